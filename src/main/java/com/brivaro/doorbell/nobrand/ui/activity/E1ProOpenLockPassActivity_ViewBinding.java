@@ -1,0 +1,241 @@
+package com.brivaro.doorbell.nobrand.ui.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.brivaro.doorbell.nobrand.R;
+import com.brivaro.doorbell.ui.view.PassEditTextView;
+
+import binding.DebouncingClickListener;
+import binding.ViewFinder;
+
+/**
+ * Connects the page's views to the activity's fields and routes every key click to onViewClicked.
+ */
+public class E1ProOpenLockPassActivity_ViewBinding implements Unbinder {
+    private E1ProOpenLockPassActivity target;
+    /**
+     * Views with a click listener are kept here so unbind can detach them.
+     */
+    private View backBtnView;
+    private View num01View;
+    private View num02View;
+    private View num03View;
+    private View num04View;
+    private View num05View;
+    private View num06View;
+    private View num07View;
+    private View num08View;
+    private View num09View;
+    private View deleteView;
+    private View submitView;
+    private View num00View;
+
+    /**
+     * Must run on the main thread.
+     */
+    @UiThread
+    public E1ProOpenLockPassActivity_ViewBinding(E1ProOpenLockPassActivity target, View source) {
+        this.target = target;
+
+        target.rlOpenLockParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_open_lock_parent, "field 'rlOpenLockParent'", RelativeLayout.class);
+        View view;
+        view = ViewFinder.findRequiredView(source, R.id.iv_back_btn, "field 'ivBackBtn' and method 'onViewClicked'");
+        target.ivBackBtn = ViewFinder.castView(view, R.id.iv_back_btn, "field 'ivBackBtn'", ImageView.class);
+        backBtnView = view;
+        // Each click goes through DebouncingClickListener before reaching onViewClicked.
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.etTextViewCircle = ViewFinder.findRequiredViewAsType(source, R.id.et_text_view_circle, "field 'etTextViewCircle'", PassEditTextView.class);
+        view = ViewFinder.findRequiredView(source, R.id.btn_num_01, "field 'btnNum01' and method 'onViewClicked'");
+        target.btnNum01 = ViewFinder.castView(view, R.id.btn_num_01, "field 'btnNum01'", Button.class);
+        num01View = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, R.id.btn_num_02, "field 'btnNum02' and method 'onViewClicked'");
+        target.btnNum02 = ViewFinder.castView(view, R.id.btn_num_02, "field 'btnNum02'", Button.class);
+        num02View = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, R.id.btn_num_03, "field 'btnNum03' and method 'onViewClicked'");
+        target.btnNum03 = ViewFinder.castView(view, R.id.btn_num_03, "field 'btnNum03'", Button.class);
+        num03View = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, R.id.btn_num_04, "field 'btnNum04' and method 'onViewClicked'");
+        target.btnNum04 = ViewFinder.castView(view, R.id.btn_num_04, "field 'btnNum04'", Button.class);
+        num04View = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, R.id.btn_num_05, "field 'btnNum05' and method 'onViewClicked'");
+        target.btnNum05 = ViewFinder.castView(view, R.id.btn_num_05, "field 'btnNum05'", Button.class);
+        num05View = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, R.id.btn_num_06, "field 'btnNum06' and method 'onViewClicked'");
+        target.btnNum06 = ViewFinder.castView(view, R.id.btn_num_06, "field 'btnNum06'", Button.class);
+        num06View = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, R.id.btn_num_07, "field 'btnNum07' and method 'onViewClicked'");
+        target.btnNum07 = ViewFinder.castView(view, R.id.btn_num_07, "field 'btnNum07'", Button.class);
+        num07View = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, R.id.btn_num_08, "field 'btnNum08' and method 'onViewClicked'");
+        target.btnNum08 = ViewFinder.castView(view, R.id.btn_num_08, "field 'btnNum08'", Button.class);
+        num08View = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, R.id.btn_num_09, "field 'btnNum09' and method 'onViewClicked'");
+        target.btnNum09 = ViewFinder.castView(view, R.id.btn_num_09, "field 'btnNum09'", Button.class);
+        num09View = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, R.id.btn_num_00, "field 'btnNum00' and method 'onViewClicked'");
+        target.btnNum00 = ViewFinder.castView(view, R.id.btn_num_00, "field 'btnNum00'", Button.class);
+        num00View = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, R.id.iv_num_delete, "field 'ivNumDelete' and method 'onViewClicked'");
+        target.ivNumDelete = ViewFinder.castView(view, R.id.iv_num_delete, "field 'ivNumDelete'", ImageView.class);
+        deleteView = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        // The keypad parent and the other layout-only views get no listener, so they are not kept
+        // in fields.
+        target.tbNumKeyParent = ViewFinder.findRequiredViewAsType(source, R.id.tb_num_key_parent, "field 'tbNumKeyParent'", TableLayout.class);
+
+        // Submit shares onViewClicked with the keys; the view id picks the branch.
+        view = ViewFinder.findRequiredView(source, R.id.tv_save_pass_submit, "field 'tvSavePassSubmit' and method 'onViewClicked'");
+        target.tvSavePassSubmit = ViewFinder.castView(view, R.id.tv_save_pass_submit, "field 'tvSavePassSubmit'", TextView.class);
+        submitView = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked(v);
+            }
+        });
+        target.ivOpenBlurredBg = ViewFinder.findRequiredViewAsType(source, R.id.iv_open_blurred_bg, "field 'ivOpenBlurredBg'", ImageView.class);
+        target.tvOpenLockAlarmHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_open_lock_alarm_hint, "field 'tvOpenLockAlarmHint'", TextView.class);
+    }
+
+    /**
+     * Subclasses that override this must call it.
+     */
+    @CallSuper
+    @Override
+    public void unbind() {
+        E1ProOpenLockPassActivity target = this.target;
+        // A second unbind throws instead of clearing twice.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // Cleared first, so this binding no longer points at the activity even if a later step
+        // fails.
+        this.target = null;
+
+        // Nulls every bound field, so the activity holds no view references after unbind.
+        target.rlOpenLockParent = null;
+        target.ivBackBtn = null;
+        target.etTextViewCircle = null;
+        target.btnNum01 = null;
+        target.btnNum02 = null;
+        target.btnNum03 = null;
+        target.btnNum04 = null;
+        target.btnNum05 = null;
+        target.btnNum06 = null;
+        target.btnNum07 = null;
+        target.btnNum08 = null;
+        target.btnNum09 = null;
+        target.btnNum00 = null;
+        target.ivNumDelete = null;
+        target.tbNumKeyParent = null;
+        target.tvSavePassSubmit = null;
+        target.ivOpenBlurredBg = null;
+        target.tvOpenLockAlarmHint = null;
+
+        // Detaching the listeners stops the views from calling onViewClicked on the old activity.
+        backBtnView.setOnClickListener(null);
+        backBtnView = null;
+        num01View.setOnClickListener(null);
+        num01View = null;
+        num02View.setOnClickListener(null);
+        num02View = null;
+        num03View.setOnClickListener(null);
+        num03View = null;
+        num04View.setOnClickListener(null);
+        num04View = null;
+        num05View.setOnClickListener(null);
+        num05View = null;
+        num06View.setOnClickListener(null);
+        num06View = null;
+        num07View.setOnClickListener(null);
+        num07View = null;
+        num08View.setOnClickListener(null);
+        num08View = null;
+        num09View.setOnClickListener(null);
+        num09View = null;
+        num00View.setOnClickListener(null);
+        num00View = null;
+        deleteView.setOnClickListener(null);
+        deleteView = null;
+        submitView.setOnClickListener(null);
+        submitView = null;
+    }
+}

@@ -1,0 +1,58 @@
+package com.brivaro.doorbell.nobrand.ui.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.brivaro.doorbell.nobrand.R;
+import com.brivaro.doorbell.nobrand.ui.widget.KeyboardListenLayout;
+
+import binding.DebouncingClickListener;
+import binding.ViewFinder;
+
+public class PassWordUnLockActivity_ViewBinding implements Unbinder {
+    private PassWordUnLockActivity target;
+
+    private View passwordUnLockView;
+
+    @UiThread
+    public PassWordUnLockActivity_ViewBinding(final PassWordUnLockActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.tvPwdUnlockError = ViewFinder.findViewAsType(source, R.id.tv_pwdUnlockError, "field 'tvPwdUnlockError'", TextView.class);
+        target.edUnlockPwd = ViewFinder.findViewAsType(source, R.id.ed_unlockPwd, "field 'edUnlockPwd'", EditText.class);
+        view = ViewFinder.findView(source, R.id.btn_passwordUnLock, "field 'btnPasswordUnLock' and method 'onViewClicked'");
+        target.btnPasswordUnLock = ViewFinder.castView(view, R.id.btn_passwordUnLock, "field 'btnPasswordUnLock'", Button.class);
+        passwordUnLockView = view;
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onViewClicked();
+            }
+        });
+        target.rlKeyboard = ViewFinder.findViewAsType(source, R.id.rl_keyboard, "field 'rlKeyboard'", KeyboardListenLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        PassWordUnLockActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvPwdUnlockError = null;
+        target.edUnlockPwd = null;
+        target.btnPasswordUnLock = null;
+        target.rlKeyboard = null;
+
+        passwordUnLockView.setOnClickListener(null);
+        passwordUnLockView = null;
+    }
+}

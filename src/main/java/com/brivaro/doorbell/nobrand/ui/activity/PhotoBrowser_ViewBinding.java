@@ -1,0 +1,120 @@
+package com.brivaro.doorbell.nobrand.ui.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.brivaro.doorbell.nobrand.R;
+import com.brivaro.doorbell.nobrand.ui.widget.photoview.PhotoView;
+
+import f.b_2;
+import f.c_2;
+
+/**
+ * Binds PhotoBrowser's views by id. Clicks on the back area and the three share/collect buttons go
+ * to onViewClicked.
+ */
+public class PhotoBrowser_ViewBinding implements Unbinder {
+  private PhotoBrowser target;
+
+  private View rlNavbarBackView;
+
+  private View relayoutShareSmallView;
+
+  private View relayoutCollectView;
+
+  private View relayoutShareBigView;
+
+  @UiThread
+  public PhotoBrowser_ViewBinding(final PhotoBrowser target, View source) {
+    this.target = target;
+
+    View view;
+    // Plain fields are looked up directly. Clickable ones are fetched first so the same view can
+    // be stored, cast and given a listener.
+    target.zoomImageView = c_2.c(source, R.id.zoom_image_view, "field 'zoomImageView'", PhotoView.class);
+    view = c_2.b(source, R.id.rl_navbar_back, "field 'rlNavbarBack' and method 'onViewClicked'");
+    target.rlNavbarBack = c_2.a(view, R.id.rl_navbar_back, "field 'rlNavbarBack'", RelativeLayout.class);
+    // Kept only so unbind can remove the listener later.
+    rlNavbarBackView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.tvNavbarTitleText = c_2.c(source, R.id.tv_navbar_titleText, "field 'tvNavbarTitleText'", TextView.class);
+    target.tvPhotopagerContentTextDate = c_2.c(source, R.id.tv_photopagerContentTextDate, "field 'tvPhotopagerContentTextDate'", TextView.class);
+    target.tvPhotopagerContentTextTime = c_2.c(source, R.id.tv_photopagerContentTextTime, "field 'tvPhotopagerContentTextTime'", TextView.class);
+    target.tvPhotopagerContentTextPath = c_2.c(source, R.id.tv_photopagerContentTextPath, "field 'tvPhotopagerContentTextPath'", TextView.class);
+    target.rlLayout = c_2.c(source, R.id.rl_layout, "field 'rlLayout'", RelativeLayout.class);
+    view = c_2.b(source, R.id.relayout_share_small, "field 'relayoutShareSmall' and method 'onViewClicked'");
+    target.relayoutShareSmall = c_2.a(view, R.id.relayout_share_small, "field 'relayoutShareSmall'", RelativeLayout.class);
+    relayoutShareSmallView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = c_2.b(source, R.id.relayout_collect, "field 'relayoutCollect' and method 'onViewClicked'");
+    target.relayoutCollect = c_2.a(view, R.id.relayout_collect, "field 'relayoutCollect'", RelativeLayout.class);
+    relayoutCollectView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.llImgInfoParent = c_2.c(source, R.id.ll_img_info_parent, "field 'llImgInfoParent'", LinearLayout.class);
+    view = c_2.b(source, R.id.relayout_share_big, "field 'relayoutShareBig' and method 'onViewClicked'");
+    target.relayoutShareBig = c_2.a(view, R.id.relayout_share_big, "field 'relayoutShareBig'", RelativeLayout.class);
+    relayoutShareBigView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // A second unbind throws because target is cleared on the first.
+    PhotoBrowser target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    // Nulling the fields lets the views be collected even if the activity instance lives on.
+    target.zoomImageView = null;
+    target.rlNavbarBack = null;
+    target.tvNavbarTitleText = null;
+    target.tvPhotopagerContentTextDate = null;
+    target.tvPhotopagerContentTextTime = null;
+    target.tvPhotopagerContentTextPath = null;
+    target.rlLayout = null;
+    target.relayoutShareSmall = null;
+    target.relayoutCollect = null;
+    target.llImgInfoParent = null;
+    target.relayoutShareBig = null;
+
+    // Each clickable view's listener captures the activity, so clearing it breaks that reference.
+    rlNavbarBackView.setOnClickListener(null);
+    rlNavbarBackView = null;
+    relayoutShareSmallView.setOnClickListener(null);
+    relayoutShareSmallView = null;
+    relayoutCollectView.setOnClickListener(null);
+    relayoutCollectView = null;
+    relayoutShareBigView.setOnClickListener(null);
+    relayoutShareBigView = null;
+  }
+}

@@ -1,0 +1,122 @@
+package com.brivaro.doorbell.nobrand.ui.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.brivaro.doorbell.nobrand.R;
+
+import f.b_2;
+import f.c_2;
+
+/**
+ * Connects the reminder-switch layout to RemindSwActivity's fields. The three switch rows and the
+ * help text are clickable, and all of them call onViewClicked, which branches on view id.
+ */
+public class RemindSwActivity_ViewBinding implements Unbinder {
+  private RemindSwActivity target;
+
+  /**
+   * Kept so unbind can detach the listeners of the four clickable views.
+   */
+  private View viewLinearRingRemindSw;
+
+  private View viewLinearNotIdentifyRemindSw;
+
+  private View viewLinearFirstIdentifyRemindSw;
+
+  private View viewTvBingTmallHelpBtn;
+
+  @UiThread
+  public RemindSwActivity_ViewBinding(final RemindSwActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // The checkboxes themselves get no listener. Taps reach the surrounding rows, and the activity
+    // toggles the checkbox in code.
+    target.linearRingRemindSwParent = c_2.c(source, R.id.linear_ring_remind_sw_parent, "field 'linearRingRemindSwParent'", LinearLayout.class);
+    target.cbRingRemindSw = c_2.c(source, R.id.cb_ring_remind_sw, "field 'cbRingRemindSw'", CheckBox.class);
+    view = c_2.b(source, R.id.linear_ring_remind_sw, "field 'linearRingRemindSw' and method 'onViewClicked'");
+    target.linearRingRemindSw = c_2.a(view, R.id.linear_ring_remind_sw, "field 'linearRingRemindSw'", LinearLayout.class);
+    viewLinearRingRemindSw = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.linearIdentifyRemindSwParent = c_2.c(source, R.id.linear_identify_remind_sw_parent, "field 'linearIdentifyRemindSwParent'", LinearLayout.class);
+    target.cbNotIdentifyRemindSw = c_2.c(source, R.id.cb_not_identify_remind_sw, "field 'cbNotIdentifyRemindSw'", CheckBox.class);
+    view = c_2.b(source, R.id.linear_not_identify_remind_sw, "field 'linearNotIdentifyRemindSw' and method 'onViewClicked'");
+    target.linearNotIdentifyRemindSw = c_2.a(view, R.id.linear_not_identify_remind_sw, "field 'linearNotIdentifyRemindSw'", LinearLayout.class);
+    viewLinearNotIdentifyRemindSw = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.cbFirstIdentifyRemindSw = c_2.c(source, R.id.cb_first_identify_remind_sw, "field 'cbFirstIdentifyRemindSw'", CheckBox.class);
+    view = c_2.b(source, R.id.linear_first_identify_remind_sw, "field 'linearFirstIdentifyRemindSw' and method 'onViewClicked'");
+    target.linearFirstIdentifyRemindSw = c_2.a(view, R.id.linear_first_identify_remind_sw, "field 'linearFirstIdentifyRemindSw'", LinearLayout.class);
+    viewLinearFirstIdentifyRemindSw = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.tvRingRemindSwHint = c_2.c(source, R.id.tv_ring_remind_sw_hint, "field 'tvRingRemindSwHint'", TextView.class);
+    target.tvNotIdentifyRemindSwHint = c_2.c(source, R.id.tv_not_identify_remind_sw_hint, "field 'tvNotIdentifyRemindSwHint'", TextView.class);
+    target.tvFirstIdentifyRemindSwHint = c_2.c(source, R.id.tv_first_identify_remind_sw_hint, "field 'tvFirstIdentifyRemindSwHint'", TextView.class);
+    view = c_2.b(source, R.id.tv_bing_tmall_help_btn, "field 'tvBingTmallHelpBtn' and method 'onViewClicked'");
+    target.tvBingTmallHelpBtn = c_2.a(view, R.id.tv_bing_tmall_help_btn, "field 'tvBingTmallHelpBtn'", TextView.class);
+    viewTvBingTmallHelpBtn = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // The target is cleared first, so a second unbind throws IllegalStateException rather than
+    // touching a released activity.
+    RemindSwActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.linearRingRemindSwParent = null;
+    target.cbRingRemindSw = null;
+    target.linearRingRemindSw = null;
+    target.linearIdentifyRemindSwParent = null;
+    target.cbNotIdentifyRemindSw = null;
+    target.linearNotIdentifyRemindSw = null;
+    target.cbFirstIdentifyRemindSw = null;
+    target.linearFirstIdentifyRemindSw = null;
+    target.tvRingRemindSwHint = null;
+    target.tvNotIdentifyRemindSwHint = null;
+    target.tvFirstIdentifyRemindSwHint = null;
+    target.tvBingTmallHelpBtn = null;
+
+    // Each listener holds the activity, and removing it means the views no longer reference it.
+    // All four fields are set in the constructor, so none is null here.
+    viewLinearRingRemindSw.setOnClickListener(null);
+    viewLinearRingRemindSw = null;
+    viewLinearNotIdentifyRemindSw.setOnClickListener(null);
+    viewLinearNotIdentifyRemindSw = null;
+    viewLinearFirstIdentifyRemindSw.setOnClickListener(null);
+    viewLinearFirstIdentifyRemindSw = null;
+    viewTvBingTmallHelpBtn.setOnClickListener(null);
+    viewTvBingTmallHelpBtn = null;
+  }
+}

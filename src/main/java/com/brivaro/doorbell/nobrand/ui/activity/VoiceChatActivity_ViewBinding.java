@@ -1,0 +1,177 @@
+package com.brivaro.doorbell.nobrand.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.brivaro.doorbell.nobrand.R;
+import com.brivaro.doorbell.nobrand.ui.view.RoundImageView;
+import com.brivaro.doorbell.nobrand.ui.widget.AudioBarGraph;
+
+import binding.DebouncingClickListener;
+import binding.ViewFinder;
+
+/**
+ * Binds the views of VoiceChatActivity. Six views send clicks to onViewClicked, and the mic layout
+ * also sends raw touches to onTouchMic.
+ */
+public class VoiceChatActivity_ViewBinding implements Unbinder {
+  private VoiceChatActivity target;
+
+  /**
+   * Each view with a listener gets its own field, so unbind can detach its listeners after the
+   * target's fields are set to null.
+   */
+  private View relativeVideocallView;
+
+  private View muteSwitchView;
+
+  private View relaylayoutMicView;
+
+  private View hangupView;
+
+  private View replyVoiceView;
+
+  private View changeSoundView;
+
+  /**
+   * The lint suppression covers the touch listener on the mic layout, whose onTouch does not call
+   * performClick.
+   */
+  @UiThread
+  @SuppressLint("ClickableViewAccessibility")
+  public VoiceChatActivity_ViewBinding(final VoiceChatActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.surfaceView = ViewFinder.findRequiredViewAsType(source, R.id.surface_view, "field 'surfaceView'", SurfaceView.class);
+    target.ivIncomingDevImage = ViewFinder.findRequiredViewAsType(source, R.id.iv_incomingDevImage, "field 'ivIncomingDevImage'", RoundImageView.class);
+    target.callTime = ViewFinder.findRequiredViewAsType(source, R.id.call_time, "field 'callTime'", TextView.class);
+    target.tvCallDurationOne = ViewFinder.findRequiredViewAsType(source, R.id.tv_call_duration_one, "field 'tvCallDurationOne'", TextView.class);
+    target.tvCallDurationTwo = ViewFinder.findRequiredViewAsType(source, R.id.tv_call_duration_two, "field 'tvCallDurationTwo'", TextView.class);
+    target.tvVoiceDevName = ViewFinder.findRequiredViewAsType(source, R.id.tv_voice_dev_name, "field 'tvVoiceDevName'", TextView.class);
+    target.ivBrivaroLogo = ViewFinder.findRequiredViewAsType(source, R.id.iv_brivaro_logo, "field 'ivBrivaroLogo'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, R.id.relative_videocall, "field 'relativeVideocall' and method 'onViewClicked'");
+    target.relativeVideocall = ViewFinder.castView(view, R.id.relative_videocall, "field 'relativeVideocall'", RelativeLayout.class);
+    relativeVideocallView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, R.id.iv_muteSwitch, "field 'iv_muteSwitch' and method 'onViewClicked'");
+    target.iv_muteSwitch = ViewFinder.castView(view, R.id.iv_muteSwitch, "field 'iv_muteSwitch'", ImageView.class);
+    muteSwitchView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.voiceAnimation = ViewFinder.findRequiredViewAsType(source, R.id.voice_animation, "field 'voiceAnimation'", AudioBarGraph.class);
+    // This view has two listeners, so it is bound once and both are set on the same view.
+    view = ViewFinder.findRequiredView(source, R.id.relaylayout_mic, "field 'relaylayoutMic', method 'onViewClicked', and method 'onTouchMic'");
+    target.relaylayoutMic = ViewFinder.castView(view, R.id.relaylayout_mic, "field 'relaylayoutMic'", RelativeLayout.class);
+    relaylayoutMicView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    // Android gives a touch to this listener before the view's own handling. When onTouchMic
+    // returns true, that handling is skipped, so the click listener above fires only if the
+    // release event falls through.
+    view.setOnTouchListener(new View.OnTouchListener() {
+      @Override
+      public boolean onTouch(View v, MotionEvent event) {
+        return target.onTouchMic(v, event);
+      }
+    });
+    target.tv_mic = ViewFinder.findRequiredViewAsType(source, R.id.tv_mic, "field 'tv_mic'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.iv_hangup, "field 'iv_hangup' and method 'onViewClicked'");
+    target.iv_hangup = ViewFinder.castView(view, R.id.iv_hangup, "field 'iv_hangup'", ImageView.class);
+    hangupView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.llReplySoundParent = ViewFinder.findRequiredViewAsType(source, R.id.ll_reply_sound_parent, "field 'llReplySoundParent'", LinearLayout.class);
+    target.llReplyVoice = ViewFinder.findRequiredViewAsType(source, R.id.ll_reply_voice, "field 'llReplyVoice'", LinearLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.iv_reply_voice, "field 'ivReplyVoice' and method 'onViewClicked'");
+    target.ivReplyVoice = ViewFinder.castView(view, R.id.iv_reply_voice, "field 'ivReplyVoice'", ImageView.class);
+    replyVoiceView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.llChangeSound = ViewFinder.findRequiredViewAsType(source, R.id.ll_change_sound, "field 'llChangeSound'", LinearLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.iv_change_sound, "field 'ivChangeSound' and method 'onViewClicked'");
+    target.ivChangeSound = ViewFinder.castView(view, R.id.iv_change_sound, "field 'ivChangeSound'", ImageView.class);
+    changeSoundView = view;
+    view.setOnClickListener(new DebouncingClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VoiceChatActivity target = this.target;
+    // target is set to null on the first call, so a second unbind throws here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.surfaceView = null;
+    target.ivIncomingDevImage = null;
+    target.callTime = null;
+    target.tvCallDurationOne = null;
+    target.tvCallDurationTwo = null;
+    target.tvVoiceDevName = null;
+    target.ivBrivaroLogo = null;
+    target.relativeVideocall = null;
+    target.iv_muteSwitch = null;
+    target.voiceAnimation = null;
+    target.relaylayoutMic = null;
+    target.tv_mic = null;
+    target.iv_hangup = null;
+    target.llReplySoundParent = null;
+    target.llReplyVoice = null;
+    target.ivReplyVoice = null;
+    target.llChangeSound = null;
+    target.ivChangeSound = null;
+
+    relativeVideocallView.setOnClickListener(null);
+    relativeVideocallView = null;
+    muteSwitchView.setOnClickListener(null);
+    muteSwitchView = null;
+    // Both mic listeners are removed, because each one holds target.
+    relaylayoutMicView.setOnClickListener(null);
+    relaylayoutMicView.setOnTouchListener(null);
+    relaylayoutMicView = null;
+    hangupView.setOnClickListener(null);
+    hangupView = null;
+    replyVoiceView.setOnClickListener(null);
+    replyVoiceView = null;
+    changeSoundView.setOnClickListener(null);
+    changeSoundView = null;
+  }
+}

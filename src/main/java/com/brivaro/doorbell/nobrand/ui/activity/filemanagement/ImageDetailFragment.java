@@ -1,0 +1,104 @@
+package com.brivaro.doorbell.nobrand.ui.activity.filemanagement;
+
+import log.Logger;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.brivaro.doorbell.nobrand.R;
+import com.brivaro.doorbell.nobrand.ui.widget.photoview.PhotoViewAttacher;
+
+import device.DeviceCapability;
+
+public class ImageDetailFragment extends Fragment {
+
+    private static String TAG = ImageDetailFragment.class.getSimpleName();
+    private String imageUrl;
+    private ImageView imageView;
+    /**
+     * requestOptions, sourceType and cameraId are static: they are shared by all instances, hold
+     * the values from the latest newInstance call and are not stored in the arguments.
+     */
+    private static RequestOptions requestOptions;
+    private PhotoViewAttacher photoViewAttacher;
+
+    private static int sourceType;
+    private static int cameraId;
+
+    public static ImageDetailFragment newInstance(String imageUrl,int sourceType,int cameraId) {
+        final ImageDetailFragment fragment = new ImageDetailFragment();
+        final Bundle args = new Bundle();
+        // Only the url goes into the arguments Bundle, so only the url is restored when the
+        // fragment is recreated.
+        args.putString("url", imageUrl);
+        fragment.setArguments(args);
+        // This is the only place requestOptions is created, so onViewCreated depends on
+        // newInstance having run earlier in this process.
+        requestOptions = new RequestOptions();
+
+        ImageDetailFragment.sourceType = sourceType;
+        ImageDetailFragment.cameraId = cameraId;
+
+        return fragment;
+    }
+
+    /**
+     * @param savedInstanceState Bundle
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // imageUrl stays null when the fragment was created without arguments.
+        imageUrl = getArguments() != null ? getArguments().getString("url") : null;
+    }
+
+    /**
+     * @param inflater LayoutInflater
+     * @param container ViewGroup
+     * @param savedInstanceState Bundle
+     * @return View
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View vRoot = inflater.inflate(R.layout.image_detail_fragment, container, false);
+        imageView = vRoot.findViewById(R.id.image);
+        photoViewAttacher = new PhotoViewAttacher(imageView);
+        photoViewAttacher.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
+            @Override
+            public void onViewTap(View view, float x, float y) {
+            }
+        });
+        final ProgressBar progressBar = vRoot.findViewById(R.id.loading);
+        return vRoot;
+    }
+
+    /**
+     * @param view View
+     * @param savedInstanceState Bundle
+     */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // set options
+        requestOptions.i().priority(Priority.HIGH)
+                .h0(false)
+                .diskCacheStrategy(DiskCacheStrategy.a);
+
+        // load image
+        Logger.debug(TAG,"cameraId.....",cameraId);
+        // imageView was assigned in onCreateView, which always runs before onViewCreated.
+        DeviceCapability.getInstance().showImage(getActivity(),imageUrl,requestOptions,imageView,cameraId,sourceType,null);
+    }
+}

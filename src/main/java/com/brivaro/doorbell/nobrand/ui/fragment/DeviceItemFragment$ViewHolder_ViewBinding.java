@@ -1,0 +1,145 @@
+package com.brivaro.doorbell.nobrand.ui.fragment;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.brivaro.doorbell.nobrand.R;
+import com.brivaro.doorbell.nobrand.ui.widget.CustomHaloView;
+import com.brivaro.doorbell.tools.CircularProgressBar;
+
+import binding.ViewFinder;
+
+public class DeviceItemFragment$ViewHolder_ViewBinding implements Unbinder {
+  private DeviceItemFragment.ViewHolder target;
+
+  @UiThread
+  public DeviceItemFragment$ViewHolder_ViewBinding(DeviceItemFragment.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.ivDeviceImage = ViewFinder.castView(source, R.id.iv_deviceImage, "field 'ivDeviceImage'", ImageView.class);
+    target.ivChargingBackground = ViewFinder.castView(source, R.id.iv_chargingBackground, "field 'ivChargingBackground'", ImageView.class);
+    target.relayDistance = ViewFinder.castView(source, R.id.relay_distance, "field 'relayDistance'", RelativeLayout.class);
+    target.relayMonitorFather = ViewFinder.castView(source, R.id.relay_monitorFather, "field 'relayMonitorFather'", RelativeLayout.class);
+    target.ivBatteryIcon = ViewFinder.castView(source, R.id.iv_batteryIcon, "field 'ivBatteryIcon'", ImageView.class);
+    target.tvBatteryDefValue = ViewFinder.castView(source, R.id.tv_battery_def_value, "field 'tvBatteryDefValue'", TextView.class);
+    target.linearDeviceElectricity = ViewFinder.castView(source, R.id.linear_deviceElectricity, "field 'linearDeviceElectricity'", LinearLayout.class);
+    target.linearElePirParent = ViewFinder.castView(source, R.id.linear_ele_pir_parent, "field 'linearElePirParent'", LinearLayout.class);
+    target.linearE1proWifiEleSwParent = ViewFinder.castView(source, R.id.linear_e1pro_wifi_ele_sw_parent, "field 'linearE1proWifiEleSwParent'", LinearLayout.class);
+    target.tvProtectTag = ViewFinder.castView(source, R.id.tv_protect_tag, "field 'tvProtectTag'", TextView.class);
+    target.llLockEleParent = ViewFinder.castView(source, R.id.ll_lock_ele_parent, "field 'llLockEleParent'", LinearLayout.class);
+    target.ivLockEleStatus = ViewFinder.castView(source, R.id.iv_lock_ele_status, "field 'ivLockEleStatus'", ImageView.class);
+    target.tvLockEleValue = ViewFinder.castView(source, R.id.tv_lock_ele_value, "field 'tvLockEleValue'", TextView.class);
+    target.linearE1proStatus = ViewFinder.castView(source, R.id.linear_e1pro_status, "field 'linearE1proStatus'", LinearLayout.class);
+    target.linearWifiEleStatus = ViewFinder.castView(source, R.id.linear_wifi_ele_status, "field 'linearWifiEleStatus'", LinearLayout.class);
+    target.tvWifiModel = ViewFinder.castView(source, R.id.tv_wifi_model, "field 'tvWifiModel'", TextView.class);
+    target.ivEleStatus = ViewFinder.castView(source, R.id.iv_ele_status, "field 'ivEleStatus'", ImageView.class);
+    target.tvBatteryValue = ViewFinder.castView(source, R.id.tv_battery_value, "field 'tvBatteryValue'", TextView.class);
+    target.tvDoorLock = ViewFinder.castView(source, R.id.tv_door_lock, "field 'tvDoorLock'", TextView.class);
+    target.viewLine = ViewFinder.requireView(source, R.id.view_line, "field 'viewLine'");
+    target.tvMainSpringBoltLocked = ViewFinder.castView(source, R.id.tv_main_spring_bolt_locked, "field 'tvMainSpringBoltLocked'", TextView.class);
+    target.tvBackLockLocked = ViewFinder.castView(source, R.id.tv_back_lock_locked, "field 'tvBackLockLocked'", TextView.class);
+    target.tvPirStateE6 = ViewFinder.castView(source, R.id.tv_pir_state_e6, "field 'tvPirStateE6'", TextView.class);
+    target.tvPirState = ViewFinder.castView(source, R.id.tv_pirState, "field 'tvPirState'", TextView.class);
+    target.ivSmartLock = ViewFinder.castView(source, R.id.iv_smartLock, "field 'ivSmartLock'", ImageView.class);
+    target.layoutSmartLock = ViewFinder.castView(source, R.id.layout_smartLock, "field 'layoutSmartLock'", LinearLayout.class);
+    target.ivShareDev = ViewFinder.castView(source, R.id.iv_shareDev, "field 'ivShareDev'", ImageView.class);
+    target.layoutShareDev = ViewFinder.castView(source, R.id.layout_shareDev, "field 'layoutShareDev'", LinearLayout.class);
+    target.circularProgressBar = ViewFinder.castView(source, R.id.circular_progressBar, "field 'circularProgressBar'", CircularProgressBar.class);
+    target.ivStyleCircle = ViewFinder.castView(source, R.id.iv_style_circle, "field 'ivStyleCircle'", ImageView.class);
+    target.smartDevGridView = ViewFinder.castView(source, R.id.smart_dev_grid_view, "field 'smartDevGridView'", GridView.class);
+    target.rlDevContentParent = ViewFinder.castView(source, R.id.rl_dev_content_parent, "field 'rlDevContentParent'", RelativeLayout.class);
+    target.haloView = ViewFinder.castView(source, R.id.haloView, "field 'haloView'", CustomHaloView.class);
+    target.rlTopParent = ViewFinder.castView(source, R.id.rl_top_parent, "field 'rlTopParent'", RelativeLayout.class);
+    target.realySmartDevParent = ViewFinder.castView(source, R.id.realy_smart_dev_parent, "field 'realySmartDevParent'", RelativeLayout.class);
+    target.layoutLockDisShare = ViewFinder.castView(source, R.id.layout_lockDisShare, "field 'layoutLockDisShare'", LinearLayout.class);
+    target.linearMonitorGrandpa = ViewFinder.castView(source, R.id.linear_monitorGrandpa, "field 'linearMonitorGrandpa'", LinearLayout.class);
+    target.llLeadParent = ViewFinder.castView(source, R.id.ll_lead_parent, "field 'llLeadParent'", LinearLayout.class);
+    target.rlVideoCallParent = ViewFinder.castView(source, R.id.rl_video_call_parent, "field 'rlVideoCallParent'", RelativeLayout.class);
+    target.rlVideoCall = ViewFinder.castView(source, R.id.rl_video_call, "field 'rlVideoCall'", RelativeLayout.class);
+    target.ivDevMainLeft = ViewFinder.castView(source, R.id.iv_dev_main_left, "field 'ivDevMainLeft'", ImageView.class);
+    target.ivDevMainLeftCharging = ViewFinder.castView(source, R.id.iv_dev_main_left_charging, "field 'ivDevMainLeftCharging'", ImageView.class);
+    target.tvDoorStatus = ViewFinder.castView(source, R.id.tv_door_status, "field 'tvDoorStatus'", TextView.class);
+    target.tvMainSpringBoltLockedStatus = ViewFinder.castView(source, R.id.tv_main_spring_bolt_locked_status, "field 'tvMainSpringBoltLockedStatus'", TextView.class);
+    target.tvBackLockLockedStatus = ViewFinder.castView(source, R.id.tv_back_lock_locked_status, "field 'tvBackLockLockedStatus'", TextView.class);
+    target.tvDevEleHint = ViewFinder.castView(source, R.id.tv_dev_ele_hint, "field 'tvDevEleHint'", TextView.class);
+    target.llDevEleParent = ViewFinder.castView(source, R.id.ll_dev_ele_parent, "field 'llDevEleParent'", LinearLayout.class);
+    target.ivDevEleStatus = ViewFinder.castView(source, R.id.iv_dev_ele_status, "field 'ivDevEleStatus'", ImageView.class);
+    target.tvDevEleValue = ViewFinder.castView(source, R.id.tv_dev_ele_value, "field 'tvDevEleValue'", TextView.class);
+    target.llLkEleParent = ViewFinder.castView(source, R.id.ll_lk_ele_parent, "field 'llLkEleParent'", LinearLayout.class);
+    target.ivLkEleStatus = ViewFinder.castView(source, R.id.iv_lk_ele_status, "field 'ivLkEleStatus'", ImageView.class);
+    target.tvLkEleValue = ViewFinder.castView(source, R.id.tv_lk_ele_value, "field 'tvLkEleValue'", TextView.class);
+    target.tvPirStateE = ViewFinder.castView(source, R.id.tv_pir_state_e, "field 'tvPirStateE'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DeviceItemFragment.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivDeviceImage = null;
+    target.ivChargingBackground = null;
+    target.relayDistance = null;
+    target.relayMonitorFather = null;
+    target.ivBatteryIcon = null;
+    target.tvBatteryDefValue = null;
+    target.linearDeviceElectricity = null;
+    target.linearElePirParent = null;
+    target.linearE1proWifiEleSwParent = null;
+    target.tvProtectTag = null;
+    target.llLockEleParent = null;
+    target.ivLockEleStatus = null;
+    target.tvLockEleValue = null;
+    target.linearE1proStatus = null;
+    target.linearWifiEleStatus = null;
+    target.tvWifiModel = null;
+    target.ivEleStatus = null;
+    target.tvBatteryValue = null;
+    target.tvDoorLock = null;
+    target.viewLine = null;
+    target.tvMainSpringBoltLocked = null;
+    target.tvBackLockLocked = null;
+    target.tvPirStateE6 = null;
+    target.tvPirState = null;
+    target.ivSmartLock = null;
+    target.layoutSmartLock = null;
+    target.ivShareDev = null;
+    target.layoutShareDev = null;
+    target.circularProgressBar = null;
+    target.ivStyleCircle = null;
+    target.smartDevGridView = null;
+    target.rlDevContentParent = null;
+    target.haloView = null;
+    target.rlTopParent = null;
+    target.realySmartDevParent = null;
+    target.layoutLockDisShare = null;
+    target.linearMonitorGrandpa = null;
+    target.llLeadParent = null;
+    target.rlVideoCallParent = null;
+    target.rlVideoCall = null;
+    target.ivDevMainLeft = null;
+    target.ivDevMainLeftCharging = null;
+    target.tvDoorStatus = null;
+    target.tvMainSpringBoltLockedStatus = null;
+    target.tvBackLockLockedStatus = null;
+    target.tvDevEleHint = null;
+    target.llDevEleParent = null;
+    target.ivDevEleStatus = null;
+    target.tvDevEleValue = null;
+    target.llLkEleParent = null;
+    target.ivLkEleStatus = null;
+    target.tvLkEleValue = null;
+    target.tvPirStateE = null;
+  }
+}

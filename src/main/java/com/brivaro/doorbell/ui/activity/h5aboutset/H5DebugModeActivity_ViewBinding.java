@@ -1,0 +1,63 @@
+package com.brivaro.doorbell.ui.activity.h5aboutset;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.brivaro.doorbell.commons.R;
+
+import f.b_2;
+import f.c_2;
+
+/**
+ * Binds the debug label, checkbox and row into H5DebugModeActivity. Only the row gets a click
+ * listener, routed to onViewClicked.
+ */
+public class H5DebugModeActivity_ViewBinding implements Unbinder {
+    private H5DebugModeActivity target;
+
+    private View viewDebugParent;
+
+    @UiThread
+    public H5DebugModeActivity_ViewBinding(final H5DebugModeActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.tvDebugSw = c_2.c(source, R.id.tv_debug_sw, "field 'tvDebugSw'", TextView.class);
+        target.cbDebug = c_2.c(source, R.id.cb_debug, "field 'cbDebug'", CheckBox.class);
+        view = c_2.b(source, R.id.ll_debug_parent, "field 'llDebugParent' and method 'onViewClicked'");
+        target.llDebugParent = c_2.a(view, R.id.ll_debug_parent, "field 'llDebugParent'", LinearLayout.class);
+        viewDebugParent = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View clickedView) {
+                target.onViewClicked(clickedView);
+            }
+        });
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        H5DebugModeActivity target = this.target;
+        // Unbinding twice throws. After the first call the target's fields are null and the row's
+        // listener is removed.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.tvDebugSw = null;
+        target.cbDebug = null;
+        target.llDebugParent = null;
+
+        viewDebugParent.setOnClickListener(null);
+        viewDebugParent = null;
+    }
+}
