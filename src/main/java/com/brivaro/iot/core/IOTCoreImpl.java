@@ -1,7 +1,7 @@
 package com.brivaro.iot.core;
 
 import a5.CallSender;
-import a5.Logger;
+import logging.Logger;
 
 import android.annotation.TargetApi;
 import android.os.Build;
@@ -25,9 +25,9 @@ import d5.AudioRecordUtils;
 import d5.AudioTrackUtils;
 import d5.AudioRecordCallback;
 
-import t4.CallEventListener;
+import handler.CallEventListener;
 import y4.Buddy;
-import y4.UserManager;
+import dao.UserManager;
 import e5.VideoConfig;
 
 import java.util.ArrayList;

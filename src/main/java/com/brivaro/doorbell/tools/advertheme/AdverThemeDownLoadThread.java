@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.tools.advertheme;
 
-import a5.Logger;
+import logging.Logger;
 
 import a9.HttpClientHelper;
 
@@ -14,7 +14,7 @@ import com.brivaro.doorbell.tools.file.FileUtils;
 
 import f3.ObjectUtils;
 
-import h3.AppUtils;
+import utils.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,11 +32,11 @@ import org.xutils.http.RequestParams;
 
 import v1.AdverInfo;
 
-import w1.AdverDataManager;
+import dao.AdverDataManager;
 
-import w3.HttpRequestBuilder;
+import http.HttpRequestBuilder;
 
-import y3.HttpCallback;
+import callback.HttpCallback;
 
 /**
  * 门铃广告和皮肤线程下载类

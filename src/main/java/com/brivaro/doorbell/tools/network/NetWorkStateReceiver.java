@@ -14,7 +14,7 @@ import android.os.Build;
 import org.greenrobot.eventbus.EventBus;
 
 import logging.Logger;
-import events.DeviceEvent;
+import event.DeviceEvent;
 
 public class NetWorkStateReceiver extends BroadcastReceiver {
 
@@ -50,16 +50,16 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
            // 215 is posted whenever at least one of Wi-Fi or mobile is connected. 216 is posted
            // only when both are down.
            if (wifiNetworkInfo.isConnected() && mobileNetworkInfo.isConnected()) {
-               EventBus.c().j(new DeviceEvent(215));
+               EventBus.getDefault().post(new DeviceEvent(215));
                Logger.log(tag, " WIFI已连接,移动数据已连接 ");
            } else if (wifiNetworkInfo.isConnected() && !mobileNetworkInfo.isConnected()) {
-               EventBus.c().j(new DeviceEvent(215));
+               EventBus.getDefault().post(new DeviceEvent(215));
                Logger.log(tag, " WIFI已连接,移动数据已断开 ");
            } else if (!wifiNetworkInfo.isConnected() && mobileNetworkInfo.isConnected()) {
-               EventBus.c().j(new DeviceEvent(215));
+               EventBus.getDefault().post(new DeviceEvent(215));
                Logger.log(tag, " WIFI已断开,移动数据已连接 ");
            } else {
-               EventBus.c().j(new DeviceEvent(216));
+               EventBus.getDefault().post(new DeviceEvent(216));
                Logger.log(tag, " WIFI已断开,移动数据已断开 ");
            }
        }else {
@@ -77,7 +77,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                                // onAvailable and onLost share one window. A loss within 3000 ms of
                                // an availability, or the reverse, posts nothing.
                                if (!isRepeatedEvent()) {
-                                   EventBus.c().j(new DeviceEvent(215));
+                                   EventBus.getDefault().post(new DeviceEvent(215));
                                    Logger.log(tag, " 网络可用的回调 onAvailable()... ");
                                }
                            }
@@ -104,7 +104,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                            public void onLost(Network network) {
                                super.onLost(network);
                                if (!isRepeatedEvent()) {
-                                   EventBus.c().j(new DeviceEvent(216));
+                                   EventBus.getDefault().post(new DeviceEvent(216));
                                    Logger.log(tag, " 网络丢失的回调 onLost()... ");
                                }
                            }
@@ -119,7 +119,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
            } else {
                // Without a ConnectivityManager the state is reported as 216 directly, with no
                // repeat check.
-               EventBus.c().j(new DeviceEvent(216));
+               EventBus.getDefault().post(new DeviceEvent(216));
                Logger.log(tag, " 网络异常的回调 onLost()... ");
            }
        }

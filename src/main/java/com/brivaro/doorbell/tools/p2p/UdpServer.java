@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.tools.p2p;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.util.Log;
 

@@ -6,14 +6,14 @@ import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 
-import a5.Logger;
+import logging.Logger;
 
 import f3.AppContextHolder;
 import f3.ObjectUtils;
 
-import h3.AppUtils;
+import utils.AppUtils;
 
-import o3.WindowAlphaUtils;
+import window.WindowAlphaUtils;
 
 import o4.PreferenceHelper;
 
@@ -21,7 +21,7 @@ import org.apache.commons.lang3.d_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w1.BuddyInfoDao;
+import dao.BuddyInfoDao;
 
 /**
  * HMS推送服务

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.tools.push;
 
-import a5.Logger;
+import logging.Logger;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.WakedResultReceiver;

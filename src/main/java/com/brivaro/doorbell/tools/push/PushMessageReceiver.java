@@ -22,18 +22,18 @@ import com.brivaro.doorbell.database.bean.TabBuddyInfo;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import utils.AliasRegistrar;
-import utils.AppContextHolder;
-import utils.ObjectUtils;
+import f3.AppContextHolder;
+import f3.ObjectUtils;
 import utils.StringUtils;
 import utils.VendorUtils;
 
 import pushtoken.PushTokenManager;
 
-import app.AppUtils;
+import utils.AppUtils;
 
 import window.WindowAlphaUtils;
 
-import preference.PreferenceHelper;
+import o4.PreferenceHelper;
 
 import java.lang.ref.WeakReference;
 

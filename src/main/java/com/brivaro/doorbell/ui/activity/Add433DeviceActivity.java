@@ -31,7 +31,7 @@ import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import logging.Logger;
 import utils.AppUtils;
-import utils.NameValidator;
+import f3.NameValidator;
 import tracker.ActivityTracker;
 import animation.CollapseAnimation;
 import model.Device433Info;

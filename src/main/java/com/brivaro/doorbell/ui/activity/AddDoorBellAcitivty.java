@@ -30,16 +30,16 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.base.BaseServiceActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import common.AppContextHolder;
-import common.AppUtils;
-import common.PermissionHelper;
-import common.PermissionRequester;
+import f3.AppContextHolder;
+import utils.AppUtils;
+import util.PermissionHelper;
+import f3.PermissionRequester;
 
 import dialog.DialogHelper;
 
 import logging.Logger;
 
-import permission.PermissionGroups;
+import config.PermissionGroups;
 
 import tracker.ActivityTracker;
 
@@ -50,8 +50,8 @@ import wifi.WifiStateUtils;
 
 import java.lang.ref.WeakReference;
 
-import storage.SharedPreferenceStore;
-import storage.TimeRangeStore;
+import prefs.SharedPreferenceStore;
+import prefs.TimeRangeStore;
 
 public class AddDoorBellAcitivty extends BaseActivity {
 

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.commons.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class AddDoorBellAcitivty_ViewBinding implements Unbinder {
     private AddDoorBellAcitivty target;
@@ -25,19 +25,19 @@ public class AddDoorBellAcitivty_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findView(source, R.id.btn_ok, "field 'btnOk' and method 'onViewClicked'");
-        target.btnOk = ViewFinder.castView(view, R.id.btn_ok, "field 'btnOk'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onViewClicked'");
+        target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", Button.class);
         btnOkView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onViewClicked'");
-        target.btnCancel = ViewFinder.castView(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onViewClicked'");
+        target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
         btnCancelView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -33,7 +33,7 @@ import com.brivaro.doorbell.ui.activity.base.BaseServiceActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import utils.AppUtils;
-import utils.AppContextHolder;
+import f3.AppContextHolder;
 import utils.StringHelper;
 
 import java.lang.ref.WeakReference;
@@ -43,12 +43,12 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 import prefs.TimeRangeStore;
 
-import request.DevInfoRequest;
+import p3.DevInfoRequest;
 import dialog.DialogHelper;
-import details.DeviceDetails;
+import v1.DeviceDetails;
 import network.NetworkUtils;
 import dao.BuddyInfoDao;
 import dao.BuddyManager;
@@ -245,8 +245,8 @@ public class D1DetailsActivity extends BaseActivity {
             if (!silentDelete) {
                 Logger.showToastText(this, getString(R.string.delete_device_success));
             }
-            org.greenrobot.eventbus.EventBus.c().j(new DeviceEvent(196));
-            org.greenrobot.eventbus.EventBus.c().j(new DeviceEvent(49));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceEvent(196));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceEvent(49));
         } else if (!silentDelete) {
             Logger.showToastText(this, getString(R.string.delete_device_failed));
         }
@@ -532,7 +532,7 @@ public class D1DetailsActivity extends BaseActivity {
         ActivityTracker.getInstance().addActivity(this);
         inflateContent(R.layout.d1_details_activity);
         ButterKnife.bind(this);
-        org.greenrobot.eventbus.EventBus.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         getIntentData();
         initHelpers();
         refreshData(true);
@@ -540,8 +540,8 @@ public class D1DetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.c().p();
-        org.greenrobot.eventbus.EventBus.c().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Drops any pending 2, 3 or 5 so a delayed finish, delete or timeout cannot fire after
         // destroy.
         if (uiHandler != null) {

@@ -10,19 +10,19 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import a5.Logger;
+import logging.Logger;
 import butterknife.BindView;
 
 import com.brivaro.doorbell.commons.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
-import f3.AppUtils;
+import utils.AppUtils;
 import h3.LocaleUtils;
-import m4.ActivityNotifier;
+import widget.ActivityNotifier;
 import o4.PreferenceHelper;
-import v1.DeviceInfo2;
+import entity.DeviceInfo2;
 
-import w1.DeviceInfoManager;
+import dao.DeviceInfoManager;
 
 /**
  * Screen for one device alarm setting. The kind of setting is chosen by settingType and the

@@ -18,15 +18,15 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import f3.AppUtils;
-import f3.StringUtils;
+import utils.AppUtils;
+import utils.StringUtils;
 
 import o4.PreferenceHelper;
-import v1.DeviceInfo2;
+import entity.DeviceInfo2;
 
-import w1.DeviceInfoManager;
+import dao.DeviceInfoManager;
 
-import a5.Logger;
+import logging.Logger;
 
 public class DevAlarmSettingActivity extends BaseActivity {
 

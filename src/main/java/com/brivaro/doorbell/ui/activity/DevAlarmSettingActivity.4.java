@@ -22,30 +22,30 @@ import com.brivaro.doorbell.commons.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import util.AppUtils;
-import util.DeviceCapability;
-import util.ObjectUtils;
+import utils.AppUtils;
+import f3.DeviceCapability;
+import f3.ObjectUtils;
 import util.PermissionHelper;
-import util.StringUtils;
+import utils.StringUtils;
 import java.util.HashMap;
 import java.util.Map;
 
 import widget.ActivityNotifier;
 import widget.VideoNumAdapter;
-import log.Logger;
+import logging.Logger;
 import org.apache.commons.lang3.d_2;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import request.SettingRequest;
-import storage.PreferenceHelper;
+import o4.PreferenceHelper;
 import tracker.ActivityTracker;
 
-import entity.AlarmSettings;
-import entity.DeviceDetails;
-import manager.AlarmSettingsManager;
-import manager.DeviceManager;
+import v1.AlarmSettings;
+import v1.DeviceDetails;
+import w1.AlarmSettingsManager;
+import dao.DeviceManager;
 
 /**
  * 报警设置和设备设置界面
@@ -415,7 +415,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
 		}
 
 		updateInterceptRing();
-		EventBus.getDefault().o(this);
+		EventBus.getDefault().register(this);
 	}
 
 	private ActivityHandler handler58 = new ActivityHandler(this);
@@ -675,8 +675,8 @@ public class DevAlarmSettingActivity extends BaseActivity {
 		// Removing all messages stops the queued 20 s and 5 min timeouts and message 3 from
 		// reaching a destroyed activity.
 		handler58.removeCallbacksAndMessages(null);
-		EventBus.getDefault().p();
-		EventBus.getDefault().s(this);
+		EventBus.getDefault().removeAllStickyEvents();
+		EventBus.getDefault().unregister(this);
 	}
 
 }

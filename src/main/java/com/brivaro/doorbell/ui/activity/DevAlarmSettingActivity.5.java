@@ -13,12 +13,12 @@ import com.brivaro.doorbell.commons.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import db.AlarmSettingsManager;
+import w1.AlarmSettingsManager;
 import db.DeviceConfigManager;
-import db.DeviceInfoManager;
-import db.DeviceManager;
+import dao.DeviceInfoManager;
+import dao.DeviceManager;
 
-import device.DeviceCapability;
+import f3.DeviceCapability;
 
 import event.DeviceEvent;
 
@@ -28,9 +28,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 
-import util.Logger;
+import logging.Logger;
 
 public class DevAlarmSettingActivity extends BaseActivity {
 
@@ -163,9 +163,9 @@ public class DevAlarmSettingActivity extends BaseActivity {
                             return;
                         }
                         Logger.showToastText(this, getString(R.string.t1_upgrade_success));
-                        // Event 154 goes out through EventBus.c().m, unlike the EventBus.c().j
+                        // Event 154 goes out through EventBus.getDefault().m, unlike the EventBus.getDefault().j
                         // posts used in most other cases.
-                        EventBus.c().m(new DeviceEvent(154));
+                        EventBus.getDefault().postSticky(new DeviceEvent(154));
                         finish();
                         Logger.log(TAG, " 设备升级成功，关闭当前页面... ");
                         return;
@@ -177,7 +177,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     if (error == 0) {
                         int nightColorMode = Integer.parseInt(settingValue);
                         DeviceInfoManager.getInstance().updateNightColorMode(nightColorMode, devBid, buddyId);
-                        EventBus.c().j(new DeviceEvent(155, nightColorMode));
+                        EventBus.getDefault().post(new DeviceEvent(155, nightColorMode));
                         finish();
                         Logger.showToast(this, R.string.setting_success);
                     } else
@@ -203,7 +203,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                         // Setting "initiativeDelDev" before posting event 91 records the reset as
                         // started from this page.
                         prefs.putBoolean("initiativeDelDev", true);
-                        EventBus.c().j(new DeviceEvent(91));
+                        EventBus.getDefault().post(new DeviceEvent(91));
                         finish();
                     } else {
                         Logger.log("test_reset:", " 恢复出厂设置失败 ");
@@ -233,7 +233,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                                 handler.removeMessages(0);
                                 Logger.showToast(this, R.string.t1_upgrade_success);
 
-                                EventBus.c().j(new DeviceEvent(143, 0));
+                                EventBus.getDefault().post(new DeviceEvent(143, 0));
                                 finish();
                             }
                         }
@@ -326,7 +326,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                         } else {
                             AlarmSettingsManager.getInstance().updateMessageSwitch(settingValue, devBid);
                         }
-                        EventBus.c().j(new DeviceEvent(92, leaveMesgSwitch));
+                        EventBus.getDefault().post(new DeviceEvent(92, leaveMesgSwitch));
                         finish();
                     } else {
                         Logger.showToast(this, R.string.setting_failed);
@@ -340,7 +340,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     if (error == 0) {
                         int switchValue = Integer.parseInt(settingValue);
                         DeviceConfigManager.getInstance().updateSwitchSetting(switchValue, devBid, buddyId);
-                        EventBus.c().m(new DeviceEvent(87, switchValue));
+                        EventBus.getDefault().postSticky(new DeviceEvent(87, switchValue));
                         finish();
                         Logger.showToast(this, R.string.setting_success);
                     } else
@@ -352,7 +352,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     if (error == 0) {
                         int levelValue = Integer.parseInt(settingValue);
                         DeviceConfigManager.getInstance().updateLevelSetting(levelValue, devBid, buddyId);
-                        EventBus.c().m(new DeviceEvent(88, levelValue));
+                        EventBus.getDefault().postSticky(new DeviceEvent(88, levelValue));
                         finish();
                         Logger.showToast(this, R.string.setting_success);
                     } else
@@ -363,7 +363,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     handler.removeMessages(0);
                     if (error == 0) {
                         int bellVolumetVal = Integer.parseInt(settingValue);
-                        EventBus.c().j(new DeviceEvent(94, bellVolumetVal));
+                        EventBus.getDefault().post(new DeviceEvent(94, bellVolumetVal));
                         finish();
                         Logger.showToast(this, R.string.setting_success);
                     } else
@@ -375,7 +375,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     if (error == 0) {
                         int captureValue = Integer.parseInt(settingValue);
                         DeviceInfoManager.getInstance().updateCaptureSetting(captureValue, devBid, buddyId);
-                        EventBus.c().m(new DeviceEvent(95, captureValue));
+                        EventBus.getDefault().postSticky(new DeviceEvent(95, captureValue));
                         finish();
                         Logger.showToast(this, R.string.setting_success);
                     } else
@@ -451,7 +451,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                         } else {
                             // For the fourteen-type list, the value sent here was set by operation
                             // 7. If operation 7 never ran on this page, it is still -1.
-                            EventBus.c().j(new DeviceEvent(139, alarmModeToApply));
+                            EventBus.getDefault().post(new DeviceEvent(139, alarmModeToApply));
                         }
                         finish();
                         Logger.showToast(this, R.string.setting_success);
@@ -472,7 +472,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                             intent.putExtra("devAlarmSetttingValues", settingValue);
                             setResult(RESULT_OK, intent);
                         } else {
-                            EventBus.c().j(new DeviceEvent(140, Integer.parseInt(settingValue)));
+                            EventBus.getDefault().post(new DeviceEvent(140, Integer.parseInt(settingValue)));
                         }
                         finish();
                         Logger.showToast(this, R.string.setting_success);
@@ -510,7 +510,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     handler.removeMessages(0);
                     if (error == 0) {
                         Logger.showToast(this, R.string.setting_success);
-                        EventBus.c().j(new DeviceEvent(141, Integer.valueOf(settingValue)));
+                        EventBus.getDefault().post(new DeviceEvent(141, Integer.valueOf(settingValue)));
                         finish();
                     } else
                         Logger.showToast(this, R.string.setting_failed);
@@ -520,7 +520,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     handler.removeMessages(0);
                     if (error == 0) {
                         Logger.showToast(this, R.string.setting_success);
-                        EventBus.c().j(new DeviceEvent(138, seekbarAlarmSettingVolume.getProgress()));
+                        EventBus.getDefault().post(new DeviceEvent(138, seekbarAlarmSettingVolume.getProgress()));
                         finish();
                     } else
                         Logger.showToast(this, R.string.setting_failed);
@@ -530,7 +530,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     handler.removeMessages(0);
                     if (error == 0) {
                         Logger.showToast(this, R.string.setting_success);
-                        EventBus.c().j(new DeviceEvent(147, Integer.parseInt(settingValue)));
+                        EventBus.getDefault().post(new DeviceEvent(147, Integer.parseInt(settingValue)));
                         finish();
                     } else
                         Logger.showToast(this, R.string.setting_failed);
@@ -589,7 +589,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                         } else {
                             DeviceInfoManager.getInstance().updateAlarmSoundNum(alarmSoundNumber, devBid, buddyId);
                         }
-                        EventBus.c().j(new DeviceEvent(93, alarmSoundNumber));
+                        EventBus.getDefault().post(new DeviceEvent(93, alarmSoundNumber));
                         finish();
                         Logger.showToast(this, R.string.setting_success);
                     } else

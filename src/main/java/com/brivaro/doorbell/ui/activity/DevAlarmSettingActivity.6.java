@@ -16,14 +16,14 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import org.apache.commons.lang3.d_2;
 
 import logging.Logger;
-import util.AppUtils;
-import util.ObjectUtils;
+import utils.AppUtils;
+import f3.ObjectUtils;
 
-import listener.ActivityNotifier;
+import widget.ActivityNotifier;
 import listener.DataListener;
-import storage.PreferenceHelper;
+import o4.PreferenceHelper;
 import dialog.LoadingDialogs;
-import model.DeviceInfo2;
+import entity.DeviceInfo2;
 
 import dao.DeviceInfoManager;
 

@@ -28,19 +28,19 @@ import com.brivaro.doorbell.database.bean.TabBuddyInfo;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import utils.PermissionHelper;
-import utils.DeviceCapability;
-import utils.ObjectUtils;
+import util.PermissionHelper;
+import f3.DeviceCapability;
+import f3.ObjectUtils;
 import utils.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import notifier.ActivityNotifier;
-import preference.PreferenceHelper;
+import widget.ActivityNotifier;
+import o4.PreferenceHelper;
 import network.NetworkUtils;
 import dao.BuddyInfoDao;
-import log.Logger;
+import logging.Logger;
 
 /**
  * 设备报警设置 Activity.

@@ -17,15 +17,15 @@ import com.brivaro.doorbell.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import helpers.AppUtils;
-import helpers.PermissionHelper;
+import utils.AppUtils;
+import util.PermissionHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import settings.ActivityNotifier;
+import widget.ActivityNotifier;
 import settings.DataChangeListener;
-import prefs.PreferenceHelper;
-import device.DeviceInfo2;
+import o4.PreferenceHelper;
+import entity.DeviceInfo2;
 
 /**
  * Settings screen for a device's alarm options. Its views are injected by ButterKnife, so the

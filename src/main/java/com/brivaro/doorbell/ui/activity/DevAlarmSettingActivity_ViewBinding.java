@@ -19,8 +19,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.commons.R;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a DevAlarmSettingActivity layout to its fields and hooks up their listeners.
@@ -58,12 +58,12 @@ public class DevAlarmSettingActivity_ViewBinding implements Unbinder {
   public DevAlarmSettingActivity_ViewBinding(final DevAlarmSettingActivity target, View source) {
     this.target = target;
 
-    target.navbar = ViewFinder.findRequiredViewAsType(source, R.id.navbar, "field 'navbar'", Navbar.class);
-    target.menuHint = ViewFinder.findRequiredViewAsType(source, R.id.menu_hint, "field 'menuHint'", TextView.class);
-    target.pirSensitivityHint = ViewFinder.findRequiredViewAsType(source, R.id.pir_sensitivity_hint, "field 'pirSensitivityHint'", TextView.class);
+    target.navbar = Utils.findRequiredViewAsType(source, R.id.navbar, "field 'navbar'", Navbar.class);
+    target.menuHint = Utils.findRequiredViewAsType(source, R.id.menu_hint, "field 'menuHint'", TextView.class);
+    target.pirSensitivityHint = Utils.findRequiredViewAsType(source, R.id.pir_sensitivity_hint, "field 'pirSensitivityHint'", TextView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.listview_devAlarmSetting, "field 'listviewDevAlarmSetting' and method 'onViewClicked'");
-    target.listviewDevAlarmSetting = ViewFinder.castView(view, R.id.listview_devAlarmSetting, "field 'listviewDevAlarmSetting'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.listview_devAlarmSetting, "field 'listviewDevAlarmSetting' and method 'onViewClicked'");
+    target.listviewDevAlarmSetting = Utils.castView(view, R.id.listview_devAlarmSetting, "field 'listviewDevAlarmSetting'", ListView.class);
     viewListviewDevAlarmSetting = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -73,116 +73,116 @@ public class DevAlarmSettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(itemView, position);
       }
     });
-    target.seekbarAlarmSettingVolume = ViewFinder.findRequiredViewAsType(source, R.id.seekbar_alarmSettingVolume, "field 'seekbarAlarmSettingVolume'", SeekBar.class);
-    target.devMuteState = ViewFinder.findRequiredViewAsType(source, R.id.dev_muteState, "field 'devMuteState'", ImageView.class);
-    target.realyParentVoice = ViewFinder.findRequiredViewAsType(source, R.id.realy_parent_voice, "field 'realyParentVoice'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.realy_pir_mode_picture, "field 'realyPirModePicture' and method 'onViewClicked'");
-    target.realyPirModePicture = ViewFinder.castView(view, R.id.realy_pir_mode_picture, "field 'realyPirModePicture'", RelativeLayout.class);
+    target.seekbarAlarmSettingVolume = Utils.findRequiredViewAsType(source, R.id.seekbar_alarmSettingVolume, "field 'seekbarAlarmSettingVolume'", SeekBar.class);
+    target.devMuteState = Utils.findRequiredViewAsType(source, R.id.dev_muteState, "field 'devMuteState'", ImageView.class);
+    target.realyParentVoice = Utils.findRequiredViewAsType(source, R.id.realy_parent_voice, "field 'realyParentVoice'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.realy_pir_mode_picture, "field 'realyPirModePicture' and method 'onViewClicked'");
+    target.realyPirModePicture = Utils.castView(view, R.id.realy_pir_mode_picture, "field 'realyPirModePicture'", RelativeLayout.class);
     viewRealyPirModePicture = view;
     // Seven views call the same onViewClicked(View): the picture row, the video row, both mars
     // buttons, the auto-regulation row and the three video-length rows. The handler can only tell
     // them apart by the View it receives.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvCaptureHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_capture_hint, "field 'tvCaptureHint'", TextView.class);
-    target.icPirModePictureSelect = ViewFinder.findRequiredViewAsType(source, R.id.ic_pir_mode_picture_select, "field 'icPirModePictureSelect'", ImageView.class);
-    target.tvPirModePictureHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_pir_mode_picture_hint, "field 'tvPirModePictureHint'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.realy_pir_mode_video, "field 'realyPirModeVideo' and method 'onViewClicked'");
-    target.realyPirModeVideo = ViewFinder.castView(view, R.id.realy_pir_mode_video, "field 'realyPirModeVideo'", RelativeLayout.class);
+    target.tvCaptureHint = Utils.findRequiredViewAsType(source, R.id.tv_capture_hint, "field 'tvCaptureHint'", TextView.class);
+    target.icPirModePictureSelect = Utils.findRequiredViewAsType(source, R.id.ic_pir_mode_picture_select, "field 'icPirModePictureSelect'", ImageView.class);
+    target.tvPirModePictureHint = Utils.findRequiredViewAsType(source, R.id.tv_pir_mode_picture_hint, "field 'tvPirModePictureHint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.realy_pir_mode_video, "field 'realyPirModeVideo' and method 'onViewClicked'");
+    target.realyPirModeVideo = Utils.castView(view, R.id.realy_pir_mode_video, "field 'realyPirModeVideo'", RelativeLayout.class);
     viewRealyPirModeVideo = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.icPirModeVideoSelect = ViewFinder.findRequiredViewAsType(source, R.id.ic_pir_mode_video_select, "field 'icPirModeVideoSelect'", ImageView.class);
-    target.ivAngle = ViewFinder.findRequiredViewAsType(source, R.id.iv_angle, "field 'ivAngle'", ImageView.class);
-    target.tvNoScardHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_scard_hint, "field 'tvNoScardHint'", TextView.class);
-    target.relative_marsUpdate = ViewFinder.findRequiredViewAsType(source, R.id.relative_marsUpdate, "field 'relative_marsUpdate'", RelativeLayout.class);
+    target.icPirModeVideoSelect = Utils.findRequiredViewAsType(source, R.id.ic_pir_mode_video_select, "field 'icPirModeVideoSelect'", ImageView.class);
+    target.ivAngle = Utils.findRequiredViewAsType(source, R.id.iv_angle, "field 'ivAngle'", ImageView.class);
+    target.tvNoScardHint = Utils.findRequiredViewAsType(source, R.id.tv_no_scard_hint, "field 'tvNoScardHint'", TextView.class);
+    target.relative_marsUpdate = Utils.findRequiredViewAsType(source, R.id.relative_marsUpdate, "field 'relative_marsUpdate'", RelativeLayout.class);
     // The id is tv_marsVersions, with a trailing s, while the field is tv_marsVersion. A search
     // for one name will not find the other.
-    target.tv_marsVersion = ViewFinder.findRequiredViewAsType(source, R.id.tv_marsVersions, "field 'tv_marsVersion'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_marsUpdate, "field 'btn_marsUpdate' and method 'onViewClicked'");
-    target.btn_marsUpdate = ViewFinder.castView(view, R.id.btn_marsUpdate, "field 'btn_marsUpdate'", Button.class);
+    target.tv_marsVersion = Utils.findRequiredViewAsType(source, R.id.tv_marsVersions, "field 'tv_marsVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_marsUpdate, "field 'btn_marsUpdate' and method 'onViewClicked'");
+    target.btn_marsUpdate = Utils.castView(view, R.id.btn_marsUpdate, "field 'btn_marsUpdate'", Button.class);
     viewBtnMarsUpdate = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.relative_marsRecover = ViewFinder.findRequiredViewAsType(source, R.id.relative_marsRecover, "field 'relative_marsRecover'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_marsRecover, "field 'btn_marsRecover' and method 'onViewClicked'");
-    target.btn_marsRecover = ViewFinder.castView(view, R.id.btn_marsRecover, "field 'btn_marsRecover'", Button.class);
+    target.relative_marsRecover = Utils.findRequiredViewAsType(source, R.id.relative_marsRecover, "field 'relative_marsRecover'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_marsRecover, "field 'btn_marsRecover' and method 'onViewClicked'");
+    target.btn_marsRecover = Utils.castView(view, R.id.btn_marsRecover, "field 'btn_marsRecover'", Button.class);
     viewBtnMarsRecover = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rlAutoRegulationParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_auto_regulation_parent, "field 'rlAutoRegulationParent'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_sensitivity_auto_regulation, "field 'linearSensitivityAutoRegulation' and method 'onViewClicked'");
-    target.linearSensitivityAutoRegulation = ViewFinder.castView(view, R.id.linear_sensitivity_auto_regulation, "field 'linearSensitivityAutoRegulation'", LinearLayout.class);
+    target.rlAutoRegulationParent = Utils.findRequiredViewAsType(source, R.id.rl_auto_regulation_parent, "field 'rlAutoRegulationParent'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_sensitivity_auto_regulation, "field 'linearSensitivityAutoRegulation' and method 'onViewClicked'");
+    target.linearSensitivityAutoRegulation = Utils.castView(view, R.id.linear_sensitivity_auto_regulation, "field 'linearSensitivityAutoRegulation'", LinearLayout.class);
     viewLinearSensitivityAutoRegulation = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.cbAutoRegulation = ViewFinder.findRequiredViewAsType(source, R.id.cb_auto_regulation, "field 'cbAutoRegulation'", CheckBox.class);
-    target.llVideoSelectedShow = ViewFinder.findRequiredViewAsType(source, R.id.ll_video_selected_show, "field 'llVideoSelectedShow'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_video_mode_short, "field 'rlVideoModeShort' and method 'onViewClicked'");
-    target.rlVideoModeShort = ViewFinder.castView(view, R.id.rl_video_mode_short, "field 'rlVideoModeShort'", RelativeLayout.class);
+    target.cbAutoRegulation = Utils.findRequiredViewAsType(source, R.id.cb_auto_regulation, "field 'cbAutoRegulation'", CheckBox.class);
+    target.llVideoSelectedShow = Utils.findRequiredViewAsType(source, R.id.ll_video_selected_show, "field 'llVideoSelectedShow'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_video_mode_short, "field 'rlVideoModeShort' and method 'onViewClicked'");
+    target.rlVideoModeShort = Utils.castView(view, R.id.rl_video_mode_short, "field 'rlVideoModeShort'", RelativeLayout.class);
     viewRlVideoModeShort = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_video_mode_middle, "field 'rlVideoModeMiddle' and method 'onViewClicked'");
-    target.rlVideoModeMiddle = ViewFinder.castView(view, R.id.rl_video_mode_middle, "field 'rlVideoModeMiddle'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_video_mode_middle, "field 'rlVideoModeMiddle' and method 'onViewClicked'");
+    target.rlVideoModeMiddle = Utils.castView(view, R.id.rl_video_mode_middle, "field 'rlVideoModeMiddle'", RelativeLayout.class);
     viewRlVideoModeMiddle = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_video_mode_long, "field 'rlVideoModeLong' and method 'onViewClicked'");
-    target.rlVideoModeLong = ViewFinder.castView(view, R.id.rl_video_mode_long, "field 'rlVideoModeLong'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_video_mode_long, "field 'rlVideoModeLong' and method 'onViewClicked'");
+    target.rlVideoModeLong = Utils.castView(view, R.id.rl_video_mode_long, "field 'rlVideoModeLong'", RelativeLayout.class);
     viewRlVideoModeLong = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.cbVideoModeShort = ViewFinder.findRequiredViewAsType(source, R.id.cb_video_mode_short, "field 'cbVideoModeShort'", CheckBox.class);
-    target.cbVideoModeMiddle = ViewFinder.findRequiredViewAsType(source, R.id.cb_video_mode_middle, "field 'cbVideoModeMiddle'", CheckBox.class);
-    target.cbLongVideo = ViewFinder.findRequiredViewAsType(source, R.id.cb_long_video, "field 'cbLongVideo'", CheckBox.class);
-    target.tvR700RecoverHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_r700_recover_hint, "field 'tvR700RecoverHint'", TextView.class);
-    target.ivScreenLumMin = ViewFinder.findRequiredViewAsType(source, R.id.iv_screen_lum_min, "field 'ivScreenLumMin'", ImageView.class);
-    target.ivScreenLumMax = ViewFinder.findRequiredViewAsType(source, R.id.iv_screen_lum_max, "field 'ivScreenLumMax'", ImageView.class);
-    target.llDevVersionNumber = ViewFinder.findRequiredViewAsType(source, R.id.ll_dev_version_number, "field 'llDevVersionNumber'", LinearLayout.class);
-    target.llT1DevVersionDetails = ViewFinder.findRequiredViewAsType(source, R.id.ll_t1_dev_version_details, "field 'llT1DevVersionDetails'", LinearLayout.class);
-    target.rlVersionNumParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_version_num_parent, "field 'rlVersionNumParent'", RelativeLayout.class);
-    target.tvT1Version = ViewFinder.findRequiredViewAsType(source, R.id.tv_t1_version, "field 'tvT1Version'", TextView.class);
-    target.tvUpdateHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_update_hint, "field 'tvUpdateHint'", TextView.class);
-    target.tv_update_hint_one = ViewFinder.findRequiredViewAsType(source, R.id.tv_update_hint_one, "field 'tv_update_hint_one'", TextView.class);
-    target.tvPirVideoModeHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_pir_video_mode_hint, "field 'tvPirVideoModeHint'", TextView.class);
-    target.linearPirVideoParent = ViewFinder.findRequiredViewAsType(source, R.id.linear_pir_video_parent, "field 'linearPirVideoParent'", LinearLayout.class);
+    target.cbVideoModeShort = Utils.findRequiredViewAsType(source, R.id.cb_video_mode_short, "field 'cbVideoModeShort'", CheckBox.class);
+    target.cbVideoModeMiddle = Utils.findRequiredViewAsType(source, R.id.cb_video_mode_middle, "field 'cbVideoModeMiddle'", CheckBox.class);
+    target.cbLongVideo = Utils.findRequiredViewAsType(source, R.id.cb_long_video, "field 'cbLongVideo'", CheckBox.class);
+    target.tvR700RecoverHint = Utils.findRequiredViewAsType(source, R.id.tv_r700_recover_hint, "field 'tvR700RecoverHint'", TextView.class);
+    target.ivScreenLumMin = Utils.findRequiredViewAsType(source, R.id.iv_screen_lum_min, "field 'ivScreenLumMin'", ImageView.class);
+    target.ivScreenLumMax = Utils.findRequiredViewAsType(source, R.id.iv_screen_lum_max, "field 'ivScreenLumMax'", ImageView.class);
+    target.llDevVersionNumber = Utils.findRequiredViewAsType(source, R.id.ll_dev_version_number, "field 'llDevVersionNumber'", LinearLayout.class);
+    target.llT1DevVersionDetails = Utils.findRequiredViewAsType(source, R.id.ll_t1_dev_version_details, "field 'llT1DevVersionDetails'", LinearLayout.class);
+    target.rlVersionNumParent = Utils.findRequiredViewAsType(source, R.id.rl_version_num_parent, "field 'rlVersionNumParent'", RelativeLayout.class);
+    target.tvT1Version = Utils.findRequiredViewAsType(source, R.id.tv_t1_version, "field 'tvT1Version'", TextView.class);
+    target.tvUpdateHint = Utils.findRequiredViewAsType(source, R.id.tv_update_hint, "field 'tvUpdateHint'", TextView.class);
+    target.tv_update_hint_one = Utils.findRequiredViewAsType(source, R.id.tv_update_hint_one, "field 'tv_update_hint_one'", TextView.class);
+    target.tvPirVideoModeHint = Utils.findRequiredViewAsType(source, R.id.tv_pir_video_mode_hint, "field 'tvPirVideoModeHint'", TextView.class);
+    target.linearPirVideoParent = Utils.findRequiredViewAsType(source, R.id.linear_pir_video_parent, "field 'linearPirVideoParent'", LinearLayout.class);
     // Rows of this second list go to onVideoModeClicked rather than onViewClicked, so the two
     // lists never share a handler.
-    view = ViewFinder.findRequiredView(source, R.id.lv_dev_pir_video, "field 'lvDevPirVideo' and method 'onVideoModeClicked'");
-    target.lvDevPirVideo = ViewFinder.castView(view, R.id.lv_dev_pir_video, "field 'lvDevPirVideo'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.lv_dev_pir_video, "field 'lvDevPirVideo' and method 'onVideoModeClicked'");
+    target.lvDevPirVideo = Utils.castView(view, R.id.lv_dev_pir_video, "field 'lvDevPirVideo'", ListView.class);
     viewLvDevPirVideo = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -190,10 +190,10 @@ public class DevAlarmSettingActivity_ViewBinding implements Unbinder {
         target.onVideoModeClicked(itemView, position);
       }
     });
-    target.tvUpdateHintTwo = ViewFinder.findRequiredViewAsType(source, R.id.tv_update_hint_two, "field 'tvUpdateHintTwo'", TextView.class);
-    target.tvUpdateHintThree = ViewFinder.findRequiredViewAsType(source, R.id.tv_update_hint_three, "field 'tvUpdateHintThree'", TextView.class);
-    target.tvLongMenuTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_long_menu_title, "field 'tvLongMenuTitle'", TextView.class);
-    target.tvLongVideoHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_long_video_hint, "field 'tvLongVideoHint'", TextView.class);
+    target.tvUpdateHintTwo = Utils.findRequiredViewAsType(source, R.id.tv_update_hint_two, "field 'tvUpdateHintTwo'", TextView.class);
+    target.tvUpdateHintThree = Utils.findRequiredViewAsType(source, R.id.tv_update_hint_three, "field 'tvUpdateHintThree'", TextView.class);
+    target.tvLongMenuTitle = Utils.findRequiredViewAsType(source, R.id.tv_long_menu_title, "field 'tvLongMenuTitle'", TextView.class);
+    target.tvLongVideoHint = Utils.findRequiredViewAsType(source, R.id.tv_long_video_hint, "field 'tvLongVideoHint'", TextView.class);
   }
 
   /**

@@ -28,8 +28,8 @@ import com.brivaro.doorbell.database.bean.TabBuddyInfo;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import helper.AppUtils;
-import helper.StringHelper;
+import utils.AppUtils;
+import utils.StringHelper;
 
 import tracker.ActivityTracker;
 
@@ -43,12 +43,12 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import dialog.LoadingDialogs;
 
-import model.AlarmSettings;
-import model.DeviceDetails;
+import v1.AlarmSettings;
+import v1.DeviceDetails;
 
 import network.NetworkUtils;
 
-import dao.AlarmSettingsManager;
+import w1.AlarmSettingsManager;
 import dao.BuddyInfoDao;
 import dao.DeviceManager;
 

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.commons.R;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a DevAlarmSettingManager layout to its fields and sets click listeners on
@@ -50,71 +50,71 @@ public class DevAlarmSettingManager_ViewBinding implements Unbinder {
   public DevAlarmSettingManager_ViewBinding(final DevAlarmSettingManager target, View source) {
     this.target = target;
 
-    target.cbAlarm = ViewFinder.findRequiredViewAsType(source, R.id.cb_alarm, "field 'cbAlarm'", CheckBox.class);
+    target.cbAlarm = Utils.findRequiredViewAsType(source, R.id.cb_alarm, "field 'cbAlarm'", CheckBox.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.smart_monitor_switch, "field 'smartMonitorSwitch' and method 'onViewClickedJump'");
-    target.smartMonitorSwitch = ViewFinder.castView(view, R.id.smart_monitor_switch, "field 'smartMonitorSwitch'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.smart_monitor_switch, "field 'smartMonitorSwitch' and method 'onViewClickedJump'");
+    target.smartMonitorSwitch = Utils.castView(view, R.id.smart_monitor_switch, "field 'smartMonitorSwitch'", LinearLayout.class);
     viewSmartMonitorSwitch = view;
     // All nine clickable rows route to onViewClickedJump(View), so the handler can only tell them
     // apart by the View passed in.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedJump(v);
       }
     });
-    target.linearAlarmDisabled = ViewFinder.findRequiredViewAsType(source, R.id.linear_alarmDisabled, "field 'linearAlarmDisabled'", LinearLayout.class);
-    target.tvPirTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_pirTime, "field 'tvPirTime'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_pirTime, "field 'linearPirTime' and method 'onViewClickedJump'");
-    target.linearPirTime = ViewFinder.castView(view, R.id.linear_pirTime, "field 'linearPirTime'", LinearLayout.class);
+    target.linearAlarmDisabled = Utils.findRequiredViewAsType(source, R.id.linear_alarmDisabled, "field 'linearAlarmDisabled'", LinearLayout.class);
+    target.tvPirTime = Utils.findRequiredViewAsType(source, R.id.tv_pirTime, "field 'tvPirTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_pirTime, "field 'linearPirTime' and method 'onViewClickedJump'");
+    target.linearPirTime = Utils.castView(view, R.id.linear_pirTime, "field 'linearPirTime'", LinearLayout.class);
     viewLinearPirTime = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedJump(v);
       }
     });
-    target.tvSensitivity = ViewFinder.findRequiredViewAsType(source, R.id.tv_sensitivity, "field 'tvSensitivity'", TextView.class);
-    target.pirStatus = ViewFinder.findRequiredViewAsType(source, R.id.pir_status, "field 'pirStatus'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_sensitivity, "field 'linearSensitivity' and method 'onViewClickedJump'");
-    target.linearSensitivity = ViewFinder.castView(view, R.id.linear_sensitivity, "field 'linearSensitivity'", LinearLayout.class);
+    target.tvSensitivity = Utils.findRequiredViewAsType(source, R.id.tv_sensitivity, "field 'tvSensitivity'", TextView.class);
+    target.pirStatus = Utils.findRequiredViewAsType(source, R.id.pir_status, "field 'pirStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_sensitivity, "field 'linearSensitivity' and method 'onViewClickedJump'");
+    target.linearSensitivity = Utils.castView(view, R.id.linear_sensitivity, "field 'linearSensitivity'", LinearLayout.class);
     viewLinearSensitivity = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedJump(v);
       }
     });
-    target.tvPirMode = ViewFinder.findRequiredViewAsType(source, R.id.tv_pirMode, "field 'tvPirMode'", TextView.class);
-    target.tvLightStatus = ViewFinder.findRequiredViewAsType(source, R.id.tv_light_status, "field 'tvLightStatus'", TextView.class);
-    target.menuHint = ViewFinder.findRequiredViewAsType(source, R.id.menu_hint, "field 'menuHint'", TextView.class);
-    target.tvPirRingtone = ViewFinder.findRequiredViewAsType(source, R.id.tv_pirRingtone, "field 'tvPirRingtone'", TextView.class);
-    target.linearPirModeParent = ViewFinder.findRequiredViewAsType(source, R.id.linear_pir_mode_parent, "field 'linearPirModeParent'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_pirRingtone, "field 'linearPirRingtone' and method 'onViewClickedJump'");
-    target.linearPirRingtone = ViewFinder.castView(view, R.id.linear_pirRingtone, "field 'linearPirRingtone'", LinearLayout.class);
+    target.tvPirMode = Utils.findRequiredViewAsType(source, R.id.tv_pirMode, "field 'tvPirMode'", TextView.class);
+    target.tvLightStatus = Utils.findRequiredViewAsType(source, R.id.tv_light_status, "field 'tvLightStatus'", TextView.class);
+    target.menuHint = Utils.findRequiredViewAsType(source, R.id.menu_hint, "field 'menuHint'", TextView.class);
+    target.tvPirRingtone = Utils.findRequiredViewAsType(source, R.id.tv_pirRingtone, "field 'tvPirRingtone'", TextView.class);
+    target.linearPirModeParent = Utils.findRequiredViewAsType(source, R.id.linear_pir_mode_parent, "field 'linearPirModeParent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_pirRingtone, "field 'linearPirRingtone' and method 'onViewClickedJump'");
+    target.linearPirRingtone = Utils.castView(view, R.id.linear_pirRingtone, "field 'linearPirRingtone'", LinearLayout.class);
     viewLinearPirRingtone = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedJump(v);
       }
     });
-    target.devOfflineState = ViewFinder.findRequiredViewAsType(source, R.id.dev_offlineState, "field 'devOfflineState'", ImageView.class);
-    target.relayAlarmDackgrount = ViewFinder.findRequiredViewAsType(source, R.id.relay_alarmDackgrount, "field 'relayAlarmDackgrount'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_stay_time, "field 'linearStayTime' and method 'onViewClickedJump'");
-    target.linearStayTime = ViewFinder.castView(view, R.id.linear_stay_time, "field 'linearStayTime'", LinearLayout.class);
+    target.devOfflineState = Utils.findRequiredViewAsType(source, R.id.dev_offlineState, "field 'devOfflineState'", ImageView.class);
+    target.relayAlarmDackgrount = Utils.findRequiredViewAsType(source, R.id.relay_alarmDackgrount, "field 'relayAlarmDackgrount'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_stay_time, "field 'linearStayTime' and method 'onViewClickedJump'");
+    target.linearStayTime = Utils.castView(view, R.id.linear_stay_time, "field 'linearStayTime'", LinearLayout.class);
     viewLinearStayTime = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedJump(v);
       }
     });
-    target.tvStayTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_stay_time, "field 'tvStayTime'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_pirMode, "field 'linearPirMode' and method 'onViewClickedJump'");
-    target.linearPirMode = ViewFinder.castView(view, R.id.linear_pirMode, "field 'linearPirMode'", LinearLayout.class);
+    target.tvStayTime = Utils.findRequiredViewAsType(source, R.id.tv_stay_time, "field 'tvStayTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_pirMode, "field 'linearPirMode' and method 'onViewClickedJump'");
+    target.linearPirMode = Utils.castView(view, R.id.linear_pirMode, "field 'linearPirMode'", LinearLayout.class);
     viewLinearPirMode = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedJump(v);
@@ -122,37 +122,37 @@ public class DevAlarmSettingManager_ViewBinding implements Unbinder {
     });
     // linearPirMode and llD1PirMode are separate views with the same handler, and both are bound
     // and given a listener here.
-    view = ViewFinder.findRequiredView(source, R.id.ll_d1_pir_mode, "field 'llD1PirMode' and method 'onViewClickedJump'");
-    target.llD1PirMode = ViewFinder.castView(view, R.id.ll_d1_pir_mode, "field 'llD1PirMode'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_d1_pir_mode, "field 'llD1PirMode' and method 'onViewClickedJump'");
+    target.llD1PirMode = Utils.castView(view, R.id.ll_d1_pir_mode, "field 'llD1PirMode'", LinearLayout.class);
     viewLlD1PirMode = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedJump(v);
       }
     });
-    target.tvD1PirMode = ViewFinder.findRequiredViewAsType(source, R.id.tv_d1_pir_mode, "field 'tvD1PirMode'", TextView.class);
-    target.tvAlarmRing = ViewFinder.findRequiredViewAsType(source, R.id.tv_alarm_ring, "field 'tvAlarmRing'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_set_light_layout, "field 'linearSetLightLayout' and method 'onViewClickedJump'");
-    target.linearSetLightLayout = ViewFinder.castView(view, R.id.linear_set_light_layout, "field 'linearSetLightLayout'", LinearLayout.class);
+    target.tvD1PirMode = Utils.findRequiredViewAsType(source, R.id.tv_d1_pir_mode, "field 'tvD1PirMode'", TextView.class);
+    target.tvAlarmRing = Utils.findRequiredViewAsType(source, R.id.tv_alarm_ring, "field 'tvAlarmRing'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_set_light_layout, "field 'linearSetLightLayout' and method 'onViewClickedJump'");
+    target.linearSetLightLayout = Utils.castView(view, R.id.linear_set_light_layout, "field 'linearSetLightLayout'", LinearLayout.class);
     viewLinearSetLightLayout = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedJump(v);
       }
     });
     // The same applies to linearSetLightLayout and llD1SetLight: two bound rows, one handler.
-    view = ViewFinder.findRequiredView(source, R.id.ll_d1_set_light, "field 'llD1SetLight' and method 'onViewClickedJump'");
-    target.llD1SetLight = ViewFinder.castView(view, R.id.ll_d1_set_light, "field 'llD1SetLight'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_d1_set_light, "field 'llD1SetLight' and method 'onViewClickedJump'");
+    target.llD1SetLight = Utils.castView(view, R.id.ll_d1_set_light, "field 'llD1SetLight'", LinearLayout.class);
     viewLlD1SetLight = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClickedJump(v);
       }
     });
-    target.tvD1LightStatus = ViewFinder.findRequiredViewAsType(source, R.id.tv_d1_light_status, "field 'tvD1LightStatus'", TextView.class);
+    target.tvD1LightStatus = Utils.findRequiredViewAsType(source, R.id.tv_d1_light_status, "field 'tvD1LightStatus'", TextView.class);
   }
 
   /**

@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import a5.Logger;
+import logging.Logger;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,15 +40,15 @@ import com.brivaro.doorbell.ui.activity.base.BaseServiceActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import f3.AppContextHolder;
-import f3.AppUtils;
+import utils.AppUtils;
 import f3.HttpClient;
 import f3.ObjectUtils;
 import f3.UserSession;
 
 import h3.CommonUtils;
-import h3.ToastHelper;
+import helper.ToastHelper;
 
-import j4.ActivityTracker;
+import tracker.ActivityTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import m4.MuteDateAdapter;
+import adapter.MuteDateAdapter;
 
 import o4.PreferenceHelper;
 
@@ -73,13 +73,13 @@ import t1.UrlBuilder;
 
 import v1.DeviceDetails;
 
-import v3.NetworkUtils;
+import network.NetworkUtils;
 
-import w1.BuddyInfoDao;
-import w1.DeviceManager;
+import dao.BuddyInfoDao;
+import dao.DeviceManager;
 import w1.DeviceMessageDao;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 public class DoorBellDetailsActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 

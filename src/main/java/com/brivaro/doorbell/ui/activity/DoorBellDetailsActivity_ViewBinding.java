@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.commons.R;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of one DoorBellDetailsActivity layout into the activity's fields. It sends
@@ -72,18 +72,18 @@ public class DoorBellDetailsActivity_ViewBinding implements Unbinder {
   public DoorBellDetailsActivity_ViewBinding(DoorBellDetailsActivity target, View source) {
     this.target = target;
 
-    target.tvDevDetailsName = ViewFinder.findRequiredViewAsType(source, R.id.tv_dev_detailsName, "field 'tvDevDetailsName'", TextView.class);
+    target.tvDevDetailsName = Utils.findRequiredViewAsType(source, R.id.tv_dev_detailsName, "field 'tvDevDetailsName'", TextView.class);
     View view;
     // Each clickable row follows one pattern: look the view up once, cast it into the activity
     // field, keep the uncast view for unbind, then attach the listener. All three steps share the
     // same view object.
-    view = ViewFinder.findRequiredView(source, R.id.linear_updateDevName, "field 'linearUpdateDevName' and method 'onViewClicked'");
-    target.linearUpdateDevName = ViewFinder.castView(view, R.id.linear_updateDevName, "field 'linearUpdateDevName'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_updateDevName, "field 'linearUpdateDevName' and method 'onViewClicked'");
+    target.linearUpdateDevName = Utils.castView(view, R.id.linear_updateDevName, "field 'linearUpdateDevName'", LinearLayout.class);
     updateDevNameView = view;
     // Every listener calls the same onViewClicked with the clicked view, so the activity must tell
     // the rows apart by view id. A new clickable row needs a case there, plus matching lines here
     // and in unbind.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // This uses the constructor's target parameter, not this.target, so the call does not
@@ -92,156 +92,156 @@ public class DoorBellDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvWifiConfig = ViewFinder.findRequiredViewAsType(source, R.id.tv_wifiConfig, "field 'tvWifiConfig'", TextView.class);
-    target.signalIcon = ViewFinder.findRequiredViewAsType(source, R.id.signal_icon, "field 'signalIcon'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_NetworkSettings, "field 'linearNetworkSettings' and method 'onViewClicked'");
-    target.linearNetworkSettings = ViewFinder.castView(view, R.id.linear_NetworkSettings, "field 'linearNetworkSettings'", LinearLayout.class);
+    target.tvWifiConfig = Utils.findRequiredViewAsType(source, R.id.tv_wifiConfig, "field 'tvWifiConfig'", TextView.class);
+    target.signalIcon = Utils.findRequiredViewAsType(source, R.id.signal_icon, "field 'signalIcon'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.linear_NetworkSettings, "field 'linearNetworkSettings' and method 'onViewClicked'");
+    target.linearNetworkSettings = Utils.castView(view, R.id.linear_NetworkSettings, "field 'linearNetworkSettings'", LinearLayout.class);
     networkSettingsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // Bound as a plain View with no type cast, so a view of any type with this id fits.
-    target.tvSetLightLine = ViewFinder.findRequiredView(source, R.id.tv_setLight_line, "field 'tvSetLightLine'");
-    target.tvDoorbellRing = ViewFinder.findRequiredViewAsType(source, R.id.tv_doorbell_ring, "field 'tvDoorbellRing'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_doorbell_ring, "field 'linearDoorbellRing' and method 'onViewClicked'");
-    target.linearDoorbellRing = ViewFinder.castView(view, R.id.linear_doorbell_ring, "field 'linearDoorbellRing'", LinearLayout.class);
+    target.tvSetLightLine = Utils.findRequiredView(source, R.id.tv_setLight_line, "field 'tvSetLightLine'");
+    target.tvDoorbellRing = Utils.findRequiredViewAsType(source, R.id.tv_doorbell_ring, "field 'tvDoorbellRing'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_doorbell_ring, "field 'linearDoorbellRing' and method 'onViewClicked'");
+    target.linearDoorbellRing = Utils.castView(view, R.id.linear_doorbell_ring, "field 'linearDoorbellRing'", LinearLayout.class);
     doorbellRingView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.cbAlarm = ViewFinder.findRequiredViewAsType(source, R.id.cb_alarm, "field 'cbAlarm'", CheckBox.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_smart_monitor_switch, "field 'linearSmartMonitorSwitch' and method 'onViewClicked'");
-    target.linearSmartMonitorSwitch = ViewFinder.castView(view, R.id.linear_smart_monitor_switch, "field 'linearSmartMonitorSwitch'", LinearLayout.class);
+    target.cbAlarm = Utils.findRequiredViewAsType(source, R.id.cb_alarm, "field 'cbAlarm'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.linear_smart_monitor_switch, "field 'linearSmartMonitorSwitch' and method 'onViewClicked'");
+    target.linearSmartMonitorSwitch = Utils.castView(view, R.id.linear_smart_monitor_switch, "field 'linearSmartMonitorSwitch'", LinearLayout.class);
     smartMonitorSwitchView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_setAlarm, "field 'linearSetAlarm' and method 'onViewClicked'");
-    target.linearSetAlarm = ViewFinder.castView(view, R.id.linear_setAlarm, "field 'linearSetAlarm'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_setAlarm, "field 'linearSetAlarm' and method 'onViewClicked'");
+    target.linearSetAlarm = Utils.castView(view, R.id.linear_setAlarm, "field 'linearSetAlarm'", LinearLayout.class);
     setAlarmView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_securityEquip, "field 'linearSecurityEquip' and method 'onViewClicked'");
-    target.linearSecurityEquip = ViewFinder.castView(view, R.id.linear_securityEquip, "field 'linearSecurityEquip'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_securityEquip, "field 'linearSecurityEquip' and method 'onViewClicked'");
+    target.linearSecurityEquip = Utils.castView(view, R.id.linear_securityEquip, "field 'linearSecurityEquip'", LinearLayout.class);
     securityEquipView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvMuteDate = ViewFinder.findRequiredViewAsType(source, R.id.tv_mute_date, "field 'tvMuteDate'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_mute_date, "field 'linearMuteDate' and method 'onViewClicked'");
-    target.linearMuteDate = ViewFinder.castView(view, R.id.linear_mute_date, "field 'linearMuteDate'", LinearLayout.class);
+    target.tvMuteDate = Utils.findRequiredViewAsType(source, R.id.tv_mute_date, "field 'tvMuteDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_mute_date, "field 'linearMuteDate' and method 'onViewClicked'");
+    target.linearMuteDate = Utils.castView(view, R.id.linear_mute_date, "field 'linearMuteDate'", LinearLayout.class);
     muteDateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvMuteStartTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_mute_start_time, "field 'tvMuteStartTime'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_mute_start_time, "field 'linearMuteStartTime' and method 'onViewClicked'");
-    target.linearMuteStartTime = ViewFinder.castView(view, R.id.linear_mute_start_time, "field 'linearMuteStartTime'", LinearLayout.class);
+    target.tvMuteStartTime = Utils.findRequiredViewAsType(source, R.id.tv_mute_start_time, "field 'tvMuteStartTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_mute_start_time, "field 'linearMuteStartTime' and method 'onViewClicked'");
+    target.linearMuteStartTime = Utils.castView(view, R.id.linear_mute_start_time, "field 'linearMuteStartTime'", LinearLayout.class);
     muteStartTimeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvMuteEndTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_mute_end_time, "field 'tvMuteEndTime'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_mute_end_time, "field 'linearMuteEndTime' and method 'onViewClicked'");
-    target.linearMuteEndTime = ViewFinder.castView(view, R.id.linear_mute_end_time, "field 'linearMuteEndTime'", LinearLayout.class);
+    target.tvMuteEndTime = Utils.findRequiredViewAsType(source, R.id.tv_mute_end_time, "field 'tvMuteEndTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_mute_end_time, "field 'linearMuteEndTime' and method 'onViewClicked'");
+    target.linearMuteEndTime = Utils.castView(view, R.id.linear_mute_end_time, "field 'linearMuteEndTime'", LinearLayout.class);
     muteEndTimeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.linearMuteTimeSetting = ViewFinder.findRequiredViewAsType(source, R.id.linear_mute_time_setting, "field 'linearMuteTimeSetting'", LinearLayout.class);
-    target.tvDevVersion = ViewFinder.findRequiredViewAsType(source, R.id.tv_devVersion, "field 'tvDevVersion'", TextView.class);
-    target.tvAlarmStatus = ViewFinder.findRequiredViewAsType(source, R.id.tv_alarm_status, "field 'tvAlarmStatus'", TextView.class);
-    target.tvUpdate = ViewFinder.findRequiredViewAsType(source, R.id.tv_update, "field 'tvUpdate'", TextView.class);
-    target.devNotUpdate = ViewFinder.findRequiredViewAsType(source, R.id.devNotUpdate, "field 'devNotUpdate'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_upate, "field 'linearUpate' and method 'onViewClicked'");
+    target.linearMuteTimeSetting = Utils.findRequiredViewAsType(source, R.id.linear_mute_time_setting, "field 'linearMuteTimeSetting'", LinearLayout.class);
+    target.tvDevVersion = Utils.findRequiredViewAsType(source, R.id.tv_devVersion, "field 'tvDevVersion'", TextView.class);
+    target.tvAlarmStatus = Utils.findRequiredViewAsType(source, R.id.tv_alarm_status, "field 'tvAlarmStatus'", TextView.class);
+    target.tvUpdate = Utils.findRequiredViewAsType(source, R.id.tv_update, "field 'tvUpdate'", TextView.class);
+    target.devNotUpdate = Utils.findRequiredViewAsType(source, R.id.devNotUpdate, "field 'devNotUpdate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_upate, "field 'linearUpate' and method 'onViewClicked'");
     // The id and the field name say linear, but the view is cast to RelativeLayout. The layout and
     // the field type must change together.
-    target.linearUpate = ViewFinder.castView(view, R.id.linear_upate, "field 'linearUpate'", RelativeLayout.class);
+    target.linearUpate = Utils.castView(view, R.id.linear_upate, "field 'linearUpate'", RelativeLayout.class);
     updateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.linearDeviceIsOnLine = ViewFinder.findRequiredViewAsType(source, R.id.linear_deviceIsOnLine, "field 'linearDeviceIsOnLine'", LinearLayout.class);
-    target.tvDevId = ViewFinder.findRequiredViewAsType(source, R.id.tv_devId, "field 'tvDevId'", TextView.class);
-    target.tvDeviceOffline = ViewFinder.findRequiredViewAsType(source, R.id.tv_deviceOffline, "field 'tvDeviceOffline'", TextView.class);
-    target.ivArrowExtend = ViewFinder.findRequiredViewAsType(source, R.id.iv_arrowExtend, "field 'ivArrowExtend'", ImageView.class);
-    target.tvDeviceOfflineNote = ViewFinder.findRequiredViewAsType(source, R.id.tv_deviceOffline_note, "field 'tvDeviceOfflineNote'", TextView.class);
-    target.linearDeviceNotOnLine = ViewFinder.findRequiredViewAsType(source, R.id.linear_deviceNotOnLine, "field 'linearDeviceNotOnLine'", LinearLayout.class);
+    target.linearDeviceIsOnLine = Utils.findRequiredViewAsType(source, R.id.linear_deviceIsOnLine, "field 'linearDeviceIsOnLine'", LinearLayout.class);
+    target.tvDevId = Utils.findRequiredViewAsType(source, R.id.tv_devId, "field 'tvDevId'", TextView.class);
+    target.tvDeviceOffline = Utils.findRequiredViewAsType(source, R.id.tv_deviceOffline, "field 'tvDeviceOffline'", TextView.class);
+    target.ivArrowExtend = Utils.findRequiredViewAsType(source, R.id.iv_arrowExtend, "field 'ivArrowExtend'", ImageView.class);
+    target.tvDeviceOfflineNote = Utils.findRequiredViewAsType(source, R.id.tv_deviceOffline_note, "field 'tvDeviceOfflineNote'", TextView.class);
+    target.linearDeviceNotOnLine = Utils.findRequiredViewAsType(source, R.id.linear_deviceNotOnLine, "field 'linearDeviceNotOnLine'", LinearLayout.class);
     // Restart, shared restart and delete are buttons rather than rows, but they use the same
     // handler and the same unbind steps.
-    view = ViewFinder.findRequiredView(source, R.id.btn_restartDevice, "field 'btnRestartDevice' and method 'onViewClicked'");
-    target.btnRestartDevice = ViewFinder.castView(view, R.id.btn_restartDevice, "field 'btnRestartDevice'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_restartDevice, "field 'btnRestartDevice' and method 'onViewClicked'");
+    target.btnRestartDevice = Utils.castView(view, R.id.btn_restartDevice, "field 'btnRestartDevice'", Button.class);
     restartDeviceView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.devNotonlineBg = ViewFinder.findRequiredViewAsType(source, R.id.dev_notonline_bg, "field 'devNotonlineBg'", ImageView.class);
-    target.rlOnline = ViewFinder.findRequiredViewAsType(source, R.id.rl_online, "field 'rlOnline'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_restartShareDevice, "field 'btnRestartShareDevice' and method 'onViewClicked'");
-    target.btnRestartShareDevice = ViewFinder.castView(view, R.id.btn_restartShareDevice, "field 'btnRestartShareDevice'", Button.class);
+    target.devNotonlineBg = Utils.findRequiredViewAsType(source, R.id.dev_notonline_bg, "field 'devNotonlineBg'", ImageView.class);
+    target.rlOnline = Utils.findRequiredViewAsType(source, R.id.rl_online, "field 'rlOnline'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_restartShareDevice, "field 'btnRestartShareDevice' and method 'onViewClicked'");
+    target.btnRestartShareDevice = Utils.castView(view, R.id.btn_restartShareDevice, "field 'btnRestartShareDevice'", Button.class);
     restartShareDeviceView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_delete_device, "field 'btnDeleteDevice' and method 'onViewClicked'");
-    target.btnDeleteDevice = ViewFinder.castView(view, R.id.btn_delete_device, "field 'btnDeleteDevice'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_delete_device, "field 'btnDeleteDevice' and method 'onViewClicked'");
+    target.btnDeleteDevice = Utils.castView(view, R.id.btn_delete_device, "field 'btnDeleteDevice'", Button.class);
     deleteDeviceView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.linearDetailsLayout = ViewFinder.findRequiredViewAsType(source, R.id.linear_details_layout, "field 'linearDetailsLayout'", LinearLayout.class);
-    target.rlWallpaperParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_wallpaper_parent, "field 'rlWallpaperParent'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_doorbell_wallpaper, "field 'linearDoorbellWallpaper' and method 'onViewClicked'");
-    target.linearDoorbellWallpaper = ViewFinder.castView(view, R.id.linear_doorbell_wallpaper, "field 'linearDoorbellWallpaper'", LinearLayout.class);
+    target.linearDetailsLayout = Utils.findRequiredViewAsType(source, R.id.linear_details_layout, "field 'linearDetailsLayout'", LinearLayout.class);
+    target.rlWallpaperParent = Utils.findRequiredViewAsType(source, R.id.rl_wallpaper_parent, "field 'rlWallpaperParent'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_doorbell_wallpaper, "field 'linearDoorbellWallpaper' and method 'onViewClicked'");
+    target.linearDoorbellWallpaper = Utils.castView(view, R.id.linear_doorbell_wallpaper, "field 'linearDoorbellWallpaper'", LinearLayout.class);
     doorbellWallpaperView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.rlWechatParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_wechat_parent, "field 'rlWechatParent'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_wechat, "field 'llWechat' and method 'onViewClicked'");
-    target.llWechat = ViewFinder.castView(view, R.id.ll_wechat, "field 'llWechat'", LinearLayout.class);
+    target.rlWechatParent = Utils.findRequiredViewAsType(source, R.id.rl_wechat_parent, "field 'rlWechatParent'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_wechat, "field 'llWechat' and method 'onViewClicked'");
+    target.llWechat = Utils.castView(view, R.id.ll_wechat, "field 'llWechat'", LinearLayout.class);
     wechatView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

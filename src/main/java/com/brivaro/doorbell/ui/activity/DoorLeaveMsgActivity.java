@@ -24,11 +24,11 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.common.adapter.LeaveMsgAdapter;
 
 import config.PermissionGroups;
-import config.UrlBuilder;
+import t1.UrlBuilder;
 
-import helper.DeviceDetails;
-import helper.PermissionRequester;
-import helper.UserSession;
+import v1.DeviceDetails;
+import f3.PermissionRequester;
+import f3.UserSession;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import model.LeaveMessage;
 
-import dao.StringUtils;
+import utils.StringUtils;
 
 import utils.AppUtils;
 

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.ui.activity;
 
-import tips.Logger;
+import logging.Logger;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,12 +26,12 @@ import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.ui.view.Navbar;
 import com.jaeger.library.StatusBarUtil;
 
-import dialog.AppUtils;
+import utils.AppUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import preference.PreferenceHelper;
+import o4.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,11 +41,11 @@ import org.json.JSONObject;
 
 import request.SettingRequest;
 
-import entity.DeviceDetails;
+import v1.DeviceDetails;
 import entity.DeviceInfo2;
 
-import manager.DeviceInfoManager;
-import manager.DeviceManager;
+import dao.DeviceInfoManager;
+import dao.DeviceManager;
 
 import tracker.ActivityTracker;
 

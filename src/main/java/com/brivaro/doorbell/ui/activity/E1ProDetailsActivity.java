@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.ui.activity;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -31,10 +31,10 @@ import com.brivaro.doorbell.database.bean.TabBuddyInfo;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import f3.AppUtils;
+import utils.AppUtils;
 import f3.AppContextHolder;
 import f3.ObjectUtils;
-import f3.StringUtils;
+import utils.StringUtils;
 
 import h3.AppSettings;
 
@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import o4.PreferenceHelper;
-import o4.TimeRangeStore;
+import prefs.TimeRangeStore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,14 +50,14 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import p3.DevInfoRequest;
 import p3.E1ProDetailRequest;
-import p4.DialogHelper;
+import dialog.DialogHelper;
 
-import v1.E1ProInfo;
-import v3.NetworkUtils;
-import w1.BuddyInfoDao;
-import w1.E1ProManager;
-import y1.DeviceEvent;
-import j4.ActivityTracker;
+import entity.E1ProInfo;
+import network.NetworkUtils;
+import dao.BuddyInfoDao;
+import dao.E1ProManager;
+import event.DeviceEvent;
+import tracker.ActivityTracker;
 
 public class E1ProDetailsActivity extends BaseActivity {
 
@@ -808,7 +808,7 @@ public class E1ProDetailsActivity extends BaseActivity {
         // destroy.
         super.onDestroy();
         ActivityTracker.getInstance().removeActivity(this);
-        EventBus.getDefault().p();
+        EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().unregister(this);
         detailsHandler.removeCallbacksAndMessages(null);
     }

@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brivaro.doorbell.commons.R;
@@ -52,7 +52,7 @@ public class E1ProDetailsActivity_ViewBinding implements Unbinder {
         viewWifiModeParent = view;
         // The debouncing listener drops a click that arrives before the previous one has been
         // re-enabled on the main looper, so a fast double tap calls onViewClicked only once.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // All clickable views share this single handler, so the activity has to tell them
@@ -71,7 +71,7 @@ public class E1ProDetailsActivity_ViewBinding implements Unbinder {
         target.linearE1proNickParent = Utils.castView(view,
                 R.id.linear_e1pro_nick_parent, "field 'linearE1proNickParent'", LinearLayout.class);
         viewNickParent = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -88,7 +88,7 @@ public class E1ProDetailsActivity_ViewBinding implements Unbinder {
         target.linearE1proShareParent = Utils.castView(view,
                 R.id.linear_e1pro_share_parent, "field 'linearE1proShareParent'", LinearLayout.class);
         viewShareParent = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -99,7 +99,7 @@ public class E1ProDetailsActivity_ViewBinding implements Unbinder {
         target.linearE1proTemporaryPassParent = Utils.castView(view,
                 R.id.linear_e1pro_temporary_pass_parent, "field 'linearE1proTemporaryPassParent'", LinearLayout.class);
         viewTemporaryPassParent = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -112,7 +112,7 @@ public class E1ProDetailsActivity_ViewBinding implements Unbinder {
         target.linearE1proUnlockRemindParent = Utils.castView(view,
                 R.id.linear_e1pro_unlock_remind_parent, "field 'linearE1proUnlockRemindParent'", LinearLayout.class);
         viewUnlockRemindParent = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -127,7 +127,7 @@ public class E1ProDetailsActivity_ViewBinding implements Unbinder {
         target.btnDeleteDevice = Utils.castView(view,
                 R.id.btn_delete_device, "field 'btnDeleteDevice'", Button.class);
         viewDeleteDevice = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -142,7 +142,7 @@ public class E1ProDetailsActivity_ViewBinding implements Unbinder {
         target.linearE1proUpgradeParent = Utils.castView(view,
                 R.id.linear_e1pro_upgrade_parent, "field 'linearE1proUpgradeParent'", LinearLayout.class);
         viewUpgradeParent = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -159,7 +159,7 @@ public class E1ProDetailsActivity_ViewBinding implements Unbinder {
         target.linearWechatParent = Utils.castView(view,
                 R.id.linear_wechat_parent, "field 'linearWechatParent'", LinearLayout.class);
         viewWechatParent = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

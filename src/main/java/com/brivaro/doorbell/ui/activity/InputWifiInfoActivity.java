@@ -30,15 +30,15 @@ import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import strings.StringChecker;
 
-import apputils.AppUtils;
-import apputils.ToastHelper;
+import utils.AppUtils;
+import helper.ToastHelper;
 
-import wifisetup.DeviceSetup;
-import wifisetup.WifiHelper;
+import wifi.DeviceSetup;
+import wifi.WifiHelper;
 
-import activitystack.ActivityTracker;
+import tracker.ActivityTracker;
 
-import preferences.SharedPreferenceStore;
+import prefs.SharedPreferenceStore;
 
 import logging.Logger;
 
@@ -60,11 +60,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import netutils.NetworkUtils;
+import network.NetworkUtils;
 
-import devices.DeviceManager;
+import dao.DeviceManager;
 
-import events.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Screen where the user enters a Wi-Fi name and password for a device. addingDeviceType from the

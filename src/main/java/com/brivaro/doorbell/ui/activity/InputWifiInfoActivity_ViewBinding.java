@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brivaro.doorbell.commons.R;
@@ -32,32 +32,32 @@ public class InputWifiInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etWifiAccount = Utils.c(source, R.id.et_wifiAccount, "field 'etWifiAccount'", EditText.class);
+    target.etWifiAccount = Utils.findRequiredViewAsType(source, R.id.et_wifiAccount, "field 'etWifiAccount'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_wifiAccount, "field 'btnWifiAccount' and method 'onViewClicked'");
-    target.btnWifiAccount = Utils.a(view, R.id.btn_wifiAccount, "field 'btnWifiAccount'", Button.class);
+    target.btnWifiAccount = Utils.castView(view, R.id.btn_wifiAccount, "field 'btnWifiAccount'", Button.class);
     btnWifiAccountView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.inputWulanPs = Utils.c(source, R.id.input_wulan_ps, "field 'inputWulanPs'", EditText.class);
+    target.inputWulanPs = Utils.findRequiredViewAsType(source, R.id.input_wulan_ps, "field 'inputWulanPs'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_sendwifi, "field 'btnSendwifi' and method 'onViewClicked'");
-    target.btnSendwifi = Utils.a(view, R.id.btn_sendwifi, "field 'btnSendwifi'", Button.class);
+    target.btnSendwifi = Utils.castView(view, R.id.btn_sendwifi, "field 'btnSendwifi'", Button.class);
     btnSendwifiView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.linear_wifi_parent, "field 'linearWifiParent' and method 'onViewClicked'");
-    target.linearWifiParent = Utils.a(view, R.id.linear_wifi_parent, "field 'linearWifiParent'", LinearLayout.class);
+    target.linearWifiParent = Utils.castView(view, R.id.linear_wifi_parent, "field 'linearWifiParent'", LinearLayout.class);
     linearWifiParentView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -17,13 +17,13 @@ import butterknife.OnClick;
 import com.brivaro.doorbell.commons.R;
 import com.jaeger.library.StatusBarUtil;
 
-import storage.PreferenceHelper;
+import o4.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Full-screen dialog whose visible panel depends on the "operationType" extra. Its buttons close
@@ -96,7 +96,7 @@ public class InterceptDialogActivity extends AppCompatActivity {
         setContentView(R.layout.activity_intercept_dialog);
         ButterKnife.a(this);
 
-        org.greenrobot.eventbus.EventBus.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         prefs = new PreferenceHelper(this);
         // Must come after setContentView, since applyOperationLayout changes views from that
         // layout.
@@ -106,8 +106,8 @@ public class InterceptDialogActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        org.greenrobot.eventbus.EventBus.c().p();
-        org.greenrobot.eventbus.EventBus.c().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().removeAllStickyEvents();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -116,17 +116,17 @@ public class InterceptDialogActivity extends AppCompatActivity {
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.tv_photo) {
-            EventBus.c().j(new DeviceEvent(2011));
+            EventBus.getDefault().post(new DeviceEvent(2011));
             finish();
         } else if (id == R.id.tv_camera) {
-            EventBus.c().j(new DeviceEvent(2012));
+            EventBus.getDefault().post(new DeviceEvent(2012));
             finish();
         } else if (id == R.id.tv_cancle) {
             finish();
         } else if (id == R.id.btn_no_agree_update) {
             finish();
         } else if (id == R.id.btn_agree_update) {
-            EventBus.c().j(new DeviceEvent(1003));
+            EventBus.getDefault().post(new DeviceEvent(1003));
             finish();
         } else if (id == R.id.btn_again) {
             // Counts "again" presses across launches, up to 3. The press that finds the count

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brivaro.doorbell.commons.R;
@@ -41,69 +41,69 @@ public class InterceptDialogActivity_ViewBinding implements Unbinder {
 
     View view;
     // These views get a field only; no listener is set, so unbind just nulls them.
-    target.tvWarningHint = Utils.c(source, R.id.tv_warning_hint, "field 'tvWarningHint'", TextView.class);
-    target.tvGeneralContent = Utils.c(source, R.id.tv_general_content, "field 'tvGeneralContent'", TextView.class);
+    target.tvWarningHint = Utils.findRequiredViewAsType(source, R.id.tv_warning_hint, "field 'tvWarningHint'", TextView.class);
+    target.tvGeneralContent = Utils.findRequiredViewAsType(source, R.id.tv_general_content, "field 'tvGeneralContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_no_agree_update, "field 'btnNoAgreeUpdate' and method 'onViewClicked'");
-    target.btnNoAgreeUpdate = Utils.a(view, R.id.btn_no_agree_update, "field 'btnNoAgreeUpdate'", TextView.class);
+    target.btnNoAgreeUpdate = Utils.castView(view, R.id.btn_no_agree_update, "field 'btnNoAgreeUpdate'", TextView.class);
     btnNoAgreeUpdateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_agree_update, "field 'btnAgreeUpdate' and method 'onViewClicked'");
-    target.btnAgreeUpdate = Utils.a(view, R.id.btn_agree_update, "field 'btnAgreeUpdate'", TextView.class);
+    target.btnAgreeUpdate = Utils.castView(view, R.id.btn_agree_update, "field 'btnAgreeUpdate'", TextView.class);
     btnAgreeUpdateView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.linSureBottom = Utils.c(source, R.id.lin_sure_bottom, "field 'linSureBottom'", LinearLayout.class);
-    target.rlVm0Update = Utils.c(source, R.id.rl_vm0_update, "field 'rlVm0Update'", RelativeLayout.class);
-    target.rlPermission = Utils.c(source, R.id.rl_permission, "field 'rlPermission'", RelativeLayout.class);
-    target.relPaper = Utils.c(source, R.id.rel_paper, "field 'relPaper'", RelativeLayout.class);
+    target.linSureBottom = Utils.findRequiredViewAsType(source, R.id.lin_sure_bottom, "field 'linSureBottom'", LinearLayout.class);
+    target.rlVm0Update = Utils.findRequiredViewAsType(source, R.id.rl_vm0_update, "field 'rlVm0Update'", RelativeLayout.class);
+    target.rlPermission = Utils.findRequiredViewAsType(source, R.id.rl_permission, "field 'rlPermission'", RelativeLayout.class);
+    target.relPaper = Utils.findRequiredViewAsType(source, R.id.rel_paper, "field 'relPaper'", RelativeLayout.class);
     // No activity field for this view. btnAgainView is the only reference through which its
     // listener can later be cleared.
     view = Utils.findRequiredView(source, R.id.btn_again, "method 'onViewClicked'");
     btnAgainView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_know, "method 'onViewClicked'");
     btnKnowView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_photo, "method 'onViewClicked'");
     tvPhotoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_camera, "method 'onViewClicked'");
     tvCameraView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cancle, "method 'onViewClicked'");
     tvCancelView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

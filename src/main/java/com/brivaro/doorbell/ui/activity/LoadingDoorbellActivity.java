@@ -17,11 +17,11 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.base.BaseServiceActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import log.Logger;
-import setup.DeviceSetup;
+import logging.Logger;
+import wifi.DeviceSetup;
 import tracker.ActivityTracker;
-import storage.TimeRangeStore;
-import events.DeviceEvent;
+import prefs.TimeRangeStore;
+import event.DeviceEvent;
 
 import java.lang.ref.WeakReference;
 
@@ -67,7 +67,7 @@ public class LoadingDoorbellActivity extends BaseActivity {
         if (prefs == null) {
             prefs = new TimeRangeStore(this);
         }
-        org.greenrobot.eventbus.EventBus.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         prefs.putBoolean("logoutAddDevice", false);
         // Overall timeout. If no result arrives within 120000 ms (2 minutes), the failure dialog
         // is shown through NET_STATUS_SOCKET_EXCEPTION.
@@ -131,9 +131,9 @@ public class LoadingDoorbellActivity extends BaseActivity {
         if (canHandleResult) {
             canHandleResult = false;
             showRetryDialog(message);
-            if (EventBus.c().h(this)) {
-                EventBus.c().p();
-                EventBus.c().s(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().removeAllStickyEvents();
+                EventBus.getDefault().unregister(this);
             }
             removeHandlerMessages();
         }
@@ -161,7 +161,7 @@ public class LoadingDoorbellActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityTracker.getInstance().removeActivity(this);
-        org.greenrobot.eventbus.EventBus.c().s(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (handler61 != null) {
             handler61.removeMessages(RESET_BINDING_BELL);
             handler61.removeMessages(NET_STATUS_SOCKET_EXCEPTION);

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.ui.activity;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.content.Context;
 import android.content.Intent;
@@ -49,13 +49,13 @@ import e4.BatteryHelper;
 import e4.NotificationSettingsHelper;
 
 import f3.AppContextHolder;
-import f3.AppUtils;
+import utils.AppUtils;
 import f3.DeviceCapability;
 import f3.ObjectUtils;
 
 import h3.BitmapUtils;
 
-import j4.ActivityTracker;
+import tracker.ActivityTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,13 +69,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p3.SettingRequest;
+import request.SettingRequest;
 
-import w1.DeviceInfoManager;
+import dao.DeviceInfoManager;
 import w1.DeviceReadStateManager;
 import w1.AlarmSettingsManager;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * 功能：低电提示、使用协议弹框、节能提示、告警异常
@@ -583,11 +583,11 @@ public class LowBatteryDialogActivity extends AppCompatActivity {
      */
     public void finishAndNotify(boolean isAgree) {
         if (isAgree) {
-            EventBus.c().j(new DeviceEvent(2001));
+            EventBus.getDefault().post(new DeviceEvent(2001));
             finish();
         } else {
             finish();
-            EventBus.c().j(new DeviceEvent(208));
+            EventBus.getDefault().post(new DeviceEvent(208));
         }
     }
 
@@ -749,7 +749,7 @@ public class LowBatteryDialogActivity extends AppCompatActivity {
         } else if (id == R.id.btn_supervisory_close) {
             finish();
         } else if (id == R.id.btn_supervisory_open) {
-            EventBus.c().j(new DeviceEvent(232));
+            EventBus.getDefault().post(new DeviceEvent(232));
             finish();
         } else if (id == R.id.btn_search_detail) {
             // isPayFailed sets the meaning of this button. After a failed payment it opens the
@@ -778,7 +778,7 @@ public class LowBatteryDialogActivity extends AppCompatActivity {
                 payIntent.putExtra("voice", true);
                 startActivity(payIntent);
             } else {
-                EventBus.c().j(new DeviceEvent(233));
+                EventBus.getDefault().post(new DeviceEvent(233));
             }
             finish();
         } else if (id == R.id.img_pay_close) {
@@ -793,7 +793,7 @@ public class LowBatteryDialogActivity extends AppCompatActivity {
             }
             finish();
         } else if (id == R.id.tv_view_page_open) {
-            EventBus.c().j(new DeviceEvent(341));
+            EventBus.getDefault().post(new DeviceEvent(341));
             finish();
         } else if (id == R.id.btn_msg_view_page_close) {
             if (cbMsgViewPageSetting.isChecked()) {
@@ -803,7 +803,7 @@ public class LowBatteryDialogActivity extends AppCompatActivity {
             }
             finish();
         } else if (id == R.id.tv_msg_view_page_open) {
-            EventBus.c().j(new DeviceEvent(342));
+            EventBus.getDefault().post(new DeviceEvent(342));
             finish();
         } else if (id == R.id.img_other_view_page_close) {
             if (cbViewOtherPageSetting.isChecked()) {
@@ -813,7 +813,7 @@ public class LowBatteryDialogActivity extends AppCompatActivity {
             }
             finish();
         } else if (id == R.id.tv_other_view_page_open) {
-            EventBus.c().j(new DeviceEvent(343));
+            EventBus.getDefault().post(new DeviceEvent(343));
             finish();
         } else if (id == R.id.btn_host) {
             // Only the weak network variant (19) opens Wi-Fi settings; both variants close the
@@ -827,7 +827,7 @@ public class LowBatteryDialogActivity extends AppCompatActivity {
         } else if (id == R.id.btn_host_sure) {
             // Type 16 makes the 345 event call on confirm, while the network variant just closes.
             if (operationType != 19) {
-                EventBus.c().j(new DeviceEvent(345));
+                EventBus.getDefault().post(new DeviceEvent(345));
             }
             finish();
         } else if (id == R.id.tv_jump) {
@@ -860,7 +860,7 @@ public class LowBatteryDialogActivity extends AppCompatActivity {
             }
             finish();
         } else if (id == R.id.btn_bind_fail_hint) {
-            EventBus.c().j(new DeviceEvent(2003));
+            EventBus.getDefault().post(new DeviceEvent(2003));
             finish();
         } else if (id == R.id.img_pop_close) {
             finish();
@@ -1100,7 +1100,7 @@ public class LowBatteryDialogActivity extends AppCompatActivity {
         // Binding must come after setContentView and before getIntentData, which writes to the
         // bound views.
         ButterKnife.bind(this);
-        EventBus.c().o(LowBatteryDialogActivity.this);
+        EventBus.getDefault().register(LowBatteryDialogActivity.this);
         // prefs must exist before getIntentData, because the handlers installed there write to it.
         if (prefs == null) {
             prefs = new PreferenceHelper(this);
@@ -1111,8 +1111,8 @@ public class LowBatteryDialogActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().p();
-        EventBus.c().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         stopVideo();
     }
 

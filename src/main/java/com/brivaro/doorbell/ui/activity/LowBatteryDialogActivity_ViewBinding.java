@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.commons.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of one layout to fields on LowBatteryDialogActivity and routes their clicks to
@@ -126,417 +126,417 @@ public class LowBatteryDialogActivity_ViewBinding implements Unbinder {
         View view;
         // The same id is looked up and then read as the field's type. The string names both the
         // field and the handler method it serves.
-        view = c_2.b(source, R.id.iv_close_low_bat_dialog, "field 'ivCloseLowBatDialog' and method 'onViewClicked'");
-        target.ivCloseLowBatDialog = c_2.a(view, R.id.iv_close_low_bat_dialog, "field 'ivCloseLowBatDialog'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_close_low_bat_dialog, "field 'ivCloseLowBatDialog' and method 'onViewClicked'");
+        target.ivCloseLowBatDialog = Utils.castView(view, R.id.iv_close_low_bat_dialog, "field 'ivCloseLowBatDialog'", ImageView.class);
         viewIvCloseLowBatDialog = view;
         // Every listener forwards to the single onViewClicked, so that method must tell clicks
         // apart by the view passed in. The anonymous class captures the constructor's final target
         // parameter, not the field. This is why unbind() has to remove the listeners as well as
         // null the fields.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
         // Display-only views get no listener and no field in this class. The activity's own field
         // is the only reference to them.
-        target.tvLowBatteryHintOne = c_2.c(source, R.id.tv_low_battery_hint_one, "field 'tvLowBatteryHintOne'", TextView.class);
-        target.tvLowBatteryHintTwo = c_2.c(source, R.id.tv_low_battery_hint_two, "field 'tvLowBatteryHintTwo'", TextView.class);
-        target.rlLowBatContentParent = c_2.c(source, R.id.rl_low_bat_content_parent, "field 'rlLowBatContentParent'", RelativeLayout.class);
-        target.rlH5LowEleDialog = c_2.c(source, R.id.rl_h5_low_ele_dialog, "field 'rlH5LowEleDialog'", RelativeLayout.class);
-        view = c_2.b(source, R.id.iv_close_low_ele_hint, "field 'ivCloseLowEleHint' and method 'onViewClicked'");
-        target.ivCloseLowEleHint = c_2.a(view, R.id.iv_close_low_ele_hint, "field 'ivCloseLowEleHint'", ImageView.class);
+        target.tvLowBatteryHintOne = Utils.findRequiredViewAsType(source, R.id.tv_low_battery_hint_one, "field 'tvLowBatteryHintOne'", TextView.class);
+        target.tvLowBatteryHintTwo = Utils.findRequiredViewAsType(source, R.id.tv_low_battery_hint_two, "field 'tvLowBatteryHintTwo'", TextView.class);
+        target.rlLowBatContentParent = Utils.findRequiredViewAsType(source, R.id.rl_low_bat_content_parent, "field 'rlLowBatContentParent'", RelativeLayout.class);
+        target.rlH5LowEleDialog = Utils.findRequiredViewAsType(source, R.id.rl_h5_low_ele_dialog, "field 'rlH5LowEleDialog'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_close_low_ele_hint, "field 'ivCloseLowEleHint' and method 'onViewClicked'");
+        target.ivCloseLowEleHint = Utils.castView(view, R.id.iv_close_low_ele_hint, "field 'ivCloseLowEleHint'", ImageView.class);
         viewIvCloseLowEleHint = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_close_low_ele_hint, "field 'btnCloseLowEleHint' and method 'onViewClicked'");
-        target.btnCloseLowEleHint = c_2.a(view, R.id.btn_close_low_ele_hint, "field 'btnCloseLowEleHint'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_close_low_ele_hint, "field 'btnCloseLowEleHint' and method 'onViewClicked'");
+        target.btnCloseLowEleHint = Utils.castView(view, R.id.btn_close_low_ele_hint, "field 'btnCloseLowEleHint'", Button.class);
         viewBtnCloseLowEleHint = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvGeneralContent = c_2.c(source, R.id.tv_general_content, "field 'tvGeneralContent'", TextView.class);
-        target.rlAgreementDialog = c_2.c(source, R.id.rl_agreement_dialog, "field 'rlAgreementDialog'", RelativeLayout.class);
-        view = c_2.b(source, R.id.iv_agreement_close, "field 'ivAgreementClose' and method 'onViewClicked'");
-        target.ivAgreementClose = c_2.a(view, R.id.iv_agreement_close, "field 'ivAgreementClose'", ImageView.class);
+        target.tvGeneralContent = Utils.findRequiredViewAsType(source, R.id.tv_general_content, "field 'tvGeneralContent'", TextView.class);
+        target.rlAgreementDialog = Utils.findRequiredViewAsType(source, R.id.rl_agreement_dialog, "field 'rlAgreementDialog'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_agreement_close, "field 'ivAgreementClose' and method 'onViewClicked'");
+        target.ivAgreementClose = Utils.castView(view, R.id.iv_agreement_close, "field 'ivAgreementClose'", ImageView.class);
         viewIvAgreementClose = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvAgreementContent = c_2.c(source, R.id.tv_agreement_content, "field 'tvAgreementContent'", TextView.class);
-        view = c_2.b(source, R.id.btn_no_agree_agreement_hint, "field 'btnNoAgreeAgreementHint' and method 'onViewClicked'");
+        target.tvAgreementContent = Utils.findRequiredViewAsType(source, R.id.tv_agreement_content, "field 'tvAgreementContent'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_no_agree_agreement_hint, "field 'btnNoAgreeAgreementHint' and method 'onViewClicked'");
         // The class argument, not the name, sets the type the view is read as. This "btn" view is
         // bound as a TextView, so the activity field must hold a TextView or a supertype.
-        target.btnNoAgreeAgreementHint = c_2.a(view, R.id.btn_no_agree_agreement_hint, "field 'btnNoAgreeAgreementHint'", TextView.class);
+        target.btnNoAgreeAgreementHint = Utils.castView(view, R.id.btn_no_agree_agreement_hint, "field 'btnNoAgreeAgreementHint'", TextView.class);
         viewBtnNoAgreeAgreementHint = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_agree_agreement_hint, "field 'btnAgreeAgreementHint' and method 'onViewClicked'");
-        target.btnAgreeAgreementHint = c_2.a(view, R.id.btn_agree_agreement_hint, "field 'btnAgreeAgreementHint'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_agree_agreement_hint, "field 'btnAgreeAgreementHint' and method 'onViewClicked'");
+        target.btnAgreeAgreementHint = Utils.castView(view, R.id.btn_agree_agreement_hint, "field 'btnAgreeAgreementHint'", TextView.class);
         viewBtnAgreeAgreementHint = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        target.cbChoose = c_2.c(source, R.id.cb_choose, "field 'cbChoose'", CheckBox.class);
-        target.rlPowerSaveDialog = c_2.c(source, R.id.rl_power_save_dialog, "field 'rlPowerSaveDialog'", RelativeLayout.class);
-        target.tvPowerSaveContent = c_2.c(source, R.id.tv_power_save_content, "field 'tvPowerSaveContent'", TextView.class);
-        view = c_2.b(source, R.id.btn_close_power_save, "field 'btnClosePowerSave' and method 'onViewClicked'");
-        target.btnClosePowerSave = c_2.a(view, R.id.btn_close_power_save, "field 'btnClosePowerSave'", TextView.class);
+        target.cbChoose = Utils.findRequiredViewAsType(source, R.id.cb_choose, "field 'cbChoose'", CheckBox.class);
+        target.rlPowerSaveDialog = Utils.findRequiredViewAsType(source, R.id.rl_power_save_dialog, "field 'rlPowerSaveDialog'", RelativeLayout.class);
+        target.tvPowerSaveContent = Utils.findRequiredViewAsType(source, R.id.tv_power_save_content, "field 'tvPowerSaveContent'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_close_power_save, "field 'btnClosePowerSave' and method 'onViewClicked'");
+        target.btnClosePowerSave = Utils.castView(view, R.id.btn_close_power_save, "field 'btnClosePowerSave'", TextView.class);
         viewBtnClosePowerSave = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_confirm_power_save, "field 'btnConfirmPowerSave' and method 'onViewClicked'");
-        target.btnConfirmPowerSave = c_2.a(view, R.id.btn_confirm_power_save, "field 'btnConfirmPowerSave'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_confirm_power_save, "field 'btnConfirmPowerSave' and method 'onViewClicked'");
+        target.btnConfirmPowerSave = Utils.castView(view, R.id.btn_confirm_power_save, "field 'btnConfirmPowerSave'", TextView.class);
         viewBtnConfirmPowerSave = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        target.cbRemind = c_2.c(source, R.id.cb_remind, "field 'cbRemind'", CheckBox.class);
-        target.relSlicesNoBuy = c_2.c(source, R.id.rel_slices_no_buy, "field 'relSlicesNoBuy'", RelativeLayout.class);
-        target.rlUsageSceneDemoDialog = c_2.c(source, R.id.rl_usage_scene_demo_dialog, "field 'rlUsageSceneDemoDialog'", RelativeLayout.class);
-        target.vvDemo = c_2.c(source, R.id.vv_demo, "field 'vvDemo'", VideoView.class);
+        target.cbRemind = Utils.findRequiredViewAsType(source, R.id.cb_remind, "field 'cbRemind'", CheckBox.class);
+        target.relSlicesNoBuy = Utils.findRequiredViewAsType(source, R.id.rel_slices_no_buy, "field 'relSlicesNoBuy'", RelativeLayout.class);
+        target.rlUsageSceneDemoDialog = Utils.findRequiredViewAsType(source, R.id.rl_usage_scene_demo_dialog, "field 'rlUsageSceneDemoDialog'", RelativeLayout.class);
+        target.vvDemo = Utils.findRequiredViewAsType(source, R.id.vv_demo, "field 'vvDemo'", VideoView.class);
         // The string and the field keep the activity's snake_case member name as it stands.
         // Renaming the field in the activity means changing both this line and unbind().
-        view = c_2.b(source, R.id.btn_host_sure, "field 'btn_host_sure' and method 'onViewClicked'");
-        target.btn_host_sure = c_2.a(view, R.id.btn_host_sure, "field 'btn_host_sure'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_host_sure, "field 'btn_host_sure' and method 'onViewClicked'");
+        target.btn_host_sure = Utils.castView(view, R.id.btn_host_sure, "field 'btn_host_sure'", Button.class);
         viewBtnHostSure = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        target.relWorkMode = c_2.c(source, R.id.rel_work_mode, "field 'relWorkMode'", RelativeLayout.class);
-        target.relPayFailed = c_2.c(source, R.id.rel_pay_failed, "field 'relPayFailed'", RelativeLayout.class);
-        target.tvPayTitle = c_2.c(source, R.id.tv_pay_title, "field 'tvPayTitle'", TextView.class);
-        target.tvPayReason = c_2.c(source, R.id.tv_pay_reason, "field 'tvPayReason'", TextView.class);
-        target.imgPayIcon = c_2.c(source, R.id.img_pay_icon, "field 'imgPayIcon'", ImageView.class);
-        view = c_2.b(source, R.id.btn_search_detail, "field 'btnSearchDetail' and method 'onViewClicked'");
-        target.btnSearchDetail = c_2.a(view, R.id.btn_search_detail, "field 'btnSearchDetail'", Button.class);
+        target.relWorkMode = Utils.findRequiredViewAsType(source, R.id.rel_work_mode, "field 'relWorkMode'", RelativeLayout.class);
+        target.relPayFailed = Utils.findRequiredViewAsType(source, R.id.rel_pay_failed, "field 'relPayFailed'", RelativeLayout.class);
+        target.tvPayTitle = Utils.findRequiredViewAsType(source, R.id.tv_pay_title, "field 'tvPayTitle'", TextView.class);
+        target.tvPayReason = Utils.findRequiredViewAsType(source, R.id.tv_pay_reason, "field 'tvPayReason'", TextView.class);
+        target.imgPayIcon = Utils.findRequiredViewAsType(source, R.id.img_pay_icon, "field 'imgPayIcon'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_search_detail, "field 'btnSearchDetail' and method 'onViewClicked'");
+        target.btnSearchDetail = Utils.castView(view, R.id.btn_search_detail, "field 'btnSearchDetail'", Button.class);
         viewBtnSearchDetail = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_continue_pay, "field 'btnContinuePay' and method 'onViewClicked'");
-        target.btnContinuePay = c_2.a(view, R.id.btn_continue_pay, "field 'btnContinuePay'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_continue_pay, "field 'btnContinuePay' and method 'onViewClicked'");
+        target.btnContinuePay = Utils.castView(view, R.id.btn_continue_pay, "field 'btnContinuePay'", Button.class);
         viewBtnContinuePay = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        target.relFirstInstallRedmind = c_2.c(source, R.id.rel_first_install_remind, "field 'relFirstInstallRedmind'", RelativeLayout.class);
+        target.relFirstInstallRedmind = Utils.findRequiredViewAsType(source, R.id.rel_first_install_remind, "field 'relFirstInstallRedmind'", RelativeLayout.class);
         // The pager is only bound here. Its adapter and pages are set up outside this class.
-        target.vpFirstView = c_2.c(source, R.id.vp_first_view, "field 'vpFirstView'", ViewPager.class);
-        target.relNoOnAppPermission = c_2.c(source, R.id.rel_no_on_app_permission, "field 'relNoOnAppPermission'", RelativeLayout.class);
-        target.relNoOnMsgAppPermission = c_2.c(source, R.id.rel_no_on_msg_permission, "field 'relNoOnMsgAppPermission'", RelativeLayout.class);
-        target.tvOtherViewPageTitle = c_2.c(source, R.id.tv_other_view_page_title, "field 'tvOtherViewPageTitle'", TextView.class);
-        target.relOtherAppPermisson = c_2.c(source, R.id.rel_other_app_permission, "field 'relOtherAppPermisson'", RelativeLayout.class);
-        target.imgOtherMsgViewPageContent = c_2.c(source, R.id.img_other_msg_view_page_content, "field 'imgOtherMsgViewPageContent'", ImageView.class);
-        target.cbViewPageSetting = c_2.c(source, R.id.cb_view_page_setting, "field 'cbViewPageSetting'", CheckBox.class);
-        target.cbMsgViewPageSetting = c_2.c(source, R.id.cb_msg_view_page_setting, "field 'cbMsgViewPageSetting'", CheckBox.class);
-        target.cbViewOtherPageSetting = c_2.c(source, R.id.cb_view_other_page_setting, "field 'cbViewOtherPageSetting'", CheckBox.class);
-        target.tvExceptionHintOne = c_2.c(source, R.id.tv_exception_hint_one, "field 'tvExceptionHintOne'", TextView.class);
-        target.tvExceptionHintTwo = c_2.c(source, R.id.tv_exception_hint_two, "field 'tvExceptionHintTwo'", TextView.class);
-        target.tvExceptionHintThree = c_2.c(source, R.id.tv_exception_hint_three, "field 'tvExceptionHintThree'", TextView.class);
-        target.cbAbnormalRemind = c_2.c(source, R.id.cb_abnormal_remind, "field 'cbAbnormalRemind'", CheckBox.class);
-        target.llPowerAbnormalDialog = c_2.c(source, R.id.ll_power_abnormal_dialog, "field 'llPowerAbnormalDialog'", LinearLayout.class);
-        target.relHostDialog = c_2.c(source, R.id.rel_host_dialog, "field 'relHostDialog'", RelativeLayout.class);
-        target.relWeiXin = c_2.c(source, R.id.rel_wei_xin, "field 'relWeiXin'", RelativeLayout.class);
-        target.imgWxEr = c_2.c(source, R.id.img_wx_er, "field 'imgWxEr'", ImageView.class);
-        target.tvHostRemind = c_2.c(source, R.id.tv_host_remind, "field 'tvHostRemind'", TextView.class);
-        target.relJudgeXin = c_2.c(source, R.id.rel_judge_xin, "field 'relJudgeXin'", RelativeLayout.class);
-        target.rlBindFailDialog = c_2.c(source, R.id.rl_bind_fail_dialog, "field 'rlBindFailDialog'", RelativeLayout.class);
-        target.tvBindFailTitle = c_2.c(source, R.id.tv_bind_fail_title, "field 'tvBindFailTitle'", TextView.class);
-        target.tvBindFailContent = c_2.c(source, R.id.tv_bind_fail_content, "field 'tvBindFailContent'", TextView.class);
-        target.relNoRtcDialog = c_2.c(source, R.id.rel_no_rtc_dialog, "field 'relNoRtcDialog'", RelativeLayout.class);
-        target.relSearchBlue = c_2.c(source, R.id.rel_search_blue, "field 'relSearchBlue'", RelativeLayout.class);
-        target.tvIntegral = c_2.c(source, R.id.tv_integral, "field 'tvIntegral'", TextView.class);
-        target.rlSignSuccess = c_2.c(source, R.id.rl_sign_success, "field 'rlSignSuccess'", RelativeLayout.class);
-        target.relVl0VipXf = c_2.c(source, R.id.rel_vl0_vip_xf, "field 'relVl0VipXf'", RelativeLayout.class);
+        target.vpFirstView = Utils.findRequiredViewAsType(source, R.id.vp_first_view, "field 'vpFirstView'", ViewPager.class);
+        target.relNoOnAppPermission = Utils.findRequiredViewAsType(source, R.id.rel_no_on_app_permission, "field 'relNoOnAppPermission'", RelativeLayout.class);
+        target.relNoOnMsgAppPermission = Utils.findRequiredViewAsType(source, R.id.rel_no_on_msg_permission, "field 'relNoOnMsgAppPermission'", RelativeLayout.class);
+        target.tvOtherViewPageTitle = Utils.findRequiredViewAsType(source, R.id.tv_other_view_page_title, "field 'tvOtherViewPageTitle'", TextView.class);
+        target.relOtherAppPermisson = Utils.findRequiredViewAsType(source, R.id.rel_other_app_permission, "field 'relOtherAppPermisson'", RelativeLayout.class);
+        target.imgOtherMsgViewPageContent = Utils.findRequiredViewAsType(source, R.id.img_other_msg_view_page_content, "field 'imgOtherMsgViewPageContent'", ImageView.class);
+        target.cbViewPageSetting = Utils.findRequiredViewAsType(source, R.id.cb_view_page_setting, "field 'cbViewPageSetting'", CheckBox.class);
+        target.cbMsgViewPageSetting = Utils.findRequiredViewAsType(source, R.id.cb_msg_view_page_setting, "field 'cbMsgViewPageSetting'", CheckBox.class);
+        target.cbViewOtherPageSetting = Utils.findRequiredViewAsType(source, R.id.cb_view_other_page_setting, "field 'cbViewOtherPageSetting'", CheckBox.class);
+        target.tvExceptionHintOne = Utils.findRequiredViewAsType(source, R.id.tv_exception_hint_one, "field 'tvExceptionHintOne'", TextView.class);
+        target.tvExceptionHintTwo = Utils.findRequiredViewAsType(source, R.id.tv_exception_hint_two, "field 'tvExceptionHintTwo'", TextView.class);
+        target.tvExceptionHintThree = Utils.findRequiredViewAsType(source, R.id.tv_exception_hint_three, "field 'tvExceptionHintThree'", TextView.class);
+        target.cbAbnormalRemind = Utils.findRequiredViewAsType(source, R.id.cb_abnormal_remind, "field 'cbAbnormalRemind'", CheckBox.class);
+        target.llPowerAbnormalDialog = Utils.findRequiredViewAsType(source, R.id.ll_power_abnormal_dialog, "field 'llPowerAbnormalDialog'", LinearLayout.class);
+        target.relHostDialog = Utils.findRequiredViewAsType(source, R.id.rel_host_dialog, "field 'relHostDialog'", RelativeLayout.class);
+        target.relWeiXin = Utils.findRequiredViewAsType(source, R.id.rel_wei_xin, "field 'relWeiXin'", RelativeLayout.class);
+        target.imgWxEr = Utils.findRequiredViewAsType(source, R.id.img_wx_er, "field 'imgWxEr'", ImageView.class);
+        target.tvHostRemind = Utils.findRequiredViewAsType(source, R.id.tv_host_remind, "field 'tvHostRemind'", TextView.class);
+        target.relJudgeXin = Utils.findRequiredViewAsType(source, R.id.rel_judge_xin, "field 'relJudgeXin'", RelativeLayout.class);
+        target.rlBindFailDialog = Utils.findRequiredViewAsType(source, R.id.rl_bind_fail_dialog, "field 'rlBindFailDialog'", RelativeLayout.class);
+        target.tvBindFailTitle = Utils.findRequiredViewAsType(source, R.id.tv_bind_fail_title, "field 'tvBindFailTitle'", TextView.class);
+        target.tvBindFailContent = Utils.findRequiredViewAsType(source, R.id.tv_bind_fail_content, "field 'tvBindFailContent'", TextView.class);
+        target.relNoRtcDialog = Utils.findRequiredViewAsType(source, R.id.rel_no_rtc_dialog, "field 'relNoRtcDialog'", RelativeLayout.class);
+        target.relSearchBlue = Utils.findRequiredViewAsType(source, R.id.rel_search_blue, "field 'relSearchBlue'", RelativeLayout.class);
+        target.tvIntegral = Utils.findRequiredViewAsType(source, R.id.tv_integral, "field 'tvIntegral'", TextView.class);
+        target.rlSignSuccess = Utils.findRequiredViewAsType(source, R.id.rl_sign_success, "field 'rlSignSuccess'", RelativeLayout.class);
+        target.relVl0VipXf = Utils.findRequiredViewAsType(source, R.id.rel_vl0_vip_xf, "field 'relVl0VipXf'", RelativeLayout.class);
         // From here on, views are bound for clicks only and never assigned to the activity. The
         // field in this class is the only reference that unbind() uses to detach them.
-        view = c_2.b(source, R.id.iv_close_dialog, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_close_dialog, "method 'onViewClicked'");
         viewIvCloseDialog = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.img_no_contact, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_no_contact, "method 'onViewClicked'");
         viewImgNoContact = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_know, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_know, "method 'onViewClicked'");
         viewBtnKnow = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_supervisory_open, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_supervisory_open, "method 'onViewClicked'");
         viewBtnSupervisoryOpen = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_supervisory_close, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_supervisory_close, "method 'onViewClicked'");
         viewBtnSupervisoryClose = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.img_pay_close, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_pay_close, "method 'onViewClicked'");
         viewImgPayClose = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_view_page_close, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_view_page_close, "method 'onViewClicked'");
         viewBtnViewPageClose = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.tv_view_page_open, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_view_page_open, "method 'onViewClicked'");
         viewTvViewPageOpen = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_msg_view_page_close, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_msg_view_page_close, "method 'onViewClicked'");
         viewBtnMsgViewPageClose = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.tv_msg_view_page_open, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_msg_view_page_open, "method 'onViewClicked'");
         viewTvMsgViewPageOpen = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.tv_other_view_page_open, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_other_view_page_open, "method 'onViewClicked'");
         viewTvOtherViewPageOpen = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.img_other_view_page_close, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_other_view_page_close, "method 'onViewClicked'");
         viewImgOtherViewPageClose = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_host, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_host, "method 'onViewClicked'");
         viewBtnHost = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.tv_jump, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_jump, "method 'onViewClicked'");
         viewTvJump = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_save_wx_remind, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_save_wx_remind, "method 'onViewClicked'");
         viewBtnSaveWxRemind = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.img_judge_close, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_judge_close, "method 'onViewClicked'");
         viewImgJudgeClose = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_judge_cancle, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_judge_cancle, "method 'onViewClicked'");
         viewBtnJudgeCancle = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_confirm_power_abnormal, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_confirm_power_abnormal, "method 'onViewClicked'");
         viewBtnConfirmPowerAbnormal = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_judge_sure, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_judge_sure, "method 'onViewClicked'");
         viewBtnJudgeSure = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_bind_fail_hint, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_bind_fail_hint, "method 'onViewClicked'");
         viewBtnBindFailHint = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.img_pop_close, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_pop_close, "method 'onViewClicked'");
         viewImgPopClose = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_no_rtc_host, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_no_rtc_host, "method 'onViewClicked'");
         viewBtnNoRtcHost = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_no_rtc_sure, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_no_rtc_sure, "method 'onViewClicked'");
         viewBtnNoRtcSure = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_no_blue, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_no_blue, "method 'onViewClicked'");
         viewBtnNoBlue = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_sure_blue, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_sure_blue, "method 'onViewClicked'");
         viewBtnSureBlue = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
-        view = c_2.b(source, R.id.btn_vip_video_xf, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_vip_video_xf, "method 'onViewClicked'");
         viewBtnVipVideoXf = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }
         });
         // This is the last clickable binding. Every view stored above must appear again in
         // unbind(), or its listener stays attached after unbinding.
-        view = c_2.b(source, R.id.tv_next_des, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_next_des, "method 'onViewClicked'");
         viewTvNextDes = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(
+            public void doClick(
                     View v) {
                 target.onViewClicked(v);
             }

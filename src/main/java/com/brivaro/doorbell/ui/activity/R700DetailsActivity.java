@@ -38,14 +38,14 @@ import com.brivaro.doorbell.ui.activity.t1aboutset.FormatT1SDCard;
 
 import adapter.MuteDateAdapter;
 
-import api.UrlBuilder;
+import t1.UrlBuilder;
 
-import bean.AlarmMessage2;
-import bean.AlarmSettings;
-import bean.DeviceDetails;
-import bean.DeviceInfo2;
+import model.AlarmMessage2;
+import v1.AlarmSettings;
+import v1.DeviceDetails;
+import entity.DeviceInfo2;
 
-import dao.AlarmSettingsManager;
+import w1.AlarmSettingsManager;
 import dao.BuddyInfoDao;
 import dao.BuddyManager;
 import dao.DeviceInfoManager;
@@ -56,7 +56,7 @@ import dialog.DialogHelper;
 
 import event.DeviceEvent;
 
-import helper.AppUtils;
+import utils.AppUtils;
 import helper.ToastHelper;
 
 import java.util.ArrayList;
@@ -74,19 +74,19 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import preference.PreferenceHelper;
-import preference.TimeRangeStore;
+import o4.PreferenceHelper;
+import prefs.TimeRangeStore;
 
-import request.DevInfoRequest;
+import p3.DevInfoRequest;
 import request.SettingRequest;
 
 import tracker.ActivityTracker;
 
-import util.AppContextHolder;
+import f3.AppContextHolder;
 import util.DisplayUtils;
-import util.HttpClient;
-import util.ObjectUtils;
-import util.StringUtils;
+import f3.HttpClient;
+import f3.ObjectUtils;
+import utils.StringUtils;
 
 /**
  * 设备详情设置界面
@@ -1233,8 +1233,8 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
         // Stops the detection started by fetchDevDetails or by event 1014.
         AppUtils.stopDetect(AppContextHolder.getContext());
         ActivityTracker.getInstance().remove(this);
-        EventBus.c().p();
-        EventBus.c().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         Logger.info(logTag, " DoorBellDetails onDestroy start... ");
     }
 
@@ -1373,7 +1373,7 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
             // A work mode change resets the stored upgrade status to 0, and DeviceEvent(0) tells
             // other subscribers.
             BuddyInfoDao.getInstance().updateUpgradeStatus(0, devBid, userName);
-            EventBus.c().j(new DeviceEvent(0));
+            EventBus.getDefault().post(new DeviceEvent(0));
         } else if (event.getType() == 97) {
             if (event.getValue() == 0) {
                 // Value 0 continues into the HTTP delete. Any other value stops the timeout and
@@ -1583,8 +1583,8 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
                         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancelAll();
                         finish();
                         // 刷新设备列表UI
-                        EventBus.c().j(new DeviceEvent(196));
-                        EventBus.c().j(new DeviceEvent(49));
+                        EventBus.getDefault().post(new DeviceEvent(196));
+                        EventBus.getDefault().post(new DeviceEvent(49));
                         Logger.toastText(this, getString(R.string.delete_device_success));
                     } else {
                         Logger.toastText(this, getString(R.string.delete_device_failed));
@@ -1597,9 +1597,9 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
     @Override
     protected void onResume() {
         super.onResume();
-        if (!EventBus.c().h(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             //注册EventBus
-            EventBus.c().o(this);
+            EventBus.getDefault().register(this);
         }
         prefs.getString("server_ip");
         serverIp = prefs.getString("server_ip_new");

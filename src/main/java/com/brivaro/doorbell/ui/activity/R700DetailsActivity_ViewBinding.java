@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.commons.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of an R700DetailsActivity from a source view into the activity's fields and
@@ -87,99 +87,99 @@ public class R700DetailsActivity_ViewBinding implements Unbinder {
   public R700DetailsActivity_ViewBinding(final R700DetailsActivity target, View source) {
     this.target = target;
 
-    target.tvDevDetailsName = ViewFinder.findRequiredViewAsType(source, R.id.tv_dev_detailsName, "field 'tvDevDetailsName'", TextView.class);
+    target.tvDevDetailsName = Utils.findRequiredViewAsType(source, R.id.tv_dev_detailsName, "field 'tvDevDetailsName'", TextView.class);
     View view;
     // The lookup and the cast are separate steps so the same View can be stored in both the
     // activity field and viewLinearUpdateDevName. The description string names the field and the
     // handler method this view serves.
-    view = ViewFinder.findRequiredView(source, R.id.linear_updateDevName, "field 'linearUpdateDevName' and method 'onViewClicked'");
-    target.linearUpdateDevName = ViewFinder.castView(view, R.id.linear_updateDevName, "field 'linearUpdateDevName'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_updateDevName, "field 'linearUpdateDevName' and method 'onViewClicked'");
+    target.linearUpdateDevName = Utils.castView(view, R.id.linear_updateDevName, "field 'linearUpdateDevName'", LinearLayout.class);
     viewLinearUpdateDevName = view;
     // Every clickable row calls the single target.onViewClicked(v). The handler can only tell rows
     // apart by v, so each new row must also be handled there. This listener captures target, so
     // the activity stays reachable through the view until unbind() removes the listener.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvWifiConfig = ViewFinder.findRequiredViewAsType(source, R.id.tv_wifiConfig, "field 'tvWifiConfig'", TextView.class);
-    target.signalIcon = ViewFinder.findRequiredViewAsType(source, R.id.signal_icon, "field 'signalIcon'", ImageView.class);
-    target.linearR700PowerRating = ViewFinder.findRequiredViewAsType(source, R.id.linear_r700_power_rating, "field 'linearR700PowerRating'", LinearLayout.class);
-    target.ivPowerRating = ViewFinder.findRequiredViewAsType(source, R.id.iv_power_rating, "field 'ivPowerRating'", ImageView.class);
-    target.tvAlarmStatus = ViewFinder.findRequiredViewAsType(source, R.id.tv_alarm_status, "field 'tvAlarmStatus'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_setAlarm, "field 'linear_setAlarm' and method 'onViewClicked'");
-    target.linear_setAlarm = ViewFinder.castView(view, R.id.linear_setAlarm, "field 'linear_setAlarm'", LinearLayout.class);
+    target.tvWifiConfig = Utils.findRequiredViewAsType(source, R.id.tv_wifiConfig, "field 'tvWifiConfig'", TextView.class);
+    target.signalIcon = Utils.findRequiredViewAsType(source, R.id.signal_icon, "field 'signalIcon'", ImageView.class);
+    target.linearR700PowerRating = Utils.findRequiredViewAsType(source, R.id.linear_r700_power_rating, "field 'linearR700PowerRating'", LinearLayout.class);
+    target.ivPowerRating = Utils.findRequiredViewAsType(source, R.id.iv_power_rating, "field 'ivPowerRating'", ImageView.class);
+    target.tvAlarmStatus = Utils.findRequiredViewAsType(source, R.id.tv_alarm_status, "field 'tvAlarmStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_setAlarm, "field 'linear_setAlarm' and method 'onViewClicked'");
+    target.linear_setAlarm = Utils.castView(view, R.id.linear_setAlarm, "field 'linear_setAlarm'", LinearLayout.class);
     viewLinearSetAlarm = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvDoorbellRing = ViewFinder.findRequiredViewAsType(source, R.id.tv_doorbell_ring, "field 'tvDoorbellRing'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_doorbell_ring, "field 'linearDoorbellRing' and method 'onViewClicked'");
-    target.linearDoorbellRing = ViewFinder.castView(view, R.id.linear_doorbell_ring, "field 'linearDoorbellRing'", LinearLayout.class);
+    target.tvDoorbellRing = Utils.findRequiredViewAsType(source, R.id.tv_doorbell_ring, "field 'tvDoorbellRing'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_doorbell_ring, "field 'linearDoorbellRing' and method 'onViewClicked'");
+    target.linearDoorbellRing = Utils.castView(view, R.id.linear_doorbell_ring, "field 'linearDoorbellRing'", LinearLayout.class);
     viewLinearDoorbellRing = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvRingVolume = ViewFinder.findRequiredViewAsType(source, R.id.tv_ring_volume, "field 'tvRingVolume'", TextView.class);
-    target.tvDoorbellVolume = ViewFinder.findRequiredViewAsType(source, R.id.tv_doorbell_volume, "field 'tvDoorbellVolume'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_doorbell_volume, "field 'linearDoorbellVolume' and method 'onViewClicked'");
-    target.linearDoorbellVolume = ViewFinder.castView(view, R.id.linear_doorbell_volume, "field 'linearDoorbellVolume'", LinearLayout.class);
+    target.tvRingVolume = Utils.findRequiredViewAsType(source, R.id.tv_ring_volume, "field 'tvRingVolume'", TextView.class);
+    target.tvDoorbellVolume = Utils.findRequiredViewAsType(source, R.id.tv_doorbell_volume, "field 'tvDoorbellVolume'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_doorbell_volume, "field 'linearDoorbellVolume' and method 'onViewClicked'");
+    target.linearDoorbellVolume = Utils.castView(view, R.id.linear_doorbell_volume, "field 'linearDoorbellVolume'", LinearLayout.class);
     viewLinearDoorbellVolume = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvDoorbellResolution = ViewFinder.findRequiredViewAsType(source, R.id.tv_doorbell_resolution, "field 'tvDoorbellResolution'", TextView.class);
+    target.tvDoorbellResolution = Utils.findRequiredViewAsType(source, R.id.tv_doorbell_resolution, "field 'tvDoorbellResolution'", TextView.class);
     // The layout id and the field name differ here (linear_doorbell_resolution feeds
     // linear_resolution). Renaming the id means changing it in both findRequiredView and castView,
     // which repeat it.
-    view = ViewFinder.findRequiredView(source, R.id.linear_doorbell_resolution, "field 'linear_resolution' and method 'onViewClicked'");
-    target.linear_resolution = ViewFinder.castView(view, R.id.linear_doorbell_resolution, "field 'linear_resolution'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_doorbell_resolution, "field 'linear_resolution' and method 'onViewClicked'");
+    target.linear_resolution = Utils.castView(view, R.id.linear_doorbell_resolution, "field 'linear_resolution'", LinearLayout.class);
     viewLinearResolution = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvDoorbellAngle = ViewFinder.findRequiredViewAsType(source, R.id.tv_doorbell_angle, "field 'tvDoorbellAngle'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_doorbell_angle, "field 'linear_angle' and method 'onViewClicked'");
-    target.linear_angle = ViewFinder.castView(view, R.id.linear_doorbell_angle, "field 'linear_angle'", LinearLayout.class);
+    target.tvDoorbellAngle = Utils.findRequiredViewAsType(source, R.id.tv_doorbell_angle, "field 'tvDoorbellAngle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_doorbell_angle, "field 'linear_angle' and method 'onViewClicked'");
+    target.linear_angle = Utils.castView(view, R.id.linear_doorbell_angle, "field 'linear_angle'", LinearLayout.class);
     viewLinearAngle = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvDevNotUpdate = ViewFinder.findRequiredViewAsType(source, R.id.tv_devNotUpdate, "field 'tvDevNotUpdate'", TextView.class);
-    target.tvUpdateSatusStyle = ViewFinder.findRequiredViewAsType(source, R.id.tv_updateSatusStyle, "field 'tvUpdateSatusStyle'", TextView.class);
+    target.tvDevNotUpdate = Utils.findRequiredViewAsType(source, R.id.tv_devNotUpdate, "field 'tvDevNotUpdate'", TextView.class);
+    target.tvUpdateSatusStyle = Utils.findRequiredViewAsType(source, R.id.tv_updateSatusStyle, "field 'tvUpdateSatusStyle'", TextView.class);
     // The id says "upgrade" but the field is linear_update. Both calls repeat the id and must
     // change together.
-    view = ViewFinder.findRequiredView(source, R.id.linear_doorbell_upgrade, "field 'linear_update' and method 'onViewClicked'");
-    target.linear_update = ViewFinder.castView(view, R.id.linear_doorbell_upgrade, "field 'linear_update'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_doorbell_upgrade, "field 'linear_update' and method 'onViewClicked'");
+    target.linear_update = Utils.castView(view, R.id.linear_doorbell_upgrade, "field 'linear_update'", LinearLayout.class);
     viewLinearUpdate = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvDoorbellVersions = ViewFinder.findRequiredViewAsType(source, R.id.tv_doorbell_versions, "field 'tvDoorbellVersions'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_doorbell_recover, "field 'linear_recover' and method 'onViewClicked'");
-    target.linear_recover = ViewFinder.castView(view, R.id.linear_doorbell_recover, "field 'linear_recover'", LinearLayout.class);
+    target.tvDoorbellVersions = Utils.findRequiredViewAsType(source, R.id.tv_doorbell_versions, "field 'tvDoorbellVersions'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_doorbell_recover, "field 'linear_recover' and method 'onViewClicked'");
+    target.linear_recover = Utils.castView(view, R.id.linear_doorbell_recover, "field 'linear_recover'", LinearLayout.class);
     viewLinearRecover = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -187,154 +187,154 @@ public class R700DetailsActivity_ViewBinding implements Unbinder {
     });
     // This is cast to Button rather than LinearLayout, so the view at btn_delete_device must be a
     // Button or a subclass of it.
-    view = ViewFinder.findRequiredView(source, R.id.btn_delete_device, "field 'btn_delete' and method 'onViewClicked'");
-    target.btn_delete = ViewFinder.castView(view, R.id.btn_delete_device, "field 'btn_delete'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_delete_device, "field 'btn_delete' and method 'onViewClicked'");
+    target.btn_delete = Utils.castView(view, R.id.btn_delete_device, "field 'btn_delete'", Button.class);
     viewBtnDelete = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.linearDetailsLayout = ViewFinder.findRequiredViewAsType(source, R.id.linear_details_layout, "field 'linearDetailsLayout'", LinearLayout.class);
-    target.rlOnline = ViewFinder.findRequiredViewAsType(source, R.id.rl_online, "field 'rlOnline'", RelativeLayout.class);
+    target.linearDetailsLayout = Utils.findRequiredViewAsType(source, R.id.linear_details_layout, "field 'linearDetailsLayout'", LinearLayout.class);
+    target.rlOnline = Utils.findRequiredViewAsType(source, R.id.rl_online, "field 'rlOnline'", RelativeLayout.class);
     // m1RlOnline and rlOnline are separate views with separate ids. Both must be present in the
     // layout.
-    target.m1RlOnline = ViewFinder.findRequiredViewAsType(source, R.id.m1_rl_online, "field 'm1RlOnline'", RelativeLayout.class);
-    target.devNotonlineBg = ViewFinder.findRequiredViewAsType(source, R.id.dev_notonline_bg, "field 'devNotonlineBg'", ImageView.class);
-    target.tv_devId = ViewFinder.findRequiredViewAsType(source, R.id.tv_devId, "field 'tv_devId'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_t1_display_setup, "field 'linearT1DisplaySetup' and method 'onViewClicked'");
-    target.linearT1DisplaySetup = ViewFinder.castView(view, R.id.linear_t1_display_setup, "field 'linearT1DisplaySetup'", LinearLayout.class);
+    target.m1RlOnline = Utils.findRequiredViewAsType(source, R.id.m1_rl_online, "field 'm1RlOnline'", RelativeLayout.class);
+    target.devNotonlineBg = Utils.findRequiredViewAsType(source, R.id.dev_notonline_bg, "field 'devNotonlineBg'", ImageView.class);
+    target.tv_devId = Utils.findRequiredViewAsType(source, R.id.tv_devId, "field 'tv_devId'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_t1_display_setup, "field 'linearT1DisplaySetup' and method 'onViewClicked'");
+    target.linearT1DisplaySetup = Utils.castView(view, R.id.linear_t1_display_setup, "field 'linearT1DisplaySetup'", LinearLayout.class);
     viewLinearT1DisplaySetup = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.linearNoT1Setting = ViewFinder.findRequiredViewAsType(source, R.id.linear_no_t1_setting, "field 'linearNoT1Setting'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_t1_auto_bright_screen, "field 'linearT1AutoBrightScreen' and method 'onViewClicked'");
-    target.linearT1AutoBrightScreen = ViewFinder.castView(view, R.id.linear_t1_auto_bright_screen, "field 'linearT1AutoBrightScreen'", LinearLayout.class);
+    target.linearNoT1Setting = Utils.findRequiredViewAsType(source, R.id.linear_no_t1_setting, "field 'linearNoT1Setting'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_t1_auto_bright_screen, "field 'linearT1AutoBrightScreen' and method 'onViewClicked'");
+    target.linearT1AutoBrightScreen = Utils.castView(view, R.id.linear_t1_auto_bright_screen, "field 'linearT1AutoBrightScreen'", LinearLayout.class);
     viewLinearT1AutoBrightScreen = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_t1_storage, "field 'linearT1Storage' and method 'onViewClicked'");
-    target.linearT1Storage = ViewFinder.castView(view, R.id.linear_t1_storage, "field 'linearT1Storage'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_t1_storage, "field 'linearT1Storage' and method 'onViewClicked'");
+    target.linearT1Storage = Utils.castView(view, R.id.linear_t1_storage, "field 'linearT1Storage'", LinearLayout.class);
     viewLinearT1Storage = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvDistanceInductionSwitch = ViewFinder.findRequiredViewAsType(source, R.id.tv_distance_induction_switch, "field 'tvDistanceInductionSwitch'", TextView.class);
+    target.tvDistanceInductionSwitch = Utils.findRequiredViewAsType(source, R.id.tv_distance_induction_switch, "field 'tvDistanceInductionSwitch'", TextView.class);
     // Like btn_delete, this is cast to Button, so the layout must declare a Button at this id.
-    view = ViewFinder.findRequiredView(source, R.id.btn_restart_t1_dev, "field 'btnRestartT1Dev' and method 'onViewClicked'");
-    target.btnRestartT1Dev = ViewFinder.castView(view, R.id.btn_restart_t1_dev, "field 'btnRestartT1Dev'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_restart_t1_dev, "field 'btnRestartT1Dev' and method 'onViewClicked'");
+    target.btnRestartT1Dev = Utils.castView(view, R.id.btn_restart_t1_dev, "field 'btnRestartT1Dev'", Button.class);
     viewBtnRestartT1Dev = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.linearTmallParentLine = ViewFinder.findRequiredViewAsType(source, R.id.linear_tmall_parent_line, "field 'linearTmallParentLine'", LinearLayout.class);
-    target.llTmallAboutParent = ViewFinder.findRequiredViewAsType(source, R.id.ll_tmall_about_parent, "field 'llTmallAboutParent'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_tmall_parent, "field 'linearTmallParent' and method 'onViewClicked'");
-    target.linearTmallParent = ViewFinder.castView(view, R.id.linear_tmall_parent, "field 'linearTmallParent'", LinearLayout.class);
+    target.linearTmallParentLine = Utils.findRequiredViewAsType(source, R.id.linear_tmall_parent_line, "field 'linearTmallParentLine'", LinearLayout.class);
+    target.llTmallAboutParent = Utils.findRequiredViewAsType(source, R.id.ll_tmall_about_parent, "field 'llTmallAboutParent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_tmall_parent, "field 'linearTmallParent' and method 'onViewClicked'");
+    target.linearTmallParent = Utils.castView(view, R.id.linear_tmall_parent, "field 'linearTmallParent'", LinearLayout.class);
     viewLinearTmallParent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvTmallAuthorization = ViewFinder.findRequiredViewAsType(source, R.id.tv_tmall_authorization, "field 'tvTmallAuthorization'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_bind_wechat_qrcode_parent, "field 'linearBindWechatQrcodeParent' and method 'onViewClicked'");
-    target.linearBindWechatQrcodeParent = ViewFinder.castView(view, R.id.linear_bind_wechat_qrcode_parent, "field 'linearBindWechatQrcodeParent'", LinearLayout.class);
+    target.tvTmallAuthorization = Utils.findRequiredViewAsType(source, R.id.tv_tmall_authorization, "field 'tvTmallAuthorization'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_bind_wechat_qrcode_parent, "field 'linearBindWechatQrcodeParent' and method 'onViewClicked'");
+    target.linearBindWechatQrcodeParent = Utils.castView(view, R.id.linear_bind_wechat_qrcode_parent, "field 'linearBindWechatQrcodeParent'", LinearLayout.class);
     viewLinearBindWechatQrcodeParent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llWorkModeParentLine = ViewFinder.findRequiredViewAsType(source, R.id.ll_work_mode_parent_line, "field 'llWorkModeParentLine'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_work_mode_parent, "field 'llWorkModeParent' and method 'onViewClicked'");
-    target.llWorkModeParent = ViewFinder.castView(view, R.id.ll_work_mode_parent, "field 'llWorkModeParent'", LinearLayout.class);
+    target.llWorkModeParentLine = Utils.findRequiredViewAsType(source, R.id.ll_work_mode_parent_line, "field 'llWorkModeParentLine'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_work_mode_parent, "field 'llWorkModeParent' and method 'onViewClicked'");
+    target.llWorkModeParent = Utils.castView(view, R.id.ll_work_mode_parent, "field 'llWorkModeParent'", LinearLayout.class);
     viewLlWorkModeParent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvWorkModeValue = ViewFinder.findRequiredViewAsType(source, R.id.tv_work_mode_value, "field 'tvWorkModeValue'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_door_remind_parent, "field 'linearDoorRemindParent' and method 'onViewClicked'");
-    target.linearDoorRemindParent = ViewFinder.castView(view, R.id.linear_door_remind_parent, "field 'linearDoorRemindParent'", LinearLayout.class);
+    target.tvWorkModeValue = Utils.findRequiredViewAsType(source, R.id.tv_work_mode_value, "field 'tvWorkModeValue'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_door_remind_parent, "field 'linearDoorRemindParent' and method 'onViewClicked'");
+    target.linearDoorRemindParent = Utils.castView(view, R.id.linear_door_remind_parent, "field 'linearDoorRemindParent'", LinearLayout.class);
     viewLinearDoorRemindParent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llE6LockAboutParent = ViewFinder.findRequiredViewAsType(source, R.id.ll_e6_lock_about_parent, "field 'llE6LockAboutParent'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_e6_unlock_remind_parent, "field 'llE6UnlockRemindParent' and method 'onViewClicked'");
-    target.llE6UnlockRemindParent = ViewFinder.castView(view, R.id.ll_e6_unlock_remind_parent, "field 'llE6UnlockRemindParent'", LinearLayout.class);
+    target.llE6LockAboutParent = Utils.findRequiredViewAsType(source, R.id.ll_e6_lock_about_parent, "field 'llE6LockAboutParent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_e6_unlock_remind_parent, "field 'llE6UnlockRemindParent' and method 'onViewClicked'");
+    target.llE6UnlockRemindParent = Utils.castView(view, R.id.ll_e6_unlock_remind_parent, "field 'llE6UnlockRemindParent'", LinearLayout.class);
     viewLlE6UnlockRemindParent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvE6UnlockTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_e6_unlock_time, "field 'tvE6UnlockTime'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_e6_temporary_pass_parent, "field 'llE6TemporaryPassParent' and method 'onViewClicked'");
-    target.llE6TemporaryPassParent = ViewFinder.castView(view, R.id.ll_e6_temporary_pass_parent, "field 'llE6TemporaryPassParent'", LinearLayout.class);
+    target.tvE6UnlockTime = Utils.findRequiredViewAsType(source, R.id.tv_e6_unlock_time, "field 'tvE6UnlockTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_e6_temporary_pass_parent, "field 'llE6TemporaryPassParent' and method 'onViewClicked'");
+    target.llE6TemporaryPassParent = Utils.castView(view, R.id.ll_e6_temporary_pass_parent, "field 'llE6TemporaryPassParent'", LinearLayout.class);
     viewLlE6TemporaryPassParent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_e6_share_parent, "field 'linearE6ShareParent' and method 'onViewClicked'");
-    target.linearE6ShareParent = ViewFinder.castView(view, R.id.linear_e6_share_parent, "field 'linearE6ShareParent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_e6_share_parent, "field 'linearE6ShareParent' and method 'onViewClicked'");
+    target.linearE6ShareParent = Utils.castView(view, R.id.linear_e6_share_parent, "field 'linearE6ShareParent'", LinearLayout.class);
     viewLinearE6ShareParent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_operating_manual_parent, "field 'llOperatingManualParent' and method 'onViewClicked'");
-    target.llOperatingManualParent = ViewFinder.castView(view, R.id.ll_operating_manual_parent, "field 'llOperatingManualParent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_operating_manual_parent, "field 'llOperatingManualParent' and method 'onViewClicked'");
+    target.llOperatingManualParent = Utils.castView(view, R.id.ll_operating_manual_parent, "field 'llOperatingManualParent'", LinearLayout.class);
     viewLlOperatingManualParent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_infrared_night_vision_parent, "field 'llInfraredNightVisionParent' and method 'onViewClicked'");
-    target.llInfraredNightVisionParent = ViewFinder.castView(view, R.id.ll_infrared_night_vision_parent, "field 'llInfraredNightVisionParent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_infrared_night_vision_parent, "field 'llInfraredNightVisionParent' and method 'onViewClicked'");
+    target.llInfraredNightVisionParent = Utils.castView(view, R.id.ll_infrared_night_vision_parent, "field 'llInfraredNightVisionParent'", LinearLayout.class);
     viewLlInfraredNightVisionParent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvInfraredNightVision = ViewFinder.findRequiredViewAsType(source, R.id.tv_infrared_night_vision, "field 'tvInfraredNightVision'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_debug_log_parent, "field 'llDebugLogParent' and method 'onViewClicked'");
-    target.llDebugLogParent = ViewFinder.castView(view, R.id.ll_debug_log_parent, "field 'llDebugLogParent'", LinearLayout.class);
+    target.tvInfraredNightVision = Utils.findRequiredViewAsType(source, R.id.tv_infrared_night_vision, "field 'tvInfraredNightVision'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_debug_log_parent, "field 'llDebugLogParent' and method 'onViewClicked'");
+    target.llDebugLogParent = Utils.castView(view, R.id.ll_debug_log_parent, "field 'llDebugLogParent'", LinearLayout.class);
     viewLlDebugLogParent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -342,7 +342,7 @@ public class R700DetailsActivity_ViewBinding implements Unbinder {
     });
     // This is the last binding. Any field added above must also be cleared in unbind(), or the
     // activity keeps a view reference after unbinding.
-    target.imgNextArrow = ViewFinder.findRequiredViewAsType(source, R.id.img_next_arrow, "field 'imgNextArrow'", ImageView.class);
+    target.imgNextArrow = Utils.findRequiredViewAsType(source, R.id.img_next_arrow, "field 'imgNextArrow'", ImageView.class);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.ui.activity;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -26,16 +26,16 @@ import com.brivaro.doorbell.commons.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import f3.AppUtils;
+import utils.AppUtils;
 import f3.DeviceCapability;
 import f3.ObjectUtils;
-import f3.StringUtils;
+import utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import j4.ActivityTracker;
+import tracker.ActivityTracker;
 
 import o4.PreferenceHelper;
 
@@ -45,19 +45,19 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p3.SettingRequest;
+import request.SettingRequest;
 
-import p4.LoadingDialogs;
+import dialog.LoadingDialogs;
 
 import v1.AlarmSettings;
 import v1.DeviceDetails;
-import v1.DeviceInfo2;
+import entity.DeviceInfo2;
 
 import w1.AlarmSettingsManager;
-import w1.DeviceInfoManager;
-import w1.DeviceManager;
+import dao.DeviceInfoManager;
+import dao.DeviceManager;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Shows and edits the alarm (PIR) settings of one device, identified by bid and userName. Single

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.commons.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of R700DevAlarmSettingManager by id and routes clicks. The settings rows go to
@@ -65,134 +65,134 @@ public class R700DevAlarmSettingManager_ViewBinding implements Unbinder {
     View view;
     // The quoted label names the target field this view fills, and for clickable rows also the
     // handler it calls.
-    target.cbAlarm = ViewFinder.findRequiredViewAsType(source, R.id.cb_alarm, "field 'cbAlarm'", CheckBox.class);
+    target.cbAlarm = Utils.findRequiredViewAsType(source, R.id.cb_alarm, "field 'cbAlarm'", CheckBox.class);
     // Looked up once as a plain View so the same reference can be cast into the field, stored for
     // unbind and given the listener.
-    view = ViewFinder.findRequiredView(source, R.id.smart_monitor_switch, "field 'smartMonitorSwitch' and method 'onViewClicked'");
-    target.smartMonitorSwitch = ViewFinder.castView(view, R.id.smart_monitor_switch, "field 'smartMonitorSwitch'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.smart_monitor_switch, "field 'smartMonitorSwitch' and method 'onViewClicked'");
+    target.smartMonitorSwitch = Utils.castView(view, R.id.smart_monitor_switch, "field 'smartMonitorSwitch'", LinearLayout.class);
     smartMonitorSwitchView = view;
     // The listener holds target, so the view keeps the activity reachable until unbind removes the
     // listener.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.linearAlarmDisabled = ViewFinder.findRequiredViewAsType(source, R.id.linear_alarmDisabled, "field 'linearAlarmDisabled'", LinearLayout.class);
+    target.linearAlarmDisabled = Utils.findRequiredViewAsType(source, R.id.linear_alarmDisabled, "field 'linearAlarmDisabled'", LinearLayout.class);
     // Every row bound to Jump shares that one handler, which can only tell them apart by the id of
     // v.
-    view = ViewFinder.findRequiredView(source, R.id.linear_alarm_volume, "field 'linearAlarmVolume' and method 'Jump'");
-    target.linearAlarmVolume = ViewFinder.castView(view, R.id.linear_alarm_volume, "field 'linearAlarmVolume'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_alarm_volume, "field 'linearAlarmVolume' and method 'Jump'");
+    target.linearAlarmVolume = Utils.castView(view, R.id.linear_alarm_volume, "field 'linearAlarmVolume'", LinearLayout.class);
     linearAlarmVolumeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Jump(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_stay_tone_volume, "field 'linearStayToneVolume' and method 'Jump'");
-    target.linearStayToneVolume = ViewFinder.castView(view, R.id.linear_stay_tone_volume, "field 'linearStayToneVolume'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_stay_tone_volume, "field 'linearStayToneVolume' and method 'Jump'");
+    target.linearStayToneVolume = Utils.castView(view, R.id.linear_stay_tone_volume, "field 'linearStayToneVolume'", LinearLayout.class);
     linearStayToneVolumeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Jump(v);
       }
     });
-    target.tvPirTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_pirTime, "field 'tvPirTime'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_pirTime, "field 'linearPirTime' and method 'Jump'");
-    target.linearPirTime = ViewFinder.castView(view, R.id.linear_pirTime, "field 'linearPirTime'", LinearLayout.class);
+    target.tvPirTime = Utils.findRequiredViewAsType(source, R.id.tv_pirTime, "field 'tvPirTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_pirTime, "field 'linearPirTime' and method 'Jump'");
+    target.linearPirTime = Utils.castView(view, R.id.linear_pirTime, "field 'linearPirTime'", LinearLayout.class);
     linearPirTimeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Jump(v);
       }
     });
-    target.tvSensitivity = ViewFinder.findRequiredViewAsType(source, R.id.tv_sensitivity, "field 'tvSensitivity'", TextView.class);
-    target.tvAlarmVolume = ViewFinder.findRequiredViewAsType(source, R.id.tv_alarm_volume, "field 'tvAlarmVolume'", TextView.class);
-    target.tvStayToneVolume = ViewFinder.findRequiredViewAsType(source, R.id.tv_stay_tone_volume, "field 'tvStayToneVolume'", TextView.class);
-    target.tvStayWarningVolHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_stay_warning_vol_hint, "field 'tvStayWarningVolHint'", TextView.class);
-    target.pirStatus = ViewFinder.findRequiredViewAsType(source, R.id.pir_status, "field 'pirStatus'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_sensitivity, "field 'linearSensitivity' and method 'Jump'");
-    target.linearSensitivity = ViewFinder.castView(view, R.id.linear_sensitivity, "field 'linearSensitivity'", LinearLayout.class);
+    target.tvSensitivity = Utils.findRequiredViewAsType(source, R.id.tv_sensitivity, "field 'tvSensitivity'", TextView.class);
+    target.tvAlarmVolume = Utils.findRequiredViewAsType(source, R.id.tv_alarm_volume, "field 'tvAlarmVolume'", TextView.class);
+    target.tvStayToneVolume = Utils.findRequiredViewAsType(source, R.id.tv_stay_tone_volume, "field 'tvStayToneVolume'", TextView.class);
+    target.tvStayWarningVolHint = Utils.findRequiredViewAsType(source, R.id.tv_stay_warning_vol_hint, "field 'tvStayWarningVolHint'", TextView.class);
+    target.pirStatus = Utils.findRequiredViewAsType(source, R.id.pir_status, "field 'pirStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_sensitivity, "field 'linearSensitivity' and method 'Jump'");
+    target.linearSensitivity = Utils.castView(view, R.id.linear_sensitivity, "field 'linearSensitivity'", LinearLayout.class);
     linearSensitivityView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Jump(v);
       }
     });
-    target.tvPirMode = ViewFinder.findRequiredViewAsType(source, R.id.tv_pirMode, "field 'tvPirMode'", TextView.class);
-    target.tvLightStatus = ViewFinder.findRequiredViewAsType(source, R.id.tv_light_status, "field 'tvLightStatus'", TextView.class);
-    target.menuHint = ViewFinder.findRequiredViewAsType(source, R.id.menu_hint, "field 'menuHint'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_pir_mode, "field 'linearPirMode' and method 'Jump'");
-    target.linearPirMode = ViewFinder.castView(view, R.id.linear_pir_mode, "field 'linearPirMode'", LinearLayout.class);
+    target.tvPirMode = Utils.findRequiredViewAsType(source, R.id.tv_pirMode, "field 'tvPirMode'", TextView.class);
+    target.tvLightStatus = Utils.findRequiredViewAsType(source, R.id.tv_light_status, "field 'tvLightStatus'", TextView.class);
+    target.menuHint = Utils.findRequiredViewAsType(source, R.id.menu_hint, "field 'menuHint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_pir_mode, "field 'linearPirMode' and method 'Jump'");
+    target.linearPirMode = Utils.castView(view, R.id.linear_pir_mode, "field 'linearPirMode'", LinearLayout.class);
     linearPirModeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Jump(v);
       }
     });
-    target.tvPirRingtone = ViewFinder.findRequiredViewAsType(source, R.id.tv_pirRingtone, "field 'tvPirRingtone'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_pirRingtone, "field 'linearPirRingtone' and method 'Jump'");
-    target.linearPirRingtone = ViewFinder.castView(view, R.id.linear_pirRingtone, "field 'linearPirRingtone'", LinearLayout.class);
+    target.tvPirRingtone = Utils.findRequiredViewAsType(source, R.id.tv_pirRingtone, "field 'tvPirRingtone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_pirRingtone, "field 'linearPirRingtone' and method 'Jump'");
+    target.linearPirRingtone = Utils.castView(view, R.id.linear_pirRingtone, "field 'linearPirRingtone'", LinearLayout.class);
     linearPirRingtoneView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Jump(v);
       }
     });
     // No cast here, so the field accepts any View type.
-    target.lineViewPirRing = ViewFinder.findRequiredView(source, R.id.line_view_pir_ring, "field 'lineViewPirRing'");
-    view = ViewFinder.findRequiredView(source, R.id.linear_set_light_layout, "field 'linearSetLightLayout' and method 'onViewClicked'");
-    target.linearSetLightLayout = ViewFinder.castView(view, R.id.linear_set_light_layout, "field 'linearSetLightLayout'", LinearLayout.class);
+    target.lineViewPirRing = Utils.findRequiredView(source, R.id.line_view_pir_ring, "field 'lineViewPirRing'");
+    view = Utils.findRequiredView(source, R.id.linear_set_light_layout, "field 'linearSetLightLayout' and method 'onViewClicked'");
+    target.linearSetLightLayout = Utils.castView(view, R.id.linear_set_light_layout, "field 'linearSetLightLayout'", LinearLayout.class);
     linearSetLightLayoutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.devOfflineState = ViewFinder.findRequiredViewAsType(source, R.id.dev_offlineState, "field 'devOfflineState'", ImageView.class);
-    target.relayAlarmDackgrount = ViewFinder.findRequiredViewAsType(source, R.id.relay_alarmDackgrount, "field 'relayAlarmDackgrount'", RelativeLayout.class);
+    target.devOfflineState = Utils.findRequiredViewAsType(source, R.id.dev_offlineState, "field 'devOfflineState'", ImageView.class);
+    target.relayAlarmDackgrount = Utils.findRequiredViewAsType(source, R.id.relay_alarmDackgrount, "field 'relayAlarmDackgrount'", RelativeLayout.class);
     // Also goes to Jump, like linearPirMode. The two rows differ only by id.
-    view = ViewFinder.findRequiredView(source, R.id.linear_pir_mode_t1, "field 'linearPirModeT1' and method 'Jump'");
-    target.linearPirModeT1 = ViewFinder.castView(view, R.id.linear_pir_mode_t1, "field 'linearPirModeT1'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_pir_mode_t1, "field 'linearPirModeT1' and method 'Jump'");
+    target.linearPirModeT1 = Utils.castView(view, R.id.linear_pir_mode_t1, "field 'linearPirModeT1'", LinearLayout.class);
     linearPirModeT1View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Jump(v);
       }
     });
-    target.tvPirModeValue = ViewFinder.findRequiredViewAsType(source, R.id.tv_pir_mode_value, "field 'tvPirModeValue'", TextView.class);
+    target.tvPirModeValue = Utils.findRequiredViewAsType(source, R.id.tv_pir_mode_value, "field 'tvPirModeValue'", TextView.class);
     // Goes to onViewClicked, like linearSetLightLayout and smartMonitorSwitch.
-    view = ViewFinder.findRequiredView(source, R.id.ll_set_T1_light_switch, "field 'llSetT1LightSwitch' and method 'onViewClicked'");
-    target.llSetT1LightSwitch = ViewFinder.castView(view, R.id.ll_set_T1_light_switch, "field 'llSetT1LightSwitch'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_set_T1_light_switch, "field 'llSetT1LightSwitch' and method 'onViewClicked'");
+    target.llSetT1LightSwitch = Utils.castView(view, R.id.ll_set_T1_light_switch, "field 'llSetT1LightSwitch'", LinearLayout.class);
     llSetT1LightSwitchView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvT1LightStatus = ViewFinder.findRequiredViewAsType(source, R.id.tv_t1_light_status, "field 'tvT1LightStatus'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_stay_time, "field 'linearStayTime' and method 'Jump'");
-    target.linearStayTime = ViewFinder.castView(view, R.id.linear_stay_time, "field 'linearStayTime'", LinearLayout.class);
+    target.tvT1LightStatus = Utils.findRequiredViewAsType(source, R.id.tv_t1_light_status, "field 'tvT1LightStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_stay_time, "field 'linearStayTime' and method 'Jump'");
+    target.linearStayTime = Utils.castView(view, R.id.linear_stay_time, "field 'linearStayTime'", LinearLayout.class);
     linearStayTimeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.Jump(v);
       }
     });
-    target.llBottomItemParent = ViewFinder.findRequiredViewAsType(source, R.id.ll_bottom_item_parent, "field 'llBottomItemParent'", LinearLayout.class);
-    target.tvStayTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_stay_time, "field 'tvStayTime'", TextView.class);
-    target.tvStayWarningTone = ViewFinder.findRequiredViewAsType(source, R.id.tv_stay_warning_tone, "field 'tvStayWarningTone'", TextView.class);
+    target.llBottomItemParent = Utils.findRequiredViewAsType(source, R.id.ll_bottom_item_parent, "field 'llBottomItemParent'", LinearLayout.class);
+    target.tvStayTime = Utils.findRequiredViewAsType(source, R.id.tv_stay_time, "field 'tvStayTime'", TextView.class);
+    target.tvStayWarningTone = Utils.findRequiredViewAsType(source, R.id.tv_stay_warning_tone, "field 'tvStayWarningTone'", TextView.class);
   }
 
   /**

@@ -11,10 +11,10 @@ import butterknife.ButterKnife;
 import com.brivaro.doorbell.commons.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
-import core.AppContextHolder;
-import core.UserSession;
+import f3.AppContextHolder;
+import f3.UserSession;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
@@ -25,9 +25,9 @@ import logging.Logger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.UrlBuilder;
+import t1.UrlBuilder;
 
-import request.HttpRequestBuilder;
+import http.HttpRequestBuilder;
 
 import callback.HttpCallback;
 

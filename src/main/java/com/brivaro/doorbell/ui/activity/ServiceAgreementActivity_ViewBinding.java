@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.commons.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds wbSet from the layout. unbind clears it and throws IllegalStateException on a second call.
@@ -22,7 +22,7 @@ public class ServiceAgreementActivity_ViewBinding implements Unbinder {
   public ServiceAgreementActivity_ViewBinding(ServiceAgreementActivity target, View source) {
     this.target = target;
 
-    target.wbSet = ViewFinder.findRequiredViewAsType(source, R.id.wb_set, "field 'wbSet'", WebView.class);
+    target.wbSet = Utils.findRequiredViewAsType(source, R.id.wb_set, "field 'wbSet'", WebView.class);
   }
 
   @Override

@@ -27,9 +27,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import logging.Logger;
 
-import entity.DeviceDetails;
+import v1.DeviceDetails;
 
-import manager.DeviceManager;
+import dao.DeviceManager;
 
 import event.DeviceEvent;
 

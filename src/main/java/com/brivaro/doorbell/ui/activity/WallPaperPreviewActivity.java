@@ -18,12 +18,12 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.jaeger.library.StatusBarUtil;
 
 import f3.HttpClient;
-import a5.Logger;
+import logging.Logger;
 import o4.PreferenceHelper;
 import t1.UrlBuilder;
-import v3.NetworkUtils;
-import w1.DeviceManager;
-import y1.DeviceEvent;
+import network.NetworkUtils;
+import dao.DeviceManager;
+import event.DeviceEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executors;

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Grid of wallpapers. Picking one opens the preview, and this screen closes once a wallpaper is

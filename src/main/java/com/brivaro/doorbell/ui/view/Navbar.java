@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.ui.view;
 
-import log.Logger;
+import logging.Logger;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -14,7 +14,7 @@ import com.brivaro.doorbell.nobrand.R;
 
 import dbcopy.DataBaseCopyTool;
 
-import lifecycle.ActivityTracker;
+import tracker.ActivityTracker;
 
 import java.lang.ref.WeakReference;
 

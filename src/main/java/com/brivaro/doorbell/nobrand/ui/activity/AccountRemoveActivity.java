@@ -19,10 +19,10 @@ import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
 import logging.Logger;
 
-import core.AppContextHolder;
-import core.UserSession;
+import f3.AppContextHolder;
+import f3.UserSession;
 
-import apputil.AppUtils;
+import utils.AppUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -170,7 +170,7 @@ public class AccountRemoveActivity extends BaseActivity {
                             if (code == 0) {
                                 Logger.showToastRes(context,R.string.remove_account_confirm_success);
                                 AppUtils.getInstance(context).logout(context,DoorBellService.getInstance(),true);
-                                EventBus.getDefault().j( new DeviceEvent(224));
+                                EventBus.getDefault().post( new DeviceEvent(224));
                             } else {
                                 Logger.error("C03DevSettingsActivity_MyHandler", " error code: ", code);
                                 Logger.showToastRes(context, R.string.operation_failed);

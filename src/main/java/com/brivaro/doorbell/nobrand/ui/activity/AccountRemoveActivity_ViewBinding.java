@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brivaro.doorbell.nobrand.R;
@@ -32,7 +32,7 @@ public class AccountRemoveActivity_ViewBinding implements Unbinder {
         target.removeAccountBtn = Utils.castView(view, R.id.remove_account_btn, "field 'removeAccountBtn'", Button.class);
         removeAccountView = view;
         // DebouncingClickListener drops rapid repeat clicks, so a double tap opens one dialog.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

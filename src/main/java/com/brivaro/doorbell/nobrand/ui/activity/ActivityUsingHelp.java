@@ -23,12 +23,12 @@ import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.hmsscankit.WriterException;
 import com.huawei.hms.ml.scan.HmsBuildBitmapOption;
 
-import core.AppContextHolder;
-import core.DeviceCapability;
-import core.ObjectUtils;
-import core.UserSession;
+import f3.AppContextHolder;
+import f3.DeviceCapability;
+import f3.ObjectUtils;
+import f3.UserSession;
 
-import lifecycle.ActivityTracker;
+import tracker.ActivityTracker;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -37,9 +37,9 @@ import org.json.JSONObject;
 
 import request.SettingRequest;
 
-import url.UrlBuilder;
+import t1.UrlBuilder;
 
-import devinfo.DeviceInfo2;
+import entity.DeviceInfo2;
 
 import dao.BuddyInfoDao;
 import dao.DeviceInfoManager;

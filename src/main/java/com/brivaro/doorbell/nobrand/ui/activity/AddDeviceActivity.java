@@ -58,11 +58,11 @@ import com.huawei.hms.hmsscankit.WriterException;
 import com.huawei.hms.ml.scan.HmsBuildBitmapOption;
 import com.jaeger.library.StatusBarUtil;
 
-import util.AppContextHolder;
-import util.AppUtils;
-import util.ObjectUtils;
+import f3.AppContextHolder;
+import utils.AppUtils;
+import f3.ObjectUtils;
 import util.PermissionHelper;
-import util.PermissionRequester;
+import f3.PermissionRequester;
 import util.TextHelper;
 
 import java.io.IOException;
@@ -76,12 +76,12 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executors;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 import prefs.TimeRangeStore;
 
 import callback.HttpCallback;
-import constant.PermissionConstants;
-import constant.UrlBuilder;
+import t1.PermissionConstants;
+import t1.UrlBuilder;
 import dao.BuddyInfoDao;
 import device.DeviceUtils;
 import dialog.DialogHelper;
@@ -591,8 +591,8 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
             bindInProgress = false;
             showTryAgainDialog(errorMsg1);
 
-            if (EventBus.c().h(this)) {
-                EventBus.c().s(this);
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
             }
 
             removeBindMessages();
@@ -700,8 +700,8 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                         break;
                     case ADD_R22_SCREENING:
                         setTitle2(getString(R.string.addR22Scanning_equipment));
-                        if (!EventBus.c().h(this)) {
-                            EventBus.c().o(this);
+                        if (!EventBus.getDefault().isRegistered(this)) {
+                            EventBus.getDefault().register(this);
                         }
                         String qrHeader = AppUtils.getQrHeader();
                         String wifiInfo = StringUtils.h(new String[]{userName, ";", wifiAccount, ";", wifiPwd});
@@ -838,9 +838,9 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                         if (aty.bindInProgress) {
                             aty.bindInProgress = false;
 
-                            if (EventBus.c().h(aty)) {
-                                EventBus.c().p();
-                                EventBus.c().s(aty);
+                            if (EventBus.getDefault().isRegistered(aty)) {
+                                EventBus.getDefault().removeAllStickyEvents();
+                                EventBus.getDefault().unregister(aty);
                             }
                             if (aty.devType == 1003) {
                                 //E1 Pro 停止TCP发送
@@ -1460,7 +1460,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
             case R.id.bind_process_check_dev_btn:
             case R.id.rl_addSmartDeviceSuccess_back:
                 //查看设备
-                EventBus.c().m(new DeviceEvent(58));
+                EventBus.getDefault().postSticky(new DeviceEvent(58));
                 step = WIFI_SETTING;
                 finish();
                 break;
@@ -1538,7 +1538,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 initView();
                 break;
             case R.id.btn_band_r700_success:
-                EventBus.c().m(new DeviceEvent(58));
+                EventBus.getDefault().postSticky(new DeviceEvent(58));
                 finish();
                 break;
             case R.id.btn_bind_lock_know:
@@ -1606,12 +1606,12 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                  *  离开绑定页面
                  */
                 if (interfaceState == R700_BIND_LOCK_SUCCESS) {
-                    EventBus.c().m(new DeviceEvent(58));
+                    EventBus.getDefault().postSticky(new DeviceEvent(58));
                     finish();
                 } else if (interfaceState == R700_BIND_LOCK_FAIL) {
                     finish();
                 } else {
-                    EventBus.c().m(new DeviceEvent(58));
+                    EventBus.getDefault().postSticky(new DeviceEvent(58));
                     step = WIFI_SETTING;
                     finish();
                 }
@@ -2116,8 +2116,8 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
     protected void onDestroy() {
         super.onDestroy();
         ActivityTracker.getInstance().removeActivity(this);
-        EventBus.c().p();
-        EventBus.c().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         if (bindReceiver != null) {
             unregisterReceiver(bindReceiver);
         }
@@ -2522,8 +2522,8 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
             case 27:
             case 1002:
             case 33:
-                if (!EventBus.c().h(this)) {
-                    EventBus.c().o(this);
+                if (!EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().register(this);
                 }
                 break;
             default:

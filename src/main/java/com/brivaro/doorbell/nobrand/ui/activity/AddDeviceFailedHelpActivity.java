@@ -10,7 +10,7 @@ import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
 import utils.AppUtils;
-import tracking.ActivityTracker;
+import tracker.ActivityTracker;
 
 public class AddDeviceFailedHelpActivity extends BaseActivity {
 

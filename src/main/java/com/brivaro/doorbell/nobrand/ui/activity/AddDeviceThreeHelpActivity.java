@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
-import tracking.ActivityTracker;
+import tracker.ActivityTracker;
 
 public class AddDeviceThreeHelpActivity extends BaseActivity {
     @Override

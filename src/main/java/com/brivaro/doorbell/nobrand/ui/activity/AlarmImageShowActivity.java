@@ -27,11 +27,11 @@ import com.brivaro.doorbell.tools.file.ZipUtils;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.jaeger.library.StatusBarUtil;
 
-import common.AppContextHolder;
-import common.AppUtils;
-import common.HttpClient;
+import f3.AppContextHolder;
+import utils.AppUtils;
+import f3.HttpClient;
 
-import manager.ActivityTracker;
+import tracker.ActivityTracker;
 
 import network.NetworkUtils;
 

@@ -36,30 +36,30 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import a5.Logger;
-import j4.ActivityTracker;
+import logging.Logger;
+import tracker.ActivityTracker;
 import o4.PreferenceHelper;
-import o4.TimeRangeStore;
+import prefs.TimeRangeStore;
 
 import org.apache.commons.lang3.d_2;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p4.DialogHelper.DialogBuilder;
+import dialog.DialogHelper.DialogBuilder;
 
 import s3.LogUploader;
 
 import v1.LoginInfo;
 
-import v3.NetworkUtils;
+import network.NetworkUtils;
 
-import w1.AccountManager;
-import w1.BuddyInfoDao;
-import w1.BuddyManager;
-import w1.UserManager;
+import dao.AccountManager;
+import dao.BuddyInfoDao;
+import dao.BuddyManager;
+import dao.UserManager;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * <p>Description：应用设置</p>
@@ -69,7 +69,7 @@ import y1.DeviceEvent;
 public class AppSettingsActivity extends BaseActivity
 {
     private static final String TAG = AppSettingsActivity.class.getSimpleName();
-    private h3.AppUtils userManager;
+    private utils.AppUtils userManager;
     private PreferenceHelper prefs;
     private DialogBuilder dialog = null;
     private boolean isAgreementAccepted;
@@ -221,7 +221,7 @@ public class AppSettingsActivity extends BaseActivity
             String clientZoneId = DoorBellService.getInstance().getUserName();
             // The path is rebuilt from the service's current user name at run time, not taken from
             // the cachePath field.
-            String cachePath = h3.AppUtils.getCachePath(AppSettingsActivity.this, clientZoneId);
+            String cachePath = utils.AppUtils.getCachePath(AppSettingsActivity.this, clientZoneId);
             if (cachePath != null && FileUtils.fileExists(cachePath)) {
                 // 删除缓存文件夹
                 FileUtils.deleteDirectory(cachePath);
@@ -276,8 +276,8 @@ public class AppSettingsActivity extends BaseActivity
         ActivityTracker.getInstance().addActivity(this);
         inflateContent(R.layout.app_settings_activity);
         ButterKnife.bind(this);
-        if (!EventBus.c().h(this)) {
-            EventBus.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (actionLog == null) {
             actionLog = new HashMap<>();
@@ -294,8 +294,8 @@ public class AppSettingsActivity extends BaseActivity
             userAccount = accountInfo.getAccount();
             isThirdPartyAccount = accountInfo.isThirdParty();
         }
-        userManager = new h3.AppUtils(this);
-        new f3.AppUtils(this);
+        userManager = new utils.AppUtils(this);
+        new utils.AppUtils(this);
         if (settingsCheck == null) {
             settingsCheck = new TimeRangeStore(this);
         }
@@ -303,7 +303,7 @@ public class AppSettingsActivity extends BaseActivity
             prefs = new PreferenceHelper(this);
         }
         serverIp = prefs.getString("server_ip");
-        versionName = h3.AppUtils.getVersionName(this);
+        versionName = utils.AppUtils.getVersionName(this);
         // The IP shows only when the serverIpDisplay flag is set and a stored value exists.
         // Otherwise the label keeps its layout text.
         if (settingsCheck.getBoolean("serverIpDisplay")) {
@@ -319,7 +319,7 @@ public class AppSettingsActivity extends BaseActivity
             rlSettingsChangePassword.setVisibility(View.VISIBLE);
         }
         rlSettingsWarrantyClause.setVisibility(View.GONE);
-        cachePath = h3.AppUtils.getCachePath(this, DoorBellService.getInstance().getUserName());
+        cachePath = utils.AppUtils.getCachePath(this, DoorBellService.getInstance().getUserName());
         /* 设置缓存大小 */
         if (d_2.f(cachePath)) {
             // If the cache path does not exist, the memory label keeps its layout text.
@@ -341,7 +341,7 @@ public class AppSettingsActivity extends BaseActivity
     public void refreshUpdateFlag()
     {
         Context context = f3.AppContextHolder.getContext();
-        h3.AppUtils Sm = h3.AppUtils.getInstance(context);
+        utils.AppUtils Sm = utils.AppUtils.getInstance(context);
         isAgreementAccepted = Sm.isAgreementAccepted();
         // The agreement links show only while the agreement is not accepted.
         if (!isAgreementAccepted) {
@@ -380,7 +380,7 @@ public class AppSettingsActivity extends BaseActivity
                         userManager.logout(AppSettingsActivity.this, DoorBellService.getInstance(), true);
                         prefs.putBoolean("isActiveOutLogin", true);
                         Logger.error(TAG, " 通知主界面执行销毁指令... ");
-                        EventBus.c().j(new DeviceEvent(195));
+                        EventBus.getDefault().post(new DeviceEvent(195));
                         dialog.dismiss();
                         dialog.cancel();
                         AppSettingsActivity.this.dialog = null;
@@ -607,7 +607,7 @@ public class AppSettingsActivity extends BaseActivity
             // The typed password is hashed only when the stored one for this account is kept
             // encrypted. The plain text is still what goes to UpdatePassWordActivity.
             if (AccountManager.getInstance().isPasswordEncrypted(userAccount)) {
-                old_secret = h3.AppUtils.encryptPassword(oldPassword);
+                old_secret = utils.AppUtils.encryptPassword(oldPassword);
             }
             boolean correct = AccountManager.getInstance().checkPassword(userAccount, old_secret);
             if (correct) {
@@ -669,7 +669,7 @@ public class AppSettingsActivity extends BaseActivity
                         userManager.logout(AppSettingsActivity.this, DoorBellService.getInstance(), true);
                         prefs.putBoolean("isActiveOutLogin", true);
                         Logger.error(TAG, " 通知主界面执行销毁指令... ");
-                        EventBus.c().j(new DeviceEvent(195));
+                        EventBus.getDefault().post(new DeviceEvent(195));
                         dialog.dismiss();
                         dialog.cancel();
                         AppSettingsActivity.this.dialog = null;
@@ -687,9 +687,9 @@ public class AppSettingsActivity extends BaseActivity
         super.onDestroy();
         // 销毁Activity进入管理类
         ActivityTracker.getInstance().removeActivity(this);
-        if (EventBus.c().h(this)) {
-            EventBus.c().p();
-            EventBus.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().removeAllStickyEvents();
+            EventBus.getDefault().unregister(this);
         }
         if (handler5 != null) {
             // Dropping every queued message means a clear still pending when the screen closes

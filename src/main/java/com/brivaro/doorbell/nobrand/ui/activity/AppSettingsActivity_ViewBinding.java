@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.DebouncingClickListener;
-import f.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AppSettingsActivity's views to its fields and sends every clickable row to
@@ -58,10 +58,10 @@ public class AppSettingsActivity_ViewBinding implements Unbinder {
     View view;
     // One looked-up view serves both the typed field and the click listener. The description
     // string names both uses of this id.
-    view = ViewFinder.findRequiredView(source, R.id.rl_settings_user_feedback, "field 'rlSettingsUserFeedback' and method 'onViewClicked'");
-    target.rlSettingsUserFeedback = ViewFinder.castView(view, R.id.rl_settings_user_feedback, "field 'rlSettingsUserFeedback'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_settings_user_feedback, "field 'rlSettingsUserFeedback' and method 'onViewClicked'");
+    target.rlSettingsUserFeedback = Utils.castView(view, R.id.rl_settings_user_feedback, "field 'rlSettingsUserFeedback'", RelativeLayout.class);
     viewUserFeedback = view;
-    view.setOnClickListener(new f.DebouncingClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -69,97 +69,97 @@ public class AppSettingsActivity_ViewBinding implements Unbinder {
     });
     // Display-only views get a typed lookup and no listener, so they have no view* field to clear
     // later.
-    target.tvSettingsItemVersion = ViewFinder.findRequiredViewAsType(source, R.id.tv_settingsItemVersion, "field 'tvSettingsItemVersion'", TextView.class);
-    target.tvSettingsUpdataFlag = ViewFinder.findRequiredViewAsType(source, R.id.tv_settingsUpdataFlag, "field 'tvSettingsUpdataFlag'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_settings_software_version, "field 'rlSettingsSoftwareVersion' and method 'onViewClicked'");
-    target.rlSettingsSoftwareVersion = ViewFinder.castView(view, R.id.rl_settings_software_version, "field 'rlSettingsSoftwareVersion'", RelativeLayout.class);
+    target.tvSettingsItemVersion = Utils.findRequiredViewAsType(source, R.id.tv_settingsItemVersion, "field 'tvSettingsItemVersion'", TextView.class);
+    target.tvSettingsUpdataFlag = Utils.findRequiredViewAsType(source, R.id.tv_settingsUpdataFlag, "field 'tvSettingsUpdataFlag'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_settings_software_version, "field 'rlSettingsSoftwareVersion' and method 'onViewClicked'");
+    target.rlSettingsSoftwareVersion = Utils.castView(view, R.id.rl_settings_software_version, "field 'rlSettingsSoftwareVersion'", RelativeLayout.class);
     viewSoftwareVersion = view;
-    view.setOnClickListener(new f.DebouncingClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_settings_warranty_clause, "field 'rlSettingsWarrantyClause' and method 'onViewClicked'");
-    target.rlSettingsWarrantyClause = ViewFinder.castView(view, R.id.rl_settings_warranty_clause, "field 'rlSettingsWarrantyClause'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_settings_warranty_clause, "field 'rlSettingsWarrantyClause' and method 'onViewClicked'");
+    target.rlSettingsWarrantyClause = Utils.castView(view, R.id.rl_settings_warranty_clause, "field 'rlSettingsWarrantyClause'", RelativeLayout.class);
     viewWarrantyClause = view;
-    view.setOnClickListener(new f.DebouncingClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_settings_change_password, "field 'rlSettingsChangePassword' and method 'onViewClicked'");
-    target.rlSettingsChangePassword = ViewFinder.castView(view, R.id.rl_settings_change_password, "field 'rlSettingsChangePassword'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_settings_change_password, "field 'rlSettingsChangePassword' and method 'onViewClicked'");
+    target.rlSettingsChangePassword = Utils.castView(view, R.id.rl_settings_change_password, "field 'rlSettingsChangePassword'", RelativeLayout.class);
     viewChangePassword = view;
-    view.setOnClickListener(new f.DebouncingClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvSettingsItemIP = ViewFinder.findRequiredViewAsType(source, R.id.tv_settingsItemIP, "field 'tvSettingsItemIP'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_settings_upload_log, "field 'rlSettingsUploadLog' and method 'onViewClicked'");
-    target.rlSettingsUploadLog = ViewFinder.castView(view, R.id.rl_settings_upload_log, "field 'rlSettingsUploadLog'", RelativeLayout.class);
+    target.tvSettingsItemIP = Utils.findRequiredViewAsType(source, R.id.tv_settingsItemIP, "field 'tvSettingsItemIP'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_settings_upload_log, "field 'rlSettingsUploadLog' and method 'onViewClicked'");
+    target.rlSettingsUploadLog = Utils.castView(view, R.id.rl_settings_upload_log, "field 'rlSettingsUploadLog'", RelativeLayout.class);
     viewUploadLog = view;
-    view.setOnClickListener(new f.DebouncingClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvSettingsItemMemory = ViewFinder.findRequiredViewAsType(source, R.id.tv_settingsItemMemory, "field 'tvSettingsItemMemory'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_settings_clear_cache, "field 'rlSettingsClearCache' and method 'onViewClicked'");
-    target.rlSettingsClearCache = ViewFinder.castView(view, R.id.rl_settings_clear_cache, "field 'rlSettingsClearCache'", RelativeLayout.class);
+    target.tvSettingsItemMemory = Utils.findRequiredViewAsType(source, R.id.tv_settingsItemMemory, "field 'tvSettingsItemMemory'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_settings_clear_cache, "field 'rlSettingsClearCache' and method 'onViewClicked'");
+    target.rlSettingsClearCache = Utils.castView(view, R.id.rl_settings_clear_cache, "field 'rlSettingsClearCache'", RelativeLayout.class);
     viewClearCache = view;
-    view.setOnClickListener(new f.DebouncingClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rl_notify_set, "field 'rlNotifySet' and method 'onViewClicked'");
-    target.rlNotifySet = ViewFinder.castView(view, R.id.rl_notify_set, "field 'rlNotifySet'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_notify_set, "field 'rlNotifySet' and method 'onViewClicked'");
+    target.rlNotifySet = Utils.castView(view, R.id.rl_notify_set, "field 'rlNotifySet'", RelativeLayout.class);
     viewNotifySet = view;
-    view.setOnClickListener(new f.DebouncingClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_logout_account, "field 'btnLogoutAccount' and method 'onViewClicked'");
-    target.btnLogoutAccount = ViewFinder.castView(view, R.id.btn_logout_account, "field 'btnLogoutAccount'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_logout_account, "field 'btnLogoutAccount' and method 'onViewClicked'");
+    target.btnLogoutAccount = Utils.castView(view, R.id.btn_logout_account, "field 'btnLogoutAccount'", Button.class);
     viewLogoutAccount = view;
-    view.setOnClickListener(new f.DebouncingClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_service_agreement, "field 'tvServiceAgreement' and method 'onViewClicked'");
-    target.tvServiceAgreement = ViewFinder.castView(view, R.id.tv_service_agreement, "field 'tvServiceAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_service_agreement, "field 'tvServiceAgreement' and method 'onViewClicked'");
+    target.tvServiceAgreement = Utils.castView(view, R.id.tv_service_agreement, "field 'tvServiceAgreement'", TextView.class);
     viewServiceAgreement = view;
-    view.setOnClickListener(new f.DebouncingClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_privacy_agreement, "field 'tvPrivacyAgreement' and method 'onViewClicked'");
-    target.tvPrivacyAgreement = ViewFinder.castView(view, R.id.tv_privacy_agreement, "field 'tvPrivacyAgreement'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_privacy_agreement, "field 'tvPrivacyAgreement' and method 'onViewClicked'");
+    target.tvPrivacyAgreement = Utils.castView(view, R.id.tv_privacy_agreement, "field 'tvPrivacyAgreement'", TextView.class);
     viewPrivacyAgreement = view;
-    view.setOnClickListener(new f.DebouncingClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.llServerAgreementParent = ViewFinder.findRequiredViewAsType(source, R.id.ll_server_agreement_parent, "field 'llServerAgreementParent'", LinearLayout.class);
+    target.llServerAgreementParent = Utils.findRequiredViewAsType(source, R.id.ll_server_agreement_parent, "field 'llServerAgreementParent'", LinearLayout.class);
     // This row has no field on the target, only a listener. That is why unbind() clears just
     // viewAccountRemove for it.
-    view = ViewFinder.findRequiredView(source, R.id.rl_settings_account_remove, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_settings_account_remove, "method 'onViewClicked'");
     viewAccountRemove = view;
-    view.setOnClickListener(new f.DebouncingClickListener() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -30,7 +30,7 @@ import com.brivaro.doorbell.ui.view.Navbar;
 import com.jaeger.library.StatusBarUtil;
 
 import f3.HttpClient;
-import f3.StringUtils;
+import utils.StringUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -46,19 +46,19 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p4.LoadingDialogs;
+import dialog.LoadingDialogs;
 
-import v3.NetworkUtils;
+import network.NetworkUtils;
 
-import w1.PersonalDataDao;
+import dao.PersonalDataDao;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
-import a5.Logger;
+import logging.Logger;
 
-import h3.AppUtils;
+import utils.AppUtils;
 
-import j4.ActivityTracker;
+import tracker.ActivityTracker;
 
 /**
  * First step of binding an email. It fetches a captcha image and its session cookie, checks the

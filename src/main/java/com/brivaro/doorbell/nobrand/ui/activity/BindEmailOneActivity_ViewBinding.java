@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of BindEmailOneActivity's layout to its fields. It routes three clickable views
@@ -42,42 +42,42 @@ public class BindEmailOneActivity_ViewBinding implements Unbinder {
     View view;
     // Every lookup is required. The quoted text names the field, and for clickable views also the
     // handler, so a failed lookup can be reported.
-    target.forgotPasswdOne = ViewFinder.findRequiredViewAsType(source, R.id.forgot_passwd_one, "field 'forgotPasswdOne'", Navbar.class);
-    target.etAccount = ViewFinder.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
-    target.etCaptcha = ViewFinder.findRequiredViewAsType(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
-    target.progressAuthCode = ViewFinder.findRequiredViewAsType(source, R.id.progress_authCode, "field 'progressAuthCode'", ProgressBar.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_captcha, "field 'ivCaptcha' and method 'onViewClicked'");
+    target.forgotPasswdOne = Utils.findRequiredViewAsType(source, R.id.forgot_passwd_one, "field 'forgotPasswdOne'", Navbar.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+    target.etCaptcha = Utils.findRequiredViewAsType(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
+    target.progressAuthCode = Utils.findRequiredViewAsType(source, R.id.progress_authCode, "field 'progressAuthCode'", ProgressBar.class);
+    view = Utils.findRequiredView(source, R.id.iv_captcha, "field 'ivCaptcha' and method 'onViewClicked'");
     // The captcha view and the hide-input view are both cast as RelativeLayout, so the layout must
     // declare compatible types.
-    target.ivCaptcha = ViewFinder.castView(view, R.id.iv_captcha, "field 'ivCaptcha'", RelativeLayout.class);
+    target.ivCaptcha = Utils.castView(view, R.id.iv_captcha, "field 'ivCaptcha'", RelativeLayout.class);
     viewIvCaptcha = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_forgot_passWd_submit, "field 'btnForgotPassWdSubmit' and method 'onViewClicked'");
-    target.btnForgotPassWdSubmit = ViewFinder.castView(view, R.id.btn_forgot_passWd_submit, "field 'btnForgotPassWdSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_forgot_passWd_submit, "field 'btnForgotPassWdSubmit' and method 'onViewClicked'");
+    target.btnForgotPassWdSubmit = Utils.castView(view, R.id.btn_forgot_passWd_submit, "field 'btnForgotPassWdSubmit'", Button.class);
     viewBtnForgotPassWdSubmit = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_hideInputMethod, "field 'linearHideInputMethod' and method 'onViewClicked'");
-    target.linearHideInputMethod = ViewFinder.castView(view, R.id.linear_hideInputMethod, "field 'linearHideInputMethod'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_hideInputMethod, "field 'linearHideInputMethod' and method 'onViewClicked'");
+    target.linearHideInputMethod = Utils.castView(view, R.id.linear_hideInputMethod, "field 'linearHideInputMethod'", RelativeLayout.class);
     viewLinearHideInputMethod = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvAccountErrorHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_account_error_hint, "field 'tvAccountErrorHint'", TextView.class);
-    target.tvAuthcodeErrorHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_authcode_error_hint, "field 'tvAuthcodeErrorHint'", TextView.class);
-    target.tvBindEmailHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_bind_email_hint, "field 'tvBindEmailHint'", TextView.class);
+    target.tvAccountErrorHint = Utils.findRequiredViewAsType(source, R.id.tv_account_error_hint, "field 'tvAccountErrorHint'", TextView.class);
+    target.tvAuthcodeErrorHint = Utils.findRequiredViewAsType(source, R.id.tv_authcode_error_hint, "field 'tvAuthcodeErrorHint'", TextView.class);
+    target.tvBindEmailHint = Utils.findRequiredViewAsType(source, R.id.tv_bind_email_hint, "field 'tvBindEmailHint'", TextView.class);
   }
 
   @Override

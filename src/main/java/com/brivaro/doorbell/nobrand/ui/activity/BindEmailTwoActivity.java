@@ -29,9 +29,9 @@ import com.jaeger.library.StatusBarUtil;
 
 import logging.Logger;
 
-import http.HttpClient;
+import f3.HttpClient;
 
-import apputil.AppUtils;
+import utils.AppUtils;
 
 import tracker.ActivityTracker;
 
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import dialog.LoadingDialogs;
 
-import url.UrlBuilder;
+import t1.UrlBuilder;
 
 import network.NetworkUtils;
 
@@ -176,7 +176,7 @@ public class BindEmailTwoActivity extends BaseActivity {
                                             activity.userInfo.setEmail(activity.email);
                                             PersonalDataDao.getInstance().update(activity.userInfo);
                                             Logger.showToast(activity, activity.getString(R.string.update_success));
-                                            EventBus.getDefault().m(new DeviceEvent(39));
+                                            EventBus.getDefault().postSticky(new DeviceEvent(39));
                                             activity.finish();
                                         }
                                     }
@@ -210,7 +210,7 @@ public class BindEmailTwoActivity extends BaseActivity {
                                 case 4000:
                                     Logger.showToast(activity,
                                             activity.getResources().getString(R.string.update_success));
-                                    EventBus.getDefault().m(new DeviceEvent(59));
+                                    EventBus.getDefault().postSticky(new DeviceEvent(59));
                                     activity.finish();
                                     break;
                                 default:
@@ -324,7 +324,7 @@ public class BindEmailTwoActivity extends BaseActivity {
         navbar.getNavbarLeftBtn().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().m(new DeviceEvent(40));
+                EventBus.getDefault().postSticky(new DeviceEvent(40));
                 finish();
             }
         });
@@ -429,7 +429,7 @@ public class BindEmailTwoActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // The back press and the navbar back button post the same event.
-        EventBus.getDefault().m(new DeviceEvent(40));
+        EventBus.getDefault().postSticky(new DeviceEvent(40));
     }
 
     @OnClick({R.id.linear_hideInputMethod, R.id.tv_sendAuthCode, R.id.btn_email_update_pas_submit})

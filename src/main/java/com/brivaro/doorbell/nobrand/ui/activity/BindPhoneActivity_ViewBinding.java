@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds BindPhoneActivity's layout views to its fields. The bind button, the send-code view and
@@ -40,36 +40,36 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup is required. The quoted text names the field, plus the handler for clickable
     // views, when a lookup fails.
-    target.phoneNavar = ViewFinder.findRequiredViewAsType(source, R.id.phone_navar, "field 'phoneNavar'", Navbar.class);
-    target.tvBindPhoneHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_bind_phone_hint, "field 'tvBindPhoneHint'", TextView.class);
-    target.etPhoneAccount = ViewFinder.findRequiredViewAsType(source, R.id.et_phone_account, "field 'etPhoneAccount'", EditText.class);
-    target.etPhoneCaptcha = ViewFinder.findRequiredViewAsType(source, R.id.et_phone_captcha, "field 'etPhoneCaptcha'", EditText.class);
-    target.tvPhoneNumErrorHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_phone_num_error_hint, "field 'tvPhoneNumErrorHint'", TextView.class);
-    target.tvAuthcodeErrorHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_authcode_error_hint, "field 'tvAuthcodeErrorHint'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_bind_phone, "field 'btnBindPhone' and method 'onViewClicked'");
-    target.btnBindPhone = ViewFinder.castView(view, R.id.btn_bind_phone, "field 'btnBindPhone'", Button.class);
+    target.phoneNavar = Utils.findRequiredViewAsType(source, R.id.phone_navar, "field 'phoneNavar'", Navbar.class);
+    target.tvBindPhoneHint = Utils.findRequiredViewAsType(source, R.id.tv_bind_phone_hint, "field 'tvBindPhoneHint'", TextView.class);
+    target.etPhoneAccount = Utils.findRequiredViewAsType(source, R.id.et_phone_account, "field 'etPhoneAccount'", EditText.class);
+    target.etPhoneCaptcha = Utils.findRequiredViewAsType(source, R.id.et_phone_captcha, "field 'etPhoneCaptcha'", EditText.class);
+    target.tvPhoneNumErrorHint = Utils.findRequiredViewAsType(source, R.id.tv_phone_num_error_hint, "field 'tvPhoneNumErrorHint'", TextView.class);
+    target.tvAuthcodeErrorHint = Utils.findRequiredViewAsType(source, R.id.tv_authcode_error_hint, "field 'tvAuthcodeErrorHint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_bind_phone, "field 'btnBindPhone' and method 'onViewClicked'");
+    target.btnBindPhone = Utils.castView(view, R.id.btn_bind_phone, "field 'btnBindPhone'", Button.class);
     viewBtnBindPhone = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_sendAuthCode, "field 'tvSendAuthCode' and method 'onViewClicked'");
-    target.tvSendAuthCode = ViewFinder.castView(view, R.id.tv_sendAuthCode, "field 'tvSendAuthCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sendAuthCode, "field 'tvSendAuthCode' and method 'onViewClicked'");
+    target.tvSendAuthCode = Utils.castView(view, R.id.tv_sendAuthCode, "field 'tvSendAuthCode'", TextView.class);
     viewTvSendAuthCode = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_hideInputMethod, "field 'linearHideInputMethod' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.linear_hideInputMethod, "field 'linearHideInputMethod' and method 'onViewClicked'");
     // The hide-input view is cast as RelativeLayout here, while the bind-email screen uses
     // LinearLayout.
-    target.linearHideInputMethod = ViewFinder.castView(view, R.id.linear_hideInputMethod, "field 'linearHideInputMethod'", RelativeLayout.class);
+    target.linearHideInputMethod = Utils.castView(view, R.id.linear_hideInputMethod, "field 'linearHideInputMethod'", RelativeLayout.class);
     viewLinearHideInputMethod = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

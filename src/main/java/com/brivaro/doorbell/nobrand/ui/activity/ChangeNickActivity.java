@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -27,7 +27,7 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
 import f3.HttpClient;
 
-import j4.ActivityTracker;
+import tracker.ActivityTracker;
 
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
@@ -38,13 +38,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p4.LoadingDialogs;
+import dialog.LoadingDialogs;
 
 import t1.UrlBuilder;
 
-import w1.PersonalDataDao;
+import dao.PersonalDataDao;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Screen for editing the user's nickname. It reads uid and token from the stored personal data and
@@ -172,9 +172,9 @@ public class ChangeNickActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityTracker.getInstance().removeActivity(this);
-        if (EventBus.getDefault().h(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().removeAllStickyEvents();
-            EventBus.getDefault().s(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -254,7 +254,7 @@ public class ChangeNickActivity extends BaseActivity {
                                             activity.userInfo.setNick(activity.newNick);
                                             PersonalDataDao.getInstance().update(activity.userInfo);
                                             Logger.showToastText(activity, activity.getResources().getString(R.string.update_success));
-                                            EventBus.getDefault().m(new DeviceEvent(63));
+                                            EventBus.getDefault().postSticky(new DeviceEvent(63));
                                             activity.finish();
                                         }
                                     }

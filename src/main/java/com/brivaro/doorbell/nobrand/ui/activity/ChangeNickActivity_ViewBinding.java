@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brivaro.doorbell.nobrand.R;
@@ -28,16 +28,16 @@ public class ChangeNickActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etNickName = Utils.c(source, R.id.et_nick_name, "field 'etNickName'", EditText.class);
-    target.tvNickErrorHint = Utils.c(source, R.id.tv_nick_error_hint, "field 'tvNickErrorHint'", TextView.class);
+    target.etNickName = Utils.findRequiredViewAsType(source, R.id.et_nick_name, "field 'etNickName'", EditText.class);
+    target.tvNickErrorHint = Utils.findRequiredViewAsType(source, R.id.tv_nick_error_hint, "field 'tvNickErrorHint'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onViewClicked'");
-    target.btnSubmit = Utils.a(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
     // Kept apart from target.btnSubmit because unbind clears that field before it detaches the
     // listener.
     btnSubmitView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });

@@ -40,7 +40,7 @@ import com.brivaro.doorbell.ui.widget.MyListView;
 import com.google.gson.Gson;
 import com.jaeger.library.StatusBarUtil;
 
-import api.UrlBuilder;
+import t1.UrlBuilder;
 
 import callback.HttpCallback;
 
@@ -52,8 +52,8 @@ import http.HttpRequestBuilder;
 
 import network.NetworkUtils;
 
-import util.AppUtils;
-import util.StringUtils;
+import utils.AppUtils;
+import utils.StringUtils;
 
 import tracker.ActivityTracker;
 
@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import task.OrderRefreshTask;
+import p3.OrderRefreshTask;
 
 import wechat.WxPayApi;
 import wechat.WxPayApiFactory;
@@ -255,7 +255,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
         setContentView(R.layout.cloud_storage_pricelist);
         ButterKnife.bind(this);
         ActivityTracker.getInstance().addActivity(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         Logger.info(TAG, "ho, onCreate--->start...");
         serviceType = getIntent().getIntExtra("serviceType", 3);
         getIntent().getStringExtra("bid");
@@ -286,8 +286,8 @@ public class CloudOpenServiceActivity extends BaseActivity {
             }
             payPopWindow = null;
         }
-        EventBus.c().p();
-        EventBus.c().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
     }
 
 

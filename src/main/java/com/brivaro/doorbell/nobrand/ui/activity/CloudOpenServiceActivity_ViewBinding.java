@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brivaro.doorbell.nobrand.R;
@@ -46,19 +46,19 @@ public class CloudOpenServiceActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.rl_close_pop, "field 'rlClosePop' and method 'onViewClicked'");
-    target.rlClosePop = Utils.a(view, R.id.rl_close_pop, "field 'rlClosePop'", RelativeLayout.class);
+    target.rlClosePop = Utils.castView(view, R.id.rl_close_pop, "field 'rlClosePop'", RelativeLayout.class);
     rlClosePopView = view;
     // All four click targets share onViewClicked, which receives the clicked view.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // Fields without listeners are looked up straight from source and are not saved for unbind.
-    target.rlCloudStorageRootParent = Utils.c(source, R.id.rl_cloud_storage_root_parent, "field 'rlCloudStorageRootParent'", RelativeLayout.class);
+    target.rlCloudStorageRootParent = Utils.findRequiredViewAsType(source, R.id.rl_cloud_storage_root_parent, "field 'rlCloudStorageRootParent'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.lv_cloud_set_meal_details, "field 'lvCloudSetMealDetails' and method 'onItemClick'");
-    target.lvCloudSetMealDetails = Utils.a(view, R.id.lv_cloud_set_meal_details, "field 'lvCloudSetMealDetails'", MyListView.class);
+    target.lvCloudSetMealDetails = Utils.castView(view, R.id.lv_cloud_set_meal_details, "field 'lvCloudSetMealDetails'", MyListView.class);
     lvDetailsView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       // Only the clicked row view and its position reach onItemClick; the parent and the row id
@@ -69,42 +69,42 @@ public class CloudOpenServiceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_show_more_plan, "field 'rlShowMorePlan' and method 'onViewClicked'");
-    target.rlShowMorePlan = Utils.a(view, R.id.rl_show_more_plan, "field 'rlShowMorePlan'", RelativeLayout.class);
+    target.rlShowMorePlan = Utils.castView(view, R.id.rl_show_more_plan, "field 'rlShowMorePlan'", RelativeLayout.class);
     rlShowMorePlanView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvShowMorePlan = Utils.c(source, R.id.tv_show_more_plan, "field 'tvShowMorePlan'", TextView.class);
-    target.rlSelectPlanDetails = Utils.c(source, R.id.rl_select_plan_details, "field 'rlSelectPlanDetails'", TextView.class);
-    target.tvCloudSetMealReceiptAmountBottom = Utils.c(source, R.id.tv_cloud_set_meal_receipt_amount_bottom, "field 'tvCloudSetMealReceiptAmountBottom'", TextView.class);
-    target.tvCloudSetMealTotalAmountBottom = Utils.c(source, R.id.tv_cloud_set_meal_total_amount_bottom, "field 'tvCloudSetMealTotalAmountBottom'", TextView.class);
-    target.tvCloudSetMealPromoLabel = Utils.c(source, R.id.tv_cloud_set_meal_promo_label, "field 'tvCloudSetMealPromoLabel'", TextView.class);
+    target.tvShowMorePlan = Utils.findRequiredViewAsType(source, R.id.tv_show_more_plan, "field 'tvShowMorePlan'", TextView.class);
+    target.rlSelectPlanDetails = Utils.findRequiredViewAsType(source, R.id.rl_select_plan_details, "field 'rlSelectPlanDetails'", TextView.class);
+    target.tvCloudSetMealReceiptAmountBottom = Utils.findRequiredViewAsType(source, R.id.tv_cloud_set_meal_receipt_amount_bottom, "field 'tvCloudSetMealReceiptAmountBottom'", TextView.class);
+    target.tvCloudSetMealTotalAmountBottom = Utils.findRequiredViewAsType(source, R.id.tv_cloud_set_meal_total_amount_bottom, "field 'tvCloudSetMealTotalAmountBottom'", TextView.class);
+    target.tvCloudSetMealPromoLabel = Utils.findRequiredViewAsType(source, R.id.tv_cloud_set_meal_promo_label, "field 'tvCloudSetMealPromoLabel'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_openNow, "field 'btnOpenNow' and method 'onViewClicked'");
-    target.btnOpenNow = Utils.a(view, R.id.btn_openNow, "field 'btnOpenNow'", Button.class);
+    target.btnOpenNow = Utils.castView(view, R.id.btn_openNow, "field 'btnOpenNow'", Button.class);
     btnOpenNowView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.rlPlanDetailsDescribe = Utils.c(source, R.id.rl_plan_details_describe, "field 'rlPlanDetailsDescribe'", RelativeLayout.class);
-    target.tvSetMealDescribe = Utils.c(source, R.id.tv_set_meal_describe, "field 'tvSetMealDescribe'", TextView.class);
-    target.tvSetMealHint = Utils.c(source, R.id.tv_set_meal_hint, "field 'tvSetMealHint'", TextView.class);
-    target.tvCloudSaveYear = Utils.c(source, R.id.tv_cloud_save_year, "field 'tvCloudSaveYear'", TextView.class);
-    target.tvCloudSaveYearHint = Utils.c(source, R.id.tv_cloud_save_year_hint, "field 'tvCloudSaveYearHint'", TextView.class);
-    target.tvCloudCircularStorage = Utils.c(source, R.id.tv_cloud_circular_storage, "field 'tvCloudCircularStorage'", TextView.class);
-    target.tvCloudCircularStorageHint = Utils.c(source, R.id.tv_cloud_circular_storage_hint, "field 'tvCloudCircularStorageHint'", TextView.class);
-    target.tvMoreDevHint = Utils.c(source, R.id.tv_more_dev_hint, "field 'tvMoreDevHint'", TextView.class);
-    target.includeCloudStorageServiceDescribe = Utils.c(source, R.id.include_cloud_storage_service_describe, "field 'includeCloudStorageServiceDescribe'", LinearLayout.class);
-    target.includeFaceServiceDescribe = Utils.c(source, R.id.include_face_service_describe, "field 'includeFaceServiceDescribe'", LinearLayout.class);
-    target.llSetMealBottomParent = Utils.c(source, R.id.ll_set_meal_bottom_parent, "field 'llSetMealBottomParent'", LinearLayout.class);
-    target.llCloudDevListParent = Utils.c(source, R.id.ll_cloud_dev_list_parent, "field 'llCloudDevListParent'", LinearLayout.class);
+    target.rlPlanDetailsDescribe = Utils.findRequiredViewAsType(source, R.id.rl_plan_details_describe, "field 'rlPlanDetailsDescribe'", RelativeLayout.class);
+    target.tvSetMealDescribe = Utils.findRequiredViewAsType(source, R.id.tv_set_meal_describe, "field 'tvSetMealDescribe'", TextView.class);
+    target.tvSetMealHint = Utils.findRequiredViewAsType(source, R.id.tv_set_meal_hint, "field 'tvSetMealHint'", TextView.class);
+    target.tvCloudSaveYear = Utils.findRequiredViewAsType(source, R.id.tv_cloud_save_year, "field 'tvCloudSaveYear'", TextView.class);
+    target.tvCloudSaveYearHint = Utils.findRequiredViewAsType(source, R.id.tv_cloud_save_year_hint, "field 'tvCloudSaveYearHint'", TextView.class);
+    target.tvCloudCircularStorage = Utils.findRequiredViewAsType(source, R.id.tv_cloud_circular_storage, "field 'tvCloudCircularStorage'", TextView.class);
+    target.tvCloudCircularStorageHint = Utils.findRequiredViewAsType(source, R.id.tv_cloud_circular_storage_hint, "field 'tvCloudCircularStorageHint'", TextView.class);
+    target.tvMoreDevHint = Utils.findRequiredViewAsType(source, R.id.tv_more_dev_hint, "field 'tvMoreDevHint'", TextView.class);
+    target.includeCloudStorageServiceDescribe = Utils.findRequiredViewAsType(source, R.id.include_cloud_storage_service_describe, "field 'includeCloudStorageServiceDescribe'", LinearLayout.class);
+    target.includeFaceServiceDescribe = Utils.findRequiredViewAsType(source, R.id.include_face_service_describe, "field 'includeFaceServiceDescribe'", LinearLayout.class);
+    target.llSetMealBottomParent = Utils.findRequiredViewAsType(source, R.id.ll_set_meal_bottom_parent, "field 'llSetMealBottomParent'", LinearLayout.class);
+    target.llCloudDevListParent = Utils.findRequiredViewAsType(source, R.id.ll_cloud_dev_list_parent, "field 'llCloudDevListParent'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.lv_cloud_set_meal_dev_details, "field 'lvCloudSetMealDevDetails' and method 'onItemClickListener'");
-    target.lvCloudSetMealDevDetails = Utils.a(view, R.id.lv_cloud_set_meal_dev_details, "field 'lvCloudSetMealDevDetails'", MyListView.class);
+    target.lvCloudSetMealDevDetails = Utils.castView(view, R.id.lv_cloud_set_meal_dev_details, "field 'lvCloudSetMealDevDetails'", MyListView.class);
     lvDevDetailsView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       // This list goes to onItemClickListener, not onItemClick, and passes the same row view and
@@ -115,15 +115,15 @@ public class CloudOpenServiceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_show_more_dev_plan, "field 'rlShowMoreDevPlan' and method 'onViewClicked'");
-    target.rlShowMoreDevPlan = Utils.a(view, R.id.rl_show_more_dev_plan, "field 'rlShowMoreDevPlan'", RelativeLayout.class);
+    target.rlShowMoreDevPlan = Utils.castView(view, R.id.rl_show_more_dev_plan, "field 'rlShowMoreDevPlan'", RelativeLayout.class);
     rlShowMoreDevPlanView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvShowMoreDevPlan = Utils.c(source, R.id.tv_show_more_dev_plan, "field 'tvShowMoreDevPlan'", TextView.class);
+    target.tvShowMoreDevPlan = Utils.findRequiredViewAsType(source, R.id.tv_show_more_dev_plan, "field 'tvShowMoreDevPlan'", TextView.class);
   }
 
   @Override

@@ -23,21 +23,21 @@ import com.brivaro.doorbell.ui.widget.MyListView;
 
 import logging.Logger;
 
-import utils.ObjectUtils;
+import f3.ObjectUtils;
 import utils.StringUtils;
 
-import dateformat.DateFormatUtil;
+import h3.DateFormatUtil;
 
-import tracking.ActivityTracker;
+import tracker.ActivityTracker;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import model.CloudServiceInfo;
+import v1.CloudServiceInfo;
 
 import dao.BuddyInfoDao;
-import dao.CloudPackageManager;
+import w1.CloudPackageManager;
 
 /**
  * Shows the user's cloud-service details. The intent extra "serviceType" picks the layout: 2 shows

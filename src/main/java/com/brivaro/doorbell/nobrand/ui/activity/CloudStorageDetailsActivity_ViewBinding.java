@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.widget.MyListView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of CloudStorageDetailsActivity and routes both close controls to onViewClicked.
@@ -35,40 +35,40 @@ public class CloudStorageDetailsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.realay_rootView = ViewFinder.findRequiredViewAsType(source, R.id.realay_rootView, "field 'realay_rootView'", RelativeLayout.class);
-        target.lvOpenServiceList = ViewFinder.findRequiredViewAsType(source, R.id.lv_open_service_list, "field 'lvOpenServiceList'", MyListView.class);
-        target.includeCloudStorageDetails = ViewFinder.findRequiredView(source, R.id.include_cloud_storage_details, "field 'includeCloudStorageDetails'");
-        target.includeCloudStorageDetailsDescribe = ViewFinder.findRequiredView(source, R.id.include_cloud_storage_details_describe, "field 'includeCloudStorageDetailsDescribe'");
-        target.viewCuttingLine = ViewFinder.findRequiredView(source, R.id.view_cutting_line, "field 'viewCuttingLine'");
-        target.includeFaceDetails = ViewFinder.findRequiredView(source, R.id.include_face_details, "field 'includeFaceDetails'");
+        target.realay_rootView = Utils.findRequiredViewAsType(source, R.id.realay_rootView, "field 'realay_rootView'", RelativeLayout.class);
+        target.lvOpenServiceList = Utils.findRequiredViewAsType(source, R.id.lv_open_service_list, "field 'lvOpenServiceList'", MyListView.class);
+        target.includeCloudStorageDetails = Utils.findRequiredView(source, R.id.include_cloud_storage_details, "field 'includeCloudStorageDetails'");
+        target.includeCloudStorageDetailsDescribe = Utils.findRequiredView(source, R.id.include_cloud_storage_details_describe, "field 'includeCloudStorageDetailsDescribe'");
+        target.viewCuttingLine = Utils.findRequiredView(source, R.id.view_cutting_line, "field 'viewCuttingLine'");
+        target.includeFaceDetails = Utils.findRequiredView(source, R.id.include_face_details, "field 'includeFaceDetails'");
         // One lookup serves both the field and the click listener. The view is also kept in
         // viewRlClosePop so unbind can detach the listener later.
-        view = ViewFinder.findRequiredView(source, R.id.rl_close_pop, "field 'rlClosePop' and method 'onViewClicked'");
-        target.rlClosePop = ViewFinder.castView(view, R.id.rl_close_pop, "field 'rlClosePop'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_close_pop, "field 'rlClosePop' and method 'onViewClicked'");
+        target.rlClosePop = Utils.castView(view, R.id.rl_close_pop, "field 'rlClosePop'", RelativeLayout.class);
         viewRlClosePop = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_face_close_pop, "field 'ivFaceClosePop' and method 'onViewClicked'");
-        target.ivFaceClosePop = ViewFinder.castView(view, R.id.iv_face_close_pop, "field 'ivFaceClosePop'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_face_close_pop, "field 'ivFaceClosePop' and method 'onViewClicked'");
+        target.ivFaceClosePop = Utils.castView(view, R.id.iv_face_close_pop, "field 'ivFaceClosePop'", ImageView.class);
         viewIvFaceClosePop = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.tvOpenServiceDetails = ViewFinder.findRequiredViewAsType(source, R.id.tv_open_service_details, "field 'tvOpenServiceDetails'", TextView.class);
-        target.tvSetMealTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_set_meal_title, "field 'tvSetMealTitle'", TextView.class);
-        target.tvCloudSaveYear = ViewFinder.findRequiredViewAsType(source, R.id.tv_cloud_save_year, "field 'tvCloudSaveYear'", TextView.class);
-        target.tvCloudSaveYearHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_cloud_save_year_hint, "field 'tvCloudSaveYearHint'", TextView.class);
-        target.tvCloudCircularStorage = ViewFinder.findRequiredViewAsType(source, R.id.tv_cloud_circular_storage, "field 'tvCloudCircularStorage'", TextView.class);
-        target.tvCloudCircularStorageHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_cloud_circular_storage_hint, "field 'tvCloudCircularStorageHint'", TextView.class);
-        target.tvMoreDevHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_more_dev_hint, "field 'tvMoreDevHint'", TextView.class);
-        target.tvExpirationDate = ViewFinder.findRequiredViewAsType(source, R.id.tv_expiration_date, "field 'tvExpirationDate'", TextView.class);
+        target.tvOpenServiceDetails = Utils.findRequiredViewAsType(source, R.id.tv_open_service_details, "field 'tvOpenServiceDetails'", TextView.class);
+        target.tvSetMealTitle = Utils.findRequiredViewAsType(source, R.id.tv_set_meal_title, "field 'tvSetMealTitle'", TextView.class);
+        target.tvCloudSaveYear = Utils.findRequiredViewAsType(source, R.id.tv_cloud_save_year, "field 'tvCloudSaveYear'", TextView.class);
+        target.tvCloudSaveYearHint = Utils.findRequiredViewAsType(source, R.id.tv_cloud_save_year_hint, "field 'tvCloudSaveYearHint'", TextView.class);
+        target.tvCloudCircularStorage = Utils.findRequiredViewAsType(source, R.id.tv_cloud_circular_storage, "field 'tvCloudCircularStorage'", TextView.class);
+        target.tvCloudCircularStorageHint = Utils.findRequiredViewAsType(source, R.id.tv_cloud_circular_storage_hint, "field 'tvCloudCircularStorageHint'", TextView.class);
+        target.tvMoreDevHint = Utils.findRequiredViewAsType(source, R.id.tv_more_dev_hint, "field 'tvMoreDevHint'", TextView.class);
+        target.tvExpirationDate = Utils.findRequiredViewAsType(source, R.id.tv_expiration_date, "field 'tvExpirationDate'", TextView.class);
     }
 
     @Override

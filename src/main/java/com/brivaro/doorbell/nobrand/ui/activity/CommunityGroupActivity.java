@@ -17,9 +17,9 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
 import utils.AppUtils;
 
-import tracking.ActivityTracker;
+import tracker.ActivityTracker;
 
-import model.CommunityGroupInfo;
+import v1.CommunityGroupInfo;
 
 import dao.GroupDao;
 

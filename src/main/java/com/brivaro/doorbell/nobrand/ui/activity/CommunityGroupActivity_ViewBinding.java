@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds CommunityGroupActivity's views. The QR image is both a field and the click source.
@@ -28,14 +28,14 @@ public class CommunityGroupActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlCommunityGroupQrcodeParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_community_group_qrcode_parent, "field 'rlCommunityGroupQrcodeParent'", RelativeLayout.class);
-    target.linearQrcodeParent = ViewFinder.findRequiredViewAsType(source, R.id.linear_qrcode_parent, "field 'linearQrcodeParent'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_qr_code, "field 'ivQrCode' and method 'onViewClicked'");
-    target.ivQrCode = ViewFinder.castView(view, R.id.iv_qr_code, "field 'ivQrCode'", ImageView.class);
+    target.rlCommunityGroupQrcodeParent = Utils.findRequiredViewAsType(source, R.id.rl_community_group_qrcode_parent, "field 'rlCommunityGroupQrcodeParent'", RelativeLayout.class);
+    target.linearQrcodeParent = Utils.findRequiredViewAsType(source, R.id.linear_qrcode_parent, "field 'linearQrcodeParent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_qr_code, "field 'ivQrCode' and method 'onViewClicked'");
+    target.ivQrCode = Utils.castView(view, R.id.iv_qr_code, "field 'ivQrCode'", ImageView.class);
     viewIvQrCode = view;
     // The listener is attached during bind. refreshQrCode runs afterwards, so its setClickable and
     // setEnabled calls take effect.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity;
 
-import log.Logger;
+import logging.Logger;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,7 +20,7 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
 import tracker.ActivityTracker;
 
-import api.UrlBuilder;
+import t1.UrlBuilder;
 
 import http.HttpRequestBuilder;
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the coupon field and button and routes the button's click to onViewClicked. unbind
@@ -28,14 +28,14 @@ public class CouponVerifyActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.etCouponCode = c_2.c(source, R.id.et_coupon_code, "field 'etCouponCode'", EditText.class);
-        view = c_2.b(source, R.id.tv_use_coupon, "field 'tvUseCoupon' and method 'onViewClicked'");
-        target.tvUseCoupon = c_2.a(view, R.id.tv_use_coupon, "field 'tvUseCoupon'", TextView.class);
+        target.etCouponCode = Utils.findRequiredViewAsType(source, R.id.et_coupon_code, "field 'etCouponCode'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_use_coupon, "field 'tvUseCoupon' and method 'onViewClicked'");
+        target.tvUseCoupon = Utils.castView(view, R.id.tv_use_coupon, "field 'tvUseCoupon'", TextView.class);
         // Kept so unbind can remove the click listener, which holds the target.
         viewUseCoupon = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -25,7 +25,7 @@ import request.DiscloseRequest;
 
 import network.NetworkUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import tracker.ActivityTracker;
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the report text field and submit button and sends submit clicks to onViewClicked. unbind
@@ -28,14 +28,14 @@ public class DiscloseActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.et_disclose = c_2.c(source, R.id.et_disclose, "field 'et_disclose'", EditText.class);
-        view = c_2.b(source, R.id.btn_submit, "field 'btn_submit' and method 'onViewClicked'");
-        target.btn_submit = c_2.a(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
+        target.et_disclose = Utils.findRequiredViewAsType(source, R.id.et_disclose, "field 'et_disclose'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'onViewClicked'");
+        target.btn_submit = Utils.castView(view, R.id.btn_submit, "field 'btn_submit'", Button.class);
         // Kept so unbind can remove the click listener, which holds a reference to the target.
         viewSubmit = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

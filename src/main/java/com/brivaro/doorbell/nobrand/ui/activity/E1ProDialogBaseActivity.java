@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -35,11 +35,11 @@ import com.bumptech.glide.request.RequestOptions;
 import com.brivaro.doorbell.nobrand.R;
 import com.jaeger.library.StatusBarUtil;
 
-import f3.StringUtils;
+import utils.StringUtils;
 
-import h3.AppUtils;
+import utils.AppUtils;
 
-import j4.ActivityTracker;
+import tracker.ActivityTracker;
 
 import o4.PreferenceHelper;
 
@@ -49,14 +49,14 @@ import org.json.JSONObject;
 
 import t1.UrlBuilder;
 
-import w1.AlarmMessageManager;
-import w1.E1ProManager;
+import dao.AlarmMessageManager;
+import dao.E1ProManager;
 
-import w3.HttpRequestBuilder;
+import http.HttpRequestBuilder;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
-import y3.HttpCallback;
+import callback.HttpCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -303,7 +303,7 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
                 switch (msg.what) {
                     case 0:
                         // update db op user nick success
-                        EventBus.getDefault().j(new DeviceEvent(172));
+                        EventBus.getDefault().post(new DeviceEvent(172));
                         activity.hideLoading();
                         activity.finish();
                         break;
@@ -315,7 +315,7 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
                         break;
                     case 2:
                         // open lock type updated
-                        EventBus.getDefault().j(new DeviceEvent(173, activity.openLockType));
+                        EventBus.getDefault().post(new DeviceEvent(173, activity.openLockType));
                         activity.hideLoading();
                         activity.finish();
                         break;

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the layout's views into fields of E1ProDialogBaseActivity and sends all thirteen click
@@ -67,33 +67,33 @@ public class E1ProDialogBaseActivity_ViewBinding implements Unbinder {
     View view;
     // The description string names both the field and the method this view serves, so any message
     // built from it points at both.
-    view = ViewFinder.findRequiredView(source, R.id.iv_close_dialog_btn, "field 'ivCloseDialogBtn' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_close_dialog_btn, "field 'ivCloseDialogBtn' and method 'onViewClicked'");
     // The view is fetched once untyped and then cast. The same reference fills the field, is kept
     // for unbind() and gets the listener.
-    target.ivCloseDialogBtn = ViewFinder.castView(view, R.id.iv_close_dialog_btn, "field 'ivCloseDialogBtn'", ImageView.class);
+    target.ivCloseDialogBtn = Utils.castView(view, R.id.iv_close_dialog_btn, "field 'ivCloseDialogBtn'", ImageView.class);
     ivCloseDialogBtnView = view;
     // Each listener passes only the clicked view, so onViewClicked has nothing but v to tell the
     // thirteen buttons apart. The anonymous class captures target, so the view keeps the activity
     // reachable until unbind() clears the listener.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_close_dialog_btn_one, "field 'ivCloseDialogBtnOne' and method 'onViewClicked'");
-    target.ivCloseDialogBtnOne = ViewFinder.castView(view, R.id.iv_close_dialog_btn_one, "field 'ivCloseDialogBtnOne'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_dialog_btn_one, "field 'ivCloseDialogBtnOne' and method 'onViewClicked'");
+    target.ivCloseDialogBtnOne = Utils.castView(view, R.id.iv_close_dialog_btn_one, "field 'ivCloseDialogBtnOne'", ImageView.class);
     ivCloseDialogBtnOneView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_close_dialog_btn_two, "field 'ivCloseDialogBtnTwo' and method 'onViewClicked'");
-    target.ivCloseDialogBtnTwo = ViewFinder.castView(view, R.id.iv_close_dialog_btn_two, "field 'ivCloseDialogBtnTwo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_dialog_btn_two, "field 'ivCloseDialogBtnTwo' and method 'onViewClicked'");
+    target.ivCloseDialogBtnTwo = Utils.castView(view, R.id.iv_close_dialog_btn_two, "field 'ivCloseDialogBtnTwo'", ImageView.class);
     ivCloseDialogBtnTwoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -101,12 +101,12 @@ public class E1ProDialogBaseActivity_ViewBinding implements Unbinder {
     });
     // Display-only views are bound straight to their type with no listener, so unbind() only has
     // to null their fields.
-    target.tvE1proDialogHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_e1pro_dialog_hint, "field 'tvE1proDialogHint'", TextView.class);
-    target.ivE1proDialogHint = ViewFinder.findRequiredViewAsType(source, R.id.iv_e1pro_dialog_hint, "field 'ivE1proDialogHint'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_i_know_btn, "field 'tvIKnowBtn' and method 'onViewClicked'");
-    target.tvIKnowBtn = ViewFinder.castView(view, R.id.tv_i_know_btn, "field 'tvIKnowBtn'", TextView.class);
+    target.tvE1proDialogHint = Utils.findRequiredViewAsType(source, R.id.tv_e1pro_dialog_hint, "field 'tvE1proDialogHint'", TextView.class);
+    target.ivE1proDialogHint = Utils.findRequiredViewAsType(source, R.id.iv_e1pro_dialog_hint, "field 'ivE1proDialogHint'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_i_know_btn, "field 'tvIKnowBtn' and method 'onViewClicked'");
+    target.tvIKnowBtn = Utils.castView(view, R.id.tv_i_know_btn, "field 'tvIKnowBtn'", TextView.class);
     tvIKnowBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -114,94 +114,94 @@ public class E1ProDialogBaseActivity_ViewBinding implements Unbinder {
     });
     // These containers get no listener. A click inside them reaches onViewClicked only through one
     // of the bound buttons.
-    target.rlEproLockDialog = ViewFinder.findRequiredViewAsType(source, R.id.rl_epro_lock_dialog, "field 'rlEproLockDialog'", RelativeLayout.class);
-    target.rlEproDoorDialog = ViewFinder.findRequiredViewAsType(source, R.id.rl_epro_door_dialog, "field 'rlEproDoorDialog'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_epro_tem_pass_copy, "field 'tvEproTemPassCopy' and method 'onViewClicked'");
-    target.tvEproTemPassCopy = ViewFinder.castView(view, R.id.tv_epro_tem_pass_copy, "field 'tvEproTemPassCopy'", TextView.class);
+    target.rlEproLockDialog = Utils.findRequiredViewAsType(source, R.id.rl_epro_lock_dialog, "field 'rlEproLockDialog'", RelativeLayout.class);
+    target.rlEproDoorDialog = Utils.findRequiredViewAsType(source, R.id.rl_epro_door_dialog, "field 'rlEproDoorDialog'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_epro_tem_pass_copy, "field 'tvEproTemPassCopy' and method 'onViewClicked'");
+    target.tvEproTemPassCopy = Utils.castView(view, R.id.tv_epro_tem_pass_copy, "field 'tvEproTemPassCopy'", TextView.class);
     tvEproTemPassCopyView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_epro_tem_pass_sms, "field 'tvEproTemPassSms' and method 'onViewClicked'");
-    target.tvEproTemPassSms = ViewFinder.castView(view, R.id.tv_epro_tem_pass_sms, "field 'tvEproTemPassSms'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_epro_tem_pass_sms, "field 'tvEproTemPassSms' and method 'onViewClicked'");
+    target.tvEproTemPassSms = Utils.castView(view, R.id.tv_epro_tem_pass_sms, "field 'tvEproTemPassSms'", TextView.class);
     tvEproTemPassSmsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rlEproTemPassDialog = ViewFinder.findRequiredViewAsType(source, R.id.rl_epro_tem_pass_dialog, "field 'rlEproTemPassDialog'", RelativeLayout.class);
-    target.etOpenLockNick = ViewFinder.findRequiredViewAsType(source, R.id.et_open_lock_nick, "field 'etOpenLockNick'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_clear_et, "field 'ivClearEt' and method 'onViewClicked'");
-    target.ivClearEt = ViewFinder.castView(view, R.id.iv_clear_et, "field 'ivClearEt'", ImageView.class);
+    target.rlEproTemPassDialog = Utils.findRequiredViewAsType(source, R.id.rl_epro_tem_pass_dialog, "field 'rlEproTemPassDialog'", RelativeLayout.class);
+    target.etOpenLockNick = Utils.findRequiredViewAsType(source, R.id.et_open_lock_nick, "field 'etOpenLockNick'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear_et, "field 'ivClearEt' and method 'onViewClicked'");
+    target.ivClearEt = Utils.castView(view, R.id.iv_clear_et, "field 'ivClearEt'", ImageView.class);
     ivClearEtView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_cancel_btn, "field 'tvCancelBtn' and method 'onViewClicked'");
-    target.tvCancelBtn = ViewFinder.castView(view, R.id.tv_cancel_btn, "field 'tvCancelBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel_btn, "field 'tvCancelBtn' and method 'onViewClicked'");
+    target.tvCancelBtn = Utils.castView(view, R.id.tv_cancel_btn, "field 'tvCancelBtn'", TextView.class);
     tvCancelBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_save_btn, "field 'tvSaveBtn' and method 'onViewClicked'");
-    target.tvSaveBtn = ViewFinder.castView(view, R.id.tv_save_btn, "field 'tvSaveBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_save_btn, "field 'tvSaveBtn' and method 'onViewClicked'");
+    target.tvSaveBtn = Utils.castView(view, R.id.tv_save_btn, "field 'tvSaveBtn'", TextView.class);
     tvSaveBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.linearChangeOpenLockParent = ViewFinder.findRequiredViewAsType(source, R.id.linear_change_open_lock_parent, "field 'linearChangeOpenLockParent'", LinearLayout.class);
-    target.rlD1UnlockRemind = ViewFinder.findRequiredViewAsType(source, R.id.rl_d1_unlock_remind, "field 'rlD1UnlockRemind'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_close_unlock_remind, "field 'btnCloseUnlockRemind' and method 'onViewClicked'");
-    target.btnCloseUnlockRemind = ViewFinder.castView(view, R.id.btn_close_unlock_remind, "field 'btnCloseUnlockRemind'", Button.class);
+    target.linearChangeOpenLockParent = Utils.findRequiredViewAsType(source, R.id.linear_change_open_lock_parent, "field 'linearChangeOpenLockParent'", LinearLayout.class);
+    target.rlD1UnlockRemind = Utils.findRequiredViewAsType(source, R.id.rl_d1_unlock_remind, "field 'rlD1UnlockRemind'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_close_unlock_remind, "field 'btnCloseUnlockRemind' and method 'onViewClicked'");
+    target.btnCloseUnlockRemind = Utils.castView(view, R.id.btn_close_unlock_remind, "field 'btnCloseUnlockRemind'", Button.class);
     btnCloseUnlockRemindView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rlVideoNotViewParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_video_not_view_parent, "field 'rlVideoNotViewParent'", RelativeLayout.class);
-    target.tvDevNick = ViewFinder.findRequiredViewAsType(source, R.id.tv_dev_nick, "field 'tvDevNick'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_close_eco_mode, "field 'ivCloseEcoMode' and method 'onViewClicked'");
-    target.ivCloseEcoMode = ViewFinder.castView(view, R.id.iv_close_eco_mode, "field 'ivCloseEcoMode'", ImageView.class);
+    target.rlVideoNotViewParent = Utils.findRequiredViewAsType(source, R.id.rl_video_not_view_parent, "field 'rlVideoNotViewParent'", RelativeLayout.class);
+    target.tvDevNick = Utils.findRequiredViewAsType(source, R.id.tv_dev_nick, "field 'tvDevNick'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_eco_mode, "field 'ivCloseEcoMode' and method 'onViewClicked'");
+    target.ivCloseEcoMode = Utils.castView(view, R.id.iv_close_eco_mode, "field 'ivCloseEcoMode'", ImageView.class);
     ivCloseEcoModeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rlH5DoorDialog = ViewFinder.findRequiredViewAsType(source, R.id.rl_h5_door_dialog, "field 'rlH5DoorDialog'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_close_btn, "field 'ivCloseBtn' and method 'onViewClicked'");
-    target.ivCloseBtn = ViewFinder.castView(view, R.id.iv_close_btn, "field 'ivCloseBtn'", ImageView.class);
+    target.rlH5DoorDialog = Utils.findRequiredViewAsType(source, R.id.rl_h5_door_dialog, "field 'rlH5DoorDialog'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_btn, "field 'ivCloseBtn' and method 'onViewClicked'");
+    target.ivCloseBtn = Utils.castView(view, R.id.iv_close_btn, "field 'ivCloseBtn'", ImageView.class);
     ivCloseBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rlH5BindIndoorDev = ViewFinder.findRequiredViewAsType(source, R.id.rl_h5_bind_indoor_dev, "field 'rlH5BindIndoorDev'", RelativeLayout.class);
-    target.tvBindHintOne = ViewFinder.findRequiredViewAsType(source, R.id.tv_bind_hint_one, "field 'tvBindHintOne'", TextView.class);
-    target.tvBindHintTwo = ViewFinder.findRequiredViewAsType(source, R.id.tv_bind_hint_two, "field 'tvBindHintTwo'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_close_bind_hint, "field 'btnCloseBindHint' and method 'onViewClicked'");
-    target.btnCloseBindHint = ViewFinder.castView(view, R.id.btn_close_bind_hint, "field 'btnCloseBindHint'", Button.class);
+    target.rlH5BindIndoorDev = Utils.findRequiredViewAsType(source, R.id.rl_h5_bind_indoor_dev, "field 'rlH5BindIndoorDev'", RelativeLayout.class);
+    target.tvBindHintOne = Utils.findRequiredViewAsType(source, R.id.tv_bind_hint_one, "field 'tvBindHintOne'", TextView.class);
+    target.tvBindHintTwo = Utils.findRequiredViewAsType(source, R.id.tv_bind_hint_two, "field 'tvBindHintTwo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close_bind_hint, "field 'btnCloseBindHint' and method 'onViewClicked'");
+    target.btnCloseBindHint = Utils.castView(view, R.id.btn_close_bind_hint, "field 'btnCloseBindHint'", Button.class);
     btnCloseBindHintView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

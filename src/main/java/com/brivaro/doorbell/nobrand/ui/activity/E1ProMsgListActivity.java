@@ -39,11 +39,11 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
-import utils.AppContextHolder;
+import f3.AppContextHolder;
 import utils.AppUtils;
-import utils.DeviceCapability;
-import utils.ObjectUtils;
-import utils.PermissionRequester;
+import f3.DeviceCapability;
+import f3.ObjectUtils;
+import f3.PermissionRequester;
 import utils.StringHelper;
 
 import java.lang.ref.WeakReference;
@@ -63,29 +63,29 @@ import adapter.MessageListAdapter;
 
 import task.AlarmDeleteTask;
 
-import bean.AlarmMessage;
-import bean.AlarmMessage2;
-import bean.CloudServiceInfo;
+import model.AlarmMessage;
+import model.AlarmMessage2;
+import v1.CloudServiceInfo;
 
 import dao.AlarmMessageManager;
 import dao.BuddyInfoDao;
 import dao.BuddyManager;
-import dao.CloudPackageManager;
+import w1.CloudPackageManager;
 import dao.DeviceInfoManager;
 import dao.TabSmartDevDao;
 
 import event.DeviceEvent;
 
-import request.DeviceSyncService;
+import sync.DeviceSyncService;
 import decorator.SelectedDateDecorator;
-import log.Logger;
-import helper.CalendarUtils;
-import helper.DateFormatUtil;
+import logging.Logger;
+import h3.CalendarUtils;
+import h3.DateFormatUtil;
 import helper.StoragePathUtils;
-import display.WindowAlphaUtils;
-import preference.PreferenceHelper;
-import permission.PermissionConstants;
-import cloud.CloudExpiryUtils;
+import window.WindowAlphaUtils;
+import o4.PreferenceHelper;
+import t1.PermissionConstants;
+import u1.CloudExpiryUtils;
 import network.NetworkUtils;
 
 public class E1ProMsgListActivity extends BaseActivity implements ItemClickListener, AdapterView.OnItemClickListener, OnDateSelectedListener {
@@ -169,7 +169,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
         ButterKnife.bind(this);
         context2 = this;
 
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         // The order matters. getIntentData creates prefs and reads role, which setupPopupWindow
         // and initMenuItems use. setupPopupWindow sets selectedDateText to today before
@@ -594,7 +594,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
             // For community shares, event 163 is posted right after the image page is started.
             if (isCommunityShare) {
                 Logger.debug("test_close_share:", " 关闭报警页面 AlarmImageShowActivity ");
-                EventBus.c().j(new DeviceEvent(163));
+                EventBus.getDefault().post(new DeviceEvent(163));
             }
         }
     }
@@ -673,7 +673,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
             if (!isSilent) {
                 // Event 42 opens the loading dialog in onRefreshEvent; a silent refresh (swipe)
                 // skips it and relies on the swipe spinner instead.
-                EventBus.c().j(new DeviceEvent(42));
+                EventBus.getDefault().post(new DeviceEvent(42));
             }
 
             DeviceSyncService.syncAlarms(serverIp, clientId, token, userName, deviceBid, "", "");
@@ -753,7 +753,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
             case 172:
                 // Posts 1002 so the loading dialog opened by event 42 is hidden. The timeout is
                 // then cancelled and the list reloaded from the local store.
-                EventBus.c().j(new DeviceEvent(1002));
+                EventBus.getDefault().post(new DeviceEvent(1002));
                 myHandler.removeMessages(0);
                 alarmMessages.clear();
 
@@ -824,7 +824,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
         super.onDestroy();
         prefs.putLong("seeLockMsg", System.currentTimeMillis());
         myHandler.removeCallbacksAndMessages(null);
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private CloudServiceInfo cloudInfo;

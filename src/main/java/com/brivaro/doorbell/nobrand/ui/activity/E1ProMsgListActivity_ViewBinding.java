@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the message list layout into E1ProMsgListActivity and sends five click targets to its
@@ -44,37 +44,37 @@ public class E1ProMsgListActivity_ViewBinding implements Unbinder {
 
     View view;
     // Views without a click handler are bound by type only.
-    target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.llE1proMsgListParent = ViewFinder.findRequiredViewAsType(source, R.id.ll_e1pro_msg_list_parent, "field 'llE1proMsgListParent'", LinearLayout.class);
-    target.recyclerLockMsgAlarmParent = ViewFinder.findRequiredViewAsType(source, R.id.recycler_lock_msg_alarm_parent, "field 'recyclerLockMsgAlarmParent'", RecyclerView.class);
-    target.linearE1proNoneAlarmMsgShow = ViewFinder.findRequiredViewAsType(source, R.id.linear_e1pro_none_alarm_msg_show, "field 'linearE1proNoneAlarmMsgShow'", LinearLayout.class);
-    target.tvMessageDatePopWindown = ViewFinder.findRequiredViewAsType(source, R.id.tv_messageDatePopWindown, "field 'tvMessageDatePopWindown'", TextView.class);
-    target.lienarPopwindown = ViewFinder.findRequiredViewAsType(source, R.id.lienar_popwindown, "field 'lienarPopwindown'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.realy_alarm_info_delete, "field 'realyAlarmInfoDelete' and method 'onViewClicked'");
-    target.realyAlarmInfoDelete = ViewFinder.castView(view, R.id.realy_alarm_info_delete, "field 'realyAlarmInfoDelete'", RelativeLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.llE1proMsgListParent = Utils.findRequiredViewAsType(source, R.id.ll_e1pro_msg_list_parent, "field 'llE1proMsgListParent'", LinearLayout.class);
+    target.recyclerLockMsgAlarmParent = Utils.findRequiredViewAsType(source, R.id.recycler_lock_msg_alarm_parent, "field 'recyclerLockMsgAlarmParent'", RecyclerView.class);
+    target.linearE1proNoneAlarmMsgShow = Utils.findRequiredViewAsType(source, R.id.linear_e1pro_none_alarm_msg_show, "field 'linearE1proNoneAlarmMsgShow'", LinearLayout.class);
+    target.tvMessageDatePopWindown = Utils.findRequiredViewAsType(source, R.id.tv_messageDatePopWindown, "field 'tvMessageDatePopWindown'", TextView.class);
+    target.lienarPopwindown = Utils.findRequiredViewAsType(source, R.id.lienar_popwindown, "field 'lienarPopwindown'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.realy_alarm_info_delete, "field 'realyAlarmInfoDelete' and method 'onViewClicked'");
+    target.realyAlarmInfoDelete = Utils.castView(view, R.id.realy_alarm_info_delete, "field 'realyAlarmInfoDelete'", RelativeLayout.class);
     realyAlarmInfoDeleteView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tv_messageMenu_text = ViewFinder.findRequiredViewAsType(source, R.id.tv_messageMenu_text, "field 'tv_messageMenu_text'", TextView.class);
-    target.rlAlarmIcloudEnter = ViewFinder.findRequiredViewAsType(source, R.id.rl_alarm_icloud_enter, "field 'rlAlarmIcloudEnter'", RelativeLayout.class);
-    target.icloudRenewDes = ViewFinder.findRequiredViewAsType(source, R.id.icloud_renew_des, "field 'icloudRenewDes'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.icloud_renew_btn, "field 'icloudRenewBtn' and method 'onViewClicked'");
-    target.icloudRenewBtn = ViewFinder.castView(view, R.id.icloud_renew_btn, "field 'icloudRenewBtn'", TextView.class);
+    target.tv_messageMenu_text = Utils.findRequiredViewAsType(source, R.id.tv_messageMenu_text, "field 'tv_messageMenu_text'", TextView.class);
+    target.rlAlarmIcloudEnter = Utils.findRequiredViewAsType(source, R.id.rl_alarm_icloud_enter, "field 'rlAlarmIcloudEnter'", RelativeLayout.class);
+    target.icloudRenewDes = Utils.findRequiredViewAsType(source, R.id.icloud_renew_des, "field 'icloudRenewDes'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.icloud_renew_btn, "field 'icloudRenewBtn' and method 'onViewClicked'");
+    target.icloudRenewBtn = Utils.castView(view, R.id.icloud_renew_btn, "field 'icloudRenewBtn'", TextView.class);
     icloudRenewBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.rel_alarm_hint, "field 'relAlarmHint' and method 'onViewClicked'");
-    target.relAlarmHint = ViewFinder.castView(view, R.id.rel_alarm_hint, "field 'relAlarmHint'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rel_alarm_hint, "field 'relAlarmHint' and method 'onViewClicked'");
+    target.relAlarmHint = Utils.castView(view, R.id.rel_alarm_hint, "field 'relAlarmHint'", RelativeLayout.class);
     relAlarmHintView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -82,17 +82,17 @@ public class E1ProMsgListActivity_ViewBinding implements Unbinder {
     });
     // Only a method is named because no target field receives this view. It is never cast, so any
     // View type satisfies this binding.
-    view = ViewFinder.findRequiredView(source, R.id.linear_messageDatePopWindown, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.linear_messageDatePopWindown, "method 'onViewClicked'");
     linearMessageDatePopWindownView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_messageMenuPopWindown, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.linear_messageMenuPopWindown, "method 'onViewClicked'");
     linearMessageMenuPopWindownView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -24,14 +24,14 @@ import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.ui.view.PassEditTextView;
 import com.jaeger.library.StatusBarUtil;
 
-import utils.ObjectUtils;
+import f3.ObjectUtils;
 import utils.StringHelper;
 
 import java.lang.ref.WeakReference;
 
-import manager.ActivityTracker;
-import preference.PreferenceHelper;
-import log.Logger;
+import tracker.ActivityTracker;
+import o4.PreferenceHelper;
+import logging.Logger;
 import network.NetworkUtils;
 import dao.BuddyInfoDao;
 import event.DeviceEvent;
@@ -379,7 +379,7 @@ public class E1ProOpenLockPassActivity extends BaseActivityLoginMain {
         ButterKnife.bind(this);
         StatusBarUtil.i(this, getResources().getColor(R.color.open_lock_bg), 0);
         // Unregistered in onDestroy; events arrive here on the main thread.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         getIntentData();
     }
 
@@ -387,8 +387,8 @@ public class E1ProOpenLockPassActivity extends BaseActivityLoginMain {
     protected void onDestroy() {
         super.onDestroy();
         ActivityTracker.getInstance().removeActivity(this);
-        EventBus.c().p();
-        EventBus.c().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         // Also drops any pending wake-up or resend messages.
         uiHandler.removeCallbacksAndMessages(null);
     }

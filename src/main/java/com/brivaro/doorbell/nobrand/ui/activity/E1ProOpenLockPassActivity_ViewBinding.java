@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.PassEditTextView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the page's views to the activity's fields and routes every key click to onViewClicked.
@@ -47,113 +47,113 @@ public class E1ProOpenLockPassActivity_ViewBinding implements Unbinder {
     public E1ProOpenLockPassActivity_ViewBinding(E1ProOpenLockPassActivity target, View source) {
         this.target = target;
 
-        target.rlOpenLockParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_open_lock_parent, "field 'rlOpenLockParent'", RelativeLayout.class);
+        target.rlOpenLockParent = Utils.findRequiredViewAsType(source, R.id.rl_open_lock_parent, "field 'rlOpenLockParent'", RelativeLayout.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.iv_back_btn, "field 'ivBackBtn' and method 'onViewClicked'");
-        target.ivBackBtn = ViewFinder.castView(view, R.id.iv_back_btn, "field 'ivBackBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back_btn, "field 'ivBackBtn' and method 'onViewClicked'");
+        target.ivBackBtn = Utils.castView(view, R.id.iv_back_btn, "field 'ivBackBtn'", ImageView.class);
         backBtnView = view;
         // Each click goes through DebouncingClickListener before reaching onViewClicked.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.etTextViewCircle = ViewFinder.findRequiredViewAsType(source, R.id.et_text_view_circle, "field 'etTextViewCircle'", PassEditTextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_num_01, "field 'btnNum01' and method 'onViewClicked'");
-        target.btnNum01 = ViewFinder.castView(view, R.id.btn_num_01, "field 'btnNum01'", Button.class);
+        target.etTextViewCircle = Utils.findRequiredViewAsType(source, R.id.et_text_view_circle, "field 'etTextViewCircle'", PassEditTextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_num_01, "field 'btnNum01' and method 'onViewClicked'");
+        target.btnNum01 = Utils.castView(view, R.id.btn_num_01, "field 'btnNum01'", Button.class);
         num01View = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_num_02, "field 'btnNum02' and method 'onViewClicked'");
-        target.btnNum02 = ViewFinder.castView(view, R.id.btn_num_02, "field 'btnNum02'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_num_02, "field 'btnNum02' and method 'onViewClicked'");
+        target.btnNum02 = Utils.castView(view, R.id.btn_num_02, "field 'btnNum02'", Button.class);
         num02View = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_num_03, "field 'btnNum03' and method 'onViewClicked'");
-        target.btnNum03 = ViewFinder.castView(view, R.id.btn_num_03, "field 'btnNum03'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_num_03, "field 'btnNum03' and method 'onViewClicked'");
+        target.btnNum03 = Utils.castView(view, R.id.btn_num_03, "field 'btnNum03'", Button.class);
         num03View = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_num_04, "field 'btnNum04' and method 'onViewClicked'");
-        target.btnNum04 = ViewFinder.castView(view, R.id.btn_num_04, "field 'btnNum04'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_num_04, "field 'btnNum04' and method 'onViewClicked'");
+        target.btnNum04 = Utils.castView(view, R.id.btn_num_04, "field 'btnNum04'", Button.class);
         num04View = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_num_05, "field 'btnNum05' and method 'onViewClicked'");
-        target.btnNum05 = ViewFinder.castView(view, R.id.btn_num_05, "field 'btnNum05'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_num_05, "field 'btnNum05' and method 'onViewClicked'");
+        target.btnNum05 = Utils.castView(view, R.id.btn_num_05, "field 'btnNum05'", Button.class);
         num05View = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_num_06, "field 'btnNum06' and method 'onViewClicked'");
-        target.btnNum06 = ViewFinder.castView(view, R.id.btn_num_06, "field 'btnNum06'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_num_06, "field 'btnNum06' and method 'onViewClicked'");
+        target.btnNum06 = Utils.castView(view, R.id.btn_num_06, "field 'btnNum06'", Button.class);
         num06View = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_num_07, "field 'btnNum07' and method 'onViewClicked'");
-        target.btnNum07 = ViewFinder.castView(view, R.id.btn_num_07, "field 'btnNum07'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_num_07, "field 'btnNum07' and method 'onViewClicked'");
+        target.btnNum07 = Utils.castView(view, R.id.btn_num_07, "field 'btnNum07'", Button.class);
         num07View = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_num_08, "field 'btnNum08' and method 'onViewClicked'");
-        target.btnNum08 = ViewFinder.castView(view, R.id.btn_num_08, "field 'btnNum08'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_num_08, "field 'btnNum08' and method 'onViewClicked'");
+        target.btnNum08 = Utils.castView(view, R.id.btn_num_08, "field 'btnNum08'", Button.class);
         num08View = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_num_09, "field 'btnNum09' and method 'onViewClicked'");
-        target.btnNum09 = ViewFinder.castView(view, R.id.btn_num_09, "field 'btnNum09'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_num_09, "field 'btnNum09' and method 'onViewClicked'");
+        target.btnNum09 = Utils.castView(view, R.id.btn_num_09, "field 'btnNum09'", Button.class);
         num09View = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_num_00, "field 'btnNum00' and method 'onViewClicked'");
-        target.btnNum00 = ViewFinder.castView(view, R.id.btn_num_00, "field 'btnNum00'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_num_00, "field 'btnNum00' and method 'onViewClicked'");
+        target.btnNum00 = Utils.castView(view, R.id.btn_num_00, "field 'btnNum00'", Button.class);
         num00View = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_num_delete, "field 'ivNumDelete' and method 'onViewClicked'");
-        target.ivNumDelete = ViewFinder.castView(view, R.id.iv_num_delete, "field 'ivNumDelete'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_num_delete, "field 'ivNumDelete' and method 'onViewClicked'");
+        target.ivNumDelete = Utils.castView(view, R.id.iv_num_delete, "field 'ivNumDelete'", ImageView.class);
         deleteView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -161,20 +161,20 @@ public class E1ProOpenLockPassActivity_ViewBinding implements Unbinder {
         });
         // The keypad parent and the other layout-only views get no listener, so they are not kept
         // in fields.
-        target.tbNumKeyParent = ViewFinder.findRequiredViewAsType(source, R.id.tb_num_key_parent, "field 'tbNumKeyParent'", TableLayout.class);
+        target.tbNumKeyParent = Utils.findRequiredViewAsType(source, R.id.tb_num_key_parent, "field 'tbNumKeyParent'", TableLayout.class);
 
         // Submit shares onViewClicked with the keys; the view id picks the branch.
-        view = ViewFinder.findRequiredView(source, R.id.tv_save_pass_submit, "field 'tvSavePassSubmit' and method 'onViewClicked'");
-        target.tvSavePassSubmit = ViewFinder.castView(view, R.id.tv_save_pass_submit, "field 'tvSavePassSubmit'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_save_pass_submit, "field 'tvSavePassSubmit' and method 'onViewClicked'");
+        target.tvSavePassSubmit = Utils.castView(view, R.id.tv_save_pass_submit, "field 'tvSavePassSubmit'", TextView.class);
         submitView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivOpenBlurredBg = ViewFinder.findRequiredViewAsType(source, R.id.iv_open_blurred_bg, "field 'ivOpenBlurredBg'", ImageView.class);
-        target.tvOpenLockAlarmHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_open_lock_alarm_hint, "field 'tvOpenLockAlarmHint'", TextView.class);
+        target.ivOpenBlurredBg = Utils.findRequiredViewAsType(source, R.id.iv_open_blurred_bg, "field 'ivOpenBlurredBg'", ImageView.class);
+        target.tvOpenLockAlarmHint = Utils.findRequiredViewAsType(source, R.id.tv_open_lock_alarm_hint, "field 'tvOpenLockAlarmHint'", TextView.class);
     }
 
     /**

@@ -33,12 +33,12 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.view.SingleLayoutListView;
 import com.brivaro.doorbell.ui.widget.ScrollBottomScrollView;
 
-import f1.GlideTarget;
+import imageload.GlideTarget;
 
 import f3.AppContextHolder;
 import f3.UserSession;
 
-import h3.AppUtils;
+import utils.AppUtils;
 import h3.DateFormatUtil;
 
 import java.lang.ref.WeakReference;
@@ -61,13 +61,13 @@ import p3.CommunityListRequest;
 
 import t1.UrlBuilder;
 
-import a5.Logger;
+import logging.Logger;
 
-import w3.HttpRequestBuilder;
+import http.HttpRequestBuilder;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
-import y3.HttpCallback;
+import callback.HttpCallback;
 
 import o4.PreferenceHelper;
 

@@ -15,7 +15,7 @@ import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.SingleLayoutListView;
 import com.brivaro.doorbell.ui.widget.ScrollBottomScrollView;
 
-import f.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Holds the activity until unbind(), then clears every bound field.
@@ -31,8 +31,8 @@ public class FYShareListActivity_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView throws if the layout lacks this id, so a missing list fails at bind time.
-    view = ViewFinder.findRequiredView(source, R.id.lv_people_nearby_list, "field 'lvPeopleNearbyList' and method 'onItemClick'");
-    target.lvPeopleNearbyList = ViewFinder.castView(view, R.id.lv_people_nearby_list, "field 'lvPeopleNearbyList'", SingleLayoutListView.class);
+    view = Utils.findRequiredView(source, R.id.lv_people_nearby_list, "field 'lvPeopleNearbyList' and method 'onItemClick'");
+    target.lvPeopleNearbyList = Utils.castView(view, R.id.lv_people_nearby_list, "field 'lvPeopleNearbyList'", SingleLayoutListView.class);
     lvPeopleNearbyListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -42,10 +42,10 @@ public class FYShareListActivity_ViewBinding implements Unbinder {
         target.onItemClick(clickedView, position);
       }
     });
-    target.emptyView = ViewFinder.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
-    target.linearParent = ViewFinder.findRequiredViewAsType(source, R.id.linear_parent, "field 'linearParent'", RelativeLayout.class);
-    target.slProtocolContent = ViewFinder.findRequiredViewAsType(source, R.id.sl_protocol_content, "field 'slProtocolContent'", ScrollBottomScrollView.class);
-    target.tvProtocolContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_protocol_content, "field 'tvProtocolContent'", TextView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+    target.linearParent = Utils.findRequiredViewAsType(source, R.id.linear_parent, "field 'linearParent'", RelativeLayout.class);
+    target.slProtocolContent = Utils.findRequiredViewAsType(source, R.id.sl_protocol_content, "field 'slProtocolContent'", ScrollBottomScrollView.class);
+    target.tvProtocolContent = Utils.findRequiredViewAsType(source, R.id.tv_protocol_content, "field 'tvProtocolContent'", TextView.class);
   }
 
   @Override

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Copies views by id into the activity's fields and routes both click targets to onViewClicked.
@@ -29,26 +29,26 @@ public class FYShareSettingActivity_ViewBinding implements Unbinder {
     public FYShareSettingActivity_ViewBinding(FYShareSettingActivity target, View source) {
         this.target = target;
 
-        target.cbFyshareSetting = ViewFinder.findRequiredViewAsType(source, R.id.cb_fyshare_setting, "field 'cbFyshareSetting'", CheckBox.class);
-        target.ivShareHintGuide = ViewFinder.findRequiredViewAsType(source, R.id.iv_share_hint_guide, "field 'ivShareHintGuide'", ImageView.class);
-        target.rlShareHintDetails = ViewFinder.findRequiredViewAsType(source, R.id.rl_share_hint_details, "field 'rlShareHintDetails'", RelativeLayout.class);
-        target.relativeShareParent = ViewFinder.findRequiredViewAsType(source, R.id.relative_share_parent, "field 'relativeShareParent'", RelativeLayout.class);
-        View view = ViewFinder.findRequiredView(source, R.id.relative_fyshare_setting, "field 'relativeFyshareSetting' and method 'onViewClicked'");
-        target.relativeFyshareSetting = ViewFinder.castView(view, R.id.relative_fyshare_setting, "field 'relativeFyshareSetting'", RelativeLayout.class);
+        target.cbFyshareSetting = Utils.findRequiredViewAsType(source, R.id.cb_fyshare_setting, "field 'cbFyshareSetting'", CheckBox.class);
+        target.ivShareHintGuide = Utils.findRequiredViewAsType(source, R.id.iv_share_hint_guide, "field 'ivShareHintGuide'", ImageView.class);
+        target.rlShareHintDetails = Utils.findRequiredViewAsType(source, R.id.rl_share_hint_details, "field 'rlShareHintDetails'", RelativeLayout.class);
+        target.relativeShareParent = Utils.findRequiredViewAsType(source, R.id.relative_share_parent, "field 'relativeShareParent'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.relative_fyshare_setting, "field 'relativeFyshareSetting' and method 'onViewClicked'");
+        target.relativeFyshareSetting = Utils.castView(view, R.id.relative_fyshare_setting, "field 'relativeFyshareSetting'", RelativeLayout.class);
         // The clickable views are kept here so that unbind can detach their listeners. The
         // activity's own fields are cleared separately.
         relativeSettingView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.tvShareCommunityHintFour = ViewFinder.findRequiredViewAsType(source, R.id.tv_share_community_hint_four, "field 'tvShareCommunityHintFour'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_joinQQGroup, "field 'ivJoinQQGroup' and method 'onViewClicked'");
-        target.ivJoinQQGroup = ViewFinder.castView(view, R.id.iv_joinQQGroup, "field 'ivJoinQQGroup'", ImageView.class);
+        target.tvShareCommunityHintFour = Utils.findRequiredViewAsType(source, R.id.tv_share_community_hint_four, "field 'tvShareCommunityHintFour'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_joinQQGroup, "field 'ivJoinQQGroup' and method 'onViewClicked'");
+        target.ivJoinQQGroup = Utils.castView(view, R.id.iv_joinQQGroup, "field 'ivJoinQQGroup'", ImageView.class);
         joinQQGroupView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);

@@ -26,7 +26,7 @@ import java.util.Set;
 
 import model.AlarmInfo;
 
-import database.AlarmInfoManager;
+import dao.AlarmInfoManager;
 
 /**
  * Lists the face groups for one user and device, named by the "username" and "bid" intent extras.

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds three views with no listeners, so unbind only has to clear the fields.
@@ -23,9 +23,9 @@ public class FaceAlarmGroupActivity_ViewBinding implements Unbinder {
     public FaceAlarmGroupActivity_ViewBinding(FaceAlarmGroupActivity target, View source) {
         this.target = target;
 
-        target.groupEmptyView = ViewFinder.findRequiredView(source, R.id.group_empty_view, "field 'groupEmptyView'");
-        target.rlParentGroup = ViewFinder.findRequiredViewAsType(source, R.id.rl_parent_group, "field 'rlParentGroup'", RelativeLayout.class);
-        target.groupDataView = ViewFinder.findRequiredViewAsType(source, R.id.group_data_view, "field 'groupDataView'", SuperRecyclerView.class);
+        target.groupEmptyView = Utils.findRequiredView(source, R.id.group_empty_view, "field 'groupEmptyView'");
+        target.rlParentGroup = Utils.findRequiredViewAsType(source, R.id.rl_parent_group, "field 'rlParentGroup'", RelativeLayout.class);
+        target.groupDataView = Utils.findRequiredViewAsType(source, R.id.group_data_view, "field 'groupDataView'", SuperRecyclerView.class);
     }
 
     @Override

@@ -41,30 +41,30 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
-import a3.SelectedDateDecorator;
-import a5.Logger;
-import f3.AppUtils;
-import f3.StringUtils;
+import decorator.SelectedDateDecorator;
+import logging.Logger;
+import utils.AppUtils;
+import utils.StringUtils;
 import h3.CalendarUtils;
 import h3.DateFormatUtil;
 import h3.FilePathUtils;
-import j4.ActivityTracker;
+import tracker.ActivityTracker;
 import o4.PreferenceHelper;
-import o4.TimeRangeStore;
+import prefs.TimeRangeStore;
 import p3.LoadVisitorsTask;
 import p3.MessageCountTask;
-import p4.DialogHelper;
+import dialog.DialogHelper;
 import t1.UrlBuilder;
 import v1.CloudServiceInfo;
 import v1.TabFavoriteStatus;
 import v1.VisitorMessage;
-import v3.NetworkUtils;
+import network.NetworkUtils;
 import w1.CloudPackageManager;
 import w1.FavoriteStatusManager;
 import w1.VisitorMessageManager;
-import w3.HttpRequestBuilder;
-import y1.DeviceEvent;
-import y3.HttpCallback;
+import http.HttpRequestBuilder;
+import event.DeviceEvent;
+import callback.HttpCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -842,8 +842,8 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
         inflateContent(R.layout.activity_favorites_main);
         ButterKnife.a(this);
         // Register this activity object to the sticky event
-        if (!EventBus.c().h(this)) {
-            EventBus.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         ActivityTracker.getInstance().addActivity(this);
         initData();
@@ -867,9 +867,9 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
         }
         ActivityTracker.getInstance().removeActivity(this);
         // 注销绑定
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         // 粘性消息清空
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

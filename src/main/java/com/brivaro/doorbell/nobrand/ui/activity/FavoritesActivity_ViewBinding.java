@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.SingleLayoutListView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the FavoritesActivity views. Four views send clicks to onViewClicked, and the list sends
@@ -39,32 +39,32 @@ public class FavoritesActivity_ViewBinding implements Unbinder {
     public FavoritesActivity_ViewBinding(FavoritesActivity target, View source) {
         this.target = target;
 
-        target.linlayout_rootView = ViewFinder.findRequiredViewAsType(source, R.id.linlayout_rootView, "field 'linlayout_rootView'", LinearLayout.class);
+        target.linlayout_rootView = Utils.findRequiredViewAsType(source, R.id.linlayout_rootView, "field 'linlayout_rootView'", LinearLayout.class);
         View view =
-                ViewFinder.findRequiredView(source, R.id.linlayout_favoritesMenuPopWindown, "field 'linlayout_favoritesMenuPopWindown' and method 'onViewClicked'");
-        target.linlayout_favoritesMenuPopWindown = ViewFinder.castView(view, R.id.linlayout_favoritesMenuPopWindown, "field 'linlayout_favoritesMenuPopWindown'", LinearLayout.class);
+                Utils.findRequiredView(source, R.id.linlayout_favoritesMenuPopWindown, "field 'linlayout_favoritesMenuPopWindown' and method 'onViewClicked'");
+        target.linlayout_favoritesMenuPopWindown = Utils.castView(view, R.id.linlayout_favoritesMenuPopWindown, "field 'linlayout_favoritesMenuPopWindown'", LinearLayout.class);
         menuPopWindowView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.tv_favoritesMsgMenuText = ViewFinder.findRequiredViewAsType(source, R.id.tv_favoritesMsgMenuText, "field 'tv_favoritesMsgMenuText'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.linear_favoritesDatePopWindown, "field 'linear_favoritesDatePopWindown' and method 'onViewClicked'");
-        target.linear_favoritesDatePopWindown = ViewFinder.castView(view, R.id.linear_favoritesDatePopWindown, "field 'linear_favoritesDatePopWindown'", LinearLayout.class);
+        target.tv_favoritesMsgMenuText = Utils.findRequiredViewAsType(source, R.id.tv_favoritesMsgMenuText, "field 'tv_favoritesMsgMenuText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.linear_favoritesDatePopWindown, "field 'linear_favoritesDatePopWindown' and method 'onViewClicked'");
+        target.linear_favoritesDatePopWindown = Utils.castView(view, R.id.linear_favoritesDatePopWindown, "field 'linear_favoritesDatePopWindown'", LinearLayout.class);
         datePopWindowView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.tv_favoritesDateText = ViewFinder.findRequiredViewAsType(source, R.id.tv_favoritesDateText, "field 'tv_favoritesDateText'", TextView.class);
+        target.tv_favoritesDateText = Utils.findRequiredViewAsType(source, R.id.tv_favoritesDateText, "field 'tv_favoritesDateText'", TextView.class);
         // The list needs an item click listener rather than a click listener, so it is cast to
         // AdapterView below.
-        view = ViewFinder.findRequiredView(source, R.id.singlelv_favoritesList, "field 'singlelvFavoritesList' and method 'onItemClickListener'");
-        target.singlelvFavoritesList = ViewFinder.castView(view, R.id.singlelv_favoritesList, "field 'singlelvFavoritesList'", SingleLayoutListView.class);
+        view = Utils.findRequiredView(source, R.id.singlelv_favoritesList, "field 'singlelvFavoritesList' and method 'onItemClickListener'");
+        target.singlelvFavoritesList = Utils.castView(view, R.id.singlelv_favoritesList, "field 'singlelvFavoritesList'", SingleLayoutListView.class);
         listView = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -74,30 +74,30 @@ public class FavoritesActivity_ViewBinding implements Unbinder {
         });
         // The three views favoritesListEmptyView, linLayout_favoriteListIsNull and
         // linLayout_openCloudSstorage are bound as plain View, with no type cast.
-        target.favoritesListEmptyView = ViewFinder.findRequiredView(source, R.id.favoritesList_empty_view, "field 'favoritesListEmptyView'");
-        view = ViewFinder.findRequiredView(source, R.id.realay_editMenu, "field 'realayEditMenu' and method 'onViewClicked'");
-        target.realayEditMenu = ViewFinder.castView(view, R.id.realay_editMenu, "field 'realayEditMenu'", RelativeLayout.class);
+        target.favoritesListEmptyView = Utils.findRequiredView(source, R.id.favoritesList_empty_view, "field 'favoritesListEmptyView'");
+        view = Utils.findRequiredView(source, R.id.realay_editMenu, "field 'realayEditMenu' and method 'onViewClicked'");
+        target.realayEditMenu = Utils.castView(view, R.id.realay_editMenu, "field 'realayEditMenu'", RelativeLayout.class);
         editMenuView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.realyParentH = ViewFinder.findRequiredViewAsType(source, R.id.realy_parent_h, "field 'realyParentH'", RelativeLayout.class);
-        target.linLayout_favoriteListIsNull = ViewFinder.findRequiredView(source, R.id.linLayout_favoriteListIsNull, "field 'linLayout_favoriteListIsNull'");
+        target.realyParentH = Utils.findRequiredViewAsType(source, R.id.realy_parent_h, "field 'realyParentH'", RelativeLayout.class);
+        target.linLayout_favoriteListIsNull = Utils.findRequiredView(source, R.id.linLayout_favoriteListIsNull, "field 'linLayout_favoriteListIsNull'");
         target.linLayout_openCloudSstorage =
-                ViewFinder.findRequiredView(source, R.id.linLayout_openCloudSstorage, "field 'linLayout_openCloudSstorage'");
-        view = ViewFinder.findRequiredView(source, R.id.btn_openCloudStorage, "field 'btn_openCloudStorage' and method 'onViewClicked'");
-        target.btn_openCloudStorage = ViewFinder.castView(view, R.id.btn_openCloudStorage, "field 'btn_openCloudStorage'", Button.class);
+                Utils.findRequiredView(source, R.id.linLayout_openCloudSstorage, "field 'linLayout_openCloudSstorage'");
+        view = Utils.findRequiredView(source, R.id.btn_openCloudStorage, "field 'btn_openCloudStorage' and method 'onViewClicked'");
+        target.btn_openCloudStorage = Utils.castView(view, R.id.btn_openCloudStorage, "field 'btn_openCloudStorage'", Button.class);
         openCloudButton = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
-        target.rlHeadParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_head_parent, "field 'rlHeadParent'", RelativeLayout.class);
+        target.rlHeadParent = Utils.findRequiredViewAsType(source, R.id.rl_head_parent, "field 'rlHeadParent'", RelativeLayout.class);
     }
 
     @Override

@@ -41,9 +41,9 @@ import com.brivaro.doorbell.ui.widget.MyListView;
 import com.google.gson.Gson;
 import com.jaeger.library.StatusBarUtil;
 
-import helper.AppUtils;
+import utils.AppUtils;
 
-import tracking.ActivityTracker;
+import tracker.ActivityTracker;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
@@ -61,17 +61,17 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import task.OrderRefreshTask;
+import p3.OrderRefreshTask;
 
-import urls.UrlBuilder;
+import t1.UrlBuilder;
 import network.NetworkUtils;
 import dao.BuddyInfoDao;
 import http.HttpRequestBuilder;
 import event.DeviceEvent;
 import callback.HttpCallback;
-import wxmodel.WxPayRequest;
-import wxapi.WxPayApi;
-import wxapi.WxPayApiFactory;
+import wechatpay.WxPayRequest;
+import wechat.WxPayApi;
+import wechat.WxPayApiFactory;
 
 public class FavoritesOpenServiceActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     private final String tag2 = FavoritesOpenServiceActivity.class.getSimpleName();
@@ -903,7 +903,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         setContentView(R.layout.activity_cloudstorage_pricelist);
         ButterKnife.bind(this);
         ActivityTracker.getInstance().addActivity(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         Logger.debug(tag2, "rin, onCreate--->start...");
         StatusBarUtil.i(FavoritesOpenServiceActivity.this, getResources().getColor(R.color.white), 0);
         serviceType = getIntent().getIntExtra("serviceType", serviceType);
@@ -969,8 +969,8 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
             }
             goPayPopup = null;
         }
-        EventBus.c().p();
-        EventBus.c().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1054,7 +1054,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                         Logger.info(tag2, " lengthUnit: ", lengthUnit);
                         Logger.info(tag2, " planTypeSupportDevResources: ", planDeviceType);
                         if (StringUtils.f(String.valueOf(favoriteSize)) && StringUtils.f(lengthUnit)) {
-                            serviceDetails = helper.StringUtils.format(getResources().getString(R.string.service_select_plan_details), rolloverDay + "天", favoriteSize, length + getPeriodUnitText(lengthUnit), planDeviceType);
+                            serviceDetails = utils.StringUtils.format(getResources().getString(R.string.service_select_plan_details), rolloverDay + "天", favoriteSize, length + getPeriodUnitText(lengthUnit), planDeviceType);
                             Logger.info(tag2, " 云存储服务-->serviceDetails: ", serviceDetails);
                         }
                         break;

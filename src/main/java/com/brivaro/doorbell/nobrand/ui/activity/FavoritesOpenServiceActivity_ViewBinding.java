@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.widget.MyListView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views and click handlers, and clears them again in unbind(). Only views
@@ -46,29 +46,29 @@ public class FavoritesOpenServiceActivity_ViewBinding implements Unbinder {
         View view;
         // Clickable views follow one pattern: look up the view, cast it into the target field,
         // keep it in a field here, then attach a listener that forwards to onViewClicked.
-        view = ViewFinder.findRequiredView(source, R.id.iv_cloud_storage_close_pop, "field 'ivCloudStorageClosePop' and method 'onViewClicked'");
-        target.ivCloudStorageClosePop = ViewFinder.castView(view, R.id.iv_cloud_storage_close_pop, "field 'ivCloudStorageClosePop'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_cloud_storage_close_pop, "field 'ivCloudStorageClosePop' and method 'onViewClicked'");
+        target.ivCloudStorageClosePop = Utils.castView(view, R.id.iv_cloud_storage_close_pop, "field 'ivCloudStorageClosePop'", ImageView.class);
         cloudStorageClosePopView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_face_close_pop, "field 'ivFaceClosePop' and method 'onViewClicked'");
-        target.ivFaceClosePop = ViewFinder.castView(view, R.id.iv_face_close_pop, "field 'ivFaceClosePop'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_face_close_pop, "field 'ivFaceClosePop' and method 'onViewClicked'");
+        target.ivFaceClosePop = Utils.castView(view, R.id.iv_face_close_pop, "field 'ivFaceClosePop'", ImageView.class);
         faceClosePopView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.rlCloudStorageRootParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_cloud_storage_root_parent, "field 'rlCloudStorageRootParent'", RelativeLayout.class);
+        target.rlCloudStorageRootParent = Utils.findRequiredViewAsType(source, R.id.rl_cloud_storage_root_parent, "field 'rlCloudStorageRootParent'", RelativeLayout.class);
         // The list forwards item clicks rather than plain clicks, so it gets an item listener and
         // is detached the same way in unbind().
-        view = ViewFinder.findRequiredView(source, R.id.lv_cloud_set_meal_details, "field 'lvCloudSetMealDetails' and method 'onItemClick'");
-        target.lvCloudSetMealDetails = ViewFinder.castView(view, R.id.lv_cloud_set_meal_details, "field 'lvCloudSetMealDetails'", MyListView.class);
+        view = Utils.findRequiredView(source, R.id.lv_cloud_set_meal_details, "field 'lvCloudSetMealDetails' and method 'onItemClick'");
+        target.lvCloudSetMealDetails = Utils.castView(view, R.id.lv_cloud_set_meal_details, "field 'lvCloudSetMealDetails'", MyListView.class);
         cloudSetMealDetailsView = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -78,58 +78,58 @@ public class FavoritesOpenServiceActivity_ViewBinding implements Unbinder {
                 target.onItemClick(p1, p2);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.rl_show_more_plan, "field 'rlShowMorePlan' and method 'onViewClicked'");
-        target.rlShowMorePlan = ViewFinder.castView(view, R.id.rl_show_more_plan, "field 'rlShowMorePlan'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_show_more_plan, "field 'rlShowMorePlan' and method 'onViewClicked'");
+        target.rlShowMorePlan = Utils.castView(view, R.id.rl_show_more_plan, "field 'rlShowMorePlan'", RelativeLayout.class);
         showMorePlanView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tvSelectOpenServiceDevNick = ViewFinder.findRequiredViewAsType(source, R.id.tv_select_open_service_dev_nick, "field 'tvSelectOpenServiceDevNick'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_select_open_service_dev, "field 'rlSelectOpenServiceDev' and method 'onViewClicked'");
-        target.rlSelectOpenServiceDev = ViewFinder.castView(view, R.id.rl_select_open_service_dev, "field 'rlSelectOpenServiceDev'", RelativeLayout.class);
+        target.tvSelectOpenServiceDevNick = Utils.findRequiredViewAsType(source, R.id.tv_select_open_service_dev_nick, "field 'tvSelectOpenServiceDevNick'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_select_open_service_dev, "field 'rlSelectOpenServiceDev' and method 'onViewClicked'");
+        target.rlSelectOpenServiceDev = Utils.castView(view, R.id.rl_select_open_service_dev, "field 'rlSelectOpenServiceDev'", RelativeLayout.class);
         selectOpenServiceDevView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         // Views with no handler are only looked up and cast. Nothing here keeps them, so unbind()
         // just nulls the target fields.
-        target.cbServiceMultiDev = ViewFinder.findRequiredViewAsType(source, R.id.cb_service_multi_dev, "field 'cbServiceMultiDev'", CheckBox.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_open_support_multi_device, "field 'rlOpenSupportMultiDevice' and method 'onViewClicked'");
-        target.rlOpenSupportMultiDevice = ViewFinder.castView(view, R.id.rl_open_support_multi_device, "field 'rlOpenSupportMultiDevice'", RelativeLayout.class);
+        target.cbServiceMultiDev = Utils.findRequiredViewAsType(source, R.id.cb_service_multi_dev, "field 'cbServiceMultiDev'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.rl_open_support_multi_device, "field 'rlOpenSupportMultiDevice' and method 'onViewClicked'");
+        target.rlOpenSupportMultiDevice = Utils.castView(view, R.id.rl_open_support_multi_device, "field 'rlOpenSupportMultiDevice'", RelativeLayout.class);
         openSupportMultiDeviceView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.rlOpenSupportMultiDeviceParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_open_support_multi_device_parent, "field 'rlOpenSupportMultiDeviceParent'", RelativeLayout.class);
-        target.tvMultiDevDes = ViewFinder.findRequiredViewAsType(source, R.id.tv_multi_dev_des, "field 'tvMultiDevDes'", TextView.class);
-        target.rlSelectPlanDetails = ViewFinder.findRequiredViewAsType(source, R.id.rl_select_plan_details, "field 'rlSelectPlanDetails'", TextView.class);
-        target.tvCloudSetMealReceiptAmountBottom = ViewFinder.findRequiredViewAsType(source, R.id.tv_cloud_set_meal_receipt_amount_bottom, "field 'tvCloudSetMealReceiptAmountBottom'", TextView.class);
-        target.tvCloudSetMealTotalAmountBottom = ViewFinder.findRequiredViewAsType(source, R.id.tv_cloud_set_meal_total_amount_bottom, "field 'tvCloudSetMealTotalAmountBottom'", TextView.class);
-        target.tvCloudSetMealPromoLabel = ViewFinder.findRequiredViewAsType(source, R.id.tv_cloud_set_meal_promo_label, "field 'tvCloudSetMealPromoLabel'", TextView.class);
-        target.tvShowMorePlan = ViewFinder.findRequiredViewAsType(source, R.id.tv_show_more_plan, "field 'tvShowMorePlan'", TextView.class);
+        target.rlOpenSupportMultiDeviceParent = Utils.findRequiredViewAsType(source, R.id.rl_open_support_multi_device_parent, "field 'rlOpenSupportMultiDeviceParent'", RelativeLayout.class);
+        target.tvMultiDevDes = Utils.findRequiredViewAsType(source, R.id.tv_multi_dev_des, "field 'tvMultiDevDes'", TextView.class);
+        target.rlSelectPlanDetails = Utils.findRequiredViewAsType(source, R.id.rl_select_plan_details, "field 'rlSelectPlanDetails'", TextView.class);
+        target.tvCloudSetMealReceiptAmountBottom = Utils.findRequiredViewAsType(source, R.id.tv_cloud_set_meal_receipt_amount_bottom, "field 'tvCloudSetMealReceiptAmountBottom'", TextView.class);
+        target.tvCloudSetMealTotalAmountBottom = Utils.findRequiredViewAsType(source, R.id.tv_cloud_set_meal_total_amount_bottom, "field 'tvCloudSetMealTotalAmountBottom'", TextView.class);
+        target.tvCloudSetMealPromoLabel = Utils.findRequiredViewAsType(source, R.id.tv_cloud_set_meal_promo_label, "field 'tvCloudSetMealPromoLabel'", TextView.class);
+        target.tvShowMorePlan = Utils.findRequiredViewAsType(source, R.id.tv_show_more_plan, "field 'tvShowMorePlan'", TextView.class);
         // Same view text as the other handlers; onViewClicked has to tell them apart by the view
         // it receives.
-        view = ViewFinder.findRequiredView(source, R.id.btn_openNow, "field 'btnOpenNow' and method 'onViewClicked'");
-        target.btnOpenNow = ViewFinder.castView(view, R.id.btn_openNow, "field 'btnOpenNow'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_openNow, "field 'btnOpenNow' and method 'onViewClicked'");
+        target.btnOpenNow = Utils.castView(view, R.id.btn_openNow, "field 'btnOpenNow'", Button.class);
         openNowView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.rlPlanDetailsDescribe = ViewFinder.findRequiredViewAsType(source, R.id.rl_plan_details_describe, "field 'rlPlanDetailsDescribe'", RelativeLayout.class);
-        target.includeCloudStorageServiceDescribe = ViewFinder.findRequiredViewAsType(source, R.id.include_cloud_storage_service_describe, "field 'includeCloudStorageServiceDescribe'", LinearLayout.class);
-        target.includeFaceServiceDescribe = ViewFinder.findRequiredViewAsType(source, R.id.include_face_service_describe, "field 'includeFaceServiceDescribe'", LinearLayout.class);
+        target.rlPlanDetailsDescribe = Utils.findRequiredViewAsType(source, R.id.rl_plan_details_describe, "field 'rlPlanDetailsDescribe'", RelativeLayout.class);
+        target.includeCloudStorageServiceDescribe = Utils.findRequiredViewAsType(source, R.id.include_cloud_storage_service_describe, "field 'includeCloudStorageServiceDescribe'", LinearLayout.class);
+        target.includeFaceServiceDescribe = Utils.findRequiredViewAsType(source, R.id.include_face_service_describe, "field 'includeFaceServiceDescribe'", LinearLayout.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.brivaro.doorbell.nobrand.ui.activity.cloud_storage.CloudStorageMainAc
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import activitymanager.ActivityTracker;
+import tracker.ActivityTracker;
 
 public class FavoritesUnOpenActivity extends BaseActivity {
 

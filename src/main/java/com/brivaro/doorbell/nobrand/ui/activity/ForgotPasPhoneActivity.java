@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import buttons.ClickGuard;
-import buttons.SendButtonHelper;
+import common.ClickGuard;
+import helper.SendButtonHelper;
 
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
@@ -27,13 +27,13 @@ import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.ui.view.Navbar;
 
 import utils.AppUtils;
-import utils.AppContextHolder;
-import utils.HttpClient;
-import utils.ObjectUtils;
-import utils.PhoneChecker;
+import f3.AppContextHolder;
+import f3.HttpClient;
+import f3.ObjectUtils;
+import f3.PhoneChecker;
 import utils.StringUtils;
 
-import keyboard.KeyboardUtils;
+import helper.KeyboardUtils;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 import prefs.TimeRangeStore;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,14 +51,14 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dialogs.DialogHelper;
-import dialogs.LoadingDialogs;
+import dialog.DialogHelper;
+import dialog.LoadingDialogs;
 
-import urls.UrlBuilder;
+import t1.UrlBuilder;
 
 import network.NetworkUtils;
 
-import events.DeviceEvent;
+import event.DeviceEvent;
 
 import logging.Logger;
 
@@ -110,16 +110,16 @@ public class ForgotPasPhoneActivity extends BaseActivity {
         initNavbar();
         initView();
         canRequestCode = true;
-        if (!EventBus.c().h(this)) {
-            EventBus.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().p();
-        EventBus.c().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         messageHandler.removeCallbacksAndMessages(null);
     }
 

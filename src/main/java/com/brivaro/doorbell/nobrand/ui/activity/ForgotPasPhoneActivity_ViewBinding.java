@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import f.DebouncingClickListener;
-import f.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of ForgotPasPhoneActivity and sends clicks on four of them to its single
@@ -37,46 +37,46 @@ public class ForgotPasPhoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.phoneNavar = ViewFinder.findRequiredViewAsType(source, R.id.phone_navar, "field 'phoneNavar'", Navbar.class);
-    target.etPhoneAccount = ViewFinder.findRequiredViewAsType(source, R.id.et_phone_account, "field 'etPhoneAccount'", EditText.class);
-    target.etPhoneCaptcha = ViewFinder.findRequiredViewAsType(source, R.id.et_phone_captcha, "field 'etPhoneCaptcha'", EditText.class);
-    target.tvPhoneNumErrorHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_phone_num_error_hint, "field 'tvPhoneNumErrorHint'", TextView.class);
-    target.tvAuthcodeErrorHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_authcode_error_hint, "field 'tvAuthcodeErrorHint'", TextView.class);
+    target.phoneNavar = Utils.findRequiredViewAsType(source, R.id.phone_navar, "field 'phoneNavar'", Navbar.class);
+    target.etPhoneAccount = Utils.findRequiredViewAsType(source, R.id.et_phone_account, "field 'etPhoneAccount'", EditText.class);
+    target.etPhoneCaptcha = Utils.findRequiredViewAsType(source, R.id.et_phone_captcha, "field 'etPhoneCaptcha'", EditText.class);
+    target.tvPhoneNumErrorHint = Utils.findRequiredViewAsType(source, R.id.tv_phone_num_error_hint, "field 'tvPhoneNumErrorHint'", TextView.class);
+    target.tvAuthcodeErrorHint = Utils.findRequiredViewAsType(source, R.id.tv_authcode_error_hint, "field 'tvAuthcodeErrorHint'", TextView.class);
     // The untyped view is also kept in btnNextView so unbind can detach its listener after the
     // typed field on the target has been nulled.
-    view = ViewFinder.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
-    target.btnNext = ViewFinder.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "field 'btnNext' and method 'onViewClicked'");
+    target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
     btnNextView = view;
     // The anonymous listener captures target, so the view holds the activity until unbind clears
     // the listener.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_sendAuthCode, "field 'tvSendAuthCode' and method 'onViewClicked'");
-    target.tvSendAuthCode = ViewFinder.castView(view, R.id.tv_sendAuthCode, "field 'tvSendAuthCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sendAuthCode, "field 'tvSendAuthCode' and method 'onViewClicked'");
+    target.tvSendAuthCode = Utils.castView(view, R.id.tv_sendAuthCode, "field 'tvSendAuthCode'", TextView.class);
     tvSendAuthCodeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_hideInputMethod, "field 'linearHideInputMethod' and method 'onViewClicked'");
-    target.linearHideInputMethod = ViewFinder.castView(view, R.id.linear_hideInputMethod, "field 'linearHideInputMethod'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_hideInputMethod, "field 'linearHideInputMethod' and method 'onViewClicked'");
+    target.linearHideInputMethod = Utils.castView(view, R.id.linear_hideInputMethod, "field 'linearHideInputMethod'", RelativeLayout.class);
     linearHideInputMethodView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_email_retrieve_pas, "field 'tvEmailRetrievePas' and method 'onViewClicked'");
-    target.tvEmailRetrievePas = ViewFinder.castView(view, R.id.tv_email_retrieve_pas, "field 'tvEmailRetrievePas'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_email_retrieve_pas, "field 'tvEmailRetrievePas' and method 'onViewClicked'");
+    target.tvEmailRetrievePas = Utils.castView(view, R.id.tv_email_retrieve_pas, "field 'tvEmailRetrievePas'", TextView.class);
     tvEmailRetrievePasView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

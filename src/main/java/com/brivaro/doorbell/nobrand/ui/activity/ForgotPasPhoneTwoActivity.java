@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -29,9 +29,9 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.view.Navbar;
 
 import f3.HttpClient;
-import f3.StringUtils;
+import utils.StringUtils;
 
-import h3.AppUtils;
+import utils.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -45,17 +45,17 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p4.LoadingDialogs;
+import dialog.LoadingDialogs;
 
 import t1.UrlBuilder;
 
-import v1.DeviceRecord;
+import entity.DeviceRecord;
 
-import v3.NetworkUtils;
+import network.NetworkUtils;
 
-import w1.AccountManager;
+import dao.AccountManager;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Second step of the phone password reset. It reads phoneNum and smsAuthCode from the launching
@@ -152,7 +152,7 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
                                     AccountManager.getInstance().update(deviceRecord);
                                 }
                                 Logger.showSuccessToast(activity, activity.getResources().getString(R.string.update_success));
-                                EventBus.c().m(new DeviceEvent(60, activity.phoneNum));
+                                EventBus.getDefault().postSticky(new DeviceEvent(60, activity.phoneNum));
                                 activity.finish();
                             } else {
                                 Logger.debug(tagName, " ForgotPasPhone Request Error: ", codeJs);
@@ -160,7 +160,7 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
                                 // nonzero code only shows a failure toast and leaves the form open
                                 // for another try.
                                 if (codeJs == 4617) {
-                                    EventBus.c().m(new DeviceEvent(62));
+                                    EventBus.getDefault().postSticky(new DeviceEvent(62));
                                     Logger.showErrorToast(activity, activity.getResources().getString(R.string.regis_by_phone_authcode_timeout));
                                     activity.finish();
                                 } else {

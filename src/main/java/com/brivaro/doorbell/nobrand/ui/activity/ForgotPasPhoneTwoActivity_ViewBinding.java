@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import f.DebouncingClickListener;
-import f.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of ForgotPasPhoneTwoActivity. btn_sign_up and linear_parent both go to
@@ -34,28 +34,28 @@ public class ForgotPasPhoneTwoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.registerNavbar = ViewFinder.findRequiredViewAsType(source, R.id.registerNavbar, "field 'registerNavbar'", Navbar.class);
-    target.scrollHide = ViewFinder.findRequiredViewAsType(source, R.id.scroll_hide, "field 'scrollHide'", ScrollView.class);
-    target.tvPhoneNumHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_phone_num_hint, "field 'tvPhoneNumHint'", TextView.class);
-    target.etPhoneNumRegisPas = ViewFinder.findRequiredViewAsType(source, R.id.et_phoneNum_regis_pas, "field 'etPhoneNumRegisPas'", EditText.class);
-    target.tvPasErrorHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_pas_error_hint, "field 'tvPasErrorHint'", TextView.class);
-    target.etPhoneNumRegisPasAgain = ViewFinder.findRequiredViewAsType(source, R.id.et_phoneNum_regis_pas_again, "field 'etPhoneNumRegisPasAgain'", EditText.class);
-    target.tvAgainPasErrorHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_again_pas_error_hint, "field 'tvAgainPasErrorHint'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_sign_up, "field 'btnSignUp' and method 'onViewClicked'");
-    target.btnSignUp = ViewFinder.castView(view, R.id.btn_sign_up, "field 'btnSignUp'", Button.class);
+    target.registerNavbar = Utils.findRequiredViewAsType(source, R.id.registerNavbar, "field 'registerNavbar'", Navbar.class);
+    target.scrollHide = Utils.findRequiredViewAsType(source, R.id.scroll_hide, "field 'scrollHide'", ScrollView.class);
+    target.tvPhoneNumHint = Utils.findRequiredViewAsType(source, R.id.tv_phone_num_hint, "field 'tvPhoneNumHint'", TextView.class);
+    target.etPhoneNumRegisPas = Utils.findRequiredViewAsType(source, R.id.et_phoneNum_regis_pas, "field 'etPhoneNumRegisPas'", EditText.class);
+    target.tvPasErrorHint = Utils.findRequiredViewAsType(source, R.id.tv_pas_error_hint, "field 'tvPasErrorHint'", TextView.class);
+    target.etPhoneNumRegisPasAgain = Utils.findRequiredViewAsType(source, R.id.et_phoneNum_regis_pas_again, "field 'etPhoneNumRegisPasAgain'", EditText.class);
+    target.tvAgainPasErrorHint = Utils.findRequiredViewAsType(source, R.id.tv_again_pas_error_hint, "field 'tvAgainPasErrorHint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_sign_up, "field 'btnSignUp' and method 'onViewClicked'");
+    target.btnSignUp = Utils.castView(view, R.id.btn_sign_up, "field 'btnSignUp'", Button.class);
     // The untyped view is kept so unbind can detach its listener after the typed field is nulled.
     btnSignUpView = view;
     // The listener captures target, so the view holds the activity until unbind removes it.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_parent, "field 'linearParent' and method 'onViewClicked'");
-    target.linearParent = ViewFinder.castView(view, R.id.linear_parent, "field 'linearParent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_parent, "field 'linearParent' and method 'onViewClicked'");
+    target.linearParent = Utils.castView(view, R.id.linear_parent, "field 'linearParent'", LinearLayout.class);
     linearParentView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

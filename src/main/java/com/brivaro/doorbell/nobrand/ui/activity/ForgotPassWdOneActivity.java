@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -31,7 +31,7 @@ import com.brivaro.doorbell.ui.view.Navbar;
 
 import f3.HttpClient;
 
-import h3.AppUtils;
+import utils.AppUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
 import javax.net.ssl.HttpsURLConnection;
 
 import o4.PreferenceHelper;
-import o4.TimeRangeStore;
+import prefs.TimeRangeStore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
@@ -52,9 +52,9 @@ import org.json.JSONObject;
 
 import p4.LoadingDialogUtils;
 
-import v3.NetworkUtils;
+import network.NetworkUtils;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Screen for the email path of password recovery. An email and an image captcha request an emailed

@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brivaro.doorbell.nobrand.R;
@@ -47,7 +47,7 @@ public class ForgotPassWdOneActivity_ViewBinding implements Unbinder {
         viewIvCaptcha = view;
         // DebouncingClickListener ignores clicks that arrive before it re-enables after a handled
         // click. This applies to all four clickable views.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -56,7 +56,7 @@ public class ForgotPassWdOneActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_forgot_passWd_submit, "field 'btnForgotPassWdSubmit' and method 'onViewClicked'");
         target.btnForgotPassWdSubmit = Utils.castView(view, R.id.btn_forgot_passWd_submit, "field 'btnForgotPassWdSubmit'", Button.class);
         viewBtnForgotPassWdSubmit = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -65,7 +65,7 @@ public class ForgotPassWdOneActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.linear_hideInputMethod, "field 'linearHideInputMethod' and method 'onViewClicked'");
         target.linearHideInputMethod = Utils.castView(view, R.id.linear_hideInputMethod, "field 'linearHideInputMethod'", RelativeLayout.class);
         viewLinearHideInputMethod = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -74,7 +74,7 @@ public class ForgotPassWdOneActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_phone_retrieve_pas, "field 'tvPhoneRetrievePas' and method 'onViewClicked'");
         target.tvPhoneRetrievePas = Utils.castView(view, R.id.tv_phone_retrieve_pas, "field 'tvPhoneRetrievePas'", TextView.class);
         viewTvPhoneRetrievePas = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

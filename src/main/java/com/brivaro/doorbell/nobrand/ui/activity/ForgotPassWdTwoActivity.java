@@ -26,9 +26,9 @@ import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import http.HttpClient;
+import f3.HttpClient;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -47,7 +47,7 @@ import dialog.LoadingDialogs;
 
 import entity.DeviceRecord;
 
-import account.AccountManager;
+import dao.AccountManager;
 
 import event.DeviceEvent;
 
@@ -121,7 +121,7 @@ public class ForgotPassWdTwoActivity extends Activity {
                 Logger.log("test_email_pass:", " onBack()... ");
                 // The back button and the navbar button post the same DeviceEvent(40), so
                 // listeners see it whichever way the screen is left.
-                EventBus.c().m(new DeviceEvent(40));
+                EventBus.getDefault().postSticky(new DeviceEvent(40));
                 finish();
             }
         });
@@ -169,7 +169,7 @@ public class ForgotPassWdTwoActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         Logger.log("test_email_pass:", " onBackPressed()... ");
-        EventBus.c().m(new DeviceEvent(40));
+        EventBus.getDefault().postSticky(new DeviceEvent(40));
     }
 
     @Override
@@ -289,7 +289,7 @@ public class ForgotPassWdTwoActivity extends Activity {
                                         }
                                         Logger.showMessage(activity, activity.getResources().getString(R.string.update_success));
                                         // DeviceEvent(59) is posted before finish on success only.
-                                        EventBus.c().m(new DeviceEvent(59));
+                                        EventBus.getDefault().postSticky(new DeviceEvent(59));
                                         activity.finish();
                                         break;
                                     case 4301:

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of ForgotPassWdTwoActivity from the layout and releases them in a(). Each
@@ -28,46 +28,46 @@ public class ForgotPassWdTwoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navbar = c_2.c(source, R.id.navbar, "field 'navbar'", Navbar.class);
-    target.tvUserInfo = c_2.c(source, R.id.tv_userInfo, "field 'tvUserInfo'", TextView.class);
-    target.etAuthInfo = c_2.c(source, R.id.et_authInfo, "field 'etAuthInfo'", EditText.class);
+    target.navbar = Utils.findRequiredViewAsType(source, R.id.navbar, "field 'navbar'", Navbar.class);
+    target.tvUserInfo = Utils.findRequiredViewAsType(source, R.id.tv_userInfo, "field 'tvUserInfo'", TextView.class);
+    target.etAuthInfo = Utils.findRequiredViewAsType(source, R.id.et_authInfo, "field 'etAuthInfo'", EditText.class);
     // The three clickable views are also kept in view2, view10 and view48, so that a() can detach
     // their listeners later.
-    view = c_2.b(source, R.id.tv_sendAuthCode, "field 'tvSendAuthCode' and method 'onViewClicked'");
-    target.tvSendAuthCode = c_2.a(view, R.id.tv_sendAuthCode, "field 'tvSendAuthCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sendAuthCode, "field 'tvSendAuthCode' and method 'onViewClicked'");
+    target.tvSendAuthCode = Utils.castView(view, R.id.tv_sendAuthCode, "field 'tvSendAuthCode'", TextView.class);
     view2 = view;
     // All three listeners call the same onViewClicked, so that method has to tell the views apart
     // by v.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.etSettingPasswd = c_2.c(source, R.id.et_setting_passwd, "field 'etSettingPasswd'", EditText.class);
-    target.etSettingPasswdAgain = c_2.c(source, R.id.et_setting_passwd_again, "field 'etSettingPasswdAgain'", EditText.class);
-    view = c_2.b(source, R.id.btn_email_update_pas_submit, "field 'btnEmailUpdatePasSubmit' and method 'onViewClicked'");
-    target.btnEmailUpdatePasSubmit = c_2.a(view, R.id.btn_email_update_pas_submit, "field 'btnEmailUpdatePasSubmit'", Button.class);
+    target.etSettingPasswd = Utils.findRequiredViewAsType(source, R.id.et_setting_passwd, "field 'etSettingPasswd'", EditText.class);
+    target.etSettingPasswdAgain = Utils.findRequiredViewAsType(source, R.id.et_setting_passwd_again, "field 'etSettingPasswdAgain'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_email_update_pas_submit, "field 'btnEmailUpdatePasSubmit' and method 'onViewClicked'");
+    target.btnEmailUpdatePasSubmit = Utils.castView(view, R.id.btn_email_update_pas_submit, "field 'btnEmailUpdatePasSubmit'", Button.class);
     view10 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.scrollHide = c_2.c(source, R.id.scroll_hide, "field 'scrollHide'", ScrollView.class);
-    view = c_2.b(source, R.id.linear_hideInputMethod, "field 'linearHideInputMethod' and method 'onViewClicked'");
-    target.linearHideInputMethod = c_2.a(view, R.id.linear_hideInputMethod, "field 'linearHideInputMethod'", LinearLayout.class);
+    target.scrollHide = Utils.findRequiredViewAsType(source, R.id.scroll_hide, "field 'scrollHide'", ScrollView.class);
+    view = Utils.findRequiredView(source, R.id.linear_hideInputMethod, "field 'linearHideInputMethod' and method 'onViewClicked'");
+    target.linearHideInputMethod = Utils.castView(view, R.id.linear_hideInputMethod, "field 'linearHideInputMethod'", LinearLayout.class);
     view48 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvAuthcodeErrorHint = c_2.c(source, R.id.tv_authcode_error_hint, "field 'tvAuthcodeErrorHint'", TextView.class);
-    target.tvPasErrorHint = c_2.c(source, R.id.tv_pas_error_hint, "field 'tvPasErrorHint'", TextView.class);
-    target.tvAgainPasErrorHint = c_2.c(source, R.id.tv_again_pas_error_hint, "field 'tvAgainPasErrorHint'", TextView.class);
+    target.tvAuthcodeErrorHint = Utils.findRequiredViewAsType(source, R.id.tv_authcode_error_hint, "field 'tvAuthcodeErrorHint'", TextView.class);
+    target.tvPasErrorHint = Utils.findRequiredViewAsType(source, R.id.tv_pas_error_hint, "field 'tvPasErrorHint'", TextView.class);
+    target.tvAgainPasErrorHint = Utils.findRequiredViewAsType(source, R.id.tv_again_pas_error_hint, "field 'tvAgainPasErrorHint'", TextView.class);
   }
 
   @Override

@@ -28,9 +28,9 @@ import com.qiyukf.unicorn.api.Unicorn;
 
 import logging.Logger;
 import utils.AppUtils;
-import manager.ActivityTracker;
-import prefs.PreferenceHelper;
-import api.UrlBuilder;
+import tracker.ActivityTracker;
+import o4.PreferenceHelper;
+import t1.UrlBuilder;
 
 import org.apache.commons.lang3.d_2;
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Holds the activity so unbind can clear its two view fields. One instance binds one activity, and
@@ -24,8 +24,8 @@ public class HelpGuideActivitySecond_ViewBinding implements Unbinder {
   public HelpGuideActivitySecond_ViewBinding(HelpGuideActivitySecond target, View source) {
     this.target = target;
 
-    target.navbarParent = c_2.c(source, R.id.navbar, "field 'navbarParent'", Navbar.class);
-    target.recycHelpGuideParent = c_2.c(source, R.id.recyc_help_guide_parent, "field 'recycHelpGuideParent'", RecyclerView.class);
+    target.navbarParent = Utils.findRequiredViewAsType(source, R.id.navbar, "field 'navbarParent'", Navbar.class);
+    target.recycHelpGuideParent = Utils.findRequiredViewAsType(source, R.id.recyc_help_guide_parent, "field 'recycHelpGuideParent'", RecyclerView.class);
   }
 
   @Override

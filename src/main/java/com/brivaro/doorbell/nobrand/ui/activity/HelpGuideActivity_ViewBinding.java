@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Keeps the activity only until unbind, which nulls both bound fields so the activity holds no
@@ -24,8 +24,8 @@ public class HelpGuideActivity_ViewBinding implements Unbinder {
   public HelpGuideActivity_ViewBinding(HelpGuideActivity target, View source) {
     this.target = target;
 
-    target.navbarParent = c_2.c(source, R.id.navbar, "field 'navbarParent'", Navbar.class);
-    target.recycHelpGuideParent = c_2.c(source, R.id.recyc_help_guide_parent, "field 'recycHelpGuideParent'", RecyclerView.class);
+    target.navbarParent = Utils.findRequiredViewAsType(source, R.id.navbar, "field 'navbarParent'", Navbar.class);
+    target.recycHelpGuideParent = Utils.findRequiredViewAsType(source, R.id.recyc_help_guide_parent, "field 'recycHelpGuideParent'", RecyclerView.class);
   }
 
   @Override

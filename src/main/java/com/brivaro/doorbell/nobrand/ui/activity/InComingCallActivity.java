@@ -52,28 +52,28 @@ import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 import common.ClickGuard;
 import common.StateHelper;
 
-import config.PermissionConstants;
-import config.UrlBuilder;
+import t1.PermissionConstants;
+import t1.UrlBuilder;
 
 import dao.AlarmMessageManager;
 import dao.BuddyInfoDao;
 import dao.BuddyManager;
-import dao.CloudPackageManager;
+import w1.CloudPackageManager;
 import dao.DeviceDetailsDao;
 import dao.DeviceManager;
 import dao.TabSmartDevDao;
 
-import bean.AlarmMessage;
-import bean.CloudServiceInfo;
-import bean.DeviceDetails;
-import bean.DeviceDetailsInfo;
+import model.AlarmMessage;
+import v1.CloudServiceInfo;
+import v1.DeviceDetails;
+import entity.DeviceDetailsInfo;
 import bean.SmartDevInfo;
 
 import dialog.DialogHelper;
 
 import event.DeviceEvent;
 
-import helper.DateFormatUtil;
+import h3.DateFormatUtil;
 import helper.PermissionUtil;
 
 import java.io.IOException;
@@ -82,7 +82,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import log.Logger;
+import logging.Logger;
 
 import network.NetworkUtils;
 
@@ -92,17 +92,17 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import request.DeviceRequest;
+import p3.DeviceRequest;
 import request.UnlockInfoRequest;
 
-import utils.AppContextHolder;
+import f3.AppContextHolder;
 import utils.AppUtils;
-import utils.BiometricHelper;
+import f3.BiometricHelper;
 import utils.ChannelHelper;
-import utils.DeviceCapability;
-import utils.ObjectUtils;
+import f3.DeviceCapability;
+import f3.ObjectUtils;
 import utils.PermissionDialogHelper;
-import utils.PermissionRequester;
+import f3.PermissionRequester;
 import utils.StringUtils;
 
 import window.WindowAlphaUtils;
@@ -279,7 +279,7 @@ public class InComingCallActivity extends BaseActivity {
         }
         setContentView(R.layout.incoming_call_new);
         ButterKnife.bind(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         StatusBarUtil.i(this, Color.BLACK, 0);
 
         if (statusHelper == null) {
@@ -435,7 +435,7 @@ public class InComingCallActivity extends BaseActivity {
             handler17.removeCallbacksAndMessages(null);
         }
 
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.PwdEditText;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Every clickable view here calls target.onViewClicked, so that method has to tell the views apart
@@ -43,69 +43,69 @@ public class InComingCallActivity_ViewBinding implements Unbinder {
   public InComingCallActivity_ViewBinding(InComingCallActivity target, View source) {
     this.target = target;
 
-    target.tvIncomingDevImage = c_2.c(source, R.id.tv_incomingDevImage, "field 'tvIncomingDevImage'", ImageView.class);
-    target.tvIncomingDevName = c_2.c(source, R.id.tv_incomingDevName, "field 'tvIncomingDevName'", TextView.class);
+    target.tvIncomingDevImage = Utils.findRequiredViewAsType(source, R.id.tv_incomingDevImage, "field 'tvIncomingDevImage'", ImageView.class);
+    target.tvIncomingDevName = Utils.findRequiredViewAsType(source, R.id.tv_incomingDevName, "field 'tvIncomingDevName'", TextView.class);
     View view;
     // The same view object goes into the target field and into tvHangupView. unbind clears both
     // references.
-    view = c_2.b(source, R.id.tv_Hangup, "field 'tvHangup' and method 'onViewClicked'");
-    target.tvHangup = c_2.a(view, R.id.tv_Hangup, "field 'tvHangup'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_Hangup, "field 'tvHangup' and method 'onViewClicked'");
+    target.tvHangup = Utils.castView(view, R.id.tv_Hangup, "field 'tvHangup'", TextView.class);
     tvHangupView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tv_VoiceCalls, "field 'tvVoiceCalls' and method 'onViewClicked'");
-    target.tvVoiceCalls = c_2.a(view, R.id.tv_VoiceCalls, "field 'tvVoiceCalls'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_VoiceCalls, "field 'tvVoiceCalls' and method 'onViewClicked'");
+    target.tvVoiceCalls = Utils.castView(view, R.id.tv_VoiceCalls, "field 'tvVoiceCalls'", TextView.class);
     tvVoiceCallsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tv_VideoCall, "field 'tvVideoCall' and method 'onViewClicked'");
-    target.tvVideoCall = c_2.a(view, R.id.tv_VideoCall, "field 'tvVideoCall'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_VideoCall, "field 'tvVideoCall' and method 'onViewClicked'");
+    target.tvVideoCall = Utils.castView(view, R.id.tv_VideoCall, "field 'tvVideoCall'", TextView.class);
     tvVideoCallView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.linearIncoming = c_2.c(source, R.id.linear_incoming, "field 'linearIncoming'", RelativeLayout.class);
-    target.ivVisitorPicDef = c_2.c(source, R.id.iv_visitor_pic_def, "field 'ivVisitorPicDef'", ImageView.class);
-    target.ivVisitorPicE6 = c_2.c(source, R.id.iv_visitor_pic_e6, "field 'ivVisitorPicE6'", ImageView.class);
-    target.tvIncomingOpType = c_2.c(source, R.id.tv_incoming_opType, "field 'tvIncomingOpType'", TextView.class);
-    view = c_2.b(source, R.id.tv_reply_voice, "field 'tvReplyVoice' and method 'onViewClicked'");
-    target.tvReplyVoice = c_2.a(view, R.id.tv_reply_voice, "field 'tvReplyVoice'", TextView.class);
+    target.linearIncoming = Utils.findRequiredViewAsType(source, R.id.linear_incoming, "field 'linearIncoming'", RelativeLayout.class);
+    target.ivVisitorPicDef = Utils.findRequiredViewAsType(source, R.id.iv_visitor_pic_def, "field 'ivVisitorPicDef'", ImageView.class);
+    target.ivVisitorPicE6 = Utils.findRequiredViewAsType(source, R.id.iv_visitor_pic_e6, "field 'ivVisitorPicE6'", ImageView.class);
+    target.tvIncomingOpType = Utils.findRequiredViewAsType(source, R.id.tv_incoming_opType, "field 'tvIncomingOpType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_reply_voice, "field 'tvReplyVoice' and method 'onViewClicked'");
+    target.tvReplyVoice = Utils.castView(view, R.id.tv_reply_voice, "field 'tvReplyVoice'", TextView.class);
     tvReplyVoiceView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.btn_remote_unlock, "field 'btnRemoteUnlock' and method 'onViewClicked'");
-    target.btnRemoteUnlock = c_2.a(view, R.id.btn_remote_unlock, "field 'btnRemoteUnlock'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_remote_unlock, "field 'btnRemoteUnlock' and method 'onViewClicked'");
+    target.btnRemoteUnlock = Utils.castView(view, R.id.btn_remote_unlock, "field 'btnRemoteUnlock'", TextView.class);
     btnRemoteUnlockView = view;
-    btnRemoteUnlockView.setOnClickListener(new b_2() {
+    btnRemoteUnlockView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvVideoService = c_2.c(source, R.id.tv_video_service, "field 'tvVideoService'", TextView.class);
-    target.rel_input_code = c_2.c(source, R.id.rel_input_code, "field 'rel_input_code'", RelativeLayout.class);
-    target.ped_pwd = c_2.c(source, R.id.ped_pwd, "field 'ped_pwd'", PwdEditText.class);
+    target.tvVideoService = Utils.findRequiredViewAsType(source, R.id.tv_video_service, "field 'tvVideoService'", TextView.class);
+    target.rel_input_code = Utils.findRequiredViewAsType(source, R.id.rel_input_code, "field 'rel_input_code'", RelativeLayout.class);
+    target.ped_pwd = Utils.findRequiredViewAsType(source, R.id.ped_pwd, "field 'ped_pwd'", PwdEditText.class);
     // img_close is bound for its click only, and the activity gets no field for it.
-    view = c_2.b(source, R.id.img_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_close, "method 'onViewClicked'");
     imgCloseView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });

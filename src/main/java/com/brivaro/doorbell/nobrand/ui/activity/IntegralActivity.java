@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import ad.AdManager;
+import c2.AdManager;
 
 import api.IntegralOperationTask;
 
@@ -29,9 +29,9 @@ import java.lang.ref.WeakReference;
 
 import logging.Logger;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 
-import session.UserSession;
+import f3.UserSession;
 
 public class IntegralActivity extends BaseActivity {
     @BindView(R.id.tv_integral_value)

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two display fields and sends seven clickable views to onViewClicked. Only the two
@@ -43,61 +43,61 @@ public class IntegralActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvIntegralValue = c_2.c(source, R.id.tv_integral_value, "field 'tvIntegralValue'", TextView.class);
-    target.relWatchVideo = c_2.c(source, R.id.rel_watch_video, "field 'relWatchVideo'", RelativeLayout.class);
-    view = c_2.b(source, R.id.tv_integral_rule, "method 'onViewClicked'");
+    target.tvIntegralValue = Utils.findRequiredViewAsType(source, R.id.tv_integral_value, "field 'tvIntegralValue'", TextView.class);
+    target.relWatchVideo = Utils.findRequiredViewAsType(source, R.id.rel_watch_video, "field 'relWatchVideo'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_integral_rule, "method 'onViewClicked'");
     tvIntegralRuleView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.img_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClicked'");
     imgBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tv_sign_in, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_sign_in, "method 'onViewClicked'");
     tvSignInView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tv_watch_ad, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_watch_ad, "method 'onViewClicked'");
     tvWatchAdView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tv_share_device, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_share_device, "method 'onViewClicked'");
     tvShareDeviceView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tv_share_msg, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_share_msg, "method 'onViewClicked'");
     tvShareMsgView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.lin_integral_detail, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lin_integral_detail, "method 'onViewClicked'");
     linIntegralDetailView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });

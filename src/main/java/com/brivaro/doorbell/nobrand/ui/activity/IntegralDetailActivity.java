@@ -41,9 +41,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 
-import session.UserSession;
+import f3.UserSession;
 
 public class IntegralDetailActivity extends BaseActivity {
 
@@ -69,7 +69,7 @@ public class IntegralDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Paired with the EventBus call in onDestroy. onRefreshEvent gets results only between the
         // two.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         initHelpers();
         initView();
     }
@@ -92,7 +92,7 @@ public class IntegralDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
     }
 

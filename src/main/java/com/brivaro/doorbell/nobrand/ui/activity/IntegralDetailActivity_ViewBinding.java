@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds fields only, with no listeners. unbind nulls them, and swipeRefreshLayout is the one the
@@ -25,9 +25,9 @@ public class IntegralDetailActivity_ViewBinding implements Unbinder {
   public IntegralDetailActivity_ViewBinding(IntegralDetailActivity target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = c_2.c(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.rvIntegralLogParent = c_2.c(source, R.id.rv_integral_log_parent, "field 'rvIntegralLogParent'", RecyclerView.class);
-    target.tvIntegralCount = c_2.c(source, R.id.tv_integral_count, "field 'tvIntegralCount'", TextView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.rvIntegralLogParent = Utils.findRequiredViewAsType(source, R.id.rv_integral_log_parent, "field 'rvIntegralLogParent'", RecyclerView.class);
+    target.tvIntegralCount = Utils.findRequiredViewAsType(source, R.id.tv_integral_count, "field 'tvIntegralCount'", TextView.class);
   }
 
   @Override

@@ -21,11 +21,11 @@ import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.jaeger.library.StatusBarUtil;
 
 import client.DoorBellClient;
-import common.HttpClient;
+import f3.HttpClient;
 import logging.Logger;
 import network.NetworkUtils;
-import storage.PreferenceHelper;
-import support.UrlBuilder;
+import o4.PreferenceHelper;
+import t1.UrlBuilder;
 import tracker.ActivityTracker;
 
 import java.lang.ref.WeakReference;

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the invitation field and forwards only the after-text-changed callback. The other two
@@ -31,8 +31,8 @@ public class InvitationCodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.et_inputInvitationCode, "field 'ed_invitationCode' and method 'afterTextChanged'");
-    target.ed_invitationCode = ViewFinder.castView(view, R.id.et_inputInvitationCode, "field 'ed_invitationCode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_inputInvitationCode, "field 'ed_invitationCode' and method 'afterTextChanged'");
+    target.ed_invitationCode = Utils.castView(view, R.id.et_inputInvitationCode, "field 'ed_invitationCode'", EditText.class);
     sourceView = view;
     textWatcher = new TextWatcher() {
       @Override

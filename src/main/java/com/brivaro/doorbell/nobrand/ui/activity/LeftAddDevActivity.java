@@ -26,18 +26,18 @@ import com.brivaro.doorbell.nobrand.ui.fragment.adaper.AddDevAdapter;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import common.AppContextHolder;
-import common.AppUtils;
-import common.PermissionHelper;
-import common.PermissionRequester;
+import f3.AppContextHolder;
+import utils.AppUtils;
+import util.PermissionHelper;
+import f3.PermissionRequester;
 import device.CameraPermissionChecker;
 import event.DeviceEvent;
 import listener.OnItemClickListener;
 import logging.Logger;
 import network.NetworkUtils;
-import popup.DialogHelper;
-import storage.PreferenceHelper;
-import support.PermissionConstants;
+import dialog.DialogHelper;
+import o4.PreferenceHelper;
+import t1.PermissionConstants;
 import tracker.ActivityTracker;
 
 import org.apache.commons.lang3.StringUtils;
@@ -500,9 +500,9 @@ public class LeftAddDevActivity extends BaseActivity {
                         Logger.w("test_wake_up:", " 自动登陆成功--->mForeBackFlag: ", flag);
                         // 根据前后台标志发送刷新事件
                         if (flag == 0) {
-                            EventBus.getDefault().j(new DeviceEvent(1015));
+                            EventBus.getDefault().post(new DeviceEvent(1015));
                         } else if (flag == 1) {
-                            EventBus.getDefault().j(new DeviceEvent(1014));
+                            EventBus.getDefault().post(new DeviceEvent(1014));
                         }
                         break;
                     case -4000:

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the views of this layout; only the close area gets a click listener, so only that view is
@@ -31,23 +31,23 @@ public class LeftAddDevActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlAddDevParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_add_dev_parent, "field 'rlAddDevParent'", RelativeLayout.class);
-    target.ivLeftMenuCloseMenu = ViewFinder.findRequiredViewAsType(source, R.id.iv_left_menu_close_menu, "field 'ivLeftMenuCloseMenu'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.left_menu_close_menu, "field 'leftMenuCloseMenu' and method 'onViewClicked'");
-    target.leftMenuCloseMenu = ViewFinder.castView(view, R.id.left_menu_close_menu, "field 'leftMenuCloseMenu'", RelativeLayout.class);
+    target.rlAddDevParent = Utils.findRequiredViewAsType(source, R.id.rl_add_dev_parent, "field 'rlAddDevParent'", RelativeLayout.class);
+    target.ivLeftMenuCloseMenu = Utils.findRequiredViewAsType(source, R.id.iv_left_menu_close_menu, "field 'ivLeftMenuCloseMenu'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.left_menu_close_menu, "field 'leftMenuCloseMenu' and method 'onViewClicked'");
+    target.leftMenuCloseMenu = Utils.castView(view, R.id.left_menu_close_menu, "field 'leftMenuCloseMenu'", RelativeLayout.class);
     sourceView = view;
     // Clicks on the close area reach onViewClicked through DebouncingClickListener.doClick.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.ivAddTitleContent = ViewFinder.findRequiredViewAsType(source, R.id.iv_add_title_content, "field 'ivAddTitleContent'", ImageView.class);
-    target.tvTitleContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_title_content, "field 'tvTitleContent'", TextView.class);
-    target.recycAddDevType = ViewFinder.findRequiredViewAsType(source, R.id.recyc_add_dev_type, "field 'recycAddDevType'", RecyclerView.class);
-    target.linearAutoAddDevLayoutParent = ViewFinder.findRequiredViewAsType(source, R.id.linear_auto_add_dev_layout_parent, "field 'linearAutoAddDevLayoutParent'", LinearLayout.class);
-    target.rlAutoAddDevLayoutHead = ViewFinder.findRequiredViewAsType(source, R.id.rl_auto_add_dev_layout_head, "field 'rlAutoAddDevLayoutHead'", RelativeLayout.class);
+    target.ivAddTitleContent = Utils.findRequiredViewAsType(source, R.id.iv_add_title_content, "field 'ivAddTitleContent'", ImageView.class);
+    target.tvTitleContent = Utils.findRequiredViewAsType(source, R.id.tv_title_content, "field 'tvTitleContent'", TextView.class);
+    target.recycAddDevType = Utils.findRequiredViewAsType(source, R.id.recyc_add_dev_type, "field 'recycAddDevType'", RecyclerView.class);
+    target.linearAutoAddDevLayoutParent = Utils.findRequiredViewAsType(source, R.id.linear_auto_add_dev_layout_parent, "field 'linearAutoAddDevLayoutParent'", LinearLayout.class);
+    target.rlAutoAddDevLayoutHead = Utils.findRequiredViewAsType(source, R.id.rl_auto_add_dev_layout_head, "field 'rlAutoAddDevLayoutHead'", RelativeLayout.class);
   }
 
   @Override

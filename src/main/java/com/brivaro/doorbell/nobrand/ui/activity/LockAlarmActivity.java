@@ -31,8 +31,8 @@ import com.brivaro.doorbell.nobrand.ui.fragment.adaper.D1ProInfoRecyclerAdapter;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.view.SingleLayoutListView;
 
-import util.AppUtils;
-import util.StringUtils;
+import utils.AppUtils;
+import utils.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.List;
 
 import listener.ItemClickListener;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 import prefs.TimeRangeStore;
 
 import org.greenrobot.eventbus.EventBus;
@@ -52,7 +52,7 @@ import task.DeleteVisitorsTask;
 
 import model.AlarmInfo2;
 import model.AlarmMessage;
-import model.LoginInfo;
+import v1.LoginInfo;
 
 import dao.AlarmMessageManager;
 import dao.BuddyInfoDao;
@@ -60,14 +60,14 @@ import dao.LockAlarmDao;
 import dao.UserManager;
 
 import sync.DeviceSyncService;
-import log.Logger;
-import device.DeviceManager;
-import date.CalendarUtils;
-import core.ActivityTracker;
-import core.EditModeListener;
+import logging.Logger;
+import dao.DeviceManager;
+import h3.CalendarUtils;
+import tracker.ActivityTracker;
+import common.EditModeListener;
 import controller.AlarmCounter;
-import controller.LockMessageController;
-import controller.SelectionListener;
+import listener.LockMessageController;
+import listener.SelectionListener;
 import network.NetworkUtils;
 import event.DeviceEvent;
 

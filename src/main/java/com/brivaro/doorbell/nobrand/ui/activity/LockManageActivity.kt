@@ -27,7 +27,7 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity
 import com.brivaro.doorbell.ui.activity.service.DoorBellService
 
 import f3.AppContextHolder
-import f3.PermissionHelper
+import util.PermissionHelper
 
 import java.util.ArrayList
 
@@ -37,7 +37,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import y1.DeviceEvent
+import event.DeviceEvent
 
 class LockManageActivity : BaseActivity(), PermissionHelper.PasswordListener {
 

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
-import callback.DeviceManager;
+import dao.DeviceManager;
 
 import com.brivaro.doorbell.database.bean.TabBuddyInfo;
 import com.brivaro.doorbell.entity.DeleteEvent;
@@ -33,7 +33,7 @@ import com.brivaro.doorbell.nobrand.ui.fragment.adaper.D1ProInfoRecyclerAdapter;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.view.SingleLayoutListView;
 
-import common.ActivityTracker;
+import tracker.ActivityTracker;
 import common.EditModeListener;
 
 import dao.AlarmMessageManager;
@@ -43,7 +43,7 @@ import dao.LockMessageDao;
 import dao.TabSmartDevDao;
 import dao.UserManager;
 
-import dateutil.CalendarUtils;
+import h3.CalendarUtils;
 
 import event.DeviceEvent;
 
@@ -53,11 +53,11 @@ import java.util.List;
 
 import listener.ItemClickListener;
 
-import log.Logger;
+import logging.Logger;
 
 import model.AlarmMessage;
 import model.AlarmMessage2;
-import model.LoginInfo;
+import v1.LoginInfo;
 import model.SmartLockMessageInfo;
 
 import network.NetworkUtils;
@@ -66,12 +66,12 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import preference.PreferenceHelper;
-import preference.TimeRangeStore;
+import o4.PreferenceHelper;
+import prefs.TimeRangeStore;
 
-import selection.AlarmCounter;
-import selection.LockMessageController;
-import selection.SelectionListener;
+import controller.AlarmCounter;
+import listener.LockMessageController;
+import listener.SelectionListener;
 
 import sync.DeviceSyncService;
 
@@ -79,7 +79,7 @@ import task.AlarmDeleteTask;
 import task.DeleteVisitorsTask;
 
 import utils.AppUtils;
-import utils.DeviceCapability;
+import f3.DeviceCapability;
 import utils.StringUtils;
 
 /**
@@ -182,7 +182,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
                                     Logger.trace(TAG, "lockMsgInfo, onReceiver-->deleteLockMsg EventBus Post DELETE_LOCK_MSG...");
                                     DeleteEvent deleteEvent = new DeleteEvent();
                                     deleteEvent.setType("deleteLockMsg");
-                                    EventBus.getDefault().j(deleteEvent);
+                                    EventBus.getDefault().post(deleteEvent);
                                     // This is set to true so that setDeleteMenu3 takes its
                                     // leave-edit-mode branch. That branch flips editMode to false,
                                     // reloads the list, hides the delete bar and applies -150 to
@@ -215,7 +215,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
         ActivityTracker.getInstance().addActivity(this);
         this.setContentView(R.layout.activity_lock_msg);
         ButterKnife.bind(this);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         //用于判断当前的正在启动界面完成
         adjusting = true;
         // The order matters here. getIntentData sets role and builds the recycler. initHelpers
@@ -1218,8 +1218,8 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
         // Drops any pending timeout, so the failure toast cannot appear after the screen is
         // closed.
         this.handler22.removeCallbacksAndMessages(null);
-        EventBus.getDefault().q(this);
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         ActivityTracker.getInstance().removeActivity(this);
     }
 

@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LoginActivity's views into its fields. Every click listener calls the same onViewClicked,
@@ -73,22 +73,22 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     View view;
     // Views without a handler are only looked up and stored on the activity.
-    target.loginEditUserName = ViewFinder.findRequiredViewAsType(source, R.id.login_edit_userName, "field 'loginEditUserName'", EditText.class);
+    target.loginEditUserName = Utils.findRequiredViewAsType(source, R.id.login_edit_userName, "field 'loginEditUserName'", EditText.class);
     // The description names both the activity field and the handler this view serves.
-    view = ViewFinder.findRequiredView(source, R.id.iv_clearUserName, "field 'ivClearUserName' and method 'onViewClicked'");
-    target.ivClearUserName = ViewFinder.castView(view, R.id.iv_clearUserName, "field 'ivClearUserName'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_clearUserName, "field 'ivClearUserName' and method 'onViewClicked'");
+    target.ivClearUserName = Utils.castView(view, R.id.iv_clearUserName, "field 'ivClearUserName'", ImageView.class);
     clearUserNameView = view;
     // Each anonymous listener captures target, which is why unbind must detach it.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.down_but, "field 'downBut' and method 'onViewClicked'");
-    target.downBut = ViewFinder.castView(view, R.id.down_but, "field 'downBut'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.down_but, "field 'downBut' and method 'onViewClicked'");
+    target.downBut = Utils.castView(view, R.id.down_but, "field 'downBut'", ImageView.class);
     downButView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -96,133 +96,133 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // These layouts and the agreement views further down get no listener here. Any click handling
     // for them lies outside this binding.
-    target.realyPopWidth = ViewFinder.findRequiredViewAsType(source, R.id.realy_popWidth, "field 'realyPopWidth'", RelativeLayout.class);
-    target.realyPswWidth = ViewFinder.findRequiredViewAsType(source, R.id.realy_pswWidth, "field 'realyPswWidth'", RelativeLayout.class);
-    target.realyThirdPartyLogin = ViewFinder.findRequiredViewAsType(source, R.id.realy_third_party_login, "field 'realyThirdPartyLogin'", RelativeLayout.class);
-    target.loginEditPassword = ViewFinder.findRequiredViewAsType(source, R.id.login_edit_password, "field 'loginEditPassword'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_clearPassWord, "field 'ivClearPassWord' and method 'onViewClicked'");
-    target.ivClearPassWord = ViewFinder.castView(view, R.id.iv_clearPassWord, "field 'ivClearPassWord'", ImageView.class);
+    target.realyPopWidth = Utils.findRequiredViewAsType(source, R.id.realy_popWidth, "field 'realyPopWidth'", RelativeLayout.class);
+    target.realyPswWidth = Utils.findRequiredViewAsType(source, R.id.realy_pswWidth, "field 'realyPswWidth'", RelativeLayout.class);
+    target.realyThirdPartyLogin = Utils.findRequiredViewAsType(source, R.id.realy_third_party_login, "field 'realyThirdPartyLogin'", RelativeLayout.class);
+    target.loginEditPassword = Utils.findRequiredViewAsType(source, R.id.login_edit_password, "field 'loginEditPassword'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_clearPassWord, "field 'ivClearPassWord' and method 'onViewClicked'");
+    target.ivClearPassWord = Utils.castView(view, R.id.iv_clearPassWord, "field 'ivClearPassWord'", ImageView.class);
     clearPassWordView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.login_but_landing, "field 'loginButLanding' and method 'onViewClicked'");
-    target.loginButLanding = ViewFinder.castView(view, R.id.login_but_landing, "field 'loginButLanding'", Button.class);
+    view = Utils.findRequiredView(source, R.id.login_but_landing, "field 'loginButLanding' and method 'onViewClicked'");
+    target.loginButLanding = Utils.castView(view, R.id.login_but_landing, "field 'loginButLanding'", Button.class);
     loginButLandingView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_userRegister, "field 'btnUserRegister' and method 'onViewClicked'");
-    target.btnUserRegister = ViewFinder.castView(view, R.id.btn_userRegister, "field 'btnUserRegister'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_userRegister, "field 'btnUserRegister' and method 'onViewClicked'");
+    target.btnUserRegister = Utils.castView(view, R.id.btn_userRegister, "field 'btnUserRegister'", Button.class);
     userRegisterView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_login_wechat, "field 'linearLoginWechat' and method 'onViewClicked'");
-    target.linearLoginWechat = ViewFinder.castView(view, R.id.linear_login_wechat, "field 'linearLoginWechat'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_login_wechat, "field 'linearLoginWechat' and method 'onViewClicked'");
+    target.linearLoginWechat = Utils.castView(view, R.id.linear_login_wechat, "field 'linearLoginWechat'", LinearLayout.class);
     wechatLoginView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_login_qq, "field 'linearLoginQq' and method 'onViewClicked'");
-    target.linearLoginQq = ViewFinder.castView(view, R.id.linear_login_qq, "field 'linearLoginQq'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_login_qq, "field 'linearLoginQq' and method 'onViewClicked'");
+    target.linearLoginQq = Utils.castView(view, R.id.linear_login_qq, "field 'linearLoginQq'", LinearLayout.class);
     qqLoginView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_login_sina, "field 'linearLoginSina' and method 'onViewClicked'");
-    target.linearLoginSina = ViewFinder.castView(view, R.id.linear_login_sina, "field 'linearLoginSina'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_login_sina, "field 'linearLoginSina' and method 'onViewClicked'");
+    target.linearLoginSina = Utils.castView(view, R.id.linear_login_sina, "field 'linearLoginSina'", LinearLayout.class);
     sinaLoginView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_login_facebook, "field 'linearLoginFacebook' and method 'onViewClicked'");
-    target.linearLoginFacebook = ViewFinder.castView(view, R.id.linear_login_facebook, "field 'linearLoginFacebook'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_login_facebook, "field 'linearLoginFacebook' and method 'onViewClicked'");
+    target.linearLoginFacebook = Utils.castView(view, R.id.linear_login_facebook, "field 'linearLoginFacebook'", LinearLayout.class);
     facebookLoginView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_forgotPasswd, "field 'tvForgotPasswd' and method 'onViewClicked'");
-    target.tvForgotPasswd = ViewFinder.castView(view, R.id.tv_forgotPasswd, "field 'tvForgotPasswd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_forgotPasswd, "field 'tvForgotPasswd' and method 'onViewClicked'");
+    target.tvForgotPasswd = Utils.castView(view, R.id.tv_forgotPasswd, "field 'tvForgotPasswd'", TextView.class);
     forgotPasswdView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_switchServer, "field 'tvSwitchServer' and method 'onViewClicked'");
-    target.tvSwitchServer = ViewFinder.castView(view, R.id.tv_switchServer, "field 'tvSwitchServer'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_switchServer, "field 'tvSwitchServer' and method 'onViewClicked'");
+    target.tvSwitchServer = Utils.castView(view, R.id.tv_switchServer, "field 'tvSwitchServer'", TextView.class);
     switchServerView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.hideKeyboard, "field 'hideKeyboard' and method 'onViewClicked'");
-    target.hideKeyboard = ViewFinder.castView(view, R.id.hideKeyboard, "field 'hideKeyboard'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.hideKeyboard, "field 'hideKeyboard' and method 'onViewClicked'");
+    target.hideKeyboard = Utils.castView(view, R.id.hideKeyboard, "field 'hideKeyboard'", LinearLayout.class);
     hideKeyboardView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    target.relayRootView = ViewFinder.findRequiredViewAsType(source, R.id.relay_rootView, "field 'relayRootView'", RelativeLayout.class);
-    target.linearLoginRisParent = ViewFinder.findRequiredViewAsType(source, R.id.linear_login_ris_parent, "field 'linearLoginRisParent'", LinearLayout.class);
-    target.cbChooseAgree = ViewFinder.findRequiredViewAsType(source, R.id.cb_choose_agree, "field 'cbChooseAgree'", CheckBox.class);
-    target.lin_agree = ViewFinder.findRequiredViewAsType(source, R.id.lin_agree, "field 'lin_agree'", LinearLayout.class);
+    target.relayRootView = Utils.findRequiredViewAsType(source, R.id.relay_rootView, "field 'relayRootView'", RelativeLayout.class);
+    target.linearLoginRisParent = Utils.findRequiredViewAsType(source, R.id.linear_login_ris_parent, "field 'linearLoginRisParent'", LinearLayout.class);
+    target.cbChooseAgree = Utils.findRequiredViewAsType(source, R.id.cb_choose_agree, "field 'cbChooseAgree'", CheckBox.class);
+    target.lin_agree = Utils.findRequiredViewAsType(source, R.id.lin_agree, "field 'lin_agree'", LinearLayout.class);
     // The next four views get a click listener but no activity field. unbind therefore only
     // detaches them and has nothing to null on target.
-    view = ViewFinder.findRequiredView(source, R.id.tv_serviceAgreement, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_serviceAgreement, "method 'onViewClicked'");
     serviceAgreementView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_privacyAgreement, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_privacyAgreement, "method 'onViewClicked'");
     privacyAgreementView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_no_agree_agreement_hint, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_no_agree_agreement_hint, "method 'onViewClicked'");
     noAgreeHintView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_agree_agreement_hint, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_agree_agreement_hint, "method 'onViewClicked'");
     agreeHintView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

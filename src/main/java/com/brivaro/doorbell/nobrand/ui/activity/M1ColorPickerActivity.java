@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import a5.Logger;
+import logging.Logger;
 
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
@@ -27,7 +27,7 @@ import com.brivaro.doorbell.ui.view.LamplightWhewView;
 import com.brivaro.doorbell.ui.view.Navbar;
 import com.jaeger.library.StatusBarUtil;
 
-import f3.AppUtils;
+import utils.AppUtils;
 
 import h3.LoadingHelper;
 
@@ -39,13 +39,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v1.DeviceInfo;
+import model.DeviceInfo;
 
 import w1.DeviceManager2;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
-import v3.NetworkUtils;
+import network.NetworkUtils;
 
 public class M1ColorPickerActivity extends Activity {
     @BindView(R.id.cb_light_switch)

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -24,7 +24,7 @@ import com.brivaro.doorbell.nobrand.ui.common.adapter.WifiListAdapter2;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import j4.ActivityTracker;
+import tracker.ActivityTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +35,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p4.DialogHelper;
+import dialog.DialogHelper;
 
-import v1.TabM1DeviceNetworkInfo;
+import model.TabM1DeviceNetworkInfo;
 
 import w1.DeviceManager2;
 import w1.WifiNetworkManager;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Switches an M1 device between wired and wireless networking. Device replies arrive as

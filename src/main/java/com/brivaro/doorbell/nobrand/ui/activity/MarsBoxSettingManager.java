@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity;
 
-import log.Logger;
+import logging.Logger;
 
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;
@@ -26,7 +26,7 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.base.BaseServiceActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 import tracker.ActivityTracker;
 
@@ -42,10 +42,10 @@ import model.TabM1DeviceNetworkInfo;
 
 import network.NetworkUtils;
 
-import data.BuddyInfoDao;
-import data.BuddyManager;
-import data.DeviceManager2;
-import data.WifiNetworkManager;
+import dao.BuddyInfoDao;
+import dao.BuddyManager;
+import w1.DeviceManager2;
+import w1.WifiNetworkManager;
 
 import event.DeviceEvent;
 
@@ -325,7 +325,7 @@ public class MarsBoxSettingManager extends BaseActivity{
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityTracker.getInstance().removeActivity(this);
-		EventBus.getDefault().p();
+		EventBus.getDefault().removeAllStickyEvents();
 		EventBus.getDefault().unregister(this);
 	}
 
@@ -395,7 +395,7 @@ public class MarsBoxSettingManager extends BaseActivity{
 					finish();
 					Logger.showToast(MarsBoxSettingManager.this,
 							getString(R.string.delete_device_success));
-					EventBus.getDefault().j(
+					EventBus.getDefault().post(
 							new DeviceEvent(196));
 					EventBus.getDefault()
 							.j(new DeviceEvent(49));

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brivaro.doorbell.nobrand.R;
@@ -46,7 +46,7 @@ public class MarsBoxSettingManager_ViewBinding implements Unbinder {
     target.linear_marsRing = Utils.castView(view, R.id.linear_marsRing, "field 'linear_marsRing'", LinearLayout.class);
     viewMarsRing = view;
     // Debounced, so rapid repeat taps collapse into a single onViewClick call.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClick(clicked);
@@ -57,7 +57,7 @@ public class MarsBoxSettingManager_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.linear_marsVolume, "field 'linear_marsVolume' and method 'onViewClick'");
     target.linear_marsVolume = Utils.castView(view, R.id.linear_marsVolume, "field 'linear_marsVolume'", LinearLayout.class);
     viewMarsVolume = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClick(clicked);
@@ -67,7 +67,7 @@ public class MarsBoxSettingManager_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.linear_marsUpdate, "field 'linear_marsUpdate' and method 'onViewClick'");
     target.linear_marsUpdate = Utils.castView(view, R.id.linear_marsUpdate, "field 'linear_marsUpdate'", LinearLayout.class);
     viewMarsUpdate = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClick(clicked);
@@ -80,7 +80,7 @@ public class MarsBoxSettingManager_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.linear_marsRecover, "field 'linear_recover' and method 'onViewClick'");
     target.linear_recover = Utils.castView(view, R.id.linear_marsRecover, "field 'linear_recover'", LinearLayout.class);
     viewMarsRecover = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClick(clicked);
@@ -90,7 +90,7 @@ public class MarsBoxSettingManager_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_marsUnbundle, "field 'btn_unbundle' and method 'onViewClick'");
     target.btn_unbundle = Utils.castView(view, R.id.btn_marsUnbundle, "field 'btn_unbundle'", Button.class);
     viewMarsUnbundle = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClick(clicked);
@@ -102,7 +102,7 @@ public class MarsBoxSettingManager_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.linear_m1_network, "field 'linearM1Network' and method 'onViewClick'");
     target.linearM1Network = Utils.castView(view, R.id.linear_m1_network, "field 'linearM1Network'", LinearLayout.class);
     viewM1Network = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClick(clicked);

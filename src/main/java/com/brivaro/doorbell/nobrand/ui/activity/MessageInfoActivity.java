@@ -28,14 +28,14 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivityLoginMain;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.ui.view.SingleLayoutListView;
 
-import f3.AppUtils;
+import utils.AppUtils;
 import f3.ObjectUtils;
 
 import h3.DateFormatUtil;
 import h3.LocalPathUtil;
 
-import j4.ActivityTracker;
-import j4.EditModeListener;
+import tracker.ActivityTracker;
+import common.EditModeListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -43,34 +43,34 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import k4.AlarmCounter;
-import k4.AlarmMessageController;
-import k4.SelectionListener;
+import controller.AlarmCounter;
+import listener.AlarmMessageController;
+import listener.SelectionListener;
 
 import o4.PreferenceHelper;
-import o4.TimeRangeStore;
+import prefs.TimeRangeStore;
 
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import v1.AlarmInfo;
-import v1.AlarmMessage2;
+import model.AlarmInfo;
+import model.AlarmMessage2;
 import v1.LoginInfo;
 
-import w1.AlarmInfoManager;
-import w1.BuddyInfoDao;
-import w1.BuddyManager;
-import w1.TabSmartDevDao;
-import w1.UserManager;
+import dao.AlarmInfoManager;
+import dao.BuddyInfoDao;
+import dao.BuddyManager;
+import dao.TabSmartDevDao;
+import dao.UserManager;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
-import b2.DeviceManager;
-import a5.Logger;
-import v3.NetworkUtils;
-import p3.DeleteVisitorsTask;
+import dao.DeviceManager;
+import logging.Logger;
+import network.NetworkUtils;
+import task.DeleteVisitorsTask;
 
 public class MessageInfoActivity extends BaseActivityLoginMain {
 
@@ -260,7 +260,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 
 		setContentView(R.layout.activity_messageinfo);
 		ButterKnife.a(this);
-		EventBus.c().o(this);
+		EventBus.getDefault().register(this);
 		ActivityTracker.getInstance().addActivity(this);
 
 		// Keeps adjustListHeight from touching the layout during creation, until the edit mode
@@ -509,7 +509,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 
 					event.setAction("deleteAlarm");
 
-					EventBus.c().j(event);
+					EventBus.getDefault().post(event);
 
 					// editMode is forced to true so that setDeleteMode takes its "leave edit mode"
 					// branch. That branch reloads the list from the database and flips editMode
@@ -636,7 +636,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 
 			if (communityShare) {
 				Logger.error("test_close_share:", " 关闭报警页面 PhotoBrowser ");
-				EventBus.c().j(new DeviceEvent(163));
+				EventBus.getDefault().post(new DeviceEvent(163));
 			}
 		} else {
 
@@ -1182,7 +1182,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 
 		if (communityShare) {
 			Logger.error("test_close_share:", " 关闭报警页面 AlarmImageShowActivity ");
-			EventBus.c().j(new DeviceEvent(163));
+			EventBus.getDefault().post(new DeviceEvent(163));
 		}
 	}
 
@@ -1476,8 +1476,8 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 			alarmAdapter = null;
 		}
 
-		EventBus.c().q(this);
-		EventBus.c().s(this);
+		EventBus.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 		ActivityTracker.getInstance().removeActivity(this);
 	}
 

@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brivaro.doorbell.nobrand.R;
@@ -53,7 +53,7 @@ public class MessageInfoActivity_ViewBinding implements Unbinder {
     target.realyAlarmInfoRead = Utils.castView(view, R.id.realy_alarm_info_read, "field 'realyAlarmInfoRead'", RelativeLayout.class);
     viewAlarmInfoRead = view;
     // Debounced, so rapid repeat taps collapse into a single onViewClicked call.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -62,7 +62,7 @@ public class MessageInfoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.realy_alarm_info_delete, "field 'realyAlarmInfoDelete' and method 'onViewClicked'");
     target.realyAlarmInfoDelete = Utils.castView(view, R.id.realy_alarm_info_delete, "field 'realyAlarmInfoDelete'", RelativeLayout.class);
     viewAlarmInfoDelete = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);

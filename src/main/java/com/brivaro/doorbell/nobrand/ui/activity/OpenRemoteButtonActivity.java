@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 import request.SettingRequest;
 
-import manager.DeviceInfoManager;
+import dao.DeviceInfoManager;
 
 import event.DeviceEvent;
 
@@ -47,7 +47,7 @@ public class OpenRemoteButtonActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_open_remote_button);
         ButterKnife.a(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         bid = getIntent().getStringExtra("bid");
         showOpenLockButton = getIntent().getIntExtra("show_open_lock_button", 0);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class OpenRemoteButtonActivity_ViewBinding implements Unbinder {
     private OpenRemoteButtonActivity target;
@@ -25,13 +25,13 @@ public class OpenRemoteButtonActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvHint1 = ViewFinder.findViewAsType(source, R.id.tv_hint1, "field 'tvHint1'", TextView.class);
-        target.tvSwitchState = ViewFinder.findViewAsType(source, R.id.tv_switch_state, "field 'tvSwitchState'", TextView.class);
-        target.imgSwitchState = ViewFinder.findViewAsType(source, R.id.img_switch_state, "field 'imgSwitchState'", ImageView.class);
-        view = ViewFinder.findView(source, R.id.cb_switch, "field 'cbSwitch' and method 'onViewClicked'");
-        target.cbSwitch = ViewFinder.castView(view, R.id.cb_switch, "field 'cbSwitch'", ConstraintLayout.class);
+        target.tvHint1 = Utils.findRequiredViewAsType(source, R.id.tv_hint1, "field 'tvHint1'", TextView.class);
+        target.tvSwitchState = Utils.findRequiredViewAsType(source, R.id.tv_switch_state, "field 'tvSwitchState'", TextView.class);
+        target.imgSwitchState = Utils.findRequiredViewAsType(source, R.id.img_switch_state, "field 'imgSwitchState'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.cb_switch, "field 'cbSwitch' and method 'onViewClicked'");
+        target.cbSwitch = Utils.castView(view, R.id.cb_switch, "field 'cbSwitch'", ConstraintLayout.class);
         cbSwitchView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();

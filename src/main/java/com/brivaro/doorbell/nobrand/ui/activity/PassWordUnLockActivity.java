@@ -100,7 +100,7 @@ public class PassWordUnLockActivity extends BaseActivity {
 		AppUtils.prepareEditText(edUnlockPwd);
 
 		getIntentData();
-		EventBus.c().o(this);
+		EventBus.getDefault().register(this);
 
 		LayoutAdjuster.with(this).watch(rlKeyboard, btnPasswordUnLock).setOffset(16);
 	}
@@ -109,7 +109,7 @@ public class PassWordUnLockActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityTracker.getInstance().remove(this);
-		EventBus.c().s(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.widget.KeyboardListenLayout;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PassWordUnLockActivity_ViewBinding implements Unbinder {
     private PassWordUnLockActivity target;
@@ -26,18 +26,18 @@ public class PassWordUnLockActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvPwdUnlockError = ViewFinder.findViewAsType(source, R.id.tv_pwdUnlockError, "field 'tvPwdUnlockError'", TextView.class);
-        target.edUnlockPwd = ViewFinder.findViewAsType(source, R.id.ed_unlockPwd, "field 'edUnlockPwd'", EditText.class);
-        view = ViewFinder.findView(source, R.id.btn_passwordUnLock, "field 'btnPasswordUnLock' and method 'onViewClicked'");
-        target.btnPasswordUnLock = ViewFinder.castView(view, R.id.btn_passwordUnLock, "field 'btnPasswordUnLock'", Button.class);
+        target.tvPwdUnlockError = Utils.findRequiredViewAsType(source, R.id.tv_pwdUnlockError, "field 'tvPwdUnlockError'", TextView.class);
+        target.edUnlockPwd = Utils.findRequiredViewAsType(source, R.id.ed_unlockPwd, "field 'edUnlockPwd'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_passwordUnLock, "field 'btnPasswordUnLock' and method 'onViewClicked'");
+        target.btnPasswordUnLock = Utils.castView(view, R.id.btn_passwordUnLock, "field 'btnPasswordUnLock'", Button.class);
         passwordUnLockView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();
             }
         });
-        target.rlKeyboard = ViewFinder.findViewAsType(source, R.id.rl_keyboard, "field 'rlKeyboard'", KeyboardListenLayout.class);
+        target.rlKeyboard = Utils.findRequiredViewAsType(source, R.id.rl_keyboard, "field 'rlKeyboard'", KeyboardListenLayout.class);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class PersonSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_person_setting);
         ButterKnife.a(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         showAds = preferences.getBoolean("isShowAds_Csj", true);
         updateSwitchImage();
@@ -45,7 +45,7 @@ public class PersonSettingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

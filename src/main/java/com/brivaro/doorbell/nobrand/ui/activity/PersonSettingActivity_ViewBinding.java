@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class PersonSettingActivity_ViewBinding implements Unbinder {
     private PersonSettingActivity target;
@@ -23,10 +23,10 @@ public class PersonSettingActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.img_switch_state = ViewFinder.findViewAsType(source, R.id.img_switch_state, "field 'img_switch_state'", ImageView.class);
-        view = ViewFinder.findView(source, R.id.cb_switch, "method 'onViewClicked'");
+        target.img_switch_state = Utils.findRequiredViewAsType(source, R.id.img_switch_state, "field 'img_switch_state'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.cb_switch, "method 'onViewClicked'");
         cbSwitchView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -34,14 +34,14 @@ import com.brivaro.doorbell.database.bean.TabPersonalDataInfo;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
-import util.AppContextHolder;
-import util.AppUtils;
-import util.ImageLoader2;
-import util.ObjectUtils;
+import f3.AppContextHolder;
+import utils.AppUtils;
+import f3.ImageLoader2;
+import f3.ObjectUtils;
 import util.PermissionHelper;
-import util.PermissionRequester;
-import util.PhoneChecker;
-import util.StringUtils;
+import f3.PermissionRequester;
+import f3.PhoneChecker;
+import utils.StringUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -50,9 +50,9 @@ import java.util.Map;
 
 import tracker.ActivityTracker;
 
-import log.Logger;
+import logging.Logger;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -60,8 +60,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import task.AccountDao;
 
-import common.PermissionConstants;
-import common.UrlBuilder;
+import t1.PermissionConstants;
+import t1.UrlBuilder;
 
 import dao.PersonalDataDao;
 
@@ -517,8 +517,8 @@ public class PersonalDataActivity extends BaseActivity {
         // Registration runs before initView sets username. A sticky event delivered at this point
         // sees username still null, and its handler skips the DAO query. The check avoids
         // registering twice.
-        if (!EventBus.c().h(this)) {
-            EventBus.c().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // 设置界面相关信息
@@ -545,9 +545,9 @@ public class PersonalDataActivity extends BaseActivity {
         ActivityTracker.getInstance().removeActivity(PersonalDataActivity.this);
 
         // Unregister only when registered; the matching register is in onCreate.
-        if (EventBus.c().h(this)) {
-            EventBus.c().p();
-            EventBus.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().removeAllStickyEvents();
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -616,7 +616,7 @@ public class PersonalDataActivity extends BaseActivity {
                     Logger.toast(this, R.string.update_success);
                     // Other subscribers are notified only after the local store and view are
                     // updated.
-                    EventBus.c().j(new DeviceEvent(184));
+                    EventBus.getDefault().post(new DeviceEvent(184));
                 } else {
                     Logger.toast(this, R.string.update_failed);
                 }

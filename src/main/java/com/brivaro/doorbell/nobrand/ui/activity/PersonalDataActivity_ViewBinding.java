@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import internal.DebouncingClickListener;
-import internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers of PersonalDataActivity. Each clickable view is also kept
@@ -35,68 +35,68 @@ public class PersonalDataActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivLogo = Utils.c(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.rl_head_photo, "field 'rlHeadPhoto' and method 'onViewClicked'");
-        target.rlHeadPhoto = Utils.a(view, R.id.rl_head_photo, "field 'rlHeadPhoto'", RelativeLayout.class);
+        target.rlHeadPhoto = Utils.castView(view, R.id.rl_head_photo, "field 'rlHeadPhoto'", RelativeLayout.class);
         viewHeadPhoto = view;
         // Every row goes through a DebouncingClickListener to the single onViewClicked method,
         // which branches on the view id.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tvUserNick = Utils.c(source, R.id.tv_user_nick, "field 'tvUserNick'", TextView.class);
+        target.tvUserNick = Utils.findRequiredViewAsType(source, R.id.tv_user_nick, "field 'tvUserNick'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_nick, "field 'rlNick' and method 'onViewClicked'");
-        target.rlNick = Utils.a(view, R.id.rl_nick, "field 'rlNick'", RelativeLayout.class);
+        target.rlNick = Utils.castView(view, R.id.rl_nick, "field 'rlNick'", RelativeLayout.class);
         viewNick = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tvUserPhone = Utils.c(source, R.id.tv_user_phone, "field 'tvUserPhone'", TextView.class);
+        target.tvUserPhone = Utils.findRequiredViewAsType(source, R.id.tv_user_phone, "field 'tvUserPhone'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_phone, "field 'rlPhone' and method 'onViewClicked'");
-        target.rlPhone = Utils.a(view, R.id.rl_phone, "field 'rlPhone'", RelativeLayout.class);
+        target.rlPhone = Utils.castView(view, R.id.rl_phone, "field 'rlPhone'", RelativeLayout.class);
         viewPhone = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tvUserEmail = Utils.c(source, R.id.tv_user_email, "field 'tvUserEmail'", TextView.class);
+        target.tvUserEmail = Utils.findRequiredViewAsType(source, R.id.tv_user_email, "field 'tvUserEmail'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_email, "field 'rlEmail' and method 'onViewClicked'");
-        target.rlEmail = Utils.a(view, R.id.rl_email, "field 'rlEmail'", RelativeLayout.class);
+        target.rlEmail = Utils.castView(view, R.id.rl_email, "field 'rlEmail'", RelativeLayout.class);
         viewEmail = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tvUserNumber = Utils.c(source, R.id.tv_user_number, "field 'tvUserNumber'", TextView.class);
+        target.tvUserNumber = Utils.findRequiredViewAsType(source, R.id.tv_user_number, "field 'tvUserNumber'", TextView.class);
         view = Utils.findRequiredView(source, R.id.rl_user_number, "field 'rlUserNumber' and method 'onViewClicked'");
-        target.rlUserNumber = Utils.a(view, R.id.rl_user_number, "field 'rlUserNumber'", RelativeLayout.class);
+        target.rlUserNumber = Utils.castView(view, R.id.rl_user_number, "field 'rlUserNumber'", RelativeLayout.class);
         viewUserNumber = view;
         // rl_user_number gets a listener even though onViewClicked has no case for it.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.rlPersonalDataParent = Utils.c(source, R.id.rl_personal_data_parent, "field 'rlPersonalDataParent'", RelativeLayout.class);
+        target.rlPersonalDataParent = Utils.findRequiredViewAsType(source, R.id.rl_personal_data_parent, "field 'rlPersonalDataParent'", RelativeLayout.class);
         // viewLine is held as a plain View, so no type is passed.
         target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
-        target.linearAbroadHint = Utils.c(source, R.id.linear_abroad_hint, "field 'linearAbroadHint'", LinearLayout.class);
-        target.ivArrow3 = Utils.c(source, R.id.iv_arrow_3, "field 'ivArrow3'", ImageView.class);
+        target.linearAbroadHint = Utils.findRequiredViewAsType(source, R.id.linear_abroad_hint, "field 'linearAbroadHint'", LinearLayout.class);
+        target.ivArrow3 = Utils.findRequiredViewAsType(source, R.id.iv_arrow_3, "field 'ivArrow3'", ImageView.class);
         // rl_private has no field and only a click binding.
         view = Utils.findRequiredView(source, R.id.rl_private, "method 'onViewClicked'");
         viewPrivate = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

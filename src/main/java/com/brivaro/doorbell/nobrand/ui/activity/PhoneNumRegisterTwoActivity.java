@@ -27,8 +27,8 @@ import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import common.StringUtils;
-import common.HttpClient;
+import utils.StringUtils;
+import f3.HttpClient;
 
 import dao.AccountManager;
 
@@ -46,9 +46,9 @@ import java.util.concurrent.Executors;
 
 import network.NetworkUtils;
 
-import api.UrlBuilder;
+import t1.UrlBuilder;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 import prefs.TimeRangeStore;
 
 import org.apache.commons.lang3.d_2;
@@ -128,7 +128,7 @@ public class PhoneNumRegisterTwoActivity extends BaseActivity {
                     userPsEncrypt12, userUid, null, 0,
                     0);
                 AccountManager.getInstance().insert(deviceRecord);
-                EventBus.c().m(new DeviceEvent(61, activity.phoneNum, userPsEncrypt12));
+                EventBus.getDefault().postSticky(new DeviceEvent(61, activity.phoneNum, userPsEncrypt12));
                 activity.finish();
               } else {
                 Logger.debug(tag, " Register Error Code: ", resultCode);

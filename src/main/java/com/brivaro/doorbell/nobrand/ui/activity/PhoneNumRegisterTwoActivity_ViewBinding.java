@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of PhoneNumRegisterTwoActivity by id and sends clicks on the sign-up button and
@@ -35,30 +35,30 @@ public class PhoneNumRegisterTwoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.registerNavbar = c_2.c(source, R.id.registerNavbar, "field 'registerNavbar'", Navbar.class);
-    target.scrollHide = c_2.c(source, R.id.scroll_hide, "field 'scrollHide'", ScrollView.class);
-    target.tvPhoneNumHint = c_2.c(source, R.id.tv_phone_num_hint, "field 'tvPhoneNumHint'", TextView.class);
-    target.etPhoneNumRegisPas = c_2.c(source, R.id.et_phoneNum_regis_pas, "field 'etPhoneNumRegisPas'", EditText.class);
-    target.tvPasErrorHint = c_2.c(source, R.id.tv_pas_error_hint, "field 'tvPasErrorHint'", TextView.class);
-    target.etPhoneNumRegisPasAgain = c_2.c(source, R.id.et_phoneNum_regis_pas_again, "field 'etPhoneNumRegisPasAgain'", EditText.class);
-    target.tvAgainPasErrorHint = c_2.c(source, R.id.tv_again_pas_error_hint, "field 'tvAgainPasErrorHint'", TextView.class);
+    target.registerNavbar = Utils.findRequiredViewAsType(source, R.id.registerNavbar, "field 'registerNavbar'", Navbar.class);
+    target.scrollHide = Utils.findRequiredViewAsType(source, R.id.scroll_hide, "field 'scrollHide'", ScrollView.class);
+    target.tvPhoneNumHint = Utils.findRequiredViewAsType(source, R.id.tv_phone_num_hint, "field 'tvPhoneNumHint'", TextView.class);
+    target.etPhoneNumRegisPas = Utils.findRequiredViewAsType(source, R.id.et_phoneNum_regis_pas, "field 'etPhoneNumRegisPas'", EditText.class);
+    target.tvPasErrorHint = Utils.findRequiredViewAsType(source, R.id.tv_pas_error_hint, "field 'tvPasErrorHint'", TextView.class);
+    target.etPhoneNumRegisPasAgain = Utils.findRequiredViewAsType(source, R.id.et_phoneNum_regis_pas_again, "field 'etPhoneNumRegisPasAgain'", EditText.class);
+    target.tvAgainPasErrorHint = Utils.findRequiredViewAsType(source, R.id.tv_again_pas_error_hint, "field 'tvAgainPasErrorHint'", TextView.class);
     // The same view object becomes the field and the click source. It is kept so unbind can remove
     // its listener.
-    view = c_2.b(source, R.id.btn_sign_up, "field 'btnSignUp' and method 'onViewClicked'");
-    target.btnSignUp = c_2.a(view, R.id.btn_sign_up, "field 'btnSignUp'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_sign_up, "field 'btnSignUp' and method 'onViewClicked'");
+    target.btnSignUp = Utils.castView(view, R.id.btn_sign_up, "field 'btnSignUp'", Button.class);
     btnSignUpView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.linear_parent, "field 'linearParent' and method 'onViewClicked'");
-    target.linearParent = c_2.a(view, R.id.linear_parent, "field 'linearParent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_parent, "field 'linearParent' and method 'onViewClicked'");
+    target.linearParent = Utils.castView(view, R.id.linear_parent, "field 'linearParent'", LinearLayout.class);
     linearParentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -40,19 +40,19 @@ import com.brivaro.doorbell.tools.file.FileUtils;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
 import f3.AppContextHolder;
-import f3.AppUtils;
+import utils.AppUtils;
 
 import h3.AppHelper;
 import h3.DateFormatUtil;
 
-import j4.ActivityTracker;
+import tracker.ActivityTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
 import o4.PreferenceHelper;
 
-import w1.BuddyInfoDao;
+import dao.BuddyInfoDao;
 
 /**
  * Full-screen viewer for one alarm picture. It shows the picture zoomable with its date, time and

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.widget.photoview.PhotoView;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds PhotoBrowser's views by id. Clicks on the back area and the three share/collect buttons go
@@ -38,47 +38,47 @@ public class PhotoBrowser_ViewBinding implements Unbinder {
     View view;
     // Plain fields are looked up directly. Clickable ones are fetched first so the same view can
     // be stored, cast and given a listener.
-    target.zoomImageView = c_2.c(source, R.id.zoom_image_view, "field 'zoomImageView'", PhotoView.class);
-    view = c_2.b(source, R.id.rl_navbar_back, "field 'rlNavbarBack' and method 'onViewClicked'");
-    target.rlNavbarBack = c_2.a(view, R.id.rl_navbar_back, "field 'rlNavbarBack'", RelativeLayout.class);
+    target.zoomImageView = Utils.findRequiredViewAsType(source, R.id.zoom_image_view, "field 'zoomImageView'", PhotoView.class);
+    view = Utils.findRequiredView(source, R.id.rl_navbar_back, "field 'rlNavbarBack' and method 'onViewClicked'");
+    target.rlNavbarBack = Utils.castView(view, R.id.rl_navbar_back, "field 'rlNavbarBack'", RelativeLayout.class);
     // Kept only so unbind can remove the listener later.
     rlNavbarBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvNavbarTitleText = c_2.c(source, R.id.tv_navbar_titleText, "field 'tvNavbarTitleText'", TextView.class);
-    target.tvPhotopagerContentTextDate = c_2.c(source, R.id.tv_photopagerContentTextDate, "field 'tvPhotopagerContentTextDate'", TextView.class);
-    target.tvPhotopagerContentTextTime = c_2.c(source, R.id.tv_photopagerContentTextTime, "field 'tvPhotopagerContentTextTime'", TextView.class);
-    target.tvPhotopagerContentTextPath = c_2.c(source, R.id.tv_photopagerContentTextPath, "field 'tvPhotopagerContentTextPath'", TextView.class);
-    target.rlLayout = c_2.c(source, R.id.rl_layout, "field 'rlLayout'", RelativeLayout.class);
-    view = c_2.b(source, R.id.relayout_share_small, "field 'relayoutShareSmall' and method 'onViewClicked'");
-    target.relayoutShareSmall = c_2.a(view, R.id.relayout_share_small, "field 'relayoutShareSmall'", RelativeLayout.class);
+    target.tvNavbarTitleText = Utils.findRequiredViewAsType(source, R.id.tv_navbar_titleText, "field 'tvNavbarTitleText'", TextView.class);
+    target.tvPhotopagerContentTextDate = Utils.findRequiredViewAsType(source, R.id.tv_photopagerContentTextDate, "field 'tvPhotopagerContentTextDate'", TextView.class);
+    target.tvPhotopagerContentTextTime = Utils.findRequiredViewAsType(source, R.id.tv_photopagerContentTextTime, "field 'tvPhotopagerContentTextTime'", TextView.class);
+    target.tvPhotopagerContentTextPath = Utils.findRequiredViewAsType(source, R.id.tv_photopagerContentTextPath, "field 'tvPhotopagerContentTextPath'", TextView.class);
+    target.rlLayout = Utils.findRequiredViewAsType(source, R.id.rl_layout, "field 'rlLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relayout_share_small, "field 'relayoutShareSmall' and method 'onViewClicked'");
+    target.relayoutShareSmall = Utils.castView(view, R.id.relayout_share_small, "field 'relayoutShareSmall'", RelativeLayout.class);
     relayoutShareSmallView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.relayout_collect, "field 'relayoutCollect' and method 'onViewClicked'");
-    target.relayoutCollect = c_2.a(view, R.id.relayout_collect, "field 'relayoutCollect'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relayout_collect, "field 'relayoutCollect' and method 'onViewClicked'");
+    target.relayoutCollect = Utils.castView(view, R.id.relayout_collect, "field 'relayoutCollect'", RelativeLayout.class);
     relayoutCollectView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llImgInfoParent = c_2.c(source, R.id.ll_img_info_parent, "field 'llImgInfoParent'", LinearLayout.class);
-    view = c_2.b(source, R.id.relayout_share_big, "field 'relayoutShareBig' and method 'onViewClicked'");
-    target.relayoutShareBig = c_2.a(view, R.id.relayout_share_big, "field 'relayoutShareBig'", RelativeLayout.class);
+    target.llImgInfoParent = Utils.findRequiredViewAsType(source, R.id.ll_img_info_parent, "field 'llImgInfoParent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.relayout_share_big, "field 'relayoutShareBig' and method 'onViewClicked'");
+    target.relayoutShareBig = Utils.castView(view, R.id.relayout_share_big, "field 'relayoutShareBig'", RelativeLayout.class);
     relayoutShareBigView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import helper.ClickGuard;
+import common.ClickGuard;
 import helper.SendButtonHelper;
 
 import com.brivaro.doorbell.nobrand.R;
@@ -47,27 +47,27 @@ import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.jaeger.library.StatusBarUtil;
 
-import common.AppContextHolder;
-import common.AppUtils;
-import common.ObjectUtils;
-import common.PermissionHelper;
-import common.PermissionRequester;
-import common.StringUtils;
-import common.UserSession;
+import f3.AppContextHolder;
+import utils.AppUtils;
+import f3.ObjectUtils;
+import util.PermissionHelper;
+import f3.PermissionRequester;
+import utils.StringUtils;
+import f3.UserSession;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
 import okhttp3.Call;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.PermissionConstants;
-import api.UrlBuilder;
+import t1.PermissionConstants;
+import t1.UrlBuilder;
 
 import network.NetworkUtils;
 
@@ -170,7 +170,7 @@ public class QrcodeScanningActivity extends BaseActivity {
                 startActivityForResult(innerIntent, 0);
                 break;
             case R.id.tv_search_m1:
-                EventBus.c().m(new DeviceEvent(53, 4));
+                EventBus.getDefault().postSticky(new DeviceEvent(53, 4));
                 finish();
                 break;
             case R.id.relative_navbar_leftBtn:

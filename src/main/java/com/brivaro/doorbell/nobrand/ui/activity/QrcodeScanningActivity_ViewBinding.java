@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class QrcodeScanningActivity_ViewBinding implements Unbinder {
   private QrcodeScanningActivity target;
@@ -39,61 +39,61 @@ public class QrcodeScanningActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.iv_Flash, "field 'ivFlash' and method 'onViewClicked'");
-    target.ivFlash = ViewFinder.castView(view, R.id.iv_Flash, "field 'ivFlash'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_Flash, "field 'ivFlash' and method 'onViewClicked'");
+    target.ivFlash = Utils.castView(view, R.id.iv_Flash, "field 'ivFlash'", ImageView.class);
     flashView = view;
     // All five click handlers forward to the same onViewClicked(v), so the activity must tell the
     // sources apart by the view passed in.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_album, "field 'tvAlbum' and method 'onViewClicked'");
-    target.tvAlbum = ViewFinder.castView(view, R.id.tv_album, "field 'tvAlbum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_album, "field 'tvAlbum' and method 'onViewClicked'");
+    target.tvAlbum = Utils.castView(view, R.id.tv_album, "field 'tvAlbum'", TextView.class);
     albumView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_invitationCode, "field 'tvInvitationCode' and method 'onViewClicked'");
-    target.tvInvitationCode = ViewFinder.castView(view, R.id.tv_invitationCode, "field 'tvInvitationCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_invitationCode, "field 'tvInvitationCode' and method 'onViewClicked'");
+    target.tvInvitationCode = Utils.castView(view, R.id.tv_invitationCode, "field 'tvInvitationCode'", TextView.class);
     invitationCodeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llSelectPathParent = ViewFinder.findRequiredViewAsType(source, R.id.ll_select_path_parent, "field 'llSelectPathParent'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_search_m1, "field 'tvSearchM1' and method 'onViewClicked'");
-    target.tvSearchM1 = ViewFinder.castView(view, R.id.tv_search_m1, "field 'tvSearchM1'", TextView.class);
+    target.llSelectPathParent = Utils.findRequiredViewAsType(source, R.id.ll_select_path_parent, "field 'llSelectPathParent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_search_m1, "field 'tvSearchM1' and method 'onViewClicked'");
+    target.tvSearchM1 = Utils.castView(view, R.id.tv_search_m1, "field 'tvSearchM1'", TextView.class);
     searchM1View = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvNavbarLeftText = ViewFinder.findRequiredViewAsType(source, R.id.tv_navbar_leftText, "field 'tvNavbarLeftText'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.relative_navbar_leftBtn, "field 'relativeNavbarLeftBtn' and method 'onViewClicked'");
-    target.relativeNavbarLeftBtn = ViewFinder.castView(view, R.id.relative_navbar_leftBtn, "field 'relativeNavbarLeftBtn'", RelativeLayout.class);
+    target.tvNavbarLeftText = Utils.findRequiredViewAsType(source, R.id.tv_navbar_leftText, "field 'tvNavbarLeftText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.relative_navbar_leftBtn, "field 'relativeNavbarLeftBtn' and method 'onViewClicked'");
+    target.relativeNavbarLeftBtn = Utils.castView(view, R.id.relative_navbar_leftBtn, "field 'relativeNavbarLeftBtn'", RelativeLayout.class);
     navbarLeftBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvNavbarTitleText = ViewFinder.findRequiredViewAsType(source, R.id.tv_navbar_titleText, "field 'tvNavbarTitleText'", TextView.class);
+    target.tvNavbarTitleText = Utils.findRequiredViewAsType(source, R.id.tv_navbar_titleText, "field 'tvNavbarTitleText'", TextView.class);
     // Bound as a plain View with no cast, so any view type is accepted under this id.
-    target.lineBarView = ViewFinder.findRequiredView(source, R.id.line_bar_view, "field 'lineBarView'");
-    target.tvHintResult = ViewFinder.findRequiredViewAsType(source, R.id.tv_hint_result, "field 'tvHintResult'", TextView.class);
+    target.lineBarView = Utils.findRequiredView(source, R.id.line_bar_view, "field 'lineBarView'");
+    target.tvHintResult = Utils.findRequiredViewAsType(source, R.id.tv_hint_result, "field 'tvHintResult'", TextView.class);
     // The field name differs from the layout id here; renaming either must keep them paired.
-    target.frameLayout = ViewFinder.findRequiredViewAsType(source, R.id.rim, "field 'frameLayout'", FrameLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.rim, "field 'frameLayout'", FrameLayout.class);
   }
 
   @Override

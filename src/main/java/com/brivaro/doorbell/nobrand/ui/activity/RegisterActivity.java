@@ -34,7 +34,7 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import http.HttpClient;
+import f3.HttpClient;
 
 import utils.AppUtils;
 
@@ -51,14 +51,14 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 import prefs.TimeRangeStore;
 
 import org.apache.commons.lang3.d_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dialogs.LoadingDialogs;
+import dialog.LoadingDialogs;
 
 import entity.DeviceRecord;
 

@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the views of the register layout to RegisterActivity's fields. Clicks on the captcha
@@ -43,44 +43,44 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.registerNavbar = c_2.c(source, R.id.registerNavbar, "field 'registerNavbar'", Navbar.class);
-    target.etUserName = c_2.c(source, R.id.et_userName, "field 'etUserName'", EditText.class);
-    target.tvUserNameMsg = c_2.c(source, R.id.tv_userName_msg, "field 'tvUserNameMsg'", TextView.class);
-    target.etEmail = c_2.c(source, R.id.et_email, "field 'etEmail'", EditText.class);
-    target.tvEmailMsg = c_2.c(source, R.id.tv_email_msg, "field 'tvEmailMsg'", TextView.class);
-    target.etPassWord = c_2.c(source, R.id.et_passWord, "field 'etPassWord'", EditText.class);
-    target.tvPasswordMsg = c_2.c(source, R.id.tv_password_msg, "field 'tvPasswordMsg'", TextView.class);
-    target.etRePassword = c_2.c(source, R.id.et_rePassword, "field 'etRePassword'", EditText.class);
-    target.tvRePasswordMsg = c_2.c(source, R.id.tv_rePassword_msg, "field 'tvRePasswordMsg'", TextView.class);
-    target.etCaptcha = c_2.c(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
-    target.progressAuthCode = c_2.c(source, R.id.progress_authCode, "field 'progressAuthCode'", ProgressBar.class);
+    target.registerNavbar = Utils.findRequiredViewAsType(source, R.id.registerNavbar, "field 'registerNavbar'", Navbar.class);
+    target.etUserName = Utils.findRequiredViewAsType(source, R.id.et_userName, "field 'etUserName'", EditText.class);
+    target.tvUserNameMsg = Utils.findRequiredViewAsType(source, R.id.tv_userName_msg, "field 'tvUserNameMsg'", TextView.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
+    target.tvEmailMsg = Utils.findRequiredViewAsType(source, R.id.tv_email_msg, "field 'tvEmailMsg'", TextView.class);
+    target.etPassWord = Utils.findRequiredViewAsType(source, R.id.et_passWord, "field 'etPassWord'", EditText.class);
+    target.tvPasswordMsg = Utils.findRequiredViewAsType(source, R.id.tv_password_msg, "field 'tvPasswordMsg'", TextView.class);
+    target.etRePassword = Utils.findRequiredViewAsType(source, R.id.et_rePassword, "field 'etRePassword'", EditText.class);
+    target.tvRePasswordMsg = Utils.findRequiredViewAsType(source, R.id.tv_rePassword_msg, "field 'tvRePasswordMsg'", TextView.class);
+    target.etCaptcha = Utils.findRequiredViewAsType(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
+    target.progressAuthCode = Utils.findRequiredViewAsType(source, R.id.progress_authCode, "field 'progressAuthCode'", ProgressBar.class);
     // The captcha view, the register button and the outer layout all call the same onViewClicked,
     // and the activity tells them apart by view id.
-    view = c_2.b(source, R.id.iv_captcha, "field 'ivCaptcha' and method 'onViewClicked'");
-    target.ivCaptcha = c_2.a(view, R.id.iv_captcha, "field 'ivCaptcha'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_captcha, "field 'ivCaptcha' and method 'onViewClicked'");
+    target.ivCaptcha = Utils.castView(view, R.id.iv_captcha, "field 'ivCaptcha'", RelativeLayout.class);
     viewIvCaptcha = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.b(source, R.id.btn_register, "field 'btnRegister' and method 'onViewClicked'");
-    target.btnRegister = c_2.a(view, R.id.btn_register, "field 'btnRegister'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onViewClicked'");
+    target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", Button.class);
     viewBtnRegister = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.scrollHide = c_2.c(source, R.id.scroll_hide, "field 'scrollHide'", ScrollView.class);
-    view = c_2.b(source, R.id.linearParent, "field 'linearParent' and method 'onViewClicked'");
-    target.linearParent = c_2.a(view, R.id.linearParent, "field 'linearParent'", LinearLayout.class);
+    target.scrollHide = Utils.findRequiredViewAsType(source, R.id.scroll_hide, "field 'scrollHide'", ScrollView.class);
+    view = Utils.findRequiredView(source, R.id.linearParent, "field 'linearParent' and method 'onViewClicked'");
+    target.linearParent = Utils.castView(view, R.id.linearParent, "field 'linearParent'", LinearLayout.class);
     viewLinearParent = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

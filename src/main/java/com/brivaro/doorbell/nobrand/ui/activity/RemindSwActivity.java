@@ -18,7 +18,7 @@ import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import helper.AppUtils;
+import utils.AppUtils;
 import helper.ToastHelper;
 
 import logging.Logger;
@@ -36,9 +36,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import bean.DeviceInfo2;
+import entity.DeviceInfo2;
 
-import manager.DeviceInfoManager;
+import dao.DeviceInfoManager;
 
 import event.DeviceEvent;
 

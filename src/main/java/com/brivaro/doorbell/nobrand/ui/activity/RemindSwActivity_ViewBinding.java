@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the reminder-switch layout to RemindSwActivity's fields. The three switch rows and the
@@ -40,47 +40,47 @@ public class RemindSwActivity_ViewBinding implements Unbinder {
     View view;
     // The checkboxes themselves get no listener. Taps reach the surrounding rows, and the activity
     // toggles the checkbox in code.
-    target.linearRingRemindSwParent = c_2.c(source, R.id.linear_ring_remind_sw_parent, "field 'linearRingRemindSwParent'", LinearLayout.class);
-    target.cbRingRemindSw = c_2.c(source, R.id.cb_ring_remind_sw, "field 'cbRingRemindSw'", CheckBox.class);
-    view = c_2.b(source, R.id.linear_ring_remind_sw, "field 'linearRingRemindSw' and method 'onViewClicked'");
-    target.linearRingRemindSw = c_2.a(view, R.id.linear_ring_remind_sw, "field 'linearRingRemindSw'", LinearLayout.class);
+    target.linearRingRemindSwParent = Utils.findRequiredViewAsType(source, R.id.linear_ring_remind_sw_parent, "field 'linearRingRemindSwParent'", LinearLayout.class);
+    target.cbRingRemindSw = Utils.findRequiredViewAsType(source, R.id.cb_ring_remind_sw, "field 'cbRingRemindSw'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.linear_ring_remind_sw, "field 'linearRingRemindSw' and method 'onViewClicked'");
+    target.linearRingRemindSw = Utils.castView(view, R.id.linear_ring_remind_sw, "field 'linearRingRemindSw'", LinearLayout.class);
     viewLinearRingRemindSw = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.linearIdentifyRemindSwParent = c_2.c(source, R.id.linear_identify_remind_sw_parent, "field 'linearIdentifyRemindSwParent'", LinearLayout.class);
-    target.cbNotIdentifyRemindSw = c_2.c(source, R.id.cb_not_identify_remind_sw, "field 'cbNotIdentifyRemindSw'", CheckBox.class);
-    view = c_2.b(source, R.id.linear_not_identify_remind_sw, "field 'linearNotIdentifyRemindSw' and method 'onViewClicked'");
-    target.linearNotIdentifyRemindSw = c_2.a(view, R.id.linear_not_identify_remind_sw, "field 'linearNotIdentifyRemindSw'", LinearLayout.class);
+    target.linearIdentifyRemindSwParent = Utils.findRequiredViewAsType(source, R.id.linear_identify_remind_sw_parent, "field 'linearIdentifyRemindSwParent'", LinearLayout.class);
+    target.cbNotIdentifyRemindSw = Utils.findRequiredViewAsType(source, R.id.cb_not_identify_remind_sw, "field 'cbNotIdentifyRemindSw'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.linear_not_identify_remind_sw, "field 'linearNotIdentifyRemindSw' and method 'onViewClicked'");
+    target.linearNotIdentifyRemindSw = Utils.castView(view, R.id.linear_not_identify_remind_sw, "field 'linearNotIdentifyRemindSw'", LinearLayout.class);
     viewLinearNotIdentifyRemindSw = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.cbFirstIdentifyRemindSw = c_2.c(source, R.id.cb_first_identify_remind_sw, "field 'cbFirstIdentifyRemindSw'", CheckBox.class);
-    view = c_2.b(source, R.id.linear_first_identify_remind_sw, "field 'linearFirstIdentifyRemindSw' and method 'onViewClicked'");
-    target.linearFirstIdentifyRemindSw = c_2.a(view, R.id.linear_first_identify_remind_sw, "field 'linearFirstIdentifyRemindSw'", LinearLayout.class);
+    target.cbFirstIdentifyRemindSw = Utils.findRequiredViewAsType(source, R.id.cb_first_identify_remind_sw, "field 'cbFirstIdentifyRemindSw'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.linear_first_identify_remind_sw, "field 'linearFirstIdentifyRemindSw' and method 'onViewClicked'");
+    target.linearFirstIdentifyRemindSw = Utils.castView(view, R.id.linear_first_identify_remind_sw, "field 'linearFirstIdentifyRemindSw'", LinearLayout.class);
     viewLinearFirstIdentifyRemindSw = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvRingRemindSwHint = c_2.c(source, R.id.tv_ring_remind_sw_hint, "field 'tvRingRemindSwHint'", TextView.class);
-    target.tvNotIdentifyRemindSwHint = c_2.c(source, R.id.tv_not_identify_remind_sw_hint, "field 'tvNotIdentifyRemindSwHint'", TextView.class);
-    target.tvFirstIdentifyRemindSwHint = c_2.c(source, R.id.tv_first_identify_remind_sw_hint, "field 'tvFirstIdentifyRemindSwHint'", TextView.class);
-    view = c_2.b(source, R.id.tv_bing_tmall_help_btn, "field 'tvBingTmallHelpBtn' and method 'onViewClicked'");
-    target.tvBingTmallHelpBtn = c_2.a(view, R.id.tv_bing_tmall_help_btn, "field 'tvBingTmallHelpBtn'", TextView.class);
+    target.tvRingRemindSwHint = Utils.findRequiredViewAsType(source, R.id.tv_ring_remind_sw_hint, "field 'tvRingRemindSwHint'", TextView.class);
+    target.tvNotIdentifyRemindSwHint = Utils.findRequiredViewAsType(source, R.id.tv_not_identify_remind_sw_hint, "field 'tvNotIdentifyRemindSwHint'", TextView.class);
+    target.tvFirstIdentifyRemindSwHint = Utils.findRequiredViewAsType(source, R.id.tv_first_identify_remind_sw_hint, "field 'tvFirstIdentifyRemindSwHint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bing_tmall_help_btn, "field 'tvBingTmallHelpBtn' and method 'onViewClicked'");
+    target.tvBingTmallHelpBtn = Utils.castView(view, R.id.tv_bing_tmall_help_btn, "field 'tvBingTmallHelpBtn'", TextView.class);
     viewTvBingTmallHelpBtn = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

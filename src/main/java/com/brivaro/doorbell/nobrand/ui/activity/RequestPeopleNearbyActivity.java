@@ -23,20 +23,20 @@ import com.brivaro.doorbell.tools.file.FileUtils;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import target.GlideTarget;
+import imageload.GlideTarget;
 
 import utils.StringUtil;
 
-import helper.AppUtils;
-import helper.DateFormatUtil;
+import utils.AppUtils;
+import h3.DateFormatUtil;
 import tracker.ActivityTracker;
 import screen.ScreenUtils;
-import urls.UrlBuilder;
+import t1.UrlBuilder;
 import network.NetworkUtils;
 import http.HttpRequestBuilder;
 import httpform.FormRequestBuilder;
 import event.DeviceEvent;
-import httpcallback.HttpCallback;
+import callback.HttpCallback;
 import logging.Logger;
 
 import java.io.ByteArrayInputStream;

@@ -13,7 +13,7 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
 import utils.ObjectUtil;
 
-import preference.PreferenceHelper;
+import o4.PreferenceHelper;
 
 /**
  * Settings are written to preferences on every change, so there is no save step.

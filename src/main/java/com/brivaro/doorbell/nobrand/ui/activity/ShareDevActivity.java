@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -43,7 +43,7 @@ import com.brivaro.doorbell.tools.file.FileUtils;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsBuildBitmapOption;
 
-import f3.AppUtils;
+import utils.AppUtils;
 import f3.StrUtils;
 import f3.ImageLoader2;
 import f3.NameValidator;
@@ -70,13 +70,13 @@ import org.json.JSONObject;
 
 import p2.ShareUserAdapter;
 import p3.ShareRequestTask;
-import p4.DialogHelper;
+import dialog.DialogHelper;
 
 import t1.UrlBuilder;
-import v3.NetworkUtils;
-import w1.BuddyInfoDao;
-import y1.DeviceEvent;
-import j4.ActivityTracker;
+import network.NetworkUtils;
+import dao.BuddyInfoDao;
+import event.DeviceEvent;
+import tracker.ActivityTracker;
 
 public class ShareDevActivity extends BaseActivity {
 
@@ -662,7 +662,7 @@ public class ShareDevActivity extends BaseActivity {
         ActivityTracker.getInstance().addActivity(this);
         setContentLayout(R.layout.activity_share_dev);
         ButterKnife.bind(this);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
         viewMode = 1;
         initHelpers();
@@ -678,8 +678,8 @@ public class ShareDevActivity extends BaseActivity {
         if (shareTriggered) {
             clearShareCardCache();
         }
-        EventBus.getDefault().p();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
     }
 
     @OnItemClick({ R.id.share_user_list })

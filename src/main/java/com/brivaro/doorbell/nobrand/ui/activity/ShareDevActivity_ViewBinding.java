@@ -18,8 +18,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.widget.MyListView;
 
-import viewbind.DebouncingClickListener;
-import viewbind.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ShareDevActivity's views to its fields and sends their clicks to its handlers. unbind()
@@ -60,8 +60,8 @@ public class ShareDevActivity_ViewBinding implements Unbinder {
     View view;
     // Item clicks pass only the row view and position to onItemClick. The parent and row id are
     // dropped.
-    view = ViewFinder.findRequiredView(source, R.id.share_user_list, "field 'shareUserList' and method 'onItemClick'");
-    target.shareUserList = ViewFinder.castView(view, R.id.share_user_list, "field 'shareUserList'", MyListView.class);
+    view = Utils.findRequiredView(source, R.id.share_user_list, "field 'shareUserList' and method 'onItemClick'");
+    target.shareUserList = Utils.castView(view, R.id.share_user_list, "field 'shareUserList'", MyListView.class);
     shareUserListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -71,34 +71,34 @@ public class ShareDevActivity_ViewBinding implements Unbinder {
     });
     // Fields without a listener are not stored here, since unbind() has nothing to detach from
     // them.
-    target.linearShareDevOne = ViewFinder.findRequiredViewAsType(source, R.id.linear_share_dev_one, "field 'linearShareDevOne'", ScrollView.class);
-    target.tvShareHintTwo = ViewFinder.findRequiredViewAsType(source, R.id.tv_share_hint_two, "field 'tvShareHintTwo'", TextView.class);
-    target.tvShareHintThree = ViewFinder.findRequiredViewAsType(source, R.id.tv_share_hint_three, "field 'tvShareHintThree'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_share_dev_family, "field 'btnShareDevFamily' and method 'onViewClick'");
-    target.btnShareDevFamily = ViewFinder.castView(view, R.id.btn_share_dev_family, "field 'btnShareDevFamily'", Button.class);
+    target.linearShareDevOne = Utils.findRequiredViewAsType(source, R.id.linear_share_dev_one, "field 'linearShareDevOne'", ScrollView.class);
+    target.tvShareHintTwo = Utils.findRequiredViewAsType(source, R.id.tv_share_hint_two, "field 'tvShareHintTwo'", TextView.class);
+    target.tvShareHintThree = Utils.findRequiredViewAsType(source, R.id.tv_share_hint_three, "field 'tvShareHintThree'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_share_dev_family, "field 'btnShareDevFamily' and method 'onViewClick'");
+    target.btnShareDevFamily = Utils.castView(view, R.id.btn_share_dev_family, "field 'btnShareDevFamily'", Button.class);
     btnShareDevFamilyView = view;
     // All nine clickable views use a DebouncingClickListener and call the same onViewClick. The
     // handler receives the clicked view so it can tell them apart.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_share_dev_friend, "field 'btnShareDevFriend' and method 'onViewClick'");
-    target.btnShareDevFriend = ViewFinder.castView(view, R.id.btn_share_dev_friend, "field 'btnShareDevFriend'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_share_dev_friend, "field 'btnShareDevFriend' and method 'onViewClick'");
+    target.btnShareDevFriend = Utils.castView(view, R.id.btn_share_dev_friend, "field 'btnShareDevFriend'", Button.class);
     btnShareDevFriendView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    target.ivShareQRcode = ViewFinder.findRequiredViewAsType(source, R.id.iv_shareQRcode, "field 'ivShareQRcode'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_refresh_qrcode, "field 'tvRefreshQrcode' and method 'onViewClick'");
-    target.tvRefreshQrcode = ViewFinder.castView(view, R.id.tv_refresh_qrcode, "field 'tvRefreshQrcode'", TextView.class);
+    target.ivShareQRcode = Utils.findRequiredViewAsType(source, R.id.iv_shareQRcode, "field 'ivShareQRcode'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_refresh_qrcode, "field 'tvRefreshQrcode' and method 'onViewClick'");
+    target.tvRefreshQrcode = Utils.castView(view, R.id.tv_refresh_qrcode, "field 'tvRefreshQrcode'", TextView.class);
     tvRefreshQrcodeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
@@ -106,78 +106,78 @@ public class ShareDevActivity_ViewBinding implements Unbinder {
     });
     // This field reads the id frame_share_dev_two, so the layout must keep a FrameLayout under
     // that id.
-    target.linearShareDevTwo = ViewFinder.findRequiredViewAsType(source, R.id.frame_share_dev_two, "field 'linearShareDevTwo'", FrameLayout.class);
-    target.etChangeShareUserNickname = ViewFinder.findRequiredViewAsType(source, R.id.et_change_share_user_nickname, "field 'etChangeShareUserNickname'", EditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_save_share_user_nickname, "field 'btnSaveShareUserNickname' and method 'onViewClick'");
-    target.btnSaveShareUserNickname = ViewFinder.castView(view, R.id.btn_save_share_user_nickname, "field 'btnSaveShareUserNickname'", Button.class);
+    target.linearShareDevTwo = Utils.findRequiredViewAsType(source, R.id.frame_share_dev_two, "field 'linearShareDevTwo'", FrameLayout.class);
+    target.etChangeShareUserNickname = Utils.findRequiredViewAsType(source, R.id.et_change_share_user_nickname, "field 'etChangeShareUserNickname'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_save_share_user_nickname, "field 'btnSaveShareUserNickname' and method 'onViewClick'");
+    target.btnSaveShareUserNickname = Utils.castView(view, R.id.btn_save_share_user_nickname, "field 'btnSaveShareUserNickname'", Button.class);
     btnSaveShareUserNicknameView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_cancel_share_user, "field 'btnCancelShareUser' and method 'onViewClick'");
-    target.btnCancelShareUser = ViewFinder.castView(view, R.id.btn_cancel_share_user, "field 'btnCancelShareUser'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_cancel_share_user, "field 'btnCancelShareUser' and method 'onViewClick'");
+    target.btnCancelShareUser = Utils.castView(view, R.id.btn_cancel_share_user, "field 'btnCancelShareUser'", Button.class);
     btnCancelShareUserView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    target.linearShareDevThree = ViewFinder.findRequiredViewAsType(source, R.id.linear_share_dev_three, "field 'linearShareDevThree'", LinearLayout.class);
-    target.linearRootView = ViewFinder.findRequiredViewAsType(source, R.id.linear_root_view, "field 'linearRootView'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_share_dev_wechat, "field 'linearShareWeChat' and method 'onViewClick'");
-    target.linearShareWeChat = ViewFinder.castView(view, R.id.linear_share_dev_wechat, "field 'linearShareWeChat'", LinearLayout.class);
+    target.linearShareDevThree = Utils.findRequiredViewAsType(source, R.id.linear_share_dev_three, "field 'linearShareDevThree'", LinearLayout.class);
+    target.linearRootView = Utils.findRequiredViewAsType(source, R.id.linear_root_view, "field 'linearRootView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_share_dev_wechat, "field 'linearShareWeChat' and method 'onViewClick'");
+    target.linearShareWeChat = Utils.castView(view, R.id.linear_share_dev_wechat, "field 'linearShareWeChat'", LinearLayout.class);
     linearShareWeChatView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_share_dev_qq, "field 'linearShareQq' and method 'onViewClick'");
-    target.linearShareQq = ViewFinder.castView(view, R.id.linear_share_dev_qq, "field 'linearShareQq'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_share_dev_qq, "field 'linearShareQq' and method 'onViewClick'");
+    target.linearShareQq = Utils.castView(view, R.id.linear_share_dev_qq, "field 'linearShareQq'", LinearLayout.class);
     linearShareQqView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_share_dev_contacts, "field 'linearShareContacts' and method 'onViewClick'");
-    target.linearShareContacts = ViewFinder.castView(view, R.id.linear_share_dev_contacts, "field 'linearShareContacts'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_share_dev_contacts, "field 'linearShareContacts' and method 'onViewClick'");
+    target.linearShareContacts = Utils.castView(view, R.id.linear_share_dev_contacts, "field 'linearShareContacts'", LinearLayout.class);
     linearShareContactsView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.linear_share_dev_save, "field 'linearShareSave' and method 'onViewClick'");
-    target.linearShareSave = ViewFinder.castView(view, R.id.linear_share_dev_save, "field 'linearShareSave'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_share_dev_save, "field 'linearShareSave' and method 'onViewClick'");
+    target.linearShareSave = Utils.castView(view, R.id.linear_share_dev_save, "field 'linearShareSave'", LinearLayout.class);
     linearShareSaveView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    target.tvinvitationCode = ViewFinder.findRequiredViewAsType(source, R.id.tv_invitationCode, "field 'tvinvitationCode'", TextView.class);
-    target.tvInvitationCodeCard = ViewFinder.findRequiredViewAsType(source, R.id.tv_invitationCode_card, "field 'tvInvitationCodeCard'", TextView.class);
+    target.tvinvitationCode = Utils.findRequiredViewAsType(source, R.id.tv_invitationCode, "field 'tvinvitationCode'", TextView.class);
+    target.tvInvitationCodeCard = Utils.findRequiredViewAsType(source, R.id.tv_invitationCode_card, "field 'tvInvitationCodeCard'", TextView.class);
     // relativeRoot is cast to LinearLayout, so the element under relative_root must be a
     // LinearLayout.
-    target.relativeRoot = ViewFinder.findRequiredViewAsType(source, R.id.relative_root, "field 'relativeRoot'", LinearLayout.class);
-    target.ivShareQRcodeCard = ViewFinder.findRequiredViewAsType(source, R.id.iv_shareQRcode_card, "field 'ivShareQRcodeCard'", ImageView.class);
-    target.tv_shareWechat = ViewFinder.findRequiredViewAsType(source, R.id.tv_share_wechat, "field 'tv_shareWechat'", TextView.class);
-    target.tv_shareQq = ViewFinder.findRequiredViewAsType(source, R.id.tv_share_qq, "field 'tv_shareQq'", TextView.class);
-    target.tv_shareContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_share_content, "field 'tv_shareContent'", TextView.class);
-    target.linearChangeNick = ViewFinder.findRequiredViewAsType(source, R.id.linear_change_nick, "field 'linearChangeNick'", LinearLayout.class);
-    target.ivUserHeadPortrait = ViewFinder.findRequiredViewAsType(source, R.id.iv_user_head_portrait, "field 'ivUserHeadPortrait'", ImageView.class);
-    target.tvUserNick = ViewFinder.findRequiredViewAsType(source, R.id.tv_user_nick, "field 'tvUserNick'", TextView.class);
-    target.etUserRemarkName = ViewFinder.findRequiredViewAsType(source, R.id.et_user_remark_name, "field 'etUserRemarkName'", EditText.class);
-    target.linearChangeNickE1pro = ViewFinder.findRequiredViewAsType(source, R.id.linear_change_nick_e1pro, "field 'linearChangeNickE1pro'", LinearLayout.class);
+    target.relativeRoot = Utils.findRequiredViewAsType(source, R.id.relative_root, "field 'relativeRoot'", LinearLayout.class);
+    target.ivShareQRcodeCard = Utils.findRequiredViewAsType(source, R.id.iv_shareQRcode_card, "field 'ivShareQRcodeCard'", ImageView.class);
+    target.tv_shareWechat = Utils.findRequiredViewAsType(source, R.id.tv_share_wechat, "field 'tv_shareWechat'", TextView.class);
+    target.tv_shareQq = Utils.findRequiredViewAsType(source, R.id.tv_share_qq, "field 'tv_shareQq'", TextView.class);
+    target.tv_shareContent = Utils.findRequiredViewAsType(source, R.id.tv_share_content, "field 'tv_shareContent'", TextView.class);
+    target.linearChangeNick = Utils.findRequiredViewAsType(source, R.id.linear_change_nick, "field 'linearChangeNick'", LinearLayout.class);
+    target.ivUserHeadPortrait = Utils.findRequiredViewAsType(source, R.id.iv_user_head_portrait, "field 'ivUserHeadPortrait'", ImageView.class);
+    target.tvUserNick = Utils.findRequiredViewAsType(source, R.id.tv_user_nick, "field 'tvUserNick'", TextView.class);
+    target.etUserRemarkName = Utils.findRequiredViewAsType(source, R.id.et_user_remark_name, "field 'etUserRemarkName'", EditText.class);
+    target.linearChangeNickE1pro = Utils.findRequiredViewAsType(source, R.id.linear_change_nick_e1pro, "field 'linearChangeNickE1pro'", LinearLayout.class);
   }
 
   /**

@@ -7,11 +7,11 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ads.AdManager;
+import c2.AdManager;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 
 /**
  * Hosts one ad in fra_root. The ad uses the value stored under "comfirm_show_ads_screen_str".

@@ -28,7 +28,7 @@ import dao.BuddyInfoDao;
 import dao.BuddyManager;
 import dao.TabSmartDevDao;
 
-import events.DeviceEvent;
+import event.DeviceEvent;
 
 import utils.AppUtils;
 
@@ -39,7 +39,7 @@ import logging.Logger;
 
 import model.AlarmMessage2;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;

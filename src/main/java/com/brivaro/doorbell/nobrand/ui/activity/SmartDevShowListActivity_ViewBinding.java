@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import viewbind.DebouncingClickListener;
-import viewbind.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds SmartDevShowListActivity's three views. Row clicks go to onItemClick with the row view and
@@ -31,17 +31,17 @@ public class SmartDevShowListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.rl_smart_box, "field 'rlSmartBox' and method 'onViewClicked'");
-    target.rlSmartBox = ViewFinder.castView(view, R.id.rl_smart_box, "field 'rlSmartBox'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_smart_box, "field 'rlSmartBox' and method 'onViewClicked'");
+    target.rlSmartBox = Utils.castView(view, R.id.rl_smart_box, "field 'rlSmartBox'", RelativeLayout.class);
     rlSmartBoxView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.smart_dev_list, "field 'smartDevList' and method 'onItemClick'");
-    target.smartDevList = ViewFinder.castView(view, R.id.smart_dev_list, "field 'smartDevList'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.smart_dev_list, "field 'smartDevList' and method 'onItemClick'");
+    target.smartDevList = Utils.castView(view, R.id.smart_dev_list, "field 'smartDevList'", ListView.class);
     smartDevListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class SmartDevShowListActivity_ViewBinding implements Unbinder {
       }
     });
     // Bound as a plain View, so any view type is accepted under this id.
-    target.devNotOnlineBg = ViewFinder.findRequiredView(source, R.id.dev_notonline_bg, "field 'devNotOnlineBg'");
+    target.devNotOnlineBg = Utils.findRequiredView(source, R.id.dev_notonline_bg, "field 'devNotOnlineBg'");
   }
 
   /**

@@ -22,16 +22,16 @@ import com.brivaro.doorbell.database.bean.TabBuddyInfo;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import util.AppUtils;
-import util.DeviceCapability;
-import util.ImageLoader2;
+import utils.AppUtils;
+import f3.DeviceCapability;
+import f3.ImageLoader2;
 import util.TextUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 import prefs.TimeRangeStore;
 
 import org.apache.commons.lang3.StringUtils;
@@ -40,17 +40,17 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import client.DoorBellClient;
-import entity.AlarmMessage2;
-import entity.LoginInfo;
+import model.AlarmMessage2;
+import v1.LoginInfo;
 
 import dao.AdverDataManager;
 import dao.BuddyInfoDao;
 import dao.TabSmartDevDao;
 import dao.UserManager;
 
-import log.Logger;
+import logging.Logger;
 import session.SessionManager;
-import entity.AdverInfo;
+import v1.AdverInfo;
 import event.DeviceEvent;
 
 /**
@@ -118,7 +118,7 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
         setContentView(R.layout.splash_activity);
         ButterKnife.bind(this);
         com.jaeger.library.StatusBarUtil.i(this, Color.WHITE, 0);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         initData2();
         // Launches from a notification go to a target screen after a short delay. All other
         // launches go straight to the login/main decision.
@@ -539,8 +539,8 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().p();
-        EventBus.c().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         // Drops every pending message so no transition fires after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
     }

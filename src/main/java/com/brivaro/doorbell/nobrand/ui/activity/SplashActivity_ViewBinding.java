@@ -34,28 +34,28 @@ public class SplashActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.rl_splash_parent, "field 'rlSplashParent' and method 'onViewClicked'");
-    target.rlSplashParent = Utils.a(view, R.id.rl_splash_parent, "field 'rlSplashParent'", RelativeLayout.class);
+    target.rlSplashParent = Utils.castView(view, R.id.rl_splash_parent, "field 'rlSplashParent'", RelativeLayout.class);
     rlSplashParentView = view;
     // ButterKnife's debouncing listener drops a click that arrives before the previous one has
     // finished dispatching.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivAppStartLogo = Utils.c(source, R.id.iv_appStartLogo, "field 'ivAppStartLogo'", ImageView.class);
-    target.btnCountDown = Utils.c(source, R.id.btn_countDown, "field 'btnCountDown'", Button.class);
+    target.ivAppStartLogo = Utils.findRequiredViewAsType(source, R.id.iv_appStartLogo, "field 'ivAppStartLogo'", ImageView.class);
+    target.btnCountDown = Utils.findRequiredViewAsType(source, R.id.btn_countDown, "field 'btnCountDown'", Button.class);
     view = Utils.findRequiredView(source, R.id.btn_skipped_advert, "field 'btnSkippedAdvert' and method 'onViewClicked'");
-    target.btnSkippedAdvert = Utils.a(view, R.id.btn_skipped_advert, "field 'btnSkippedAdvert'", Button.class);
+    target.btnSkippedAdvert = Utils.castView(view, R.id.btn_skipped_advert, "field 'btnSkippedAdvert'", Button.class);
     btnSkippedAdvertView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.relayAppStartBg = Utils.c(source, R.id.relay_appStartBg, "field 'relayAppStartBg'", RelativeLayout.class);
+    target.relayAppStartBg = Utils.findRequiredViewAsType(source, R.id.relay_appStartBg, "field 'relayAppStartBg'", RelativeLayout.class);
   }
 
   @Override

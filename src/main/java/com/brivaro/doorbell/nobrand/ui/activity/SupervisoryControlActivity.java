@@ -24,7 +24,7 @@ import callback.TimePickCallback;
 
 import picker.PickerBuilder;
 
-import util.ObjectUtils;
+import f3.ObjectUtils;
 
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -40,7 +40,7 @@ import dao.DeviceInfoManager;
 
 import event.DeviceEvent;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Screen for a device's work mode and its daily time window. It also acts as the TimePickCallback
@@ -108,12 +108,12 @@ public class SupervisoryControlActivity extends BaseActivity implements TimePick
         getIntentData();
         // Registered in onCreate and unregistered in onDestroy, so events arrive only between
         // those two calls.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the activity's fields to views in the source tree and sends clicks on the four
@@ -36,56 +36,56 @@ public class SupervisoryControlActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvHint1 = c_2.c(source, R.id.tv_hint1, "field 'tvHint1'", TextView.class);
-    target.tvSwitchState = c_2.c(source, R.id.tv_switch_state, "field 'tvSwitchState'", TextView.class);
-    target.imgSwitchState = c_2.c(source, R.id.img_switch_state, "field 'imgSwitchState'", ImageView.class);
+    target.tvHint1 = Utils.findRequiredViewAsType(source, R.id.tv_hint1, "field 'tvHint1'", TextView.class);
+    target.tvSwitchState = Utils.findRequiredViewAsType(source, R.id.tv_switch_state, "field 'tvSwitchState'", TextView.class);
+    target.imgSwitchState = Utils.findRequiredViewAsType(source, R.id.img_switch_state, "field 'imgSwitchState'", ImageView.class);
     // The clickable views are also kept in fields of this class so that unbind can detach their
     // listeners. Each listener holds the activity through target.
-    view = c_2.b(source, R.id.cb_switch, "field 'cbSwitch' and method 'onViewClicked'");
-    target.cbSwitch = c_2.a(view, R.id.cb_switch, "field 'cbSwitch'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cb_switch, "field 'cbSwitch' and method 'onViewClicked'");
+    target.cbSwitch = Utils.castView(view, R.id.cb_switch, "field 'cbSwitch'", ConstraintLayout.class);
     cbSwitchView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // Views that need no click handling are only assigned to their fields.
-    target.tvTime = c_2.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    view = c_2.b(source, R.id.cl_set_time, "field 'clSetTime' and method 'onViewClicked'");
-    target.clSetTime = c_2.a(view, R.id.cl_set_time, "field 'clSetTime'", ConstraintLayout.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cl_set_time, "field 'clSetTime' and method 'onViewClicked'");
+    target.clSetTime = Utils.castView(view, R.id.cl_set_time, "field 'clSetTime'", ConstraintLayout.class);
     clSetTimeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvTimeSetHint1 = c_2.c(source, R.id.tv_time_set_hint1, "field 'tvTimeSetHint1'", TextView.class);
-    target.tvTimeSetHint2 = c_2.c(source, R.id.tv_time_set_hint2, "field 'tvTimeSetHint2'", TextView.class);
-    target.tvTimeSetHint3 = c_2.c(source, R.id.tv_time_set_hint3, "field 'tvTimeSetHint3'", TextView.class);
-    target.constrainSet = c_2.c(source, R.id.constrain_set, "field 'constrainSet'", ConstraintLayout.class);
-    target.tvStartTime = c_2.c(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
-    view = c_2.b(source, R.id.constraintLayout_start_time, "field 'constraintLayoutStartTime' and method 'onViewClicked'");
-    target.constraintLayoutStartTime = c_2.a(view, R.id.constraintLayout_start_time, "field 'constraintLayoutStartTime'", ConstraintLayout.class);
+    target.tvTimeSetHint1 = Utils.findRequiredViewAsType(source, R.id.tv_time_set_hint1, "field 'tvTimeSetHint1'", TextView.class);
+    target.tvTimeSetHint2 = Utils.findRequiredViewAsType(source, R.id.tv_time_set_hint2, "field 'tvTimeSetHint2'", TextView.class);
+    target.tvTimeSetHint3 = Utils.findRequiredViewAsType(source, R.id.tv_time_set_hint3, "field 'tvTimeSetHint3'", TextView.class);
+    target.constrainSet = Utils.findRequiredViewAsType(source, R.id.constrain_set, "field 'constrainSet'", ConstraintLayout.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.constraintLayout_start_time, "field 'constraintLayoutStartTime' and method 'onViewClicked'");
+    target.constraintLayoutStartTime = Utils.castView(view, R.id.constraintLayout_start_time, "field 'constraintLayoutStartTime'", ConstraintLayout.class);
     startTimeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvEndTime = c_2.c(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
-    view = c_2.b(source, R.id.constraintLayout_end_time, "field 'constraintLayoutEndTime' and method 'onViewClicked'");
-    target.constraintLayoutEndTime = c_2.a(view, R.id.constraintLayout_end_time, "field 'constraintLayoutEndTime'", ConstraintLayout.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.constraintLayout_end_time, "field 'constraintLayoutEndTime' and method 'onViewClicked'");
+    target.constraintLayoutEndTime = Utils.castView(view, R.id.constraintLayout_end_time, "field 'constraintLayoutEndTime'", ConstraintLayout.class);
     endTimeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.constraintSetTime = c_2.c(source, R.id.constraint_set_time, "field 'constraintSetTime'", ConstraintLayout.class);
+    target.constraintSetTime = Utils.findRequiredViewAsType(source, R.id.constraint_set_time, "field 'constraintSetTime'", ConstraintLayout.class);
   }
 
   /**

@@ -21,7 +21,7 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import util.AppContextHolder;
+import f3.AppContextHolder;
 
 import prefs.TimeRangeStore;
 
@@ -29,7 +29,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import java.lang.ref.WeakReference;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Lets the user choose a server address from a resource list. On success it stores the address and

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the list and forwards item clicks to itemClick with the clicked row view and its position.
@@ -27,8 +27,8 @@ public class SwitchServerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.lv_switch_server, "field 'lvSwitchServer' and method 'itemClick'");
-    target.lvSwitchServer = c_2.a(view, R.id.lv_switch_server, "field 'lvSwitchServer'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.lv_switch_server, "field 'lvSwitchServer' and method 'itemClick'");
+    target.lvSwitchServer = Utils.castView(view, R.id.lv_switch_server, "field 'lvSwitchServer'", ListView.class);
     lvSwitchServerView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Runs on the handler's thread and moves to the UI thread to show the message. It holds a strong

@@ -14,23 +14,23 @@ import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import app.ActivityTracker;
+import tracker.ActivityTracker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import model.DeviceRecord;
+import entity.DeviceRecord;
 
 import dao.AccountManager;
 
 import event.DeviceEvent;
 
-import log.Logger;
+import logging.Logger;
 
 import network.NetworkUtils;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * 修改密码.

@@ -20,25 +20,25 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import check.ContentChecker;
-import check.PhoneChecker;
+import f3.PhoneChecker;
 
-import app.ActivityTracker;
+import tracker.ActivityTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
 import task.FeedbackTask;
 
-import model.DeviceDetails;
+import v1.DeviceDetails;
 
 import dao.BuddyInfoDao;
 import dao.DeviceManager;
 
 import network.NetworkUtils;
 
-import log.Logger;
+import logging.Logger;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * 使用意见反馈

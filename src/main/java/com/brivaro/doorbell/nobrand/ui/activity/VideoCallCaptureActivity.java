@@ -45,7 +45,7 @@ import butterknife.OnClick;
 import butterknife.OnTouch;
 
 import common.ClickGuard;
-import common.CustomDialog;
+import p4.CustomDialog;
 import common.ScreenSize;
 import common.WakeHelper;
 
@@ -69,20 +69,20 @@ import dao.UserManager;
 
 import dialog.DialogHelper;
 
-import entity.AlarmMessage2;
-import entity.DeviceDetails;
+import model.AlarmMessage2;
+import v1.DeviceDetails;
 import entity.DeviceInfo2;
-import entity.DeviceSetting;
+import model.DeviceSetting;
 import entity.E1ProInfo;
-import entity.LockInfo;
-import entity.LoginInfo;
+import model.LockInfo;
+import v1.LoginInfo;
 
 import event.DeviceEvent;
 
-import helper.AppContextHolder;
-import helper.DeviceCapability;
+import f3.AppContextHolder;
+import f3.DeviceCapability;
 import helper.NullHelper;
-import helper.TextHelper;
+import util.TextHelper;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -93,7 +93,7 @@ import java.util.Random;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.Executors;
 
-import log.Logger;
+import logging.Logger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -103,13 +103,13 @@ import pickerbuilder.OptionPickerBuilder;
 import pickerlistener.OnOptionSelectListener;
 import pickerview.OptionPicker;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 import prefs.TimeRangeStore;
 
 import recorder.CameraEncoder;
 
-import tool.AppUtils;
-import tool.DateFormatUtil;
+import utils.AppUtils;
+import h3.DateFormatUtil;
 
 /**
  * 视频通话主页面
@@ -1271,7 +1271,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
             @Override
             public void run() {
                 Logger.showToast(VideoCallCaptureActivity.this, R.string.btn_snap_toast);
-                EventBus.c().j(new DeviceEvent(41, capturedPaths));
+                EventBus.getDefault().post(new DeviceEvent(41, capturedPaths));
             }
         }, 1000);
     }
@@ -1620,7 +1620,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
         setContentView(R.layout.videocall_capture_activity_copy);
         com.jaeger.library.StatusBarUtil.i(this, Color.BLACK, 0); // 修改状态栏颜色
         ButterKnife.bind(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         initHelpers();
         getIntentData();
         if (TextUtils.isEmpty(userName) && TextUtils.isEmpty(devBid)) {
@@ -1645,8 +1645,8 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
         super.onDestroy();
         try {
             handler35.removeCallbacksAndMessages(null); // 移除所有定时器
-            EventBus.c().p();
-            EventBus.c().s(this);
+            EventBus.getDefault().removeAllStickyEvents();
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,8 +19,8 @@ import com.brivaro.doorbell.nobrand.tools.CustomMonitorMenu;
 import com.brivaro.doorbell.nobrand.ui.widget.AudioBarGraph;
 import com.brivaro.doorbell.nobrand.ui.widget.CustomSurfaceView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields and click/touch handlers from source, and releases them again
@@ -58,133 +58,133 @@ public class VideoCallCaptureActivity_ViewBinding implements Unbinder {
     @SuppressLint("ClickableViewAccessibility")
     public VideoCallCaptureActivity_ViewBinding(final VideoCallCaptureActivity target, View source) {
         this.target = target;
-        target.onTouchSurfaceView = ViewFinder.findRequiredViewAsType(source, R.id.onTouchSurfaceView, "field 'onTouchSurfaceView'", SurfaceView.class);
-        target.linera_surfaceViewFilling = ViewFinder.findRequiredViewAsType(source, R.id.linera_surfaceViewFilling, "field 'linera_surfaceViewFilling'", LinearLayout.class);
+        target.onTouchSurfaceView = Utils.findRequiredViewAsType(source, R.id.onTouchSurfaceView, "field 'onTouchSurfaceView'", SurfaceView.class);
+        target.linera_surfaceViewFilling = Utils.findRequiredViewAsType(source, R.id.linera_surfaceViewFilling, "field 'linera_surfaceViewFilling'", LinearLayout.class);
         // Despite its name, this field is bound as LinearLayout. The layout element with this id
         // must be a LinearLayout or a subclass, or the cast fails.
-        target.horizontalScrollView = ViewFinder.findRequiredViewAsType(source, R.id.horizontalScrollView, "field 'horizontalScrollView'", LinearLayout.class);
-        target.customMM = ViewFinder.findRequiredViewAsType(source, R.id.customMM, "field 'customMM'", CustomMonitorMenu.class);
-        target.surfaceView = ViewFinder.findRequiredViewAsType(source, R.id.surface_view, "field 'surfaceView'", CustomSurfaceView.class);
+        target.horizontalScrollView = Utils.findRequiredViewAsType(source, R.id.horizontalScrollView, "field 'horizontalScrollView'", LinearLayout.class);
+        target.customMM = Utils.findRequiredViewAsType(source, R.id.customMM, "field 'customMM'", CustomMonitorMenu.class);
+        target.surfaceView = Utils.findRequiredViewAsType(source, R.id.surface_view, "field 'surfaceView'", CustomSurfaceView.class);
         // The find, cast, store and set-listener steps repeat for each clickable id. The cast
         // re-checks the type with the same id so that a wrong widget type in the layout shows up
         // with this field's name.
-        View view = ViewFinder.findRequiredView(source, R.id.iv_remoteUnLockHorizontal, "field 'iv_remoteUnLockHorizontal' and method 'onViewClicked'");
-        target.iv_remoteUnLockHorizontal = ViewFinder.castView(view, R.id.iv_remoteUnLockHorizontal, "field 'iv_remoteUnLockHorizontal'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_remoteUnLockHorizontal, "field 'iv_remoteUnLockHorizontal' and method 'onViewClicked'");
+        target.iv_remoteUnLockHorizontal = Utils.castView(view, R.id.iv_remoteUnLockHorizontal, "field 'iv_remoteUnLockHorizontal'", ImageView.class);
         remoteUnLockHorizontalView = view;
         // Every clickable view in this binding routes to the same onViewClicked, so that method
         // must tell the views apart by v. The listener is set after the field and the view
         // reference are stored, because the shared local view is reassigned for the next id.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.linear_remoteUnLock, "field 'linearRemoteUnLock' and method 'onViewClicked'");
-        target.linearRemoteUnLock = ViewFinder.castView(view, R.id.linear_remoteUnLock, "field 'linearRemoteUnLock'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.linear_remoteUnLock, "field 'linearRemoteUnLock' and method 'onViewClicked'");
+        target.linearRemoteUnLock = Utils.castView(view, R.id.linear_remoteUnLock, "field 'linearRemoteUnLock'", LinearLayout.class);
         remoteUnLockView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivRemoteUnLock = ViewFinder.findRequiredViewAsType(source, R.id.iv_remoteUnLock, "field 'ivRemoteUnLock'", ImageView.class);
-        target.tvRemoteUnLock = ViewFinder.findRequiredViewAsType(source, R.id.tv_remoteUnLock, "field 'tvRemoteUnLock'", TextView.class);
-        target.linear_OperationMenuDefault = ViewFinder.findRequiredViewAsType(source, R.id.linear_OperationMenuDefault, "field 'linear_OperationMenuDefault'", LinearLayout.class);
-        target.linear_OperationMenuHorizontal = ViewFinder.findRequiredViewAsType(source, R.id.linear_OperationMenuHorizontal, "field 'linear_OperationMenuHorizontal'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_snapshot, "field 'tvSnapshot' and method 'onViewClicked'");
-        target.tvSnapshot = ViewFinder.castView(view, R.id.tv_snapshot, "field 'tvSnapshot'", TextView.class);
+        target.ivRemoteUnLock = Utils.findRequiredViewAsType(source, R.id.iv_remoteUnLock, "field 'ivRemoteUnLock'", ImageView.class);
+        target.tvRemoteUnLock = Utils.findRequiredViewAsType(source, R.id.tv_remoteUnLock, "field 'tvRemoteUnLock'", TextView.class);
+        target.linear_OperationMenuDefault = Utils.findRequiredViewAsType(source, R.id.linear_OperationMenuDefault, "field 'linear_OperationMenuDefault'", LinearLayout.class);
+        target.linear_OperationMenuHorizontal = Utils.findRequiredViewAsType(source, R.id.linear_OperationMenuHorizontal, "field 'linear_OperationMenuHorizontal'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.tv_snapshot, "field 'tvSnapshot' and method 'onViewClicked'");
+        target.tvSnapshot = Utils.castView(view, R.id.tv_snapshot, "field 'tvSnapshot'", TextView.class);
         snapshotView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_phoneCamera, "field 'tvPhoneCamera' and method 'onViewClicked'");
-        target.tvPhoneCamera = ViewFinder.castView(view, R.id.tv_phoneCamera, "field 'tvPhoneCamera'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_phoneCamera, "field 'tvPhoneCamera' and method 'onViewClicked'");
+        target.tvPhoneCamera = Utils.castView(view, R.id.tv_phoneCamera, "field 'tvPhoneCamera'", TextView.class);
         phoneCameraView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_phoneCameraHorizontal, "field 'ivPhoneCameraHorizontal' and method 'onViewClicked'");
-        target.ivPhoneCameraHorizontal = ViewFinder.castView(view, R.id.iv_phoneCameraHorizontal, "field 'ivPhoneCameraHorizontal'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_phoneCameraHorizontal, "field 'ivPhoneCameraHorizontal' and method 'onViewClicked'");
+        target.ivPhoneCameraHorizontal = Utils.castView(view, R.id.iv_phoneCameraHorizontal, "field 'ivPhoneCameraHorizontal'", ImageView.class);
         phoneCameraHorizontalView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_snapshot_Horizontal, "field 'ivSnapshotHorizontal' and method 'onViewClicked'");
-        target.ivSnapshotHorizontal = ViewFinder.castView(view, R.id.iv_snapshot_Horizontal, "field 'ivSnapshotHorizontal'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_snapshot_Horizontal, "field 'ivSnapshotHorizontal' and method 'onViewClicked'");
+        target.ivSnapshotHorizontal = Utils.castView(view, R.id.iv_snapshot_Horizontal, "field 'ivSnapshotHorizontal'", ImageView.class);
         snapshotHorizontalView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.voiceAnimation = ViewFinder.findRequiredViewAsType(source, R.id.voice_animation, "field 'voiceAnimation'", AudioBarGraph.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_devcamera_switch, "field 'ivDevCameraSwitch' and method 'onViewClicked'");
-        target.ivDevCameraSwitch = ViewFinder.castView(view, R.id.iv_devcamera_switch, "field 'ivDevCameraSwitch'", ImageView.class);
+        target.voiceAnimation = Utils.findRequiredViewAsType(source, R.id.voice_animation, "field 'voiceAnimation'", AudioBarGraph.class);
+        view = Utils.findRequiredView(source, R.id.iv_devcamera_switch, "field 'ivDevCameraSwitch' and method 'onViewClicked'");
+        target.ivDevCameraSwitch = Utils.castView(view, R.id.iv_devcamera_switch, "field 'ivDevCameraSwitch'", ImageView.class);
         devCameraSwitchView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.linear_devNameAndCallTime = ViewFinder.findRequiredViewAsType(source, R.id.linear_devNameAndCallTime, "field 'linear_devNameAndCallTime'", LinearLayout.class);
-        target.tv_devName = ViewFinder.findRequiredViewAsType(source, R.id.tv_devName, "field 'tv_devName'", TextView.class);
-        target.tv_callTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_callTime, "field 'tv_callTime'", TextView.class);
-        target.tvCallDurationOne = ViewFinder.findRequiredViewAsType(source, R.id.tv_call_duration_one, "field 'tvCallDurationOne'", TextView.class);
-        target.tvCallDurationTwo = ViewFinder.findRequiredViewAsType(source, R.id.tv_call_duration_two, "field 'tvCallDurationTwo'", TextView.class);
+        target.linear_devNameAndCallTime = Utils.findRequiredViewAsType(source, R.id.linear_devNameAndCallTime, "field 'linear_devNameAndCallTime'", LinearLayout.class);
+        target.tv_devName = Utils.findRequiredViewAsType(source, R.id.tv_devName, "field 'tv_devName'", TextView.class);
+        target.tv_callTime = Utils.findRequiredViewAsType(source, R.id.tv_callTime, "field 'tv_callTime'", TextView.class);
+        target.tvCallDurationOne = Utils.findRequiredViewAsType(source, R.id.tv_call_duration_one, "field 'tvCallDurationOne'", TextView.class);
+        target.tvCallDurationTwo = Utils.findRequiredViewAsType(source, R.id.tv_call_duration_two, "field 'tvCallDurationTwo'", TextView.class);
         // Portrait and landscape (Horizontal) variants are all required at once. Every id here
         // must be present in the single layout passed as source, not split between
         // orientation-specific layouts.
-        target.tvCallDurationOneHorizontal = ViewFinder.findRequiredViewAsType(source, R.id.tv_call_duration_one_horizontal, "field 'tvCallDurationOneHorizontal'", TextView.class);
-        target.tvCallDurationTwoHorizontal = ViewFinder.findRequiredViewAsType(source, R.id.tv_call_duration_two_horizontal, "field 'tvCallDurationTwoHorizontal'", TextView.class);
-        target.linear_devNameAndCallTimeHorizontal = ViewFinder.findRequiredViewAsType(source, R.id.linear_devNameAndCallTimeHorizontal, "field 'linear_devNameAndCallTimeHorizontal'", LinearLayout.class);
-        target.tv_devNameHorizontal = ViewFinder.findRequiredViewAsType(source, R.id.tv_devNameHorizontal, "field 'tv_devNameHorizontal'", TextView.class);
-        target.tv_callTimeHorizontal = ViewFinder.findRequiredViewAsType(source, R.id.tv_callTimeHorizontal, "field 'tv_callTimeHorizontal'", TextView.class);
-        target.realy_videoLoadingLayout = ViewFinder.findRequiredViewAsType(source, R.id.realy_videoLoadingLayout, "field 'realy_videoLoadingLayout'", RelativeLayout.class);
-        target.tv_videoLoadingDevName = ViewFinder.findRequiredViewAsType(source, R.id.tv_videoLoadingDevName, "field 'tv_videoLoadingDevName'", TextView.class);
-        target.tv_videoLoadingTimeOut = ViewFinder.findRequiredViewAsType(source, R.id.tv_videoLoadingTimeOut, "field 'tv_videoLoadingTimeOut'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_videoLoadingHangUp, "field 'tv_videoLoadingHangUp' and method 'onViewClicked'");
-        target.tv_videoLoadingHangUp = ViewFinder.castView(view, R.id.tv_videoLoadingHangUp, "field 'tv_videoLoadingHangUp'", TextView.class);
+        target.tvCallDurationOneHorizontal = Utils.findRequiredViewAsType(source, R.id.tv_call_duration_one_horizontal, "field 'tvCallDurationOneHorizontal'", TextView.class);
+        target.tvCallDurationTwoHorizontal = Utils.findRequiredViewAsType(source, R.id.tv_call_duration_two_horizontal, "field 'tvCallDurationTwoHorizontal'", TextView.class);
+        target.linear_devNameAndCallTimeHorizontal = Utils.findRequiredViewAsType(source, R.id.linear_devNameAndCallTimeHorizontal, "field 'linear_devNameAndCallTimeHorizontal'", LinearLayout.class);
+        target.tv_devNameHorizontal = Utils.findRequiredViewAsType(source, R.id.tv_devNameHorizontal, "field 'tv_devNameHorizontal'", TextView.class);
+        target.tv_callTimeHorizontal = Utils.findRequiredViewAsType(source, R.id.tv_callTimeHorizontal, "field 'tv_callTimeHorizontal'", TextView.class);
+        target.realy_videoLoadingLayout = Utils.findRequiredViewAsType(source, R.id.realy_videoLoadingLayout, "field 'realy_videoLoadingLayout'", RelativeLayout.class);
+        target.tv_videoLoadingDevName = Utils.findRequiredViewAsType(source, R.id.tv_videoLoadingDevName, "field 'tv_videoLoadingDevName'", TextView.class);
+        target.tv_videoLoadingTimeOut = Utils.findRequiredViewAsType(source, R.id.tv_videoLoadingTimeOut, "field 'tv_videoLoadingTimeOut'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_videoLoadingHangUp, "field 'tv_videoLoadingHangUp' and method 'onViewClicked'");
+        target.tv_videoLoadingHangUp = Utils.castView(view, R.id.tv_videoLoadingHangUp, "field 'tv_videoLoadingHangUp'", TextView.class);
         videoLoadingHangUpView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.gf_videoLoadingGif = ViewFinder.findRequiredViewAsType(source, R.id.gf_videoLoadingGif, "field 'gf_videoLoadingGif'", ImageView.class);
-        target.linearCallTimeOutLayout = ViewFinder.findRequiredViewAsType(source, R.id.linear_callTimeOutLayout, "field 'linearCallTimeOutLayout'", LinearLayout.class);
-        target.tvCallTimeOutText = ViewFinder.findRequiredViewAsType(source, R.id.tv_callTimeOutText, "field 'tvCallTimeOutText'", TextView.class);
-        target.linear_muteAndHangupMenu = ViewFinder.findRequiredViewAsType(source, R.id.linear_muteAndHangupMenu, "field 'linear_muteAndHangupMenu'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_muteSwitch, "field 'iv_muteSwitch' and method 'onViewClicked'");
-        target.iv_muteSwitch = ViewFinder.castView(view, R.id.iv_muteSwitch, "field 'iv_muteSwitch'", ImageView.class);
+        target.gf_videoLoadingGif = Utils.findRequiredViewAsType(source, R.id.gf_videoLoadingGif, "field 'gf_videoLoadingGif'", ImageView.class);
+        target.linearCallTimeOutLayout = Utils.findRequiredViewAsType(source, R.id.linear_callTimeOutLayout, "field 'linearCallTimeOutLayout'", LinearLayout.class);
+        target.tvCallTimeOutText = Utils.findRequiredViewAsType(source, R.id.tv_callTimeOutText, "field 'tvCallTimeOutText'", TextView.class);
+        target.linear_muteAndHangupMenu = Utils.findRequiredViewAsType(source, R.id.linear_muteAndHangupMenu, "field 'linear_muteAndHangupMenu'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_muteSwitch, "field 'iv_muteSwitch' and method 'onViewClicked'");
+        target.iv_muteSwitch = Utils.castView(view, R.id.iv_muteSwitch, "field 'iv_muteSwitch'", ImageView.class);
         muteSwitchView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // The description lists both handlers, because this single view feeds onViewClicked and
         // onTouchMic.
-        view = ViewFinder.findRequiredView(source, R.id.relaylayout_mic, "field 'relaylayoutMic', method 'onViewClicked', and method 'onTouchMic'");
-        target.relaylayoutMic = ViewFinder.castView(view, R.id.relaylayout_mic, "field 'relaylayoutMic'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.relaylayout_mic, "field 'relaylayoutMic', method 'onViewClicked', and method 'onTouchMic'");
+        target.relaylayoutMic = Utils.castView(view, R.id.relaylayout_mic, "field 'relaylayoutMic'", RelativeLayout.class);
         micView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -198,47 +198,47 @@ public class VideoCallCaptureActivity_ViewBinding implements Unbinder {
                 return target.onTouchMic(v, event);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_hangup, "field 'ivHangup' and method 'onViewClicked'");
-        target.ivHangup = ViewFinder.castView(view, R.id.iv_hangup, "field 'ivHangup'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_hangup, "field 'ivHangup' and method 'onViewClicked'");
+        target.ivHangup = Utils.castView(view, R.id.iv_hangup, "field 'ivHangup'", ImageView.class);
         hangUpView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tv_mic = ViewFinder.findRequiredViewAsType(source, R.id.tv_mic, "field 'tv_mic'", TextView.class);
-        target.rlSnapshotParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_snapshot_parent, "field 'rlSnapshotParent'", RelativeLayout.class);
-        target.rlPhoneCameraParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_phone_camera_parent, "field 'rlPhoneCameraParent'", RelativeLayout.class);
-        target.videoParent = ViewFinder.findRequiredViewAsType(source, R.id.video_parent, "field 'videoParent'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.ll_reply_voice_parent, "field 'llReplyVoiceParent' and method 'onViewClicked'");
-        target.llReplyVoiceParent = ViewFinder.castView(view, R.id.ll_reply_voice_parent, "field 'llReplyVoiceParent'", LinearLayout.class);
+        target.tv_mic = Utils.findRequiredViewAsType(source, R.id.tv_mic, "field 'tv_mic'", TextView.class);
+        target.rlSnapshotParent = Utils.findRequiredViewAsType(source, R.id.rl_snapshot_parent, "field 'rlSnapshotParent'", RelativeLayout.class);
+        target.rlPhoneCameraParent = Utils.findRequiredViewAsType(source, R.id.rl_phone_camera_parent, "field 'rlPhoneCameraParent'", RelativeLayout.class);
+        target.videoParent = Utils.findRequiredViewAsType(source, R.id.video_parent, "field 'videoParent'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_reply_voice_parent, "field 'llReplyVoiceParent' and method 'onViewClicked'");
+        target.llReplyVoiceParent = Utils.castView(view, R.id.ll_reply_voice_parent, "field 'llReplyVoiceParent'", LinearLayout.class);
         replyVoiceParentView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_change_sound_parent, "field 'llChangeSoundParent' and method 'onViewClicked'");
-        target.llChangeSoundParent = ViewFinder.castView(view, R.id.ll_change_sound_parent, "field 'llChangeSoundParent'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_change_sound_parent, "field 'llChangeSoundParent' and method 'onViewClicked'");
+        target.llChangeSoundParent = Utils.castView(view, R.id.ll_change_sound_parent, "field 'llChangeSoundParent'", LinearLayout.class);
         changeSoundParentView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.ivChangeSound = ViewFinder.findRequiredViewAsType(source, R.id.iv_change_sound, "field 'ivChangeSound'", ImageView.class);
-        target.tvPercent = ViewFinder.findRequiredViewAsType(source, R.id.tv_percent, "field 'tvPercent'", TextView.class);
+        target.ivChangeSound = Utils.findRequiredViewAsType(source, R.id.iv_change_sound, "field 'ivChangeSound'", ImageView.class);
+        target.tvPercent = Utils.findRequiredViewAsType(source, R.id.tv_percent, "field 'tvPercent'", TextView.class);
         // The tap target for hanging up after a call timeout is bound for its click only. The
         // activity keeps no field for it and reaches it only through the v passed to
         // onViewClicked.
-        view = ViewFinder.findRequiredView(source, R.id.tv_callTimeOutHangUp, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_callTimeOutHangUp, "method 'onViewClicked'");
         callTimeOutHangUpView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

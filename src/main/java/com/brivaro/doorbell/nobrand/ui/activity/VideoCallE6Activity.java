@@ -52,7 +52,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTouch;
 
-import c2.ClickGuard;
+import common.ClickGuard;
 import c2.FrameData;
 import c2.KeyguardHelper;
 import c2.LockDialog;
@@ -73,11 +73,11 @@ import f3.AccountInfo;
 import f3.BiometricHelper;
 import f3.DeviceCapability;
 import f3.ObjectUtils;
-import f3.StringUtils;
+import utils.StringUtils;
 
-import h3.AppUtils;
+import utils.AppUtils;
 import h3.DateFormatUtil;
-import h3.ImageUtils;
+import utils.ImageUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -88,7 +88,7 @@ import java.util.Random;
 import java.util.concurrent.Executors;
 
 import o4.PreferenceHelper;
-import o4.TimeRangeStore;
+import prefs.TimeRangeStore;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -96,25 +96,25 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import p4.CustomDialog;
 
-import q3.ActivityNotifier;
+import widget.ActivityNotifier;
 import q3.VideoFrameListener;
 
 import s3.NetworkHelper;
 
-import v1.AlarmMessage;
+import model.AlarmMessage;
 import v1.DeviceDetails;
-import v1.DeviceInfo2;
-import v1.DeviceSetting;
+import entity.DeviceInfo2;
+import model.DeviceSetting;
 import v1.SmartDev;
 
-import w1.AlarmMessageManager;
-import w1.BuddyManager;
-import w1.DeviceInfoManager;
-import w1.DeviceManager;
+import dao.AlarmMessageManager;
+import dao.BuddyManager;
+import dao.DeviceInfoManager;
+import dao.DeviceManager;
 import w1.TabBuddyInfoDao;
-import w1.TabSmartDevDao;
+import dao.TabSmartDevDao;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Video call screen for one device. Most roles use session calls through userApi; the roles listed
@@ -606,7 +606,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 		// device record.
 		videoWidth = 320;
 		videoHeight = 480;
-		a5.Logger.logInfo(logTag, " IOT 获取通道ID ", 320, " ",
+		logging.Logger.logInfo(logTag, " IOT 获取通道ID ", 320, " ",
 				videoHeight, "..isLockSupportH264.." + isH264);
 		// Cleared so that the openVideoCall triggered by event 235 with the new channel is not
 		// blocked by the guard.
@@ -679,7 +679,7 @@ public class VideoCallE6Activity extends BaseActivity implements
     }
 
 	private void onFirstVideoFrame() {
-		a5.Logger.logInfo(logTag, "收到第一帧数据");
+		logging.Logger.logInfo(logTag, "收到第一帧数据");
 		//首次过滤一帧
 		if (!firstFrameSkipped) {
 			// onCreate sets the flag true, so the first frame normally counts at once. A frame is
@@ -699,7 +699,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 			handler36.sendEmptyMessageDelayed(24, 120000L);
 		}
 		if (DeviceCapability.getInstance().isSpecialRole(devRole)) {
-			a5.Logger.logInfo(logTag, "init audio test first false..." + pressTalking);
+			logging.Logger.logInfo(logTag, "init audio test first false..." + pressTalking);
 			if (!pressTalking) {
 				DoorBellService.userApi.getIotManager().audioRecordEnable(false);
 			}
@@ -789,7 +789,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 	}
 
 	private void requestLockInfo() {
-		a5.Logger.logInfo(logTag, "获取开锁信息");
+		logging.Logger.logInfo(logTag, "获取开锁信息");
 		String buddyPass = t1.UrlBuilder.buildUrl(prefs.getString("server_ip"), devUid,
 				f3.AppContextHolder.getInstance().getToken(), devBid,
 				"", "", "0", "10");
@@ -950,7 +950,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 						requestUnlockFlow();
 						rel_input_code.setVisibility(View.GONE);
 					} else {
-						a5.Logger.showToast(getApplicationContext(), getResources().getString(R.string.login_pwd_error_hint),Toast.LENGTH_LONG);
+						logging.Logger.showToast(getApplicationContext(), getResources().getString(R.string.login_pwd_error_hint),Toast.LENGTH_LONG);
 					}
 				}
 			}
@@ -980,7 +980,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 
 	private void sendWakeUp() {
 
-		a5.Logger.logInfo(logTag, "发送唤醒");
+		logging.Logger.logInfo(logTag, "发送唤醒");
 		wakeRetryCount = 0;
 		// wakeUpPending lets event 0 open the call once the device reports online.
 		wakeUpPending = true;
@@ -1111,11 +1111,11 @@ public class VideoCallE6Activity extends BaseActivity implements
 		// resetCallCounters.
 		if (callDurationMs < 6000L) {
 			if (!callAnswered) {
-				a5.Logger.logInfo(logTag, "不满足接通条件");
+				logging.Logger.logInfo(logTag, "不满足接通条件");
 				return;
 			}
 		} else {
-			a5.Logger.logInfo(logTag, "接通条件.....满足:", callDurationMs);
+			logging.Logger.logInfo(logTag, "接通条件.....满足:", callDurationMs);
 		}
 
 		try {
@@ -1158,12 +1158,12 @@ public class VideoCallE6Activity extends BaseActivity implements
 
 	public void openVideoCall() {
 		wakeUpPending = false;
-		a5.Logger.logDebug(logTag, " videoCallOpen() start...isHasCall: ",
+		logging.Logger.logDebug(logTag, " videoCallOpen() start...isHasCall: ",
 				callInitiated);
 		if (!callInitiated) {
 			if (DoorBellService.userApi.isLoggedIn()) {
-				a5.Logger.logDebug(logTag, " 已经登录成功，主动call open... ");
-				a5.Logger.logDebug(logTag,
+				logging.Logger.logDebug(logTag, " 已经登录成功，主动call open... ");
+				logging.Logger.logDebug(logTag,
 						" call parameters->useOnlyVoice->isSupportDoubleTalk->opType: ",
 						useOnlyVoice, " ", supportsDoubleTalk, " ", opType);
 				// Set before any call is started, so a second trigger from events, surfaceCreated
@@ -1190,7 +1190,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 				// after 1 s puts the audio into listening mode. Without a channel, callDevice asks
 				// for one and event 235 calls back here.
 				if (channelId >= 0) {
-					a5.Logger.logInfo(logTag, " IOT 设置视频画面 ");
+					logging.Logger.logInfo(logTag, " IOT 设置视频画面 ");
 					DoorBellService.userApi.getIotManager().setSurface(devRole, channelId, surfaceReady.getSurface());
 					handler36.sendEmptyMessageDelayed(17, 1000L);
 				} else {
@@ -1201,7 +1201,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 				// again.
 				callInitiated = false;
 				BaseServiceActivity.doorBellService.postThrottledMessage(28);
-				a5.Logger.logInfo(logTag,
+				logging.Logger.logInfo(logTag,
 						" 还未登录成功，等待登录成功后，主动call open... ");
 			}
 
@@ -1236,9 +1236,9 @@ public class VideoCallE6Activity extends BaseActivity implements
 					// restarts the network before all calls are closed.
 					if (callAnswered) {
 						prefs.putBoolean("3.08.022_isJudge", true);
-						a5.Logger.logInfo(logTag, "拨打成功.....");
+						logging.Logger.logInfo(logTag, "拨打成功.....");
 					} else {
-						a5.Logger.logInfo(logTag, "拨打失败.....");
+						logging.Logger.logInfo(logTag, "拨打失败.....");
 						TabBuddyInfoDao.getInstance().deleteBuddy(
 								devBid, userName);
 						NetworkHelper.getInstance().restartNetwork(getApplicationContext());
@@ -1253,7 +1253,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 		AppUtils.releaseAudio();
 		prefs.putLong("BeforeTime", System.currentTimeMillis());
 		handler36.removeMessages(16);
-		EventBus.c().j(new DeviceEvent(197, false));
+		EventBus.getDefault().post(new DeviceEvent(197, false));
 		// A voluntary hang-up keeps the screen for 3 s behind a loading dialog until message 11
 		// finishes it. Any other hang-up finishes at once.
 		if (voluntary) {
@@ -1436,9 +1436,9 @@ public class VideoCallE6Activity extends BaseActivity implements
 		// Offline with no wake-up pending ends the call. During a wake-up only roles outside this
 		// list hang up; the listed ones wait.
 		if (!online && !wakeUpPending) {
-			a5.Logger.showToast(this, getString(R.string.remind_device_offline),
+			logging.Logger.showToast(this, getString(R.string.remind_device_offline),
 					Toast.LENGTH_SHORT);
-			a5.Logger.logInfo(logTag, " 设备离线挂断 ");
+			logging.Logger.logInfo(logTag, " 设备离线挂断 ");
 			hangUp(true);
 		} else if (!online) {
 			int role = devRole;
@@ -1498,10 +1498,10 @@ public class VideoCallE6Activity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
         AppUtils.initWindow(this);
 		setContentView(R.layout.test_video_call_layout);
-		a5.Logger.logInfo(logTag, "进入视频拨打界面");
+		logging.Logger.logInfo(logTag, "进入视频拨打界面");
 		com.jaeger.library.StatusBarUtil.i(this, Color.BLACK, 0);
 		ButterKnife.bind(this);
-		EventBus.c().o(this);
+		EventBus.getDefault().register(this);
 		// All three start as the creation timestamp and are later turned into elapsed times by
 		// subtracting them from the clock: connectTimeMs on the first frame, startTimeMs on event
 		// 48, callDurationMs in reportCallRecord. Until reportCallRecord runs, callDurationMs
@@ -1590,7 +1590,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 					&& devRole != 1012
 					&& devRole != 1011) {
 				handler36.sendEmptyMessageDelayed(0, 15000L);
-				EventBus.c().j(new DeviceEvent(197, true));
+				EventBus.getDefault().post(new DeviceEvent(197, true));
 			}
 		}
 		if ((devRole == 1011
@@ -1682,8 +1682,8 @@ public class VideoCallE6Activity extends BaseActivity implements
 			// Stops the wake, unlock and countdown loops, which would otherwise keep re-posting
 			// themselves.
 			handler36.removeCallbacksAndMessages(null);
-			EventBus.c().p();
-			EventBus.c().s(this);
+			EventBus.getDefault().removeAllStickyEvents();
+			EventBus.getDefault().unregister(this);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1707,7 +1707,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 		case KeyEvent.KEYCODE_BACK:
 			// Only the first press of a held key hangs up, and the key is always consumed.
 			if (event.getRepeatCount() == 0) {
-				a5.Logger.logInfo(logTag, " 用户返回操作挂断... ");
+				logging.Logger.logInfo(logTag, " 用户返回操作挂断... ");
 				hangUp(true);
 			}
 			return true;
@@ -1763,7 +1763,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 				if (status == 2) {
                     devOnline = false;
                 }
-				a5.Logger.logInfo(logTag, "设备接收上下线消息：online:", devOnline, "...status:", status, "...isLine....", deviceOnline, "...isWakeUp:", wakeUpPending);
+				logging.Logger.logInfo(logTag, "设备接收上下线消息：online:", devOnline, "...status:", status, "...isLine....", deviceOnline, "...isWakeUp:", wakeUpPending);
 				if (!DeviceCapability.getInstance().isSpecialRole(
 						devRole) && devRole != 64) {
 					handleOfflineDevice();
@@ -1839,9 +1839,9 @@ public class VideoCallE6Activity extends BaseActivity implements
 				// disable it.
 				if (result != 0) {
 					if (result != 1) {
-						a5.Logger.showToastRes(this, R.string.unlocking_failed);
+						logging.Logger.showToastRes(this, R.string.unlocking_failed);
                     } else {
-						a5.Logger.showToastRes(this, R.string.login_error_worngpasswd);
+						logging.Logger.showToastRes(this, R.string.login_error_worngpasswd);
                     }
 				} else {
 					if (remoteUnlockType != 1) {
@@ -1849,7 +1849,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 					} else {
 						ped_pwd.clear();
                     }
-					a5.Logger.showToastRes(this, R.string.unlocking_success);
+					logging.Logger.showToastRes(this, R.string.unlocking_success);
 					Dialog dialog = openLockDialog;
 					if (dialog != null) {
 						dialog.dismiss();
@@ -1894,15 +1894,15 @@ public class VideoCallE6Activity extends BaseActivity implements
 				break;
 			}
 			case 234: {
-				a5.Logger.showWarnToast(this, getResources().getString(R.string.dev_end_call));
-				a5.Logger.logInfo(logTag, " 设备挂断： ");
+				logging.Logger.showWarnToast(this, getResources().getString(R.string.dev_end_call));
+				logging.Logger.logInfo(logTag, " 设备挂断： ");
 				hangUp(true);
 				break;
 			}
 			case 235: {
 				// A channel id has arrived, and openVideoCall continues the IoT call with it.
 				channelId = event.getResult();
-				a5.Logger.logInfo(logTag, " 获取通道值： ", channelId);
+				logging.Logger.logInfo(logTag, " 获取通道值： ", channelId);
 				// 获取通道ID成功后主动呼叫
 				openVideoCall();
 				// If the call is already answered, a 60 s unlock window starts for the listed
@@ -1943,7 +1943,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 			}
 			case 501: {
 				// 开锁信息
-				a5.Logger.logInfo(logTag, "开锁信息...收到.");
+				logging.Logger.logInfo(logTag, "开锁信息...收到.");
 				Calendar cal = Calendar.getInstance();
 				if (cal != null) {
 					String date = DateFormatUtil.formatDate(cal.getTime());
@@ -1989,7 +1989,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 											}
 										});
 								builder.create().show();
-								a5.Logger.logInfo(logTag, "60s内开过锁了");
+								logging.Logger.logInfo(logTag, "60s内开过锁了");
 							} else {
 								sendUnlockCommand();
 							}
@@ -2009,18 +2009,18 @@ public class VideoCallE6Activity extends BaseActivity implements
 				break;
 			}
 			case 1011: {
-				a5.Logger.logDebug(logTag, " 接收点击登录成功消息，开始呼叫... ");
+				logging.Logger.logDebug(logTag, " 接收点击登录成功消息，开始呼叫... ");
 				callInitiated = false;
 				openVideoCall();
 				break;
 			}
 			case 1012: {
-				a5.Logger.logInfo(logTag, " 主界面通知，网络异常，主动挂断操作执行... ");
+				logging.Logger.logInfo(logTag, " 主界面通知，网络异常，主动挂断操作执行... ");
 				hangUp(true);
 				break;
 			}
 			case 2008: {
-				a5.Logger.showToast(this, getString(R.string.video_has_person_answer), Toast.LENGTH_SHORT);
+				logging.Logger.showToast(this, getString(R.string.video_has_person_answer), Toast.LENGTH_SHORT);
 				hangUp(false);
 				break;
 			}
@@ -2159,7 +2159,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 				if (ClickGuard.isFastClick()) {
 					return;
 				}
-				a5.Logger.logInfo(logTag, " 用户主动挂断 ");
+				logging.Logger.logInfo(logTag, " 用户主动挂断 ");
 				hangUp(true);
 			}
 			break;
@@ -2167,7 +2167,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 			case R.id.iv_change_sound: {
 				if (soundChanged) {
 					ivChangeSound.setBackgroundResource(R.drawable.button_original_sound);
-					a5.Logger.showToastRes(this, R.string.fragment_device_item_pir_close);
+					logging.Logger.showToastRes(this, R.string.fragment_device_item_pir_close);
 					Drawable drawable = getResources().getDrawable(
 							R.mipmap.voicereal);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -2177,7 +2177,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 					btnVl2ChangeSound.setText(R.string.sound_origin);
 				} else {
 					ivChangeSound.setBackgroundResource(R.drawable.button_uncle_sound);
-					a5.Logger.showToastRes(this, R.string.fragment_device_item_pir_open);
+					logging.Logger.showToastRes(this, R.string.fragment_device_item_pir_open);
 					Drawable drawable = getResources().getDrawable(
 							R.mipmap.voiceman);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -2206,9 +2206,9 @@ public class VideoCallE6Activity extends BaseActivity implements
 				muteOn = !muteOn;
 
 				if (muteOn) {
-					a5.Logger.showToastRes(this, R.string.btn_mute_open_toast);
+					logging.Logger.showToastRes(this, R.string.btn_mute_open_toast);
 				} else {
-					a5.Logger.showToastRes(this, R.string.btn_mute_close_toast);
+					logging.Logger.showToastRes(this, R.string.btn_mute_close_toast);
 				}
 				syncMuteAudio();
 				break;
@@ -2308,8 +2308,8 @@ public class VideoCallE6Activity extends BaseActivity implements
 					public void run() {
 						// Runs 1 s after the capture request. The event carries every path taken
 						// during this call, not only the latest.
-						a5.Logger.showToastRes(VideoCallE6Activity.this, R.string.btn_snap_toast);
-						EventBus.c().j(new DeviceEvent(41, snapshotPaths));
+						logging.Logger.showToastRes(VideoCallE6Activity.this, R.string.btn_snap_toast);
+						EventBus.getDefault().post(new DeviceEvent(41, snapshotPaths));
 					}
 				}, 1000L);
 			}
@@ -2342,7 +2342,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 				// requestLockType returns 1 when no device record is found, so only a stored 0
 				// shows this warning.
 				if (lockType == 0) {
-					a5.Logger.showWarnToast(this,
+					logging.Logger.showWarnToast(this,
 							getString(R.string.e1pro_door_open));
 					break;
 				}
@@ -2404,7 +2404,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 		if (muteOn) {
 			muteOn = false;
 			syncMuteAudio();
-			a5.Logger.showToastRes(this, R.string.btn_mute_close_toast);
+			logging.Logger.showToastRes(this, R.string.btn_mute_close_toast);
 		}
 		volumeStep = flag ? 1 : -1;
 		// Flag 5 is FLAG_SHOW_UI | FLAG_PLAY_SOUND.
@@ -2449,7 +2449,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 				prefs.putString("t1_about_operation", "wake_up_alone");
 				handler36.sendEmptyMessage(15);
 			} else {
-				a5.Logger.logInfo(logTag, "当前设备状态：devRole....", devRole,
+				logging.Logger.logInfo(logTag, "当前设备状态：devRole....", devRole,
 						"..online..", devOnline, "..isWakeUp..", wakeUpPending);
 				if (DeviceCapability.getInstance().isSpecialRole(
 						devRole)) {
@@ -2605,7 +2605,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 					}
 					String pwd = openLockPwdInput.getText().toString();
 					if (org.apache.commons.lang3.StringUtils.d(pwd)) {
-						a5.Logger.showWarnToast(VideoCallE6Activity.this,
+						logging.Logger.showWarnToast(VideoCallE6Activity.this,
 								getString(R.string.login_passed_not_be_empty));
 						return;
 					} else {
@@ -2613,7 +2613,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 						// The accepted length is 6 to 12 characters. Message 13 then repeats the
 						// request.
 						if (length < 6 || length > 12) {
-							a5.Logger.showWarnToast(VideoCallE6Activity.this,
+							logging.Logger.showWarnToast(VideoCallE6Activity.this,
 									getString(R.string.unlocking_pwd_length_error));
 							return;
 						}
@@ -2657,7 +2657,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 					break;
 					case 5:
 						activity.dismissLoading();
-						a5.Logger.showErrorToast(activity, activity.getResources().getString(R.string.operation_failed));
+						logging.Logger.showErrorToast(activity, activity.getResources().getString(R.string.operation_failed));
 						break;
 					case 7:
 						activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -2686,7 +2686,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 						sendEmptyMessageDelayed(10, 5000L);
 						break;
 					case 10:
-						a5.Logger.logInfo("test_video_timeout:", " 视频建立超时... ");
+						logging.Logger.logInfo("test_video_timeout:", " 视频建立超时... ");
 						activity.endReason = 0x02;
 						activity.firstFrameSkipped = false;
 						activity.realy_videoLoadingLayout.setVisibility(View.GONE);
@@ -2778,7 +2778,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 					}
 					break;
 					case 21:
-						a5.Logger.showToast(activity, activity.getString(R.string.save_file_album_hint), Toast.LENGTH_SHORT);
+						logging.Logger.showToast(activity, activity.getString(R.string.save_file_album_hint), Toast.LENGTH_SHORT);
 						break;
 					case 22:
 						activity.onFirstVideoFrame();
@@ -2821,7 +2821,7 @@ public class VideoCallE6Activity extends BaseActivity implements
                                 Uri uri = Uri.fromFile(ture);
                                 scanIntent.setData(uri);
                                 activity.sendBroadcast(scanIntent);
-                                a5.Logger.showToastRes(activity, R.string.save_file_album_hint);
+                                logging.Logger.showToastRes(activity, R.string.save_file_album_hint);
                             } else {
                                 Log.e(activity.logTag, "capture is null");
                             }

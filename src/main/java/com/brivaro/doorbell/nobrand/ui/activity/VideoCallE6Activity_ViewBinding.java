@@ -18,8 +18,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.PwdEditText;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of VideoCallE6Activity into its fields and routes their clicks and touches back
@@ -87,70 +87,70 @@ public class VideoCallE6Activity_ViewBinding implements Unbinder {
 
     // Views bound without a listener are only assigned to the activity. They are not kept in this
     // class, since nothing has to be detached from them.
-    target.surfaceViewLock = c_2.c(source, R.id.surface_view_vl, "field 'surfaceViewLock'", SurfaceView.class);
-    target.llNameCallDuration = c_2.c(source, R.id.ll_name_call_duration, "field 'llNameCallDuration'", LinearLayout.class);
-    target.tv_devName = c_2.c(source, R.id.tv_devName, "field 'tv_devName'", TextView.class);
-    target.tv_callTime = c_2.c(source, R.id.tv_callTime, "field 'tv_callTime'", TextView.class);
-    target.tvCallDurationOne = c_2.c(source, R.id.tv_call_duration_one, "field 'tvCallDurationOne'", TextView.class);
-    target.tvCallDurationTwo = c_2.c(source, R.id.tv_call_duration_two, "field 'tvCallDurationTwo'", TextView.class);
-    target.realy_videoLoadingLayout = c_2.c(source, R.id.realy_videoLoadingLayout, "field 'realy_videoLoadingLayout'", RelativeLayout.class);
-    target.tv_videoLoadingDevName = c_2.c(source, R.id.tv_videoLoadingDevName, "field 'tv_videoLoadingDevName'", TextView.class);
-    target.tv_videoLoadingTimeOut = c_2.c(source, R.id.tv_videoLoadingTimeOut, "field 'tv_videoLoadingTimeOut'", TextView.class);
+    target.surfaceViewLock = Utils.findRequiredViewAsType(source, R.id.surface_view_vl, "field 'surfaceViewLock'", SurfaceView.class);
+    target.llNameCallDuration = Utils.findRequiredViewAsType(source, R.id.ll_name_call_duration, "field 'llNameCallDuration'", LinearLayout.class);
+    target.tv_devName = Utils.findRequiredViewAsType(source, R.id.tv_devName, "field 'tv_devName'", TextView.class);
+    target.tv_callTime = Utils.findRequiredViewAsType(source, R.id.tv_callTime, "field 'tv_callTime'", TextView.class);
+    target.tvCallDurationOne = Utils.findRequiredViewAsType(source, R.id.tv_call_duration_one, "field 'tvCallDurationOne'", TextView.class);
+    target.tvCallDurationTwo = Utils.findRequiredViewAsType(source, R.id.tv_call_duration_two, "field 'tvCallDurationTwo'", TextView.class);
+    target.realy_videoLoadingLayout = Utils.findRequiredViewAsType(source, R.id.realy_videoLoadingLayout, "field 'realy_videoLoadingLayout'", RelativeLayout.class);
+    target.tv_videoLoadingDevName = Utils.findRequiredViewAsType(source, R.id.tv_videoLoadingDevName, "field 'tv_videoLoadingDevName'", TextView.class);
+    target.tv_videoLoadingTimeOut = Utils.findRequiredViewAsType(source, R.id.tv_videoLoadingTimeOut, "field 'tv_videoLoadingTimeOut'", TextView.class);
     View view;
-    view = c_2.b(source, R.id.tv_videoLoadingHangUp, "field 'tv_videoLoadingHangUp' and method 'onViewClicked'");
-    target.tv_videoLoadingHangUp = c_2.a(view, R.id.tv_videoLoadingHangUp, "field 'tv_videoLoadingHangUp'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_videoLoadingHangUp, "field 'tv_videoLoadingHangUp' and method 'onViewClicked'");
+    target.tv_videoLoadingHangUp = Utils.castView(view, R.id.tv_videoLoadingHangUp, "field 'tv_videoLoadingHangUp'", TextView.class);
     viewVideoLoadingHangUp = view;
     // Every clickable view forwards to the same onViewClicked and passes itself. The activity
     // therefore has to tell the sources apart from the view it receives.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         // The listener captures the constructor's target, not this.target. Clearing the field in
         // unbind() does not stop it; only removing the listener does.
         target.onViewClicked(clickedView);
       }
     });
-    target.gf_videoLoadingGif = c_2.c(source, R.id.gf_videoLoadingGif, "field 'gf_videoLoadingGif'", ImageView.class);
-    target.linearCallTimeOutLayout = c_2.c(source, R.id.linear_callTimeOutLayout, "field 'linearCallTimeOutLayout'", RelativeLayout.class);
-    target.tvCallTimeOutText = c_2.c(source, R.id.tv_callTimeOutText, "field 'tvCallTimeOutText'", TextView.class);
-    target.linearMuteHangupParent = c_2.c(source, R.id.linear_mute_hangup_parent, "field 'linearMuteHangupParent'", LinearLayout.class);
-    view = c_2.b(source, R.id.iv_muteSwitch, "field 'iv_muteSwitch' and method 'onViewClicked'");
-    target.iv_muteSwitch = c_2.a(view, R.id.iv_muteSwitch, "field 'iv_muteSwitch'", ImageView.class);
+    target.gf_videoLoadingGif = Utils.findRequiredViewAsType(source, R.id.gf_videoLoadingGif, "field 'gf_videoLoadingGif'", ImageView.class);
+    target.linearCallTimeOutLayout = Utils.findRequiredViewAsType(source, R.id.linear_callTimeOutLayout, "field 'linearCallTimeOutLayout'", RelativeLayout.class);
+    target.tvCallTimeOutText = Utils.findRequiredViewAsType(source, R.id.tv_callTimeOutText, "field 'tvCallTimeOutText'", TextView.class);
+    target.linearMuteHangupParent = Utils.findRequiredViewAsType(source, R.id.linear_mute_hangup_parent, "field 'linearMuteHangupParent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_muteSwitch, "field 'iv_muteSwitch' and method 'onViewClicked'");
+    target.iv_muteSwitch = Utils.castView(view, R.id.iv_muteSwitch, "field 'iv_muteSwitch'", ImageView.class);
     viewMuteSwitch = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     // relaylayout_mic and relaylayout_mic_2 are separate views, and only the second one gets touch
     // handling.
-    view = c_2.b(source, R.id.relaylayout_mic, "field 'relaylayoutMic' and method 'onViewClicked'");
-    target.relaylayoutMic = c_2.a(view, R.id.relaylayout_mic, "field 'relaylayoutMic'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relaylayout_mic, "field 'relaylayoutMic' and method 'onViewClicked'");
+    target.relaylayoutMic = Utils.castView(view, R.id.relaylayout_mic, "field 'relaylayoutMic'", RelativeLayout.class);
     viewRelaylayoutMic = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.iv_hangup, "field 'ivHangup' and method 'onViewClicked'");
-    target.ivHangup = c_2.a(view, R.id.iv_hangup, "field 'ivHangup'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_hangup, "field 'ivHangup' and method 'onViewClicked'");
+    target.ivHangup = Utils.castView(view, R.id.iv_hangup, "field 'ivHangup'", ImageView.class);
     viewHangup = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.tv_mic = c_2.c(source, R.id.tv_mic, "field 'tv_mic'", TextView.class);
+    target.tv_mic = Utils.findRequiredViewAsType(source, R.id.tv_mic, "field 'tv_mic'", TextView.class);
     // This view and tv_mic_2 each take both a click listener and a touch listener.
-    view = c_2.b(source, R.id.relaylayout_mic_2, "field 'relaylayoutMic2', method 'onViewClicked', and method 'onTouchMic'");
-    target.relaylayoutMic2 = c_2.a(view, R.id.relaylayout_mic_2, "field 'relaylayoutMic2'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relaylayout_mic_2, "field 'relaylayoutMic2', method 'onViewClicked', and method 'onTouchMic'");
+    target.relaylayoutMic2 = Utils.castView(view, R.id.relaylayout_mic_2, "field 'relaylayoutMic2'", RelativeLayout.class);
     viewRelaylayoutMic2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
@@ -162,12 +162,12 @@ public class VideoCallE6Activity_ViewBinding implements Unbinder {
         return target.onTouchMic(clickedView, motionEvent);
       }
     });
-    view = c_2.b(source, R.id.tv_mic_2, "field 'tv_mic2', method 'onViewClicked', and method 'onTouchMic'");
-    target.tv_mic2 = c_2.a(view, R.id.tv_mic_2, "field 'tv_mic2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mic_2, "field 'tv_mic2', method 'onViewClicked', and method 'onTouchMic'");
+    target.tv_mic2 = Utils.castView(view, R.id.tv_mic_2, "field 'tv_mic2'", TextView.class);
     viewMic2 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
@@ -177,172 +177,172 @@ public class VideoCallE6Activity_ViewBinding implements Unbinder {
         return target.onTouchMic(clickedView, motionEvent);
       }
     });
-    view = c_2.b(source, R.id.tv_snapshot, "field 'tvSnapshot' and method 'onViewClicked'");
-    target.tvSnapshot = c_2.a(view, R.id.tv_snapshot, "field 'tvSnapshot'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_snapshot, "field 'tvSnapshot' and method 'onViewClicked'");
+    target.tvSnapshot = Utils.castView(view, R.id.tv_snapshot, "field 'tvSnapshot'", TextView.class);
     viewSnapshot = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tv_open_lock, "field 'tvOpenLock' and method 'onViewClicked'");
-    target.tvOpenLock = c_2.a(view, R.id.tv_open_lock, "field 'tvOpenLock'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_open_lock, "field 'tvOpenLock' and method 'onViewClicked'");
+    target.tvOpenLock = Utils.castView(view, R.id.tv_open_lock, "field 'tvOpenLock'", TextView.class);
     viewOpenLock = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.llSnapshotParent = c_2.c(source, R.id.ll_snapshot_parent, "field 'llSnapshotParent'", LinearLayout.class);
-    target.llBottomBtnParent = c_2.c(source, R.id.ll_bottom_btn_parent, "field 'llBottomBtnParent'", LinearLayout.class);
-    view = c_2.b(source, R.id.iv_change_sound, "field 'ivChangeSound' and method 'onViewClicked'");
-    target.ivChangeSound = c_2.a(view, R.id.iv_change_sound, "field 'ivChangeSound'", ImageView.class);
+    target.llSnapshotParent = Utils.findRequiredViewAsType(source, R.id.ll_snapshot_parent, "field 'llSnapshotParent'", LinearLayout.class);
+    target.llBottomBtnParent = Utils.findRequiredViewAsType(source, R.id.ll_bottom_btn_parent, "field 'llBottomBtnParent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_change_sound, "field 'ivChangeSound' and method 'onViewClicked'");
+    target.ivChangeSound = Utils.castView(view, R.id.iv_change_sound, "field 'ivChangeSound'", ImageView.class);
     viewChangeSound = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.llBottomParent = c_2.c(source, R.id.ll_bottom_parent, "field 'llBottomParent'", LinearLayout.class);
-    view = c_2.b(source, R.id.btn_hang_up, "field 'btnHangUp' and method 'onViewClicked'");
-    target.btnHangUp = c_2.a(view, R.id.btn_hang_up, "field 'btnHangUp'", TextView.class);
+    target.llBottomParent = Utils.findRequiredViewAsType(source, R.id.ll_bottom_parent, "field 'llBottomParent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_hang_up, "field 'btnHangUp' and method 'onViewClicked'");
+    target.btnHangUp = Utils.castView(view, R.id.btn_hang_up, "field 'btnHangUp'", TextView.class);
     viewHangUp = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.btn_remote_unlock, "field 'btnRemoteUnlock' and method 'onViewClicked'");
-    target.btnRemoteUnlock = c_2.a(view, R.id.btn_remote_unlock, "field 'btnRemoteUnlock'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_remote_unlock, "field 'btnRemoteUnlock' and method 'onViewClicked'");
+    target.btnRemoteUnlock = Utils.castView(view, R.id.btn_remote_unlock, "field 'btnRemoteUnlock'", TextView.class);
     viewRemoteUnlock = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.rel_input_code = c_2.c(source, R.id.rel_input_code, "field 'rel_input_code'", RelativeLayout.class);
-    view = c_2.b(source, R.id.tv_snapshot_lock, "field 'tvSnapshotLock' and method 'onViewClicked'");
-    target.tvSnapshotLock = c_2.a(view, R.id.tv_snapshot_lock, "field 'tvSnapshotLock'", TextView.class);
+    target.rel_input_code = Utils.findRequiredViewAsType(source, R.id.rel_input_code, "field 'rel_input_code'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_snapshot_lock, "field 'tvSnapshotLock' and method 'onViewClicked'");
+    target.tvSnapshotLock = Utils.castView(view, R.id.tv_snapshot_lock, "field 'tvSnapshotLock'", TextView.class);
     viewSnapshotLock = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.linVl0Accept = c_2.c(source, R.id.lin_vl0_accept, "field 'linVl0Accept'", LinearLayout.class);
-    view = c_2.b(source, R.id.btn_hang_vl2_up, "field 'btnHangVl2Up' and method 'onViewClicked'");
-    target.btnHangVl2Up = c_2.a(view, R.id.btn_hang_vl2_up, "field 'btnHangVl2Up'", TextView.class);
+    target.linVl0Accept = Utils.findRequiredViewAsType(source, R.id.lin_vl0_accept, "field 'linVl0Accept'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_hang_vl2_up, "field 'btnHangVl2Up' and method 'onViewClicked'");
+    target.btnHangVl2Up = Utils.castView(view, R.id.btn_hang_vl2_up, "field 'btnHangVl2Up'", TextView.class);
     viewHangVl2Up = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tv_snapshot_vl2_lock, "field 'tvSnapshotVl2Lock' and method 'onViewClicked'");
-    target.tvSnapshotVl2Lock = c_2.a(view, R.id.tv_snapshot_vl2_lock, "field 'tvSnapshotVl2Lock'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_snapshot_vl2_lock, "field 'tvSnapshotVl2Lock' and method 'onViewClicked'");
+    target.tvSnapshotVl2Lock = Utils.castView(view, R.id.tv_snapshot_vl2_lock, "field 'tvSnapshotVl2Lock'", TextView.class);
     viewSnapshotVl2Lock = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.btn_remote_vl2_unlock, "field 'btnRemoteVl2Unlock' and method 'onViewClicked'");
-    target.btnRemoteVl2Unlock = c_2.a(view, R.id.btn_remote_vl2_unlock, "field 'btnRemoteVl2Unlock'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_remote_vl2_unlock, "field 'btnRemoteVl2Unlock' and method 'onViewClicked'");
+    target.btnRemoteVl2Unlock = Utils.castView(view, R.id.btn_remote_vl2_unlock, "field 'btnRemoteVl2Unlock'", TextView.class);
     viewRemoteVl2Unlock = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.linVl2Accept = c_2.c(source, R.id.lin_vl2_accept, "field 'linVl2Accept'", LinearLayout.class);
-    view = c_2.b(source, R.id.btn_vl2_change_sound, "field 'btnVl2ChangeSound' and method 'onViewClicked'");
-    target.btnVl2ChangeSound = c_2.a(view, R.id.btn_vl2_change_sound, "field 'btnVl2ChangeSound'", TextView.class);
+    target.linVl2Accept = Utils.findRequiredViewAsType(source, R.id.lin_vl2_accept, "field 'linVl2Accept'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_vl2_change_sound, "field 'btnVl2ChangeSound' and method 'onViewClicked'");
+    target.btnVl2ChangeSound = Utils.castView(view, R.id.btn_vl2_change_sound, "field 'btnVl2ChangeSound'", TextView.class);
     viewVl2ChangeSound = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tv_vl2_muteSwitch, "field 'tvVl2MuteSwitch' and method 'onViewClicked'");
-    target.tvVl2MuteSwitch = c_2.a(view, R.id.tv_vl2_muteSwitch, "field 'tvVl2MuteSwitch'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_vl2_muteSwitch, "field 'tvVl2MuteSwitch' and method 'onViewClicked'");
+    target.tvVl2MuteSwitch = Utils.castView(view, R.id.tv_vl2_muteSwitch, "field 'tvVl2MuteSwitch'", TextView.class);
     viewVl2MuteSwitch = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvPercent = c_2.c(source, R.id.tv_percent, "field 'tvPercent'", TextView.class);
-    target.ped_pwd = c_2.c(source, R.id.ped_pwd, "field 'ped_pwd'", PwdEditText.class);
-    target.textureView = c_2.c(source, R.id.texture_view, "field 'textureView'", TextureView.class);
-    view = c_2.b(source, R.id.btn_switch_camera, "field 'btn_switch_camera' and method 'onViewClicked'");
-    target.btn_switch_camera = c_2.a(view, R.id.btn_switch_camera, "field 'btn_switch_camera'", TextView.class);
+    target.tvPercent = Utils.findRequiredViewAsType(source, R.id.tv_percent, "field 'tvPercent'", TextView.class);
+    target.ped_pwd = Utils.findRequiredViewAsType(source, R.id.ped_pwd, "field 'ped_pwd'", PwdEditText.class);
+    target.textureView = Utils.findRequiredViewAsType(source, R.id.texture_view, "field 'textureView'", TextureView.class);
+    view = Utils.findRequiredView(source, R.id.btn_switch_camera, "field 'btn_switch_camera' and method 'onViewClicked'");
+    target.btn_switch_camera = Utils.castView(view, R.id.btn_switch_camera, "field 'btn_switch_camera'", TextView.class);
     viewSwitchCamera = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.relChangeCamera = c_2.c(source, R.id.rel_change_camera, "field 'relChangeCamera'", RelativeLayout.class);
-    view = c_2.b(source, R.id.btn_switch_camera_vl0, "field 'btnSwitchCameraVl0' and method 'onViewClicked'");
-    target.btnSwitchCameraVl0 = c_2.a(view, R.id.btn_switch_camera_vl0, "field 'btnSwitchCameraVl0'", TextView.class);
+    target.relChangeCamera = Utils.findRequiredViewAsType(source, R.id.rel_change_camera, "field 'relChangeCamera'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_switch_camera_vl0, "field 'btnSwitchCameraVl0' and method 'onViewClicked'");
+    target.btnSwitchCameraVl0 = Utils.castView(view, R.id.btn_switch_camera_vl0, "field 'btnSwitchCameraVl0'", TextView.class);
     viewSwitchCameraVl0 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     // The views from here on have no activity field and are bound only for their click handler.
     // The references kept here are the only way unbind() can reach them to detach it.
-    view = c_2.b(source, R.id.img_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_close, "method 'onViewClicked'");
     viewImgClose = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tv_callTimeOutHangUp, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_callTimeOutHangUp, "method 'onViewClicked'");
     viewCallTimeOutHangUp = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tv_change_camera_one, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_change_camera_one, "method 'onViewClicked'");
     viewChangeCameraOne = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tv_change_camera_two, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_change_camera_two, "method 'onViewClicked'");
     viewChangeCameraTwo = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.tv_change_camera_three, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_change_camera_three, "method 'onViewClicked'");
     viewChangeCameraThree = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity;
 
-import log.Logger;
+import logging.Logger;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import dao.BuddyInfoDao;
-import util.ObjectUtils;
+import f3.ObjectUtils;
 
 /**
  * 视频监测界面

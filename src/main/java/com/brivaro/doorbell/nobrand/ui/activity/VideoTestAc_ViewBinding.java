@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds svWindow and btnClose for VideoTestAc. unbind() throws if it is called a second time.
@@ -26,16 +26,16 @@ public class VideoTestAc_ViewBinding implements Unbinder {
   public VideoTestAc_ViewBinding(final VideoTestAc target, View source) {
     this.target = target;
 
-    target.svWindow = c_2.c(source, R.id.sv_window, "field 'svWindow'", SurfaceView.class);
+    target.svWindow = Utils.findRequiredViewAsType(source, R.id.sv_window, "field 'svWindow'", SurfaceView.class);
     View view;
-    view = c_2.b(source, R.id.btn_close, "field 'btnClose' and method 'onViewClicked'");
-    target.btnClose = c_2.a(view, R.id.btn_close, "field 'btnClose'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "field 'btnClose' and method 'onViewClicked'");
+    target.btnClose = Utils.castView(view, R.id.btn_close, "field 'btnClose'", Button.class);
     viewClose = view;
     // Calls onViewClicked() with no argument, matching the activity's no-argument handler, which
     // finishes it.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });

@@ -44,7 +44,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
-import f3.AppUtils;
+import utils.AppUtils;
 import f3.DeviceCapability;
 import f3.TextFormatUtils;
 
@@ -55,38 +55,38 @@ import java.util.Date;
 import java.util.List;
 
 import o4.PreferenceHelper;
-import o4.TimeRangeStore;
+import prefs.TimeRangeStore;
 
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import p2.MessageTypeAdapter;
+import adapter.MessageTypeAdapter;
 
-import p3.DeleteVisitorsTask;
+import task.DeleteVisitorsTask;
 import p3.LoadVisitorsTask;
 import p3.MessageCountTask;
 
-import v1.AlarmMessage2;
-import v1.TabVisitorRecordInfo;
+import model.AlarmMessage2;
+import model.TabVisitorRecordInfo;
 
-import v3.NetworkUtils;
+import network.NetworkUtils;
 
-import w1.BuddyInfoDao;
-import w1.BuddyManager;
-import w1.DeviceInfoManager;
-import w1.TabSmartDevDao;
-import w1.TabVisitorRecordDao;
+import dao.BuddyInfoDao;
+import dao.BuddyManager;
+import dao.DeviceInfoManager;
+import dao.TabSmartDevDao;
+import dao.TabVisitorRecordDao;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
-import a3.SelectedDateDecorator;
-import a5.Logger;
+import decorator.SelectedDateDecorator;
+import logging.Logger;
 import h3.CalendarUtils;
 import h3.DateFormatUtil;
 import h3.PathUtils;
-import j4.ActivityTracker;
+import tracker.ActivityTracker;
 
 /**
  * Shows one device's visitor or call records for a single day. A popup holds either a calendar or
@@ -794,7 +794,7 @@ public class VisitorsRecordActivity extends BaseActivity implements OnDateSelect
         inflateContent(R.layout.activity_visitor_record_copy);
         ButterKnife.bind(this);
 
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
 
         ActivityTracker.getInstance().addActivity(this);
         // Order matters: initData sets devId and devRole, initMessageTypes inflates popupView,
@@ -809,8 +809,8 @@ public class VisitorsRecordActivity extends BaseActivity implements OnDateSelect
     protected void onDestroy() {
         super.onDestroy();
         ActivityTracker.getInstance().removeActivity(this);
-        EventBus.c().q(this);
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.SingleLayoutListView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Puts the views of VisitorsRecordActivity into its fields and sends three clicks and list row
@@ -42,23 +42,23 @@ public class VisitorsRecordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvVisitorDatePopWindown = ViewFinder.findRequiredViewAsType(source, R.id.tv_visitorDatePopWindown, "field 'tvVisitorDatePopWindown'", TextView.class);
-    target.tv_visitorRecord_typeKey = ViewFinder.findRequiredViewAsType(source, R.id.tv_visitorRecord_typeKey, "field 'tv_visitorRecord_typeKey'", TextView.class);
-    target.ivVisitorTypePopFlag = ViewFinder.findRequiredViewAsType(source, R.id.iv_visitor_type_pop_flag, "field 'ivVisitorTypePopFlag'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_visitorDatePopWindown, "field 'linearVisitorDatePopWindown' and method 'onViewClicked'");
-    target.linearVisitorDatePopWindown = ViewFinder.castView(view, R.id.linear_visitorDatePopWindown, "field 'linearVisitorDatePopWindown'", LinearLayout.class);
+    target.tvVisitorDatePopWindown = Utils.findRequiredViewAsType(source, R.id.tv_visitorDatePopWindown, "field 'tvVisitorDatePopWindown'", TextView.class);
+    target.tv_visitorRecord_typeKey = Utils.findRequiredViewAsType(source, R.id.tv_visitorRecord_typeKey, "field 'tv_visitorRecord_typeKey'", TextView.class);
+    target.ivVisitorTypePopFlag = Utils.findRequiredViewAsType(source, R.id.iv_visitor_type_pop_flag, "field 'ivVisitorTypePopFlag'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.linear_visitorDatePopWindown, "field 'linearVisitorDatePopWindown' and method 'onViewClicked'");
+    target.linearVisitorDatePopWindown = Utils.castView(view, R.id.linear_visitorDatePopWindown, "field 'linearVisitorDatePopWindown'", LinearLayout.class);
     linearVisitorDatePopWindownView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.lienar_visitorRecordPopwindown = ViewFinder.findRequiredViewAsType(source, R.id.lienar_visitorRecordPopwindown, "field 'lienar_visitorRecordPopwindown'", LinearLayout.class);
+    target.lienar_visitorRecordPopwindown = Utils.findRequiredViewAsType(source, R.id.lienar_visitorRecordPopwindown, "field 'lienar_visitorRecordPopwindown'", LinearLayout.class);
     // The row listener is set through AdapterView, so SingleLayoutListView must extend it.
     // Otherwise the cast throws ClassCastException while binding.
-    view = ViewFinder.findRequiredView(source, R.id.single_layout_listview, "field 'singleLayoutListview' and method 'onItemClickListener'");
-    target.singleLayoutListview = ViewFinder.castView(view, R.id.single_layout_listview, "field 'singleLayoutListview'", SingleLayoutListView.class);
+    view = Utils.findRequiredView(source, R.id.single_layout_listview, "field 'singleLayoutListview' and method 'onItemClickListener'");
+    target.singleLayoutListview = Utils.castView(view, R.id.single_layout_listview, "field 'singleLayoutListview'", SingleLayoutListView.class);
     singleLayoutListviewView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -67,23 +67,23 @@ public class VisitorsRecordActivity_ViewBinding implements Unbinder {
         target.onItemClickListener(itemView, position);
       }
     });
-    target.linearParent = ViewFinder.findRequiredViewAsType(source, R.id.linear_parent, "field 'linearParent'", LinearLayout.class);
+    target.linearParent = Utils.findRequiredViewAsType(source, R.id.linear_parent, "field 'linearParent'", LinearLayout.class);
     // emptyView is bound as a plain View with no cast, so any view type works for that id.
-    target.emptyView = ViewFinder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
-    view = ViewFinder.findRequiredView(source, R.id.realy_deleteSnapshotpic, "field 'realyDeleteSnapshotpic' and method 'onViewClicked'");
-    target.realyDeleteSnapshotpic = ViewFinder.castView(view, R.id.realy_deleteSnapshotpic, "field 'realyDeleteSnapshotpic'", RelativeLayout.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    view = Utils.findRequiredView(source, R.id.realy_deleteSnapshotpic, "field 'realyDeleteSnapshotpic' and method 'onViewClicked'");
+    target.realyDeleteSnapshotpic = Utils.castView(view, R.id.realy_deleteSnapshotpic, "field 'realyDeleteSnapshotpic'", RelativeLayout.class);
     realyDeleteSnapshotpicView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.realyParentH = ViewFinder.findRequiredViewAsType(source, R.id.realy_parent_h, "field 'realyParentH'", RelativeLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.linear_messageTypePopWindown, "field 'linearMessageTypePopWindown' and method 'onViewClicked'");
-    target.linearMessageTypePopWindown = ViewFinder.castView(view, R.id.linear_messageTypePopWindown, "field 'linearMessageTypePopWindown'", LinearLayout.class);
+    target.realyParentH = Utils.findRequiredViewAsType(source, R.id.realy_parent_h, "field 'realyParentH'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_messageTypePopWindown, "field 'linearMessageTypePopWindown' and method 'onViewClicked'");
+    target.linearMessageTypePopWindown = Utils.castView(view, R.id.linear_messageTypePopWindown, "field 'linearMessageTypePopWindown'", LinearLayout.class);
     linearMessageTypePopWindownView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -53,9 +53,9 @@ import dao.DeviceManager;
 import dao.TabSmartDevDao;
 import dao.TabVisitorRecordDao;
 
-import events.DeviceEvent;
+import event.DeviceEvent;
 
-import glidetarget.GlideTarget;
+import imageload.GlideTarget;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -66,8 +66,8 @@ import java.util.concurrent.Executors;
 import logging.Logger;
 
 import model.AlarmMessage2;
-import model.DeviceDetails;
-import model.DeviceInfo2;
+import v1.DeviceDetails;
+import entity.DeviceInfo2;
 import model.TabVisitorRecordInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -80,18 +80,18 @@ import pickerlistener.OnOptionsSelectListener;
 
 import pickerview.OptionsPicker;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 import prefs.TimeRangeStore;
 
 import screen.ScreenHelper;
 
-import sdk.DoorBellClient;
+import client.DoorBellClient;
 
 import startup.StartupCheck;
 
 import utils.AppUtils;
-import utils.DeviceCapability;
-import utils.ObjectUtils;
+import f3.DeviceCapability;
+import f3.ObjectUtils;
 import utils.StringUtils;
 
 @SuppressWarnings("ResultOfMethodCallIgnored")
@@ -389,7 +389,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
         //注册 home按键监听
         registerHomeKeyReceiver(this);
         //注册 EventBus
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         if (StartupCheck.isNeeded(this)) {
             StartupCheck.run();
         }
@@ -417,7 +417,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
         }
         DoorBellService.getInstance().stopBackgroundTimer2();
 
-        EventBus.c().j(new DeviceEvent(197,
+        EventBus.getDefault().post(new DeviceEvent(197,
                 true));
     }
 
@@ -890,8 +890,8 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
             // none of them runs on a destroyed activity.
             eventHandler.removeCallbacksAndMessages(null);
             //释放EventBus
-            EventBus.c().p();
-            EventBus.c().s(this);
+            EventBus.getDefault().removeAllStickyEvents();
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }

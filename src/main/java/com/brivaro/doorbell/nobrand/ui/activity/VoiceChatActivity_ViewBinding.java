@@ -18,8 +18,8 @@ import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.view.RoundImageView;
 import com.brivaro.doorbell.nobrand.ui.widget.AudioBarGraph;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of VoiceChatActivity. Six views send clicks to onViewClicked, and the mic layout
@@ -54,37 +54,37 @@ public class VoiceChatActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.surfaceView = ViewFinder.findRequiredViewAsType(source, R.id.surface_view, "field 'surfaceView'", SurfaceView.class);
-    target.ivIncomingDevImage = ViewFinder.findRequiredViewAsType(source, R.id.iv_incomingDevImage, "field 'ivIncomingDevImage'", RoundImageView.class);
-    target.callTime = ViewFinder.findRequiredViewAsType(source, R.id.call_time, "field 'callTime'", TextView.class);
-    target.tvCallDurationOne = ViewFinder.findRequiredViewAsType(source, R.id.tv_call_duration_one, "field 'tvCallDurationOne'", TextView.class);
-    target.tvCallDurationTwo = ViewFinder.findRequiredViewAsType(source, R.id.tv_call_duration_two, "field 'tvCallDurationTwo'", TextView.class);
-    target.tvVoiceDevName = ViewFinder.findRequiredViewAsType(source, R.id.tv_voice_dev_name, "field 'tvVoiceDevName'", TextView.class);
-    target.ivBrivaroLogo = ViewFinder.findRequiredViewAsType(source, R.id.iv_brivaro_logo, "field 'ivBrivaroLogo'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.relative_videocall, "field 'relativeVideocall' and method 'onViewClicked'");
-    target.relativeVideocall = ViewFinder.castView(view, R.id.relative_videocall, "field 'relativeVideocall'", RelativeLayout.class);
+    target.surfaceView = Utils.findRequiredViewAsType(source, R.id.surface_view, "field 'surfaceView'", SurfaceView.class);
+    target.ivIncomingDevImage = Utils.findRequiredViewAsType(source, R.id.iv_incomingDevImage, "field 'ivIncomingDevImage'", RoundImageView.class);
+    target.callTime = Utils.findRequiredViewAsType(source, R.id.call_time, "field 'callTime'", TextView.class);
+    target.tvCallDurationOne = Utils.findRequiredViewAsType(source, R.id.tv_call_duration_one, "field 'tvCallDurationOne'", TextView.class);
+    target.tvCallDurationTwo = Utils.findRequiredViewAsType(source, R.id.tv_call_duration_two, "field 'tvCallDurationTwo'", TextView.class);
+    target.tvVoiceDevName = Utils.findRequiredViewAsType(source, R.id.tv_voice_dev_name, "field 'tvVoiceDevName'", TextView.class);
+    target.ivBrivaroLogo = Utils.findRequiredViewAsType(source, R.id.iv_brivaro_logo, "field 'ivBrivaroLogo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.relative_videocall, "field 'relativeVideocall' and method 'onViewClicked'");
+    target.relativeVideocall = Utils.castView(view, R.id.relative_videocall, "field 'relativeVideocall'", RelativeLayout.class);
     relativeVideocallView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_muteSwitch, "field 'iv_muteSwitch' and method 'onViewClicked'");
-    target.iv_muteSwitch = ViewFinder.castView(view, R.id.iv_muteSwitch, "field 'iv_muteSwitch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_muteSwitch, "field 'iv_muteSwitch' and method 'onViewClicked'");
+    target.iv_muteSwitch = Utils.castView(view, R.id.iv_muteSwitch, "field 'iv_muteSwitch'", ImageView.class);
     muteSwitchView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.voiceAnimation = ViewFinder.findRequiredViewAsType(source, R.id.voice_animation, "field 'voiceAnimation'", AudioBarGraph.class);
+    target.voiceAnimation = Utils.findRequiredViewAsType(source, R.id.voice_animation, "field 'voiceAnimation'", AudioBarGraph.class);
     // This view has two listeners, so it is bound once and both are set on the same view.
-    view = ViewFinder.findRequiredView(source, R.id.relaylayout_mic, "field 'relaylayoutMic', method 'onViewClicked', and method 'onTouchMic'");
-    target.relaylayoutMic = ViewFinder.castView(view, R.id.relaylayout_mic, "field 'relaylayoutMic'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.relaylayout_mic, "field 'relaylayoutMic', method 'onViewClicked', and method 'onTouchMic'");
+    target.relaylayoutMic = Utils.castView(view, R.id.relaylayout_mic, "field 'relaylayoutMic'", RelativeLayout.class);
     relaylayoutMicView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -99,32 +99,32 @@ public class VoiceChatActivity_ViewBinding implements Unbinder {
         return target.onTouchMic(v, event);
       }
     });
-    target.tv_mic = ViewFinder.findRequiredViewAsType(source, R.id.tv_mic, "field 'tv_mic'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_hangup, "field 'iv_hangup' and method 'onViewClicked'");
-    target.iv_hangup = ViewFinder.castView(view, R.id.iv_hangup, "field 'iv_hangup'", ImageView.class);
+    target.tv_mic = Utils.findRequiredViewAsType(source, R.id.tv_mic, "field 'tv_mic'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_hangup, "field 'iv_hangup' and method 'onViewClicked'");
+    target.iv_hangup = Utils.castView(view, R.id.iv_hangup, "field 'iv_hangup'", ImageView.class);
     hangupView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llReplySoundParent = ViewFinder.findRequiredViewAsType(source, R.id.ll_reply_sound_parent, "field 'llReplySoundParent'", LinearLayout.class);
-    target.llReplyVoice = ViewFinder.findRequiredViewAsType(source, R.id.ll_reply_voice, "field 'llReplyVoice'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_reply_voice, "field 'ivReplyVoice' and method 'onViewClicked'");
-    target.ivReplyVoice = ViewFinder.castView(view, R.id.iv_reply_voice, "field 'ivReplyVoice'", ImageView.class);
+    target.llReplySoundParent = Utils.findRequiredViewAsType(source, R.id.ll_reply_sound_parent, "field 'llReplySoundParent'", LinearLayout.class);
+    target.llReplyVoice = Utils.findRequiredViewAsType(source, R.id.ll_reply_voice, "field 'llReplyVoice'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_reply_voice, "field 'ivReplyVoice' and method 'onViewClicked'");
+    target.ivReplyVoice = Utils.castView(view, R.id.iv_reply_voice, "field 'ivReplyVoice'", ImageView.class);
     replyVoiceView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llChangeSound = ViewFinder.findRequiredViewAsType(source, R.id.ll_change_sound, "field 'llChangeSound'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_change_sound, "field 'ivChangeSound' and method 'onViewClicked'");
-    target.ivChangeSound = ViewFinder.castView(view, R.id.iv_change_sound, "field 'ivChangeSound'", ImageView.class);
+    target.llChangeSound = Utils.findRequiredViewAsType(source, R.id.ll_change_sound, "field 'llChangeSound'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_change_sound, "field 'ivChangeSound' and method 'onViewClicked'");
+    target.ivChangeSound = Utils.castView(view, R.id.iv_change_sound, "field 'ivChangeSound'", ImageView.class);
     changeSoundView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

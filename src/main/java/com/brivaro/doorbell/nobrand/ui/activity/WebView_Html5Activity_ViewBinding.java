@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the navbar and the web view container. No listeners are set, so no extra view fields
@@ -24,8 +24,8 @@ public class WebView_Html5Activity_ViewBinding implements Unbinder {
   public WebView_Html5Activity_ViewBinding(WebView_Html5Activity target, View source) {
     this.target = target;
 
-    target.navbarWebView = ViewFinder.findRequiredViewAsType(source, R.id.navbar_webView, "field 'navbarWebView'", Navbar.class);
-    target.linearWebView = ViewFinder.findRequiredViewAsType(source, R.id.linear_webView, "field 'linearWebView'", LinearLayout.class);
+    target.navbarWebView = Utils.findRequiredViewAsType(source, R.id.navbar_webView, "field 'navbarWebView'", Navbar.class);
+    target.linearWebView = Utils.findRequiredViewAsType(source, R.id.linear_webView, "field 'linearWebView'", LinearLayout.class);
   }
 
   @Override

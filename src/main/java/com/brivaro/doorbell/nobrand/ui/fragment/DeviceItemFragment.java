@@ -49,35 +49,35 @@ import com.brivaro.doorbell.nobrand.ui.widget.CustomHaloView;
 import com.brivaro.doorbell.tools.CircularProgressBar;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import helper.AppContextHolder;
-import helper.AppUtils;
-import helper.DeviceCapability;
-import helper.ObjectUtils;
-import helper.PermissionHelper;
-import helper.PermissionRequester;
-import helper.StringUtils;
+import f3.AppContextHolder;
+import utils.AppUtils;
+import f3.DeviceCapability;
+import f3.ObjectUtils;
+import util.PermissionHelper;
+import f3.PermissionRequester;
+import utils.StringUtils;
 
 import tool.SystemHelper;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 
-import listing.DevListAdapter;
+import com.brivaro.doorbell.nobrand.ui.common.adapter.DevListAdapter;
 
-import permission.PermissionConstants;
+import t1.PermissionConstants;
 
 import model.AlarmMessage2;
-import model.DeviceDetails;
+import v1.DeviceDetails;
 import model.DeviceInfo;
-import model.DeviceInfo2;
-import model.E1ProInfo;
+import entity.DeviceInfo2;
+import entity.E1ProInfo;
 import model.LockInfo;
-import model.LoginInfo;
+import v1.LoginInfo;
 import model.PirEvent;
 
 import dao.BuddyInfoDao;
 import dao.DeviceInfoManager;
 import dao.DeviceManager;
-import dao.DeviceManager2;
+import w1.DeviceManager2;
 import dao.E1ProManager;
 import dao.PirEventDao;
 import dao.TabSmartDevDao;
@@ -1101,7 +1101,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
     public void ensureServerConnected() {
         if (!DoorBellService.userApi.isLoggedIn()) {
             if (doorBellService != null) {
-                EventBus.c().j(new DeviceEvent(69));
+                EventBus.getDefault().post(new DeviceEvent(69));
             } else {
                 Logger.showTip(getActivity(), getString(R.string.connection_server_falied));
             }
@@ -1868,7 +1868,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
                     devRole = smartItem.getRole();
                     if (!DoorBellService.userApi.isLoggedIn()) {
                         if (doorBellService != null) {
-                            EventBus.c().j(new DeviceEvent(69));
+                            EventBus.getDefault().post(new DeviceEvent(69));
                         } else {
                             Logger.showTip(getActivity(), getString(R.string.connection_server_falied));
                         }

@@ -52,24 +52,24 @@ import com.jaeger.library.StatusBarUtil;
 
 import logging.Logger;
 
-import utils.AppContextHolder;
+import f3.AppContextHolder;
 import utils.AppUtils;
-import utils.DeviceCapability;
-import utils.ObjectUtils;
-import utils.PermissionHelper;
-import utils.PermissionRequester;
+import f3.DeviceCapability;
+import f3.ObjectUtils;
+import util.PermissionHelper;
+import f3.PermissionRequester;
 import utils.StringUtils;
 
-import helpers.DateFormatUtil;
+import h3.DateFormatUtil;
 import helpers.SessionHelper;
 
 import wifi.WifiConnector;
 
-import tracking.ActivityTracker;
+import tracker.ActivityTracker;
 
-import callbacks.ItemClickListener;
+import listener.ItemClickListener;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 import prefs.SharedPreferenceStore;
 import prefs.TimeRangeStore;
 
@@ -89,23 +89,23 @@ import upload.UploadRequest;
 
 import client.DoorBellClient;
 
-import constants.PermissionConstants;
-import constants.UrlBuilder;
+import t1.PermissionConstants;
+import t1.UrlBuilder;
 
-import entities.AlarmMessage;
-import entities.AlarmMessage2;
-import entities.AlarmSettings;
-import entities.DeviceInfo2;
-import entities.DeviceSetting;
-import entities.E1ProInfo;
-import entities.LockInfo;
-import entities.PirEvent;
+import model.AlarmMessage;
+import model.AlarmMessage2;
+import v1.AlarmSettings;
+import entity.DeviceInfo2;
+import model.DeviceSetting;
+import entity.E1ProInfo;
+import model.LockInfo;
+import model.PirEvent;
 
 import network.NetworkUtils;
 
 import dao.AlarmInfoManager;
 import dao.AlarmMessageManager;
-import dao.AlarmSettingsManager;
+import w1.AlarmSettingsManager;
 import dao.BuddyInfoDao;
 import dao.BuddyManager;
 import dao.CallHistoryDao;
@@ -117,7 +117,7 @@ import dao.LowBatteryDao;
 import dao.PirEventDao;
 import dao.TabSmartDevDao;
 
-import events.DeviceEvent;
+import event.DeviceEvent;
 
 @TargetApi(Build.VERSION_CODES.CUPCAKE)
 public class MainFragment extends BaseActivity implements
@@ -1092,12 +1092,12 @@ public class MainFragment extends BaseActivity implements
             boolean isConnected = NetworkUtils.isNetworkConnected(context);
             if (!isConnected) {
                 // no network
-                EventBus.getDefault().j(new DeviceEvent(1012));
+                EventBus.getDefault().post(new DeviceEvent(1012));
                 mainHandler.sendEmptyMessageAtTime(46, 2000);
             } else {
                 int foreBackFlag = settingsStore.getInt("mForeBackFlag");
                 if (foreBackFlag == 1) {
-                    EventBus.getDefault().m(new DeviceEvent(222));
+                    EventBus.getDefault().postSticky(new DeviceEvent(222));
                 }
                 mainHandler.sendEmptyMessageAtTime(47, 2000);
             }
@@ -1565,7 +1565,7 @@ public class MainFragment extends BaseActivity implements
         ButterKnife.bind(this);
         ActivityTracker.getInstance().register(this);
         setForceStop(this, false);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         initHelpers();//初始化
         initView();
         registerConnectivityReceiver();
@@ -1577,8 +1577,8 @@ public class MainFragment extends BaseActivity implements
         super.onDestroy();
         unregisterConnectivityReceiver();
         mainHandler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().q(this);
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         ActivityTracker.getInstance().unregister(this);
     }
 
@@ -1631,9 +1631,9 @@ public class MainFragment extends BaseActivity implements
                 } else if (resultCode == 4000) {
                     int foreBackFlag = settingsStore.getInt("mForeBackFlag");
                     if (foreBackFlag == 0) {
-                        EventBus.getDefault().j(new DeviceEvent(1015));
+                        EventBus.getDefault().post(new DeviceEvent(1015));
                     } else if (foreBackFlag == 1) {
-                        EventBus.getDefault().j(new DeviceEvent(1014));
+                        EventBus.getDefault().post(new DeviceEvent(1014));
                     }
                 } else if (resultCode == 4101) {
                     logoutUser2();
@@ -2353,7 +2353,7 @@ public class MainFragment extends BaseActivity implements
                                 && org.apache.commons.lang3.d_2.f(fragment.getUid(fragment))
                                 && org.apache.commons.lang3.d_2.f(fragment.getServerIp(fragment))
                                 && org.apache.commons.lang3.d_2.f(fragment.getToken(fragment))) {
-                            EventBus.getDefault().j(new DeviceEvent(67, userPhoto));
+                            EventBus.getDefault().post(new DeviceEvent(67, userPhoto));
                             if (!StringUtils.isEmpty(userPhoto)) {
                                 try {
                                     userPhoto = URLEncoder.encode(userPhoto, "UTF-8");

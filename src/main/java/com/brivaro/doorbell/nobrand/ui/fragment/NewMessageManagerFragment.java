@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import helper.CollectIconHelper;
+import c2.CollectIconHelper;
 
 import com.brivaro.doorbell.database.bean.TabBuddyInfo;
 import com.brivaro.doorbell.entity.AlarmDateTime;
@@ -49,13 +49,13 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
-import util.AppContextHolder;
-import util.AppUtils;
-import util.ObjectUtils;
-import util.StringUtils;
+import f3.AppContextHolder;
+import utils.AppUtils;
+import f3.ObjectUtils;
+import utils.StringUtils;
 
-import tools.CalendarUtils;
-import tools.DateFormatUtil;
+import h3.CalendarUtils;
+import h3.DateFormatUtil;
 import tools.DialogUtils;
 
 import java.lang.ref.WeakReference;
@@ -69,20 +69,20 @@ import listener.LockMessageController;
 import listener.SelectCountListener;
 import listener.SelectionListener;
 
-import manager.DeviceManager;
+import dao.DeviceManager;
 
-import control.ActivityTracker;
-import control.EditModeListener;
+import tracker.ActivityTracker;
+import common.EditModeListener;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import task.LoadVisitorsTask;
-import task.MessageCountTask;
+import p3.LoadVisitorsTask;
+import p3.MessageCountTask;
 
 import model.AlarmInfo;
 import model.AlarmMessage2;
-import model.DayRecord;
+import entity.DayRecord;
 import model.LockInfo;
 
 import dao.AlarmDayManager;
@@ -93,14 +93,14 @@ import dao.LockMessageDao;
 import dao.TabSmartDevDao;
 
 import face.FaceListUpdater;
-import net.UrlBuilder;
+import t1.UrlBuilder;
 import network.NetworkUtils;
 import event.DeviceEvent;
 import decorator.SelectedDateDecorator;
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 import prefs.TimeRangeStore;
 import adapter.MessageListAdapter;
-import log.Logger;
+import logging.Logger;
 
 /**
  * An ActivityGroup that hosts the type menu and calendar popup and embeds the chosen message list

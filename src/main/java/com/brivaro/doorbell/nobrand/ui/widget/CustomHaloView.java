@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.widget;
 
-import log.Logger;
+import logging.Logger;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -31,9 +31,9 @@ import com.jaeger.library.StatusBarUtil;
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
 import f3.AppContextHolder;
-import f3.PermissionHelper;
+import util.PermissionHelper;
 
-import h3.AppUtils;
+import utils.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -42,15 +42,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import o4.PreferenceHelper;
-import o4.TimeRangeStore;
+import prefs.TimeRangeStore;
 
-import a5.Logger;
+import logging.Logger;
 
 import v1.LoginInfo;
 
-import w1.UserManager;
+import dao.UserManager;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 import org.apache.commons.lang3.d_2;
 import org.greenrobot.eventbus.EventBus;
@@ -568,8 +568,8 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
             waitingForResponse = false;
         }
 
-        EventBus.c().s(this);
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -733,7 +733,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         if (doorBellService != null) {
             doorBellService.postThrottledMessage(28);
         } else {
-            EventBus.c().j(new DeviceEvent(70, -1));
+            EventBus.getDefault().post(new DeviceEvent(70, -1));
             Logger.h(context, context.getString(R.string.connection_server_falied));
         }
     }

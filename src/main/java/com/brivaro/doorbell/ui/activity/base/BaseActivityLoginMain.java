@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.ui.activity.base;
 
-import logs.Logger;
+import logging.Logger;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,15 +18,15 @@ import androidx.annotation.Nullable;
 import com.brivaro.doorbell.commons.R;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import common.AppContextHolder;
-import common.PermissionHelper;
+import f3.AppContextHolder;
+import util.PermissionHelper;
 
-import apputil.AppUtils;
+import utils.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executors;
 
-import preference.PreferenceHelper;
+import o4.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -313,8 +313,8 @@ public class BaseActivityLoginMain extends BaseServiceActivity implements View.O
         if (timeoutPending)
             timeoutPending = false;
 
-        EventBus.c().s(this);
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.ui.activity.base;
 
-import logs.Logger;
+import logging.Logger;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -25,25 +25,25 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.MemoryCategory;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import rom.BatteryHelper;
+import e4.BatteryHelper;
 
-import common.AppContextHolder;
+import f3.AppContextHolder;
 import common.AppSetup;
-import common.DeviceInfo;
+import model.DeviceInfo;
 
-import apputil.AppUtils;
+import utils.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 
-import preference.PreferenceHelper;
+import o4.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
 import sdk.StoreRegistry;
 
-import events.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Counts started activities to detect when the app moves to the foreground or background. In the
@@ -170,7 +170,7 @@ public class BaseAppApplication extends Application {
                     activityCount++;
                     if (activityCount == 1) {
                         //切换到前台操作
-                        EventBus.c().j(new DeviceEvent(1014));
+                        EventBus.getDefault().post(new DeviceEvent(1014));
                         prefs.putInt("mForeBackFlag", 1);
                         onForegroundChanged(activity);
                         Logger.debug(tag, " onActivityStarted foreground()... ");
@@ -194,7 +194,7 @@ public class BaseAppApplication extends Application {
                     // post an event, store the flag and call onForegroundChanged.
                     if (activityCount == 0) {
                         //切换到后台操作
-                        EventBus.c().j(new DeviceEvent(1015));
+                        EventBus.getDefault().post(new DeviceEvent(1015));
                         prefs.putInt("mForeBackFlag", 0);
                         onForegroundChanged(activity);
                         Logger.debug(tag, " onActivityStarted background()... ");

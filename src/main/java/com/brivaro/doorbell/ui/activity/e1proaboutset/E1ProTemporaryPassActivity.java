@@ -31,9 +31,9 @@ import utils.StringUtils;
 
 import java.lang.ref.WeakReference;
 
-import lifecycle.ActivityTracker;
+import tracker.ActivityTracker;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import network.NetworkUtils;
 
-import events.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Screen for setting a temporary door password. Submission runs through TemPassHandler: message 0

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import j4.ActivityTracker;
+import tracker.ActivityTracker;
 
 import m4.OffRemindAdapter;
 
@@ -38,18 +38,18 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p3.SettingRequest;
+import request.SettingRequest;
 
-import w1.DeviceInfoManager;
-import w1.DeviceManager;
-import w1.E1ProManager;
+import dao.DeviceInfoManager;
+import dao.DeviceManager;
+import dao.E1ProManager;
 
-import a5.Logger;
+import logging.Logger;
 import t1.UrlBuilder;
-import v3.NetworkUtils;
-import w3.HttpRequestBuilder;
-import y1.DeviceEvent;
-import y3.HttpCallback;
+import network.NetworkUtils;
+import http.HttpRequestBuilder;
+import event.DeviceEvent;
+import callback.HttpCallback;
 
 /**
  * Screen for setting one device's lock-off remind time. The "type" extra picks the layout. A
@@ -496,7 +496,7 @@ public class E1ProUnlockRemindActivity extends BaseActivity {
         ActivityTracker.getInstance().add(this);
         inflateContent(R.layout.e1pro_unlock_remind_activity);
         ButterKnife.bind(this);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
         // prefs must exist before getIntentData reads from it.
         if (prefs == null)
@@ -516,8 +516,8 @@ public class E1ProUnlockRemindActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityTracker.getInstance().remove(this);
-        EventBus.getDefault().p();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         // Drops any queued message, and the delayed event post if it has not run yet.
         handler66.removeCallbacksAndMessages(null);
     }
@@ -611,7 +611,7 @@ public class E1ProUnlockRemindActivity extends BaseActivity {
                             @Override
                             public void run() {
 
-                                EventBus.getDefault().j(new DeviceEvent(173, activity.lockOffRemind));
+                                EventBus.getDefault().post(new DeviceEvent(173, activity.lockOffRemind));
                             }
                         }, 10);
 

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.commons.R;
 import com.brivaro.doorbell.ui.view.WheelView;
 
-import f.DebouncingClickListener;
-import f.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds E1ProUnlockRemindActivity's views and wires its click handlers. unbind reverses this and
@@ -33,22 +33,22 @@ public class E1ProUnlockRemindActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // These lookups are required, so the layout must contain each id with the stated view type.
-    target.linearE1proOffRemindParent = ViewFinder.findRequiredViewAsType(source, R.id.linear_e1pro_off_remind_parent, "field 'linearE1proOffRemindParent'", LinearLayout.class);
-    target.linearD1OffRemindParent = ViewFinder.findRequiredViewAsType(source, R.id.linear_d1_off_remind_parent, "field 'linearD1OffRemindParent'", LinearLayout.class);
-    target.wheelViewTemPass = ViewFinder.findRequiredViewAsType(source, R.id.wheel_view_tem_pass, "field 'wheelViewTemPass'", WheelView.class);
+    target.linearE1proOffRemindParent = Utils.findRequiredViewAsType(source, R.id.linear_e1pro_off_remind_parent, "field 'linearE1proOffRemindParent'", LinearLayout.class);
+    target.linearD1OffRemindParent = Utils.findRequiredViewAsType(source, R.id.linear_d1_off_remind_parent, "field 'linearD1OffRemindParent'", LinearLayout.class);
+    target.wheelViewTemPass = Utils.findRequiredViewAsType(source, R.id.wheel_view_tem_pass, "field 'wheelViewTemPass'", WheelView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_save_remind_time, "field 'btnSaveRemindTime' and method 'onViewClicked'");
-    target.btnSaveRemindTime = ViewFinder.castView(view, R.id.btn_save_remind_time, "field 'btnSaveRemindTime'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_save_remind_time, "field 'btnSaveRemindTime' and method 'onViewClicked'");
+    target.btnSaveRemindTime = Utils.castView(view, R.id.btn_save_remind_time, "field 'btnSaveRemindTime'", Button.class);
     btnSaveRemindTimeView = view;
     // Taps on save go through DebouncingClickListener before reaching onViewClicked.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.lv_off_remind_list, "field 'lvOffRemindList' and method 'itemClick'");
-    target.lvOffRemindList = ViewFinder.castView(view, R.id.lv_off_remind_list, "field 'lvOffRemindList'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.lv_off_remind_list, "field 'lvOffRemindList' and method 'itemClick'");
+    target.lvOffRemindList = Utils.castView(view, R.id.lv_off_remind_list, "field 'lvOffRemindList'", ListView.class);
     lvOffRemindListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override

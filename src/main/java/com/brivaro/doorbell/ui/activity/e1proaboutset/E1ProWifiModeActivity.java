@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.brivaro.doorbell.commons.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
-import j4.ActivityTracker;
+import tracker.ActivityTracker;
 
 import java.lang.ref.WeakReference;
 
@@ -22,9 +22,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import a5.Logger;
-import v3.NetworkUtils;
-import y1.DeviceEvent;
+import logging.Logger;
+import network.NetworkUtils;
+import event.DeviceEvent;
 
 /**
  * Screen for picking one of three WiFi connection modes. A tap updates wifiState and which check
@@ -111,7 +111,7 @@ public class E1ProWifiModeActivity extends BaseActivity {
         ActivityTracker.getInstance().add(this);
         inflateContent(R.layout.e1pro_wifi_mode_activity);
         ButterKnife.bind(this);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
         getIntentData();
 
@@ -125,8 +125,8 @@ public class E1ProWifiModeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityTracker.getInstance().remove(this);
-        EventBus.getDefault().p();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
 
         if (handler67 != null) {
             handler67.removeCallbacksAndMessages(null);

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.commons.R;
 
-import f.DebouncingClickListener;
-import f.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three check icons and three row layouts. Every row click goes to onViewClicked, which
@@ -32,34 +32,34 @@ public class E1ProWifiModeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // These lookups are required, so the layout must contain each id with the stated view type.
-    target.ivConModeOne = ViewFinder.findRequiredViewAsType(source, R.id.iv_con_mode_one, "field 'ivConModeOne'", ImageView.class);
+    target.ivConModeOne = Utils.findRequiredViewAsType(source, R.id.iv_con_mode_one, "field 'ivConModeOne'", ImageView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.rl_connect_mode_one_parent, "field 'rlConnectModeOneParent' and method 'onViewClicked'");
-    target.rlConnectModeOneParent = ViewFinder.castView(view, R.id.rl_connect_mode_one_parent, "field 'rlConnectModeOneParent'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_connect_mode_one_parent, "field 'rlConnectModeOneParent' and method 'onViewClicked'");
+    target.rlConnectModeOneParent = Utils.castView(view, R.id.rl_connect_mode_one_parent, "field 'rlConnectModeOneParent'", RelativeLayout.class);
     rlConnectModeOneParentView = view;
     // Each row gets its own DebouncingClickListener instance, and all three forward to
     // onViewClicked.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.ivConModeTwo = ViewFinder.findRequiredViewAsType(source, R.id.iv_con_mode_two, "field 'ivConModeTwo'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_connect_mode_two_parent, "field 'rlConnectModeTwoParent' and method 'onViewClicked'");
-    target.rlConnectModeTwoParent = ViewFinder.castView(view, R.id.rl_connect_mode_two_parent, "field 'rlConnectModeTwoParent'", RelativeLayout.class);
+    target.ivConModeTwo = Utils.findRequiredViewAsType(source, R.id.iv_con_mode_two, "field 'ivConModeTwo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_connect_mode_two_parent, "field 'rlConnectModeTwoParent' and method 'onViewClicked'");
+    target.rlConnectModeTwoParent = Utils.castView(view, R.id.rl_connect_mode_two_parent, "field 'rlConnectModeTwoParent'", RelativeLayout.class);
     rlConnectModeTwoParentView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.ivConModeThree = ViewFinder.findRequiredViewAsType(source, R.id.iv_con_mode_three, "field 'ivConModeThree'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.rl_connect_mode_three_parent, "field 'rlConnectModeThreeParent' and method 'onViewClicked'");
-    target.rlConnectModeThreeParent = ViewFinder.castView(view, R.id.rl_connect_mode_three_parent, "field 'rlConnectModeThreeParent'", RelativeLayout.class);
+    target.ivConModeThree = Utils.findRequiredViewAsType(source, R.id.iv_con_mode_three, "field 'ivConModeThree'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_connect_mode_three_parent, "field 'rlConnectModeThreeParent' and method 'onViewClicked'");
+    target.rlConnectModeThreeParent = Utils.castView(view, R.id.rl_connect_mode_three_parent, "field 'rlConnectModeThreeParent'", RelativeLayout.class);
     rlConnectModeThreeParentView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

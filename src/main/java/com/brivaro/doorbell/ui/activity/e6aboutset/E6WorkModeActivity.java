@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import a5.Logger;
+import logging.Logger;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,7 +19,7 @@ import com.brivaro.doorbell.settings.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import j4.ActivityTracker;
+import tracker.ActivityTracker;
 
 import java.lang.ref.WeakReference;
 
@@ -31,13 +31,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p3.SettingRequest;
+import request.SettingRequest;
 
 import w1.AlarmSettingsManager;
-import w1.DeviceInfoManager;
-import w1.DeviceManager;
+import dao.DeviceInfoManager;
+import dao.DeviceManager;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Screen for choosing between power-saving (1) and normal (0) work mode. The choice goes to the
@@ -121,7 +121,7 @@ public class E6WorkModeActivity extends BaseActivity {
         ActivityTracker.getInstance().addActivity(this);
         inflateContent(R.layout.e6_work_mode_layout);
         ButterKnife.bind(this);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         // Must follow ButterKnife.bind, because updateModeSelection touches the bound image views.
         getIntentData();
     }
@@ -130,8 +130,8 @@ public class E6WorkModeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityTracker.getInstance().removeActivity(this);
-        EventBus.getDefault().p();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         // Drops a pending timeout so the handler has nothing left to deliver for this screen.
         timeoutHandler.removeCallbacksAndMessages(null);
     }
@@ -149,7 +149,7 @@ public class E6WorkModeActivity extends BaseActivity {
                     DeviceInfoManager.getInstance().updateWorkMode(powerMode, deviceId, userName);
                     DeviceManager.getInstance().updateWorkMode(powerMode, deviceId, userName);
                     AlarmSettingsManager.getInstance().updateWorkMode(powerMode, deviceId);
-                    EventBus.getDefault().j(new DeviceEvent(155, powerMode));
+                    EventBus.getDefault().post(new DeviceEvent(155, powerMode));
                     finish();
                 } else {
                     // On failure the screen stays open with the selection unchanged, so Save can

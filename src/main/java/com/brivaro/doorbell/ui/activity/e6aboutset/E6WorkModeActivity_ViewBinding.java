@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.commons.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the work-mode layout's views into E6WorkModeActivity fields and routes clicks on both mode
@@ -32,23 +32,23 @@ public class E6WorkModeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivSelectPowerSaving = c_2.c(source, R.id.iv_select_power_saving, "field 'ivSelectPowerSaving'", ImageView.class);
-        view = c_2.b(source, R.id.rl_power_saving_mode_parent, "field 'rlPowerSavingModeParent' and method 'onViewClicked'");
-        target.rlPowerSavingModeParent = c_2.a(view, R.id.rl_power_saving_mode_parent, "field 'rlPowerSavingModeParent'", RelativeLayout.class);
+        target.ivSelectPowerSaving = Utils.findRequiredViewAsType(source, R.id.iv_select_power_saving, "field 'ivSelectPowerSaving'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.rl_power_saving_mode_parent, "field 'rlPowerSavingModeParent' and method 'onViewClicked'");
+        target.rlPowerSavingModeParent = Utils.castView(view, R.id.rl_power_saving_mode_parent, "field 'rlPowerSavingModeParent'", RelativeLayout.class);
         viewPowerSavingModeParent = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.ivSelectNormal = c_2.c(source, R.id.iv_select_normal, "field 'ivSelectNormal'", ImageView.class);
-        view = c_2.b(source, R.id.rl_normal_mode_parent, "field 'rlNormalModeParent' and method 'onViewClicked'");
-        target.rlNormalModeParent = c_2.a(view, R.id.rl_normal_mode_parent, "field 'rlNormalModeParent'", RelativeLayout.class);
+        target.ivSelectNormal = Utils.findRequiredViewAsType(source, R.id.iv_select_normal, "field 'ivSelectNormal'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.rl_normal_mode_parent, "field 'rlNormalModeParent' and method 'onViewClicked'");
+        target.rlNormalModeParent = Utils.castView(view, R.id.rl_normal_mode_parent, "field 'rlNormalModeParent'", RelativeLayout.class);
         viewNormalModeParent = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import a5.Logger;
+import logging.Logger;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +23,7 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.view.Navbar;
 import com.jaeger.library.StatusBarUtil;
 
-import j4.ActivityTracker;
+import tracker.ActivityTracker;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -37,11 +37,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p3.SettingRequest;
+import request.SettingRequest;
 
 import w1.AlarmSettingsManager;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Screen with one debug switch. Each tap flips the switch at once and sends the new value. The
@@ -167,8 +167,8 @@ public class H5DebugModeActivity extends BaseActivity {
         ActivityTracker.getInstance().addActivity(this);
         inflateContent(R.layout.debug_mode_layout);
         ButterKnife.bind(this);
-        if (!EventBus.getDefault().h(this))
-            EventBus.getDefault().o(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 0);
         if (eventLog == null)
             eventLog = new HashMap<>();
@@ -184,8 +184,8 @@ public class H5DebugModeActivity extends BaseActivity {
         super.onDestroy();
         resultHandler.removeCallbacksAndMessages(null);
         ActivityTracker.getInstance().removeActivity(this);
-        EventBus.getDefault().p();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

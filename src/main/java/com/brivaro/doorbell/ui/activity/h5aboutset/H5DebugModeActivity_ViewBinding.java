@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.commons.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the debug label, checkbox and row into H5DebugModeActivity. Only the row gets a click
@@ -29,14 +29,14 @@ public class H5DebugModeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvDebugSw = c_2.c(source, R.id.tv_debug_sw, "field 'tvDebugSw'", TextView.class);
-        target.cbDebug = c_2.c(source, R.id.cb_debug, "field 'cbDebug'", CheckBox.class);
-        view = c_2.b(source, R.id.ll_debug_parent, "field 'llDebugParent' and method 'onViewClicked'");
-        target.llDebugParent = c_2.a(view, R.id.ll_debug_parent, "field 'llDebugParent'", LinearLayout.class);
+        target.tvDebugSw = Utils.findRequiredViewAsType(source, R.id.tv_debug_sw, "field 'tvDebugSw'", TextView.class);
+        target.cbDebug = Utils.findRequiredViewAsType(source, R.id.cb_debug, "field 'cbDebug'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.ll_debug_parent, "field 'llDebugParent' and method 'onViewClicked'");
+        target.llDebugParent = Utils.castView(view, R.id.ll_debug_parent, "field 'llDebugParent'", LinearLayout.class);
         viewDebugParent = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import a5.Logger;
+import logging.Logger;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -19,7 +19,7 @@ import com.brivaro.doorbell.settings.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import j4.ActivityTracker;
+import tracker.ActivityTracker;
 
 import java.lang.ref.WeakReference;
 
@@ -31,11 +31,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p3.SettingRequest;
+import request.SettingRequest;
 
 import w1.AlarmSettingsManager;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Screen with three night-vision choices: 0 auto, 1 open, 2 close. The choice is sent on Save and
@@ -129,7 +129,7 @@ public class H5InfraredModeActivity extends BaseActivity {
         ActivityTracker.getInstance().addActivity(this);
         inflateContent(R.layout.h5_infrared_mode_layout);
         ButterKnife.bind(this);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         // Must follow ButterKnife.bind, because updateNightVisionSelection touches the bound image
         // views.
         getIntentData();
@@ -139,8 +139,8 @@ public class H5InfraredModeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityTracker.getInstance().removeActivity(this);
-        EventBus.getDefault().p();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         // Drops a pending timeout so the handler has nothing left to deliver for this screen.
         timeoutHandler.removeCallbacksAndMessages(null);
     }
@@ -156,7 +156,7 @@ public class H5InfraredModeActivity extends BaseActivity {
                     // Stored only after success. Type 202 then carries the new choice to other
                     // listeners before this screen closes.
                     AlarmSettingsManager.getInstance().updateDayNightSwitch(nightMode, deviceId);
-                    EventBus.getDefault().j(new DeviceEvent(202, nightMode));
+                    EventBus.getDefault().post(new DeviceEvent(202, nightMode));
                     finish();
                 } else {
                     // On failure the screen stays open with the selection unchanged, so Save can

@@ -21,11 +21,11 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import utils.ObjectUtils;
+import f3.ObjectUtils;
 
-import events.DeviceEvent;
+import event.DeviceEvent;
 
-import helper.AppUtils;
+import utils.AppUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import entity.DeviceInfo2;
 
-import manager.DeviceInfoManager;
+import dao.DeviceInfoManager;
 
 import tracker.ActivityTracker;
 

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.commons.R;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BacklightActivity_ViewBinding implements Unbinder {
   private BacklightActivity target;
@@ -26,21 +26,21 @@ public class BacklightActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.navbar = ViewFinder.findRequiredViewAsType(source, R.id.navbar, "field 'navbar'", Navbar.class);
-    target.llBacklightHint = ViewFinder.findRequiredViewAsType(source, R.id.ll_backlight_hint, "field 'llBacklightHint'", TextView.class);
-    target.tvBacklightStatus = ViewFinder.findRequiredViewAsType(source, R.id.tv_backlight_status, "field 'tvBacklightStatus'", TextView.class);
-    target.cbBacklight = ViewFinder.findRequiredViewAsType(source, R.id.cb_backlight, "field 'cbBacklight'", CheckBox.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_backlight, "field 'llBacklight' and method 'onViewClicked'");
-    target.llBacklight = ViewFinder.castView(view, R.id.ll_backlight, "field 'llBacklight'", LinearLayout.class);
+    target.navbar = Utils.findRequiredViewAsType(source, R.id.navbar, "field 'navbar'", Navbar.class);
+    target.llBacklightHint = Utils.findRequiredViewAsType(source, R.id.ll_backlight_hint, "field 'llBacklightHint'", TextView.class);
+    target.tvBacklightStatus = Utils.findRequiredViewAsType(source, R.id.tv_backlight_status, "field 'tvBacklightStatus'", TextView.class);
+    target.cbBacklight = Utils.findRequiredViewAsType(source, R.id.cb_backlight, "field 'cbBacklight'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.ll_backlight, "field 'llBacklight' and method 'onViewClicked'");
+    target.llBacklight = Utils.castView(view, R.id.ll_backlight, "field 'llBacklight'", LinearLayout.class);
     llBacklightView = view;
     // This listener is the only path from the ll_backlight row to onViewClicked.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.llBacklightParent = ViewFinder.findRequiredViewAsType(source, R.id.ll_backlight_parent, "field 'llBacklightParent'", LinearLayout.class);
+    target.llBacklightParent = Utils.findRequiredViewAsType(source, R.id.ll_backlight_parent, "field 'llBacklightParent'", LinearLayout.class);
   }
 
   @Override

@@ -28,9 +28,9 @@ import org.apache.commons.lang3.d_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import preference.PreferenceHelper;
+import o4.PreferenceHelper;
 
-import url.UrlBuilder;
+import t1.UrlBuilder;
 
 /**
  * T1绑定微信界面

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.commons.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the single QR image view. unbind throws if it is called a second time.
@@ -22,7 +22,7 @@ public class BindWechatActivity_ViewBinding implements Unbinder {
   public BindWechatActivity_ViewBinding(BindWechatActivity target, View source) {
     this.target = target;
 
-    target.ivBindWechatQrcode = ViewFinder.findRequiredViewAsType(source, R.id.iv_bind_wechat_qrcode, "field 'ivBindWechatQrcode'", ImageView.class);
+    target.ivBindWechatQrcode = Utils.findRequiredViewAsType(source, R.id.iv_bind_wechat_qrcode, "field 'ivBindWechatQrcode'", ImageView.class);
   }
 
   @Override

@@ -17,9 +17,9 @@ import butterknife.OnClick;
 import com.brivaro.doorbell.commons.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
-import events.DeviceEvent;
+import event.DeviceEvent;
 
-import utils.ObjectUtils;
+import f3.ObjectUtils;
 
 import tracker.ActivityTracker;
 
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import entity.DeviceInfo2;
 
-import manager.DeviceInfoManager;
+import dao.DeviceInfoManager;
 
 public class DisplaySetup extends BaseActivity {
     private final String tag = DisplaySetup.class.getSimpleName();

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.commons.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of DisplaySetup's layout into its fields and routes clicks on the five parent
@@ -41,51 +41,51 @@ public class DisplaySetup_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvPicResolutionRatio = ViewFinder.findViewAsType(source, R.id.tv_pic_resolution_ratio, "field 'tvPicResolutionRatio'", TextView.class);
-    view = ViewFinder.findView(source, R.id.linear_pic_resolution_parent, "field 'linearPicResolutionParent' and method 'onViewClicked'");
-    target.linearPicResolutionParent = ViewFinder.castView(view, R.id.linear_pic_resolution_parent, "field 'linearPicResolutionParent'", LinearLayout.class);
+    target.tvPicResolutionRatio = Utils.findRequiredViewAsType(source, R.id.tv_pic_resolution_ratio, "field 'tvPicResolutionRatio'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_pic_resolution_parent, "field 'linearPicResolutionParent' and method 'onViewClicked'");
+    target.linearPicResolutionParent = Utils.castView(view, R.id.linear_pic_resolution_parent, "field 'linearPicResolutionParent'", LinearLayout.class);
     viewPicResolutionParent = view;
     // All five rows share one handler, and onViewClicked tells them apart by the clicked view.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvScreenTimeoutTime = ViewFinder.findViewAsType(source, R.id.tv_screen_timeout_time, "field 'tvScreenTimeoutTime'", TextView.class);
-    view = ViewFinder.findView(source, R.id.linear_screen_timeout_parent, "field 'linearScreenTimeoutParent' and method 'onViewClicked'");
-    target.linearScreenTimeoutParent = ViewFinder.castView(view, R.id.linear_screen_timeout_parent, "field 'linearScreenTimeoutParent'", LinearLayout.class);
+    target.tvScreenTimeoutTime = Utils.findRequiredViewAsType(source, R.id.tv_screen_timeout_time, "field 'tvScreenTimeoutTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.linear_screen_timeout_parent, "field 'linearScreenTimeoutParent' and method 'onViewClicked'");
+    target.linearScreenTimeoutParent = Utils.castView(view, R.id.linear_screen_timeout_parent, "field 'linearScreenTimeoutParent'", LinearLayout.class);
     viewScreenTimeoutParent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findView(source, R.id.linear_screen_luminance_parent, "field 'linearScreenLuminanceParent' and method 'onViewClicked'");
-    target.linearScreenLuminanceParent = ViewFinder.castView(view, R.id.linear_screen_luminance_parent, "field 'linearScreenLuminanceParent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_screen_luminance_parent, "field 'linearScreenLuminanceParent' and method 'onViewClicked'");
+    target.linearScreenLuminanceParent = Utils.castView(view, R.id.linear_screen_luminance_parent, "field 'linearScreenLuminanceParent'", LinearLayout.class);
     viewScreenLuminanceParent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvNightMode = ViewFinder.findViewAsType(source, R.id.tv_night_mode, "field 'tvNightMode'", TextView.class);
-    view = ViewFinder.findView(source, R.id.ll_night_parent, "field 'llNightParent' and method 'onViewClicked'");
-    target.llNightParent = ViewFinder.castView(view, R.id.ll_night_parent, "field 'llNightParent'", LinearLayout.class);
+    target.tvNightMode = Utils.findRequiredViewAsType(source, R.id.tv_night_mode, "field 'tvNightMode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_night_parent, "field 'llNightParent' and method 'onViewClicked'");
+    target.llNightParent = Utils.castView(view, R.id.ll_night_parent, "field 'llNightParent'", LinearLayout.class);
     viewNightParent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvBacklightMode = ViewFinder.findViewAsType(source, R.id.tv_backlight_mode, "field 'tvBacklightMode'", TextView.class);
-    view = ViewFinder.findView(source, R.id.ll_backlight_improve_parent, "field 'llBacklightImproveParent' and method 'onViewClicked'");
-    target.llBacklightImproveParent = ViewFinder.castView(view, R.id.ll_backlight_improve_parent, "field 'llBacklightImproveParent'", LinearLayout.class);
+    target.tvBacklightMode = Utils.findRequiredViewAsType(source, R.id.tv_backlight_mode, "field 'tvBacklightMode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_backlight_improve_parent, "field 'llBacklightImproveParent' and method 'onViewClicked'");
+    target.llBacklightImproveParent = Utils.castView(view, R.id.ll_backlight_improve_parent, "field 'llBacklightImproveParent'", LinearLayout.class);
     viewBacklightImproveParent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.ui.activity.t1aboutset;
 
-import log.Logger;
+import logging.Logger;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import dialog.AppUtils;
+import utils.AppUtils;
 
 import tracker.ActivityTracker;
 
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import entity.DeviceInfo2;
 
-import manager.DeviceInfoManager;
+import dao.DeviceInfoManager;
 
 import event.DeviceEvent;
 
@@ -209,8 +209,8 @@ public class DistanceSensingSwitchActivity extends BaseActivity {
         setContentView(R.layout.dev_lamp_setting);
         ButterKnife.bind(this);
 
-        if (!EventBus.getDefault().h(this)) {
-            EventBus.getDefault().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (null == operationLog) {
@@ -228,8 +228,8 @@ public class DistanceSensingSwitchActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityTracker.getInstance().removeActivity(this);
-        EventBus.getDefault().p();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
 
         // Drops any pending timeout and wake-up retries, so they cannot touch views after the
         // activity is gone.

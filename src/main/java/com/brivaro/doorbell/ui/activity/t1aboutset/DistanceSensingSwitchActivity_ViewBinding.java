@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.commons.R;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DistanceSensingSwitchActivity_ViewBinding implements Unbinder {
   private DistanceSensingSwitchActivity target;
@@ -30,37 +30,37 @@ public class DistanceSensingSwitchActivity_ViewBinding implements Unbinder {
 
     View view;
     // The lamp views are bound as well, even though the activity hides their section.
-    target.linearSetLight = ViewFinder.findViewAsType(source, R.id.linear_setLight, "field 'linearSetLight'", LinearLayout.class);
-    target.cbLight = ViewFinder.findViewAsType(source, R.id.cb_light, "field 'cbLight'", CheckBox.class);
-    target.navbar = ViewFinder.findViewAsType(source, R.id.navbar, "field 'navbar'", Navbar.class);
-    target.tvLightStatus = ViewFinder.findViewAsType(source, R.id.tv_light_status, "field 'tvLightStatus'", TextView.class);
-    target.tvDoorbellHint = ViewFinder.findViewAsType(source, R.id.tv_doorbell_hint, "field 'tvDoorbellHint'", TextView.class);
-    target.llDoorbellLampParent = ViewFinder.findViewAsType(source, R.id.ll_doorbell_lamp_parent, "field 'llDoorbellLampParent'", LinearLayout.class);
-    target.tvDistanceSwitchStatus = ViewFinder.findViewAsType(source, R.id.tv_distance_switch_status, "field 'tvDistanceSwitchStatus'", TextView.class);
-    target.cbDistanceSwitch = ViewFinder.findViewAsType(source, R.id.cb_distance_switch, "field 'cbDistanceSwitch'", CheckBox.class);
-    view = ViewFinder.findView(source, R.id.ll_distance_switch, "field 'llDistanceSwitch' and method 'onViewClicked'");
-    target.llDistanceSwitch = ViewFinder.castView(view, R.id.ll_distance_switch, "field 'llDistanceSwitch'", LinearLayout.class);
+    target.linearSetLight = Utils.findRequiredViewAsType(source, R.id.linear_setLight, "field 'linearSetLight'", LinearLayout.class);
+    target.cbLight = Utils.findRequiredViewAsType(source, R.id.cb_light, "field 'cbLight'", CheckBox.class);
+    target.navbar = Utils.findRequiredViewAsType(source, R.id.navbar, "field 'navbar'", Navbar.class);
+    target.tvLightStatus = Utils.findRequiredViewAsType(source, R.id.tv_light_status, "field 'tvLightStatus'", TextView.class);
+    target.tvDoorbellHint = Utils.findRequiredViewAsType(source, R.id.tv_doorbell_hint, "field 'tvDoorbellHint'", TextView.class);
+    target.llDoorbellLampParent = Utils.findRequiredViewAsType(source, R.id.ll_doorbell_lamp_parent, "field 'llDoorbellLampParent'", LinearLayout.class);
+    target.tvDistanceSwitchStatus = Utils.findRequiredViewAsType(source, R.id.tv_distance_switch_status, "field 'tvDistanceSwitchStatus'", TextView.class);
+    target.cbDistanceSwitch = Utils.findRequiredViewAsType(source, R.id.cb_distance_switch, "field 'cbDistanceSwitch'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.ll_distance_switch, "field 'llDistanceSwitch' and method 'onViewClicked'");
+    target.llDistanceSwitch = Utils.castView(view, R.id.ll_distance_switch, "field 'llDistanceSwitch'", LinearLayout.class);
     viewDistanceSwitch = view;
     // Clicks pass through the debouncing listener before reaching onViewClicked. Each click that
     // gets through queues a command, wake-up retries and a timeout.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvAutoBrightScrSwitchStatus = ViewFinder.findViewAsType(source, R.id.tv_auto_bright_scr_switch_status, "field 'tvAutoBrightScrSwitchStatus'", TextView.class);
-    target.cbAutoBrightScrSwitch = ViewFinder.findViewAsType(source, R.id.cb_auto_bright_scr_switch, "field 'cbAutoBrightScrSwitch'", CheckBox.class);
-    view = ViewFinder.findView(source, R.id.ll_auto_bright_scr_switch, "field 'llAutoBrightScrSwitch' and method 'onViewClicked'");
-    target.llAutoBrightScrSwitch = ViewFinder.castView(view, R.id.ll_auto_bright_scr_switch, "field 'llAutoBrightScrSwitch'", LinearLayout.class);
+    target.tvAutoBrightScrSwitchStatus = Utils.findRequiredViewAsType(source, R.id.tv_auto_bright_scr_switch_status, "field 'tvAutoBrightScrSwitchStatus'", TextView.class);
+    target.cbAutoBrightScrSwitch = Utils.findRequiredViewAsType(source, R.id.cb_auto_bright_scr_switch, "field 'cbAutoBrightScrSwitch'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.ll_auto_bright_scr_switch, "field 'llAutoBrightScrSwitch' and method 'onViewClicked'");
+    target.llAutoBrightScrSwitch = Utils.castView(view, R.id.ll_auto_bright_scr_switch, "field 'llAutoBrightScrSwitch'", LinearLayout.class);
     viewAutoBrightScrSwitch = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.llDistanceAutoBrightScrParent = ViewFinder.findViewAsType(source, R.id.ll_distance_auto_bright_scr_parent, "field 'llDistanceAutoBrightScrParent'", LinearLayout.class);
+    target.llDistanceAutoBrightScrParent = Utils.findRequiredViewAsType(source, R.id.ll_distance_auto_bright_scr_parent, "field 'llDistanceAutoBrightScrParent'", LinearLayout.class);
   }
 
   @Override

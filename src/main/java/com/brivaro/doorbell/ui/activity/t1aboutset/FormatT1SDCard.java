@@ -22,9 +22,9 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import textutil.TextFormatUtils;
+import f3.TextFormatUtils;
 
-import apputil.AppUtils;
+import utils.AppUtils;
 
 import tracker.ActivityTracker;
 
@@ -32,11 +32,11 @@ import dialog.DialogHelper.DialogBuilder;
 
 import entity.DeviceDetailsInfo;
 
-import devicedb.DeviceInfoManager;
+import dao.DeviceInfoManager;
 
 import event.DeviceEvent;
 
-import logutil.Logger;
+import logging.Logger;
 
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;

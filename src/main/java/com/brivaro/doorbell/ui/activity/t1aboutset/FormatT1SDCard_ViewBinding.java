@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.commons.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the activity's views and click handler. unbind may be called only once and clears every
@@ -31,20 +31,20 @@ public class FormatT1SDCard_ViewBinding implements Unbinder {
 
         View view;
         // The description string names the field and method tied to this id.
-        view = ViewFinder.findRequiredView(source, R.id.btn_format_tf_card, "field 'btnFormatTfCard' and method 'onViewClicked'");
-        target.btnFormatTfCard = ViewFinder.castView(view, R.id.btn_format_tf_card, "field 'btnFormatTfCard'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_format_tf_card, "field 'btnFormatTfCard' and method 'onViewClicked'");
+        target.btnFormatTfCard = Utils.castView(view, R.id.btn_format_tf_card, "field 'btnFormatTfCard'", Button.class);
         btnFormatTfCardView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 // Forwards the clicked view, which onViewClicked matches against the button's id.
                 target.onViewClicked(clickedView);
             }
         });
-        target.tvSdCapacityEdit = ViewFinder.findRequiredViewAsType(source, R.id.tv_sd_capacity_edit, "field 'tvSdCapacityEdit'", TextView.class);
-        target.sdCapacityProgress = ViewFinder.findRequiredViewAsType(source, R.id.sd_capacity_progress, "field 'sdCapacityProgress'", ProgressBar.class);
-        target.llSdCardParent = ViewFinder.findRequiredViewAsType(source, R.id.ll_sd_card_parent, "field 'llSdCardParent'", LinearLayout.class);
-        target.llNoSdCardParent = ViewFinder.findRequiredViewAsType(source, R.id.ll_no_sd_card_parent, "field 'llNoSdCardParent'", LinearLayout.class);
+        target.tvSdCapacityEdit = Utils.findRequiredViewAsType(source, R.id.tv_sd_capacity_edit, "field 'tvSdCapacityEdit'", TextView.class);
+        target.sdCapacityProgress = Utils.findRequiredViewAsType(source, R.id.sd_capacity_progress, "field 'sdCapacityProgress'", ProgressBar.class);
+        target.llSdCardParent = Utils.findRequiredViewAsType(source, R.id.ll_sd_card_parent, "field 'llSdCardParent'", LinearLayout.class);
+        target.llNoSdCardParent = Utils.findRequiredViewAsType(source, R.id.ll_no_sd_card_parent, "field 'llNoSdCardParent'", LinearLayout.class);
     }
 
     @Override

@@ -28,11 +28,11 @@ import request.SettingRequest;
 
 import entity.DeviceDetailsInfo;
 
-import devicedb.DeviceInfoManager;
+import dao.DeviceInfoManager;
 
 import event.DeviceEvent;
 
-import logutil.Logger;
+import logging.Logger;
 
 import java.lang.ref.WeakReference;
 

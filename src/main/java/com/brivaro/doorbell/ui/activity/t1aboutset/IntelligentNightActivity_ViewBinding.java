@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.commons.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires list item clicks to itemClick. unbind may be called only once.
@@ -26,8 +26,8 @@ public class IntelligentNightActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.lv_night_mode, "field 'lvNightMode' and method 'itemClick'");
-        target.lvNightMode = ViewFinder.castView(view, R.id.lv_night_mode, "field 'lvNightMode'", ListView.class);
+        view = Utils.findRequiredView(source, R.id.lv_night_mode, "field 'lvNightMode' and method 'itemClick'");
+        target.lvNightMode = Utils.castView(view, R.id.lv_night_mode, "field 'lvNightMode'", ListView.class);
         lvNightModeView = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

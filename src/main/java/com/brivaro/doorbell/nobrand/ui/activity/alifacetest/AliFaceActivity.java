@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity.alifacetest;
 
-import util.Logger;
+import logging.Logger;
 
 import android.os.Bundle;
 import android.view.View;

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the annotated views of AliFaceActivity and sends clicks from all nine buttons to
@@ -53,48 +53,48 @@ public class AliFaceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.btn_set_face_info, "field 'btnSetFaceInfo' and method 'onViewClicked'");
-    target.btnSetFaceInfo = ViewFinder.castView(view, R.id.btn_set_face_info, "field 'btnSetFaceInfo'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_set_face_info, "field 'btnSetFaceInfo' and method 'onViewClicked'");
+    target.btnSetFaceInfo = Utils.castView(view, R.id.btn_set_face_info, "field 'btnSetFaceInfo'", Button.class);
     btnSetFaceInfoView = view;
     // All nine buttons share one handler, and onViewClicked tells them apart by view id. Each
     // anonymous listener holds a reference to target until unbind clears it.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onViewClicked'");
-    target.btnRegister = ViewFinder.castView(view, R.id.btn_register, "field 'btnRegister'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onViewClicked'");
+    target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", Button.class);
     btnRegisterView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_rename, "field 'btnRename' and method 'onViewClicked'");
-    target.btnRename = ViewFinder.castView(view, R.id.btn_rename, "field 'btnRename'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_rename, "field 'btnRename' and method 'onViewClicked'");
+    target.btnRename = Utils.castView(view, R.id.btn_rename, "field 'btnRename'", Button.class);
     btnRenameView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_move, "field 'btnMove' and method 'onViewClicked'");
-    target.btnMove = ViewFinder.castView(view, R.id.btn_move, "field 'btnMove'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_move, "field 'btnMove' and method 'onViewClicked'");
+    target.btnMove = Utils.castView(view, R.id.btn_move, "field 'btnMove'", Button.class);
     btnMoveView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_remove, "field 'btnRemove' and method 'onViewClicked'");
-    target.btnRemove = ViewFinder.castView(view, R.id.btn_remove, "field 'btnRemove'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_remove, "field 'btnRemove' and method 'onViewClicked'");
+    target.btnRemove = Utils.castView(view, R.id.btn_remove, "field 'btnRemove'", Button.class);
     btnRemoveView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -102,47 +102,47 @@ public class AliFaceActivity_ViewBinding implements Unbinder {
     });
     // The text views and progress bar get no listener, so no extra view reference is kept for
     // them.
-    target.tvBackResult = ViewFinder.findRequiredViewAsType(source, R.id.tv_back_result, "field 'tvBackResult'", TextView.class);
-    target.tvDeviceId = ViewFinder.findRequiredViewAsType(source, R.id.tv_device_id, "field 'tvDeviceId'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_register_two, "field 'btnRegisterTwo' and method 'onViewClicked'");
-    target.btnRegisterTwo = ViewFinder.castView(view, R.id.btn_register_two, "field 'btnRegisterTwo'", Button.class);
+    target.tvBackResult = Utils.findRequiredViewAsType(source, R.id.tv_back_result, "field 'tvBackResult'", TextView.class);
+    target.tvDeviceId = Utils.findRequiredViewAsType(source, R.id.tv_device_id, "field 'tvDeviceId'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_register_two, "field 'btnRegisterTwo' and method 'onViewClicked'");
+    target.btnRegisterTwo = Utils.castView(view, R.id.btn_register_two, "field 'btnRegisterTwo'", Button.class);
     btnRegisterTwoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_rename_two, "field 'btnRenameTwo' and method 'onViewClicked'");
-    target.btnRenameTwo = ViewFinder.castView(view, R.id.btn_rename_two, "field 'btnRenameTwo'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_rename_two, "field 'btnRenameTwo' and method 'onViewClicked'");
+    target.btnRenameTwo = Utils.castView(view, R.id.btn_rename_two, "field 'btnRenameTwo'", Button.class);
     btnRenameTwoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_move_two, "field 'btnMoveTwo' and method 'onViewClicked'");
-    target.btnMoveTwo = ViewFinder.castView(view, R.id.btn_move_two, "field 'btnMoveTwo'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_move_two, "field 'btnMoveTwo' and method 'onViewClicked'");
+    target.btnMoveTwo = Utils.castView(view, R.id.btn_move_two, "field 'btnMoveTwo'", Button.class);
     btnMoveTwoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.btn_remove_two, "field 'btnRemoveTwo' and method 'onViewClicked'");
-    target.btnRemoveTwo = ViewFinder.castView(view, R.id.btn_remove_two, "field 'btnRemoveTwo'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_remove_two, "field 'btnRemoveTwo' and method 'onViewClicked'");
+    target.btnRemoveTwo = Utils.castView(view, R.id.btn_remove_two, "field 'btnRemoveTwo'", Button.class);
     btnRemoveTwoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvDeviceIdTwo = ViewFinder.findRequiredViewAsType(source, R.id.tv_device_id_two, "field 'tvDeviceIdTwo'", TextView.class);
-    target.tvBackResultTwo = ViewFinder.findRequiredViewAsType(source, R.id.tv_back_result_two, "field 'tvBackResultTwo'", TextView.class);
-    target.progress = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.tvDeviceIdTwo = Utils.findRequiredViewAsType(source, R.id.tv_device_id_two, "field 'tvDeviceIdTwo'", TextView.class);
+    target.tvBackResultTwo = Utils.findRequiredViewAsType(source, R.id.tv_back_result_two, "field 'tvBackResultTwo'", TextView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
   }
 
   @Override

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a CommonBindProcessActivity, wires their clicks and undoes both through the
@@ -89,252 +89,252 @@ public class CommonBindProcessActivity_ViewBinding implements Unbinder {
     // directly instead of this field.
     this.target = target;
 
-    target.linearBindParent = c_2.c(source, R.id.linear_bind_parent, "field 'linearBindParent'", LinearLayout.class);
+    target.linearBindParent = Utils.findRequiredViewAsType(source, R.id.linear_bind_parent, "field 'linearBindParent'", LinearLayout.class);
     View view;
     // The view is held in a local because it serves three roles: it fills the typed target field,
     // the private field kept for unbind, and the host of the listener.
-    view = c_2.b(source, R.id.btn_setting_wifi, "field 'btnSettingWifi' and method 'onViewClicked'");
-    target.btnSettingWifi = c_2.a(view, R.id.btn_setting_wifi, "field 'btnSettingWifi'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_setting_wifi, "field 'btnSettingWifi' and method 'onViewClicked'");
+    target.btnSettingWifi = Utils.castView(view, R.id.btn_setting_wifi, "field 'btnSettingWifi'", Button.class);
     btnSettingWifiView = view;
     // The listener calls the constructor's target parameter, not the target field, so nulling the
     // field in unbind does not silence it. Only the setOnClickListener(null) calls in unbind
     // detach it. Every handler in this class goes to the same onViewClicked, so that method has to
     // tell the clicked view apart by its id.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.tv_refresh_network, "field 'tvRefreshNetwork' and method 'onViewClicked'");
-    target.tvRefreshNetwork = c_2.a(view, R.id.tv_refresh_network, "field 'tvRefreshNetwork'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_refresh_network, "field 'tvRefreshNetwork' and method 'onViewClicked'");
+    target.tvRefreshNetwork = Utils.castView(view, R.id.tv_refresh_network, "field 'tvRefreshNetwork'", TextView.class);
     tvRefreshNetworkView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tvBindProcessTitleHint = c_2.c(source, R.id.tv_bind_process_title_hint, "field 'tvBindProcessTitleHint'", TextView.class);
-    target.etWifiAccount = c_2.c(source, R.id.et_wifi_account, "field 'etWifiAccount'", EditText.class);
-    view = c_2.b(source, R.id.iv_pull_down_wifi_list, "field 'ivPullDownWifiList' and method 'onViewClicked'");
-    target.ivPullDownWifiList = c_2.a(view, R.id.iv_pull_down_wifi_list, "field 'ivPullDownWifiList'", ImageView.class);
+    target.tvBindProcessTitleHint = Utils.findRequiredViewAsType(source, R.id.tv_bind_process_title_hint, "field 'tvBindProcessTitleHint'", TextView.class);
+    target.etWifiAccount = Utils.findRequiredViewAsType(source, R.id.et_wifi_account, "field 'etWifiAccount'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.iv_pull_down_wifi_list, "field 'ivPullDownWifiList' and method 'onViewClicked'");
+    target.ivPullDownWifiList = Utils.castView(view, R.id.iv_pull_down_wifi_list, "field 'ivPullDownWifiList'", ImageView.class);
     ivPullDownWifiListView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.etWifiPwd = c_2.c(source, R.id.et_wifi_pwd, "field 'etWifiPwd'", EditText.class);
-    target.tvWifiNeed = c_2.c(source, R.id.tv_wifi_need, "field 'tvWifiNeed'", TextView.class);
-    view = c_2.b(source, R.id.btn_wifi_data_save, "field 'btnWifiDataSave' and method 'onViewClicked'");
-    target.btnWifiDataSave = c_2.a(view, R.id.btn_wifi_data_save, "field 'btnWifiDataSave'", Button.class);
+    target.etWifiPwd = Utils.findRequiredViewAsType(source, R.id.et_wifi_pwd, "field 'etWifiPwd'", EditText.class);
+    target.tvWifiNeed = Utils.findRequiredViewAsType(source, R.id.tv_wifi_need, "field 'tvWifiNeed'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_wifi_data_save, "field 'btnWifiDataSave' and method 'onViewClicked'");
+    target.btnWifiDataSave = Utils.castView(view, R.id.btn_wifi_data_save, "field 'btnWifiDataSave'", Button.class);
     btnWifiDataSaveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tvNetwork5gHint = c_2.c(source, R.id.tv_network_5g_hint, "field 'tvNetwork5gHint'", TextView.class);
-    view = c_2.b(source, R.id.bind_process_switch_net_btn, "field 'bindProcessSwitchNetBtn' and method 'onViewClicked'");
-    target.bindProcessSwitchNetBtn = c_2.a(view, R.id.bind_process_switch_net_btn, "field 'bindProcessSwitchNetBtn'", Button.class);
+    target.tvNetwork5gHint = Utils.findRequiredViewAsType(source, R.id.tv_network_5g_hint, "field 'tvNetwork5gHint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bind_process_switch_net_btn, "field 'bindProcessSwitchNetBtn' and method 'onViewClicked'");
+    target.bindProcessSwitchNetBtn = Utils.castView(view, R.id.bind_process_switch_net_btn, "field 'bindProcessSwitchNetBtn'", Button.class);
     bindProcessSwitchNetBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.tv_bind_process_net_recognition_help, "field 'tvBindProcessNetRecognitionHelp' and method 'onViewClicked'");
-    target.tvBindProcessNetRecognitionHelp = c_2.a(view, R.id.tv_bind_process_net_recognition_help, "field 'tvBindProcessNetRecognitionHelp'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_bind_process_net_recognition_help, "field 'tvBindProcessNetRecognitionHelp' and method 'onViewClicked'");
+    target.tvBindProcessNetRecognitionHelp = Utils.castView(view, R.id.tv_bind_process_net_recognition_help, "field 'tvBindProcessNetRecognitionHelp'", TextView.class);
     tvBindProcessNetRecognitionHelpView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.bind_process_operation_chart_confirm_btn, "field 'bindProcessOperationChartConfirmBtn' and method 'onViewClicked'");
-    target.bindProcessOperationChartConfirmBtn = c_2.a(view, R.id.bind_process_operation_chart_confirm_btn, "field 'bindProcessOperationChartConfirmBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bind_process_operation_chart_confirm_btn, "field 'bindProcessOperationChartConfirmBtn' and method 'onViewClicked'");
+    target.bindProcessOperationChartConfirmBtn = Utils.castView(view, R.id.bind_process_operation_chart_confirm_btn, "field 'bindProcessOperationChartConfirmBtn'", Button.class);
     bindProcessOperationChartConfirmBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.iv_bind_process_bind_success_back, "field 'ivBindProcessBindSuccessBack' and method 'onViewClicked'");
-    target.ivBindProcessBindSuccessBack = c_2.a(view, R.id.iv_bind_process_bind_success_back, "field 'ivBindProcessBindSuccessBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_bind_process_bind_success_back, "field 'ivBindProcessBindSuccessBack' and method 'onViewClicked'");
+    target.ivBindProcessBindSuccessBack = Utils.castView(view, R.id.iv_bind_process_bind_success_back, "field 'ivBindProcessBindSuccessBack'", ImageView.class);
     ivBindProcessBindSuccessBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.bind_process_check_dev_btn, "field 'bindProcessCheckDevBtn' and method 'onViewClicked'");
-    target.bindProcessCheckDevBtn = c_2.a(view, R.id.bind_process_check_dev_btn, "field 'bindProcessCheckDevBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bind_process_check_dev_btn, "field 'bindProcessCheckDevBtn' and method 'onViewClicked'");
+    target.bindProcessCheckDevBtn = Utils.castView(view, R.id.bind_process_check_dev_btn, "field 'bindProcessCheckDevBtn'", Button.class);
     bindProcessCheckDevBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.bind_process_rebind_btn, "field 'bindProcessRebindBtn' and method 'onViewClicked'");
-    target.bindProcessRebindBtn = c_2.a(view, R.id.bind_process_rebind_btn, "field 'bindProcessRebindBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bind_process_rebind_btn, "field 'bindProcessRebindBtn' and method 'onViewClicked'");
+    target.bindProcessRebindBtn = Utils.castView(view, R.id.bind_process_rebind_btn, "field 'bindProcessRebindBtn'", Button.class);
     bindProcessRebindBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tvApBindOperationOne = c_2.c(source, R.id.tv_ap_bind_operation_one, "field 'tvApBindOperationOne'", TextView.class);
-    target.tvApBindOperationTwo = c_2.c(source, R.id.tv_ap_bind_operation_two, "field 'tvApBindOperationTwo'", TextView.class);
-    target.tvBindE1Hint = c_2.c(source, R.id.tv_bind_e1_hint, "field 'tvBindE1Hint'", TextView.class);
-    target.tvBindE1OneHint = c_2.c(source, R.id.tv_bind_e1_one_hint, "field 'tvBindE1OneHint'", TextView.class);
-    target.tvBindLoadingTimeHint = c_2.c(source, R.id.tv_bind_loading_time_hint, "field 'tvBindLoadingTimeHint'", TextView.class);
-    target.ivLoadingAnim = c_2.c(source, R.id.iv_loading_anim, "field 'ivLoadingAnim'", ImageView.class);
-    target.tvLoadingTime = c_2.c(source, R.id.tv_loading_time, "field 'tvLoadingTime'", TextView.class);
-    target.rlE1BindProcessStatusParent = c_2.c(source, R.id.rl_e1_bind_process_status_parent, "field 'rlE1BindProcessStatusParent'", RelativeLayout.class);
-    target.tvBindProcessSendData = c_2.c(source, R.id.tv_bind_process_send_data, "field 'tvBindProcessSendData'", TextView.class);
-    target.tvBindProcessConWifi = c_2.c(source, R.id.tv_bind_process_con_wifi, "field 'tvBindProcessConWifi'", TextView.class);
-    target.tvBindProcessBindUser = c_2.c(source, R.id.tv_bind_process_bind_user, "field 'tvBindProcessBindUser'", TextView.class);
-    target.tvBindProcessEndBind = c_2.c(source, R.id.tv_bind_process_end_bind, "field 'tvBindProcessEndBind'", TextView.class);
-    view = c_2.b(source, R.id.tv_ap_bind_btn, "field 'tvApBindBtn' and method 'onViewClicked'");
-    target.tvApBindBtn = c_2.a(view, R.id.tv_ap_bind_btn, "field 'tvApBindBtn'", TextView.class);
+    target.tvApBindOperationOne = Utils.findRequiredViewAsType(source, R.id.tv_ap_bind_operation_one, "field 'tvApBindOperationOne'", TextView.class);
+    target.tvApBindOperationTwo = Utils.findRequiredViewAsType(source, R.id.tv_ap_bind_operation_two, "field 'tvApBindOperationTwo'", TextView.class);
+    target.tvBindE1Hint = Utils.findRequiredViewAsType(source, R.id.tv_bind_e1_hint, "field 'tvBindE1Hint'", TextView.class);
+    target.tvBindE1OneHint = Utils.findRequiredViewAsType(source, R.id.tv_bind_e1_one_hint, "field 'tvBindE1OneHint'", TextView.class);
+    target.tvBindLoadingTimeHint = Utils.findRequiredViewAsType(source, R.id.tv_bind_loading_time_hint, "field 'tvBindLoadingTimeHint'", TextView.class);
+    target.ivLoadingAnim = Utils.findRequiredViewAsType(source, R.id.iv_loading_anim, "field 'ivLoadingAnim'", ImageView.class);
+    target.tvLoadingTime = Utils.findRequiredViewAsType(source, R.id.tv_loading_time, "field 'tvLoadingTime'", TextView.class);
+    target.rlE1BindProcessStatusParent = Utils.findRequiredViewAsType(source, R.id.rl_e1_bind_process_status_parent, "field 'rlE1BindProcessStatusParent'", RelativeLayout.class);
+    target.tvBindProcessSendData = Utils.findRequiredViewAsType(source, R.id.tv_bind_process_send_data, "field 'tvBindProcessSendData'", TextView.class);
+    target.tvBindProcessConWifi = Utils.findRequiredViewAsType(source, R.id.tv_bind_process_con_wifi, "field 'tvBindProcessConWifi'", TextView.class);
+    target.tvBindProcessBindUser = Utils.findRequiredViewAsType(source, R.id.tv_bind_process_bind_user, "field 'tvBindProcessBindUser'", TextView.class);
+    target.tvBindProcessEndBind = Utils.findRequiredViewAsType(source, R.id.tv_bind_process_end_bind, "field 'tvBindProcessEndBind'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_ap_bind_btn, "field 'tvApBindBtn' and method 'onViewClicked'");
+    target.tvApBindBtn = Utils.castView(view, R.id.tv_ap_bind_btn, "field 'tvApBindBtn'", TextView.class);
     tvApBindBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.llBindFailHead = c_2.c(source, R.id.ll_bind_fail_head, "field 'llBindFailHead'", LinearLayout.class);
+    target.llBindFailHead = Utils.findRequiredViewAsType(source, R.id.ll_bind_fail_head, "field 'llBindFailHead'", LinearLayout.class);
     // These container fields take the returned view without a class argument, unlike the typed
     // assignments around them.
-    target.bindProcessNoWifiConParent = c_2.b(source, R.id.bind_process_no_wifi_con_parent, "field 'bindProcessNoWifiConParent'");
-    target.bindProcessWifiConParent = c_2.b(source, R.id.bind_process_wifi_con_parent, "field 'bindProcessWifiConParent'");
-    target.bindProcess5gWifiConParent = c_2.b(source, R.id.bind_process_5g_wifi_con_parent, "field 'bindProcess5gWifiConParent'");
-    target.bindProcessOperationChartParent = c_2.b(source, R.id.bind_process_operation_chart_parent, "field 'bindProcessOperationChartParent'");
-    target.bindProcessBindingWaitingParent = c_2.b(source, R.id.bind_process_binding_waiting_parent, "field 'bindProcessBindingWaitingParent'");
-    target.bindProcessBindDevSuccessParent = c_2.b(source, R.id.bind_process_bind_dev_success_parent, "field 'bindProcessBindDevSuccessParent'");
-    target.bindProcessBindDevFailedParent = c_2.b(source, R.id.bind_process_bind_dev_failed_parent, "field 'bindProcessBindDevFailedParent'");
-    target.bindProcessApBindOperationChartParent = c_2.b(source, R.id.bind_process_ap_bind_operation_chart_parent, "field 'bindProcessApBindOperationChartParent'");
-    view = c_2.b(source, R.id.bind_process_auto_con_hotspot_btn, "field 'bindProcessAutoConHotspotBtn' and method 'onViewClicked'");
-    target.bindProcessAutoConHotspotBtn = c_2.a(view, R.id.bind_process_auto_con_hotspot_btn, "field 'bindProcessAutoConHotspotBtn'", Button.class);
+    target.bindProcessNoWifiConParent = Utils.findRequiredView(source, R.id.bind_process_no_wifi_con_parent, "field 'bindProcessNoWifiConParent'");
+    target.bindProcessWifiConParent = Utils.findRequiredView(source, R.id.bind_process_wifi_con_parent, "field 'bindProcessWifiConParent'");
+    target.bindProcess5gWifiConParent = Utils.findRequiredView(source, R.id.bind_process_5g_wifi_con_parent, "field 'bindProcess5gWifiConParent'");
+    target.bindProcessOperationChartParent = Utils.findRequiredView(source, R.id.bind_process_operation_chart_parent, "field 'bindProcessOperationChartParent'");
+    target.bindProcessBindingWaitingParent = Utils.findRequiredView(source, R.id.bind_process_binding_waiting_parent, "field 'bindProcessBindingWaitingParent'");
+    target.bindProcessBindDevSuccessParent = Utils.findRequiredView(source, R.id.bind_process_bind_dev_success_parent, "field 'bindProcessBindDevSuccessParent'");
+    target.bindProcessBindDevFailedParent = Utils.findRequiredView(source, R.id.bind_process_bind_dev_failed_parent, "field 'bindProcessBindDevFailedParent'");
+    target.bindProcessApBindOperationChartParent = Utils.findRequiredView(source, R.id.bind_process_ap_bind_operation_chart_parent, "field 'bindProcessApBindOperationChartParent'");
+    view = Utils.findRequiredView(source, R.id.bind_process_auto_con_hotspot_btn, "field 'bindProcessAutoConHotspotBtn' and method 'onViewClicked'");
+    target.bindProcessAutoConHotspotBtn = Utils.castView(view, R.id.bind_process_auto_con_hotspot_btn, "field 'bindProcessAutoConHotspotBtn'", Button.class);
     bindProcessAutoConHotspotBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.btn_set_safe_pwd, "field 'btnSetSafePwd' and method 'onViewClicked'");
-    target.btnSetSafePwd = c_2.a(view, R.id.btn_set_safe_pwd, "field 'btnSetSafePwd'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_set_safe_pwd, "field 'btnSetSafePwd' and method 'onViewClicked'");
+    target.btnSetSafePwd = Utils.castView(view, R.id.btn_set_safe_pwd, "field 'btnSetSafePwd'", Button.class);
     btnSetSafePwdView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
     // Unlike the other clickable views, linOutSide receives the view without a typed call. The
     // target field and linOutSideView therefore hold the same object.
-    view = c_2.b(source, R.id.lin_outside, "field 'linOutSide' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lin_outside, "field 'linOutSide' and method 'onViewClicked'");
     target.linOutSide = view;
     linOutSideView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.pedPwdPop = c_2.c(source, R.id.ped_pwd_pop, "field 'pedPwdPop'", EditText.class);
-    target.tvBindSmartLockTwoHint = c_2.c(source, R.id.tv_bind_smart_lock_two_hint, "field 'tvBindSmartLockTwoHint'", TextView.class);
-    target.ivHint = c_2.c(source, R.id.iv_hint, "field 'ivHint'", ImageView.class);
-    target.bindVl0Success = c_2.b(source, R.id.bind_vl0_success, "field 'bindVl0Success'");
-    target.bindOtherSuccess = c_2.c(source, R.id.bind_other_success, "field 'bindOtherSuccess'", RelativeLayout.class);
-    target.llBindVl0FailHead = c_2.c(source, R.id.ll_bind_vl0_fail_head, "field 'llBindVl0FailHead'", LinearLayout.class);
-    target.llBindOtherFailHead = c_2.c(source, R.id.ll_bind_other_fail_head, "field 'llBindOtherFailHead'", LinearLayout.class);
-    target.llBindFailHeadVL0 = c_2.c(source, R.id.ll_bind_fail_head_vl0, "field 'llBindFailHeadVL0'", LinearLayout.class);
-    target.llBindProcess = c_2.c(source, R.id.ll_bind_process, "field 'llBindProcess'", LinearLayout.class);
-    target.lin_vl0 = c_2.c(source, R.id.lin_vl0, "field 'lin_vl0'", LinearLayout.class);
-    target.lin_e1pro = c_2.c(source, R.id.lin_e1pro, "field 'lin_e1pro'", LinearLayout.class);
-    target.tvWifiName = c_2.c(source, R.id.tv_wifi_name, "field 'tvWifiName'", TextView.class);
-    target.tvWifiPassword = c_2.c(source, R.id.tv_wifi_password, "field 'tvWifiPassword'", TextView.class);
-    view = c_2.b(source, R.id.bind_process_auto_con_hotspot_btn_vl0, "field 'bindProcessAutoConHotspotBtnVl0' and method 'onViewClicked'");
-    target.bindProcessAutoConHotspotBtnVl0 = c_2.a(view, R.id.bind_process_auto_con_hotspot_btn_vl0, "field 'bindProcessAutoConHotspotBtnVl0'", Button.class);
+    target.pedPwdPop = Utils.findRequiredViewAsType(source, R.id.ped_pwd_pop, "field 'pedPwdPop'", EditText.class);
+    target.tvBindSmartLockTwoHint = Utils.findRequiredViewAsType(source, R.id.tv_bind_smart_lock_two_hint, "field 'tvBindSmartLockTwoHint'", TextView.class);
+    target.ivHint = Utils.findRequiredViewAsType(source, R.id.iv_hint, "field 'ivHint'", ImageView.class);
+    target.bindVl0Success = Utils.findRequiredView(source, R.id.bind_vl0_success, "field 'bindVl0Success'");
+    target.bindOtherSuccess = Utils.findRequiredViewAsType(source, R.id.bind_other_success, "field 'bindOtherSuccess'", RelativeLayout.class);
+    target.llBindVl0FailHead = Utils.findRequiredViewAsType(source, R.id.ll_bind_vl0_fail_head, "field 'llBindVl0FailHead'", LinearLayout.class);
+    target.llBindOtherFailHead = Utils.findRequiredViewAsType(source, R.id.ll_bind_other_fail_head, "field 'llBindOtherFailHead'", LinearLayout.class);
+    target.llBindFailHeadVL0 = Utils.findRequiredViewAsType(source, R.id.ll_bind_fail_head_vl0, "field 'llBindFailHeadVL0'", LinearLayout.class);
+    target.llBindProcess = Utils.findRequiredViewAsType(source, R.id.ll_bind_process, "field 'llBindProcess'", LinearLayout.class);
+    target.lin_vl0 = Utils.findRequiredViewAsType(source, R.id.lin_vl0, "field 'lin_vl0'", LinearLayout.class);
+    target.lin_e1pro = Utils.findRequiredViewAsType(source, R.id.lin_e1pro, "field 'lin_e1pro'", LinearLayout.class);
+    target.tvWifiName = Utils.findRequiredViewAsType(source, R.id.tv_wifi_name, "field 'tvWifiName'", TextView.class);
+    target.tvWifiPassword = Utils.findRequiredViewAsType(source, R.id.tv_wifi_password, "field 'tvWifiPassword'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bind_process_auto_con_hotspot_btn_vl0, "field 'bindProcessAutoConHotspotBtnVl0' and method 'onViewClicked'");
+    target.bindProcessAutoConHotspotBtnVl0 = Utils.castView(view, R.id.bind_process_auto_con_hotspot_btn_vl0, "field 'bindProcessAutoConHotspotBtnVl0'", Button.class);
     bindProcessAutoConHotspotBtnVl0View = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.bindProcessScanChooseModelParent = c_2.b(source, R.id.bind_process_scan_choose_model_parent, "field 'bindProcessScanChooseModelParent'");
-    target.tvBindFailReasonOne = c_2.c(source, R.id.tv_bind_fail_reason_one, "field 'tvBindFailReasonOne'", TextView.class);
-    target.tvBindFailReasonTwo = c_2.c(source, R.id.tv_bind_fail_reason_two, "field 'tvBindFailReasonTwo'", TextView.class);
-    target.tvBindFailReasonThree = c_2.c(source, R.id.tv_bind_fail_reason_three, "field 'tvBindFailReasonThree'", TextView.class);
-    target.tvBindFailReasonFour = c_2.c(source, R.id.tv_bind_fail_reason_four, "field 'tvBindFailReasonFour'", TextView.class);
+    target.bindProcessScanChooseModelParent = Utils.findRequiredView(source, R.id.bind_process_scan_choose_model_parent, "field 'bindProcessScanChooseModelParent'");
+    target.tvBindFailReasonOne = Utils.findRequiredViewAsType(source, R.id.tv_bind_fail_reason_one, "field 'tvBindFailReasonOne'", TextView.class);
+    target.tvBindFailReasonTwo = Utils.findRequiredViewAsType(source, R.id.tv_bind_fail_reason_two, "field 'tvBindFailReasonTwo'", TextView.class);
+    target.tvBindFailReasonThree = Utils.findRequiredViewAsType(source, R.id.tv_bind_fail_reason_three, "field 'tvBindFailReasonThree'", TextView.class);
+    target.tvBindFailReasonFour = Utils.findRequiredViewAsType(source, R.id.tv_bind_fail_reason_four, "field 'tvBindFailReasonFour'", TextView.class);
     // From here on the views have a click handler but no field in the activity. The private field
     // set below is the only reference this class keeps to each of them.
-    view = c_2.b(source, R.id.bind_get_other_method, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bind_get_other_method, "method 'onViewClicked'");
     bindGetOtherMethodView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.iv_bind_process_bind_vl0_success_back, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_bind_process_bind_vl0_success_back, "method 'onViewClicked'");
     ivBindProcessBindVl0SuccessBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.lin_show_qr_scan, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lin_show_qr_scan, "method 'onViewClicked'");
     linShowQrScanView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.lin_show_str, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lin_show_str, "method 'onViewClicked'");
     linShowStrView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.tv_host_remind, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_host_remind, "method 'onViewClicked'");
     tvHostRemindView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.lin_none_str, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lin_none_str, "method 'onViewClicked'");
     linNoneStrView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    view = c_2.b(source, R.id.tv_net5g_hint, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_net5g_hint, "method 'onViewClicked'");
     tvNet5gHintView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View view) {
+      public void doClick(View view) {
         target.onViewClicked(view);
       }
     });

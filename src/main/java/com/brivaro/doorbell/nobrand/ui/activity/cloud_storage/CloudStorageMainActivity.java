@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity.cloud_storage;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,9 +50,9 @@ import f2.PayTask2;
 import f3.AppContextHolder;
 import f3.ObjectUtils;
 import f3.ServicePlanFilter;
-import f3.StringUtils;
+import utils.StringUtils;
 
-import h3.AppUtils;
+import utils.AppUtils;
 import h3.CalendarUtils;
 
 import java.lang.ref.WeakReference;
@@ -74,11 +74,11 @@ import u1.CloudExpiryUtils;
 
 import v1.CloudServiceInfo;
 
-import w1.BuddyInfoDao;
+import dao.BuddyInfoDao;
 import w1.CloudPackageManager;
-import w1.PersonalDataDao;
+import dao.PersonalDataDao;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Screen for cloud storage status, plan choice and purchase. Every network result comes back on
@@ -1043,7 +1043,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
         setContentView(R.layout.activity_cloudstorage_main);
         StatusBarUtil.m(this, 0);
         ButterKnife.bind(this);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -1054,8 +1054,8 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
         // Dropping queued messages keeps handleResponse and the payment cases from running after
         // destroy.
         handler38.removeCallbacksAndMessages(null);
-        EventBus.getDefault().p();
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import viewbinding.DebouncingClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class OpenCloudStorageActivity_ViewBinding implements Unbinder {
     private OpenCloudStorageActivity target;
@@ -21,9 +21,9 @@ public class OpenCloudStorageActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Only the click is bound and no field is set, so this reference is the only one unbind
         // has to detach the listener.
-        View view = ViewFinder.findRequiredView(source, R.id.btn_openCloudStorage, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.btn_openCloudStorage, "method 'onViewClicked'");
         this.viewOpenCloudStorage = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -24,21 +24,21 @@ import com.brivaro.doorbell.tools.file.FileUtils
 import com.brivaro.doorbell.ui.activity.base.BaseActivity
 import com.google.gson.Gson
 
-import f3.AppUtils
+import utils.AppUtils
 import f3.DeviceCapability
 import f3.BrivaroServiceIpUtils
 import f3.ObjectUtils
-import f3.PermissionHelper
+import util.PermissionHelper
 import f3.PermissionRequester
 import f3.SocketManager
-import f3.StringUtils
+import utils.StringUtils
 
-import a5.Logger
+import logging.Logger
 import c4.ByteUtils
 import q3.SocketListener
 import t1.PermissionConstants
 import t1.UrlBuilder
-import v3.NetworkUtils
+import network.NetworkUtils
 
 import java.io.File
 import java.io.FileInputStream

@@ -34,20 +34,20 @@ import com.brivaro.doorbell.tools.file.DelLocalPicture;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
 import adapter.FaceGridAdapter;
-import alert.DialogHelper.DialogBuilder;
+import dialog.DialogHelper.DialogBuilder;
 import callback.HttpCallback;
-import database.AlarmInfoManager;
-import events.DeviceEvent;
+import dao.AlarmInfoManager;
+import event.DeviceEvent;
 import http.ActivityHelper;
-import http.HttpClient;
+import f3.HttpClient;
 import logging.Logger;
 import model.AlarmInfo;
-import request.HttpRequestBuilder;
-import storage.PreferenceHelper;
+import http.HttpRequestBuilder;
+import o4.PreferenceHelper;
 import tasks.DeleteFacesTask;
-import tasks.DeleteVisitorsTask;
+import task.DeleteVisitorsTask;
 import tracker.ActivityTracker;
-import urls.UrlBuilder;
+import t1.UrlBuilder;
 import utils.AppUtils;
 
 import java.io.File;
@@ -524,7 +524,7 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
                                     message.what = 1;
                                     if (!isself) {
                                         pushState = state;
-                                        EventBus.c().m(new DeviceEvent(122));
+                                        EventBus.getDefault().postSticky(new DeviceEvent(122));
                                         Logger.toast(AlarmPhotoGroupEditActivity.this, R.string.setting_success);
                                     }
 
@@ -568,7 +568,7 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus.c().m(new DeviceEvent(158));
+                EventBus.getDefault().postSticky(new DeviceEvent(158));
                 AlarmPhotoGroupEditActivity.this.finish();
             }
         }, 50);
@@ -1193,7 +1193,7 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
 
         // Registered after initData so sticky events find groupBid, faceUid and the adapter
         // already set up.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         // Message 0 queries the current push state after 100 ms.
         uiHandler.sendEmptyMessageDelayed(0, 100);
     }
@@ -1201,8 +1201,8 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().p();
-        EventBus.c().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         ActivityTracker.getInstance().removeActivity(this);
         if (uiHandler != null) {
             // Drops queued messages and the delayed finish so nothing runs against the destroyed

@@ -39,10 +39,10 @@ import com.brivaro.doorbell.tools.file.DelLocalPicture;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import util.AppUtils;
-import util.HttpClient;
-import util.ObjectUtils;
-import util.StringUtils;
+import utils.AppUtils;
+import f3.HttpClient;
+import f3.ObjectUtils;
+import utils.StringUtils;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -57,7 +57,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -68,7 +68,7 @@ import org.json.JSONObject;
 import task.DeleteVisitorsTask;
 import dialog.DialogHelper;
 
-import api.UrlBuilder;
+import t1.UrlBuilder;
 
 import model.AlarmInfo;
 import model.FaceGroupInfo;
@@ -76,11 +76,11 @@ import model.FaceGroupInfo;
 import dao.AlarmInfoManager;
 import dao.FaceGroupDao;
 
-import log.Logger;
+import logging.Logger;
 
 import adapter.FaceGridAdapter;
 import adapter.FamilyNickAdapter;
-import bean.FamilyNickItem;
+import model.FamilyNickItem;
 import callback.HttpCallback;
 import check.InputChecker;
 import event.DeviceEvent;
@@ -734,15 +734,15 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
             extraParams = new HashMap();
         }
         initData();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().p();
-        EventBus.c().s(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         ActivityTracker.getInstance().remove(this);
         // Drops pending messages and the delayed finish runnable so none of them touch this
         // activity after it is destroyed.
@@ -1517,7 +1517,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
             @Override
             public void run() {
                 Logger.error("AlarmPhotoGroupEditActivity", " 停止dialog关闭页面通知刷新... ");
-                EventBus.c().m(new DeviceEvent(158));
+                EventBus.getDefault().postSticky(new DeviceEvent(158));
                 endRequestWithTimeout();
                 finish();
             }
@@ -1835,7 +1835,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                             Message msg = new Message();
                             msg.what = 1;
                             supportPush = state;
-                            EventBus.c().m(new DeviceEvent(122));
+                            EventBus.getDefault().postSticky(new DeviceEvent(122));
                             Logger.toast(AlarmPhotoGroupEditActivityNew.this, R.string.setting_success);
                             uiHandler.sendMessage(msg);
                         } else {
@@ -2066,7 +2066,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                                 }
                             }
                             if (flag) {
-                                EventBus.c().m(new DeviceEvent(122));
+                                EventBus.getDefault().postSticky(new DeviceEvent(122));
                                 activity.finishWithSuccess();
                             } else {
                                 Logger.info(tag, " 不停止dialog... ");
@@ -2096,7 +2096,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                                     AlarmInfoManager.getInstance().updateGroupInfo(activity.faces, activity.selectFaceUid, activity.newFaceName);
                                 }
                             }
-                            EventBus.c().m(new DeviceEvent(122));
+                            EventBus.getDefault().postSticky(new DeviceEvent(122));
                             activity.finishWithSuccess();
                             if (!activity.isAliFace) {
                                 Logger.toast(activity, R.string.dev_face_success);

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.widget.MyGridView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers of AlarmPhotoGroupEditActivityNew into its fields. The
@@ -42,45 +42,45 @@ public class AlarmPhotoGroupEditActivityNew_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlGroupEditParent = ViewFinder.findViewAsType(source, R.id.rl_group_edit_parent, "field 'rlGroupEditParent'", RelativeLayout.class);
-    target.etGroupName = ViewFinder.findViewAsType(source, R.id.et_group_name, "field 'etGroupName'", EditText.class);
+    target.rlGroupEditParent = Utils.findRequiredViewAsType(source, R.id.rl_group_edit_parent, "field 'rlGroupEditParent'", RelativeLayout.class);
+    target.etGroupName = Utils.findRequiredViewAsType(source, R.id.et_group_name, "field 'etGroupName'", EditText.class);
     // The view is looked up untyped so a listener can be attached, then cast for the typed target
     // field.
-    view = ViewFinder.findView(source, R.id.tv_group_name, "field 'tvGroupName' and method 'onViewClicked'");
-    target.tvGroupName = ViewFinder.castView(view, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_group_name, "field 'tvGroupName' and method 'onViewClicked'");
+    target.tvGroupName = Utils.castView(view, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
     tvGroupNameView = view;
     // All four clickable views share target.onViewClicked, so that method has to tell them apart
     // by the view passed in.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.linearGroupLabelContent = ViewFinder.findViewAsType(source, R.id.linear_group_label_content, "field 'linearGroupLabelContent'", LinearLayout.class);
-    target.llGroupLabelContentParent = ViewFinder.findViewAsType(source, R.id.ll_group_label_content_parent, "field 'llGroupLabelContentParent'", RelativeLayout.class);
-    target.groupImgGridview = ViewFinder.findViewAsType(source, R.id.group_img_gridview, "field 'groupImgGridview'", MyGridView.class);
-    view = ViewFinder.findView(source, R.id.rl_del_group, "field 'rlDelGroup' and method 'onViewClicked'");
-    target.rlDelGroup = ViewFinder.castView(view, R.id.rl_del_group, "field 'rlDelGroup'", RelativeLayout.class);
+    target.linearGroupLabelContent = Utils.findRequiredViewAsType(source, R.id.linear_group_label_content, "field 'linearGroupLabelContent'", LinearLayout.class);
+    target.llGroupLabelContentParent = Utils.findRequiredViewAsType(source, R.id.ll_group_label_content_parent, "field 'llGroupLabelContentParent'", RelativeLayout.class);
+    target.groupImgGridview = Utils.findRequiredViewAsType(source, R.id.group_img_gridview, "field 'groupImgGridview'", MyGridView.class);
+    view = Utils.findRequiredView(source, R.id.rl_del_group, "field 'rlDelGroup' and method 'onViewClicked'");
+    target.rlDelGroup = Utils.castView(view, R.id.rl_del_group, "field 'rlDelGroup'", RelativeLayout.class);
     rlDelGroupView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.rl_group_push_set, "field 'rlGroupPushSet' and method 'onViewClicked'");
-    target.rlGroupPushSet = ViewFinder.castView(view, R.id.rl_group_push_set, "field 'rlGroupPushSet'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_group_push_set, "field 'rlGroupPushSet' and method 'onViewClicked'");
+    target.rlGroupPushSet = Utils.castView(view, R.id.rl_group_push_set, "field 'rlGroupPushSet'", RelativeLayout.class);
     rlGroupPushSetView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvPushOptions = ViewFinder.findViewAsType(source, R.id.tv_push_options, "field 'tvPushOptions'", TextView.class);
-    view = ViewFinder.findView(source, R.id.gv_family_nick_parent, "field 'gvFamilyNickParent' and method 'onItemClickListener'");
-    target.gvFamilyNickParent = ViewFinder.castView(view, R.id.gv_family_nick_parent, "field 'gvFamilyNickParent'", MyGridView.class);
+    target.tvPushOptions = Utils.findRequiredViewAsType(source, R.id.tv_push_options, "field 'tvPushOptions'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.gv_family_nick_parent, "field 'gvFamilyNickParent' and method 'onItemClickListener'");
+    target.gvFamilyNickParent = Utils.castView(view, R.id.gv_family_nick_parent, "field 'gvFamilyNickParent'", MyGridView.class);
     gvFamilyNickView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -88,18 +88,18 @@ public class AlarmPhotoGroupEditActivityNew_ViewBinding implements Unbinder {
         target.onItemClickListener(p1, p2);
       }
     });
-    target.tvPushRemindOptions = ViewFinder.findViewAsType(source, R.id.tv_push_remind_options, "field 'tvPushRemindOptions'", TextView.class);
-    view = ViewFinder.findView(source, R.id.ll_group_remind_set, "field 'llGroupRemindSet' and method 'onViewClicked'");
-    target.llGroupRemindSet = ViewFinder.castView(view, R.id.ll_group_remind_set, "field 'llGroupRemindSet'", LinearLayout.class);
+    target.tvPushRemindOptions = Utils.findRequiredViewAsType(source, R.id.tv_push_remind_options, "field 'tvPushRemindOptions'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_group_remind_set, "field 'llGroupRemindSet' and method 'onViewClicked'");
+    target.llGroupRemindSet = Utils.castView(view, R.id.ll_group_remind_set, "field 'llGroupRemindSet'", LinearLayout.class);
     llGroupRemindSetView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.llBtnBottomParent = ViewFinder.findViewAsType(source, R.id.ll_btn_bottom_parent, "field 'llBtnBottomParent'", LinearLayout.class);
-    target.llFamilyNickParent = ViewFinder.findViewAsType(source, R.id.ll_family_nick_parent, "field 'llFamilyNickParent'", LinearLayout.class);
+    target.llBtnBottomParent = Utils.findRequiredViewAsType(source, R.id.ll_btn_bottom_parent, "field 'llBtnBottomParent'", LinearLayout.class);
+    target.llFamilyNickParent = Utils.findRequiredViewAsType(source, R.id.ll_family_nick_parent, "field 'llFamilyNickParent'", LinearLayout.class);
   }
 
   /**

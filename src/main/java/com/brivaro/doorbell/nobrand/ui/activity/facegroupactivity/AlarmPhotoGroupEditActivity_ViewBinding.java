@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.widget.MyGridView;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AlarmPhotoGroupEditActivity fields. Only the delete and push-setting rows get click
@@ -33,30 +33,30 @@ public class AlarmPhotoGroupEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlGroupEditParent = ViewFinder.findViewAsType(source, R.id.rl_group_edit_parent, "field 'rlGroupEditParent'", RelativeLayout.class);
-    target.etGroupName = ViewFinder.findViewAsType(source, R.id.et_group_name, "field 'etGroupName'", EditText.class);
-    target.linearGroupLabelContent = ViewFinder.findViewAsType(source, R.id.linear_group_label_content, "field 'linearGroupLabelContent'", LinearLayout.class);
-    target.groupImgGridview = ViewFinder.findViewAsType(source, R.id.group_img_gridview, "field 'groupImgGridview'", MyGridView.class);
-    view = ViewFinder.findView(source, R.id.rl_del_group, "field 'rlDelGroup' and method 'onViewClicked'");
-    target.rlDelGroup = ViewFinder.castView(view, R.id.rl_del_group, "field 'rlDelGroup'", RelativeLayout.class);
+    target.rlGroupEditParent = Utils.findRequiredViewAsType(source, R.id.rl_group_edit_parent, "field 'rlGroupEditParent'", RelativeLayout.class);
+    target.etGroupName = Utils.findRequiredViewAsType(source, R.id.et_group_name, "field 'etGroupName'", EditText.class);
+    target.linearGroupLabelContent = Utils.findRequiredViewAsType(source, R.id.linear_group_label_content, "field 'linearGroupLabelContent'", LinearLayout.class);
+    target.groupImgGridview = Utils.findRequiredViewAsType(source, R.id.group_img_gridview, "field 'groupImgGridview'", MyGridView.class);
+    view = Utils.findRequiredView(source, R.id.rl_del_group, "field 'rlDelGroup' and method 'onViewClicked'");
+    target.rlDelGroup = Utils.castView(view, R.id.rl_del_group, "field 'rlDelGroup'", RelativeLayout.class);
     rlDelGroupView = view;
     // Shared handler: onViewClicked must tell the two rows apart by the view passed in.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.rl_group_push_set, "field 'rlGroupPushSet' and method 'onViewClicked'");
-    target.rlGroupPushSet = ViewFinder.castView(view, R.id.rl_group_push_set, "field 'rlGroupPushSet'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_group_push_set, "field 'rlGroupPushSet' and method 'onViewClicked'");
+    target.rlGroupPushSet = Utils.castView(view, R.id.rl_group_push_set, "field 'rlGroupPushSet'", RelativeLayout.class);
     rlGroupPushSetView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvPushOptions = ViewFinder.findViewAsType(source, R.id.tv_push_options, "field 'tvPushOptions'", TextView.class);
+    target.tvPushOptions = Utils.findRequiredViewAsType(source, R.id.tv_push_options, "field 'tvPushOptions'", TextView.class);
   }
 
   /**

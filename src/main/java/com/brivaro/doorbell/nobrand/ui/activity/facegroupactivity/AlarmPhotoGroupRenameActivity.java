@@ -32,11 +32,11 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import logging.Logger;
 
 import textutils.FaceNameUtils;
-import textutils.StringUtils;
+import utils.StringUtils;
 
 import adapter.FamilyNickAdapter;
 
-import apputils.AppUtils;
+import utils.AppUtils;
 
 import model.FamilyNickItem;
 

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.widget.MyGridView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds AlarmPhotoGroupRenameActivity fields. The family-nick grid is the only view with a
@@ -32,12 +32,12 @@ public class AlarmPhotoGroupRenameActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etGroupName = ViewFinder.findViewAsType(source, R.id.et_group_name, "field 'etGroupName'", EditText.class);
-    target.llGroupHintParent = ViewFinder.findViewAsType(source, R.id.ll_group_hint_parent, "field 'llGroupHintParent'", LinearLayout.class);
-    target.llGroupLabelContentParent = ViewFinder.findViewAsType(source, R.id.ll_group_label_content_parent, "field 'llGroupLabelContentParent'", RelativeLayout.class);
-    target.linearGroupLabelContent = ViewFinder.findViewAsType(source, R.id.linear_group_label_content, "field 'linearGroupLabelContent'", LinearLayout.class);
-    view = ViewFinder.findView(source, R.id.gv_family_nick_parent, "field 'gvFamilyNickParent' and method 'onItemClickListener'");
-    target.gvFamilyNickParent = ViewFinder.castView(view, R.id.gv_family_nick_parent, "field 'gvFamilyNickParent'", MyGridView.class);
+    target.etGroupName = Utils.findRequiredViewAsType(source, R.id.et_group_name, "field 'etGroupName'", EditText.class);
+    target.llGroupHintParent = Utils.findRequiredViewAsType(source, R.id.ll_group_hint_parent, "field 'llGroupHintParent'", LinearLayout.class);
+    target.llGroupLabelContentParent = Utils.findRequiredViewAsType(source, R.id.ll_group_label_content_parent, "field 'llGroupLabelContentParent'", RelativeLayout.class);
+    target.linearGroupLabelContent = Utils.findRequiredViewAsType(source, R.id.linear_group_label_content, "field 'linearGroupLabelContent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.gv_family_nick_parent, "field 'gvFamilyNickParent' and method 'onItemClickListener'");
+    target.gvFamilyNickParent = Utils.castView(view, R.id.gv_family_nick_parent, "field 'gvFamilyNickParent'", MyGridView.class);
     gvFamilyNickView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -45,9 +45,9 @@ public class AlarmPhotoGroupRenameActivity_ViewBinding implements Unbinder {
         target.onItemClickListener(p1, p2);
       }
     });
-    target.llFamilyNickParent = ViewFinder.findViewAsType(source, R.id.ll_family_nick_parent, "field 'llFamilyNickParent'", LinearLayout.class);
-    target.scrollEditContent = ViewFinder.findViewAsType(source, R.id.scroll_edit_content, "field 'scrollEditContent'", ScrollView.class);
-    target.rlGroupEditParent = ViewFinder.findViewAsType(source, R.id.rl_group_edit_parent, "field 'rlGroupEditParent'", RelativeLayout.class);
+    target.llFamilyNickParent = Utils.findRequiredViewAsType(source, R.id.ll_family_nick_parent, "field 'llFamilyNickParent'", LinearLayout.class);
+    target.scrollEditContent = Utils.findRequiredViewAsType(source, R.id.scroll_edit_content, "field 'scrollEditContent'", ScrollView.class);
+    target.rlGroupEditParent = Utils.findRequiredViewAsType(source, R.id.rl_group_edit_parent, "field 'rlGroupEditParent'", RelativeLayout.class);
   }
 
   /**

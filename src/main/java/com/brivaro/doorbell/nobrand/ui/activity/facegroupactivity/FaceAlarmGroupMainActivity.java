@@ -21,7 +21,7 @@ import com.brivaro.doorbell.nobrand.ui.activity.facegroupactivity.faceutils.Spac
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
-import app.AppUtils;
+import utils.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 
 import tracker.ActivityTracker;
 
@@ -43,17 +43,17 @@ import org.json.JSONObject;
 
 import tmall.TmallBindStatusHelper;
 
-import bean.AlarmInfo;
-import bean.DeviceInfo2;
+import model.AlarmInfo;
+import entity.DeviceInfo2;
 
 import dao.DeviceInfoManager;
 import dao.AlarmInfoManager;
 import dao.BuddyInfoDao;
 
-import log.Logger;
+import logging.Logger;
 import event.DeviceEvent;
 import face.FaceListUpdater;
-import api.UrlBuilder;
+import t1.UrlBuilder;
 import http.HttpRequestBuilder;
 import callback.HttpCallback;
 
@@ -200,7 +200,7 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
         // initView must run before the devRole check below, since it reads devRole from the
         // intent. It also creates the adapter that the push-status handler calls.
         initView();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         // 先加载一次最新的数据
         refreshGroupPushOptions();
         // 这些设备类型需要查询天猫绑定状态
@@ -581,14 +581,14 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Both the system back key and the navbar back button post DeviceEvent 159 before leaving.
-        EventBus.c().j(new DeviceEvent(159));
+        EventBus.getDefault().post(new DeviceEvent(159));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Matches the addActivity call in onCreate.
         ActivityTracker.getInstance().removeActivity(this);
     }
@@ -616,7 +616,7 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Logger.error(TAG, " 点击返回 ");
-                EventBus.c().j(new DeviceEvent(159));
+                EventBus.getDefault().post(new DeviceEvent(159));
                 finish();
             }
         });

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class FaceAlarmGroupMainActivity_ViewBinding implements Unbinder {
   private FaceAlarmGroupMainActivity target;
@@ -21,9 +21,9 @@ public class FaceAlarmGroupMainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fills the @BindView fields, so these lookups must run before any of the fields are used.
-    target.groupEmptyView = ViewFinder.findRequiredView(source, R.id.group_empty_view, "field 'groupEmptyView'");
-    target.rlParentGroup = ViewFinder.findRequiredViewAsType(source, R.id.rl_parent_group, "field 'rlParentGroup'", RelativeLayout.class);
-    target.groupDataRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.group_data_recyclerView, "field 'groupDataRecyclerView'", SuperRecyclerView.class);
+    target.groupEmptyView = Utils.findRequiredView(source, R.id.group_empty_view, "field 'groupEmptyView'");
+    target.rlParentGroup = Utils.findRequiredViewAsType(source, R.id.rl_parent_group, "field 'rlParentGroup'", RelativeLayout.class);
+    target.groupDataRecyclerView = Utils.findRequiredViewAsType(source, R.id.group_data_recyclerView, "field 'groupDataRecyclerView'", SuperRecyclerView.class);
   }
 
   @Override

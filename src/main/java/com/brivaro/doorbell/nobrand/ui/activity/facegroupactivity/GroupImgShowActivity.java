@@ -24,10 +24,10 @@ import com.brivaro.doorbell.tools.file.ZipUtils;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.jaeger.library.StatusBarUtil;
 
-import log.Logger;
-import core.AppContextHolder;
-import core.HttpClient;
-import lifecycle.ActivityTracker;
+import logging.Logger;
+import f3.AppContextHolder;
+import f3.HttpClient;
+import tracker.ActivityTracker;
 import network.NetworkUtils;
 
 import java.io.File;

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects layout views to GroupImgShowActivity fields. Both clickable views call onViewClicked,
@@ -30,22 +30,22 @@ public class GroupImgShowActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.linear_alarmImageShow, "field 'linearAlarmImageShow' and method 'onViewClicked'");
-    target.linearAlarmImageShow = c_2.a(view, R.id.linear_alarmImageShow, "field 'linearAlarmImageShow'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.linear_alarmImageShow, "field 'linearAlarmImageShow' and method 'onViewClicked'");
+    target.linearAlarmImageShow = Utils.castView(view, R.id.linear_alarmImageShow, "field 'linearAlarmImageShow'", LinearLayout.class);
     linearAlarmImageShowView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.linearLoading = c_2.c(source, R.id.linear_loading, "field 'linearLoading'", LinearLayout.class);
-    view = c_2.b(source, R.id.iv_close_ac, "field 'ivCloseAc' and method 'onViewClicked'");
-    target.ivCloseAc = c_2.a(view, R.id.iv_close_ac, "field 'ivCloseAc'", ImageView.class);
+    target.linearLoading = Utils.findRequiredViewAsType(source, R.id.linear_loading, "field 'linearLoading'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_close_ac, "field 'ivCloseAc' and method 'onViewClicked'");
+    target.ivCloseAc = Utils.castView(view, R.id.iv_close_ac, "field 'ivCloseAc'", ImageView.class);
     ivCloseAcView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

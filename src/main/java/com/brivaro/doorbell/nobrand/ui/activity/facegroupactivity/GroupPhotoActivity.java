@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import a5.Logger;
+import logging.Logger;
 
 import h3.DateFormatUtil;
 
@@ -39,13 +39,13 @@ import o4.PreferenceHelper;
 import org.apache.commons.lang3.d_2;
 import org.greenrobot.eventbus.EventBus;
 
-import p4.DialogHelper;
+import dialog.DialogHelper;
 
 import t1.UrlBuilder;
 
-import v1.AlarmInfo;
+import model.AlarmInfo;
 
-import w1.AlarmInfoManager;
+import dao.AlarmInfoManager;
 
 /**
  * Shows the pictures passed in image_urls in a pager. The right title button asks for confirmation
@@ -77,7 +77,7 @@ public class GroupPhotoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        j4.ActivityTracker.getInstance().addActivity(this);
+        tracker.ActivityTracker.getInstance().addActivity(this);
         setContentView(R.layout.activity_group_photo);
         ButterKnife.bind(this);
         StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 0);
@@ -211,7 +211,7 @@ public class GroupPhotoActivity extends BaseActivity {
                             DelLocalPicture thread = new DelLocalPicture(activity.photos, this, 1);
                             new Thread(thread).start();
                             AlarmInfoManager.getInstance().deleteAlarmInfos(activity.photos);
-                            EventBus.c().m(new y1.DeviceEvent(106));
+                            EventBus.getDefault().postSticky(new event.DeviceEvent(106));
                             activity.finish();
                         } else {
                             Logger.showToast(activity, R.string.internet_error);
@@ -230,7 +230,7 @@ public class GroupPhotoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        j4.ActivityTracker.getInstance().removeActivity(this);
+        tracker.ActivityTracker.getInstance().removeActivity(this);
     }
 
     /**
@@ -247,7 +247,7 @@ public class GroupPhotoActivity extends BaseActivity {
             String aid = groupEntity.getAid();
             String bid = groupEntity.getBid();
             String[] serverIdList = new String[]{aid};
-            p3.DeleteVisitorsTask deleteTask = new p3.DeleteVisitorsTask(this, handler, 100);
+            task.DeleteVisitorsTask deleteTask = new task.DeleteVisitorsTask(this, handler, 100);
             deleteTask.delete(serverIdList, serviceContext, null, bid);
         }
     }
@@ -332,7 +332,7 @@ public class GroupPhotoActivity extends BaseActivity {
                     dialog.setPositiveButton(R.string.dev_face_photo_del_hint_one, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dlg, int id) {
-                            EventBus.c().m(new y1.DeviceEvent(107));
+                            EventBus.getDefault().postSticky(new event.DeviceEvent(107));
 
                             finish();
                             dlg.dismiss();

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity.filemanagement;
 
-import log.Logger;
+import logging.Logger;
 
 import android.hardware.Camera;
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity.filemanagement;
 
-import log.Logger;
+import logging.Logger;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import preference.PreferenceHelper;
+import o4.PreferenceHelper;
 
 public class BaseTitleActivity extends BaseFragmentActivity implements View.OnClickListener {
 

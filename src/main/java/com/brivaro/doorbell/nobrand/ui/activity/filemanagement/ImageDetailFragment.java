@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity.filemanagement;
 
-import log.Logger;
+import logging.Logger;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.widget.photoview.PhotoViewAttacher;
 
-import device.DeviceCapability;
+import f3.DeviceCapability;
 
 public class ImageDetailFragment extends Fragment {
 

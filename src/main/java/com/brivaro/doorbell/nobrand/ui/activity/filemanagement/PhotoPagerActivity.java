@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity.filemanagement;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -53,7 +53,7 @@ import f3.CloudServiceHelper;
 import f3.DeviceCapability;
 import f3.PermissionRequester;
 
-import h3.AppUtils;
+import utils.AppUtils;
 import h3.DateFormatUtil;
 
 import java.io.File;
@@ -65,7 +65,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import j4.ActivityTracker;
+import tracker.ActivityTracker;
 
 import o4.PreferenceHelper;
 
@@ -78,10 +78,10 @@ import p3.IntegralRequest;
 import t1.PermissionConstants;
 import t1.UrlBuilder;
 
-import w1.BuddyInfoDao;
-import w1.DeviceInfoManager;
+import dao.BuddyInfoDao;
+import dao.DeviceInfoManager;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Full-screen pager over the local images passed in "image_urls". It starts on "image_index", or
@@ -698,7 +698,7 @@ public class PhotoPagerActivity extends BaseTitleActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		EventBus.getDefault().p();
+		EventBus.getDefault().removeAllStickyEvents();
 		EventBus.getDefault().unregister(this);
 
 		ActivityTracker.getInstance().removeActivity(this);
@@ -907,7 +907,7 @@ public class PhotoPagerActivity extends BaseTitleActivity {
 			submitIntegral();
 
 			//发送成功，关闭预览页面
-			EventBus.getDefault().j(new DeviceEvent(164));
+			EventBus.getDefault().post(new DeviceEvent(164));
 			Logger.info("test_close_share:", " 发布完成，关闭页面 ");
 			if(isCommunityShare){
 				Logger.info("test_close_share:", " 关闭预览页面 ");

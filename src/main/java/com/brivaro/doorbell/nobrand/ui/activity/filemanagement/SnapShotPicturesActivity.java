@@ -34,13 +34,13 @@ import com.brivaro.doorbell.tools.file.FileUtils;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
 import utils.AppUtils;
-import utils.ObjectUtils;
-import utils.PermissionHelper;
-import utils.TextFormatUtils;
+import f3.ObjectUtils;
+import util.PermissionHelper;
+import f3.TextFormatUtils;
 
 import storage.StoragePaths;
 import tracker.ActivityTracker;
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 import adapter.PopListAdapter;
 import model.AlarmMessage2;
 import model.DeviceSetting;

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.widget.stickygridheaders.StickyGridHeadersGridView;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the layout's views into the activity's fields and sends two clicks to onViewClicked.
@@ -38,33 +38,33 @@ public class SnapShotPicturesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.rl_del_snap_pic, "field 'rlDelSnapPic' and method 'onViewClicked'");
-    target.rlDelSnapPic = c_2.a(view, R.id.rl_del_snap_pic, "field 'rlDelSnapPic'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_del_snap_pic, "field 'rlDelSnapPic' and method 'onViewClicked'");
+    target.rlDelSnapPic = Utils.castView(view, R.id.rl_del_snap_pic, "field 'rlDelSnapPic'", RelativeLayout.class);
     viewRlDelSnapPic = view;
     // The anonymous listener captures target, so the view holds the activity until unbind removes
     // it.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rlPicContent = c_2.c(source, R.id.rl_pic_content, "field 'rlPicContent'", RelativeLayout.class);
-    target.tvNoData = c_2.c(source, R.id.tv_noData, "field 'tvNoData'", TextView.class);
+    target.rlPicContent = Utils.findRequiredViewAsType(source, R.id.rl_pic_content, "field 'rlPicContent'", RelativeLayout.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_noData, "field 'tvNoData'", TextView.class);
     // Bound as a plain View with no type argument, unlike the other fields.
-    target.emptyView = c_2.b(source, R.id.empty_view, "field 'emptyView'");
-    target.stickyGridHeadersGridView = c_2.c(source, R.id.stickyGridHeadersGridView, "field 'stickyGridHeadersGridView'", StickyGridHeadersGridView.class);
-    view = c_2.b(source, R.id.ll_dev_select_pop, "field 'llDevSelectPop' and method 'onViewClicked'");
-    target.llDevSelectPop = c_2.a(view, R.id.ll_dev_select_pop, "field 'llDevSelectPop'", LinearLayout.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
+    target.stickyGridHeadersGridView = Utils.findRequiredViewAsType(source, R.id.stickyGridHeadersGridView, "field 'stickyGridHeadersGridView'", StickyGridHeadersGridView.class);
+    view = Utils.findRequiredView(source, R.id.ll_dev_select_pop, "field 'llDevSelectPop' and method 'onViewClicked'");
+    target.llDevSelectPop = Utils.castView(view, R.id.ll_dev_select_pop, "field 'llDevSelectPop'", LinearLayout.class);
     viewLlDevSelectPop = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvPicTypeHintPop = c_2.c(source, R.id.tv_pic_type_hint_pop, "field 'tvPicTypeHintPop'", TextView.class);
-    target.ivPicTypePopFlag = c_2.c(source, R.id.iv_pic_type_pop_flag, "field 'ivPicTypePopFlag'", ImageView.class);
+    target.tvPicTypeHintPop = Utils.findRequiredViewAsType(source, R.id.tv_pic_type_hint_pop, "field 'tvPicTypeHintPop'", TextView.class);
+    target.ivPicTypePopFlag = Utils.findRequiredViewAsType(source, R.id.iv_pic_type_pop_flag, "field 'ivPicTypePopFlag'", ImageView.class);
   }
 
   @Override

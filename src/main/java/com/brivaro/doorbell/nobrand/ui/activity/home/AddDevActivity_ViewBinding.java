@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Three clickable views share one handler, so onViewClicked must tell back, scan and clear apart
@@ -40,39 +40,39 @@ public class AddDevActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.rl_add_dev_back, "field 'rlAddDevBack' and method 'onViewClicked'");
-    target.rlAddDevBack = c_2.a(view, R.id.rl_add_dev_back, "field 'rlAddDevBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_add_dev_back, "field 'rlAddDevBack' and method 'onViewClicked'");
+    target.rlAddDevBack = Utils.castView(view, R.id.rl_add_dev_back, "field 'rlAddDevBack'", RelativeLayout.class);
     viewRlAddDevBack = view;
     // Each listener passes on the clicked view itself, which is what lets the shared handler
     // branch.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rvDevType = c_2.c(source, R.id.rv_dev_type, "field 'rvDevType'", RecyclerView.class);
-    target.rvDevTypeList = c_2.c(source, R.id.rv_dev_type_list, "field 'rvDevTypeList'", RecyclerView.class);
-    target.llAddDevParent = c_2.c(source, R.id.ll_add_dev_parent, "field 'llAddDevParent'", LinearLayout.class);
-    target.ivEmptyList = c_2.c(source, R.id.iv_empty_list, "field 'ivEmptyList'", ImageView.class);
-    target.etDevNick = c_2.c(source, R.id.et_dev_nick, "field 'etDevNick'", EditText.class);
-    view = c_2.b(source, R.id.rl_add_dev_scan, "field 'rlAddDevScan' and method 'onViewClicked'");
-    target.rlAddDevScan = c_2.a(view, R.id.rl_add_dev_scan, "field 'rlAddDevScan'", RelativeLayout.class);
+    target.rvDevType = Utils.findRequiredViewAsType(source, R.id.rv_dev_type, "field 'rvDevType'", RecyclerView.class);
+    target.rvDevTypeList = Utils.findRequiredViewAsType(source, R.id.rv_dev_type_list, "field 'rvDevTypeList'", RecyclerView.class);
+    target.llAddDevParent = Utils.findRequiredViewAsType(source, R.id.ll_add_dev_parent, "field 'llAddDevParent'", LinearLayout.class);
+    target.ivEmptyList = Utils.findRequiredViewAsType(source, R.id.iv_empty_list, "field 'ivEmptyList'", ImageView.class);
+    target.etDevNick = Utils.findRequiredViewAsType(source, R.id.et_dev_nick, "field 'etDevNick'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.rl_add_dev_scan, "field 'rlAddDevScan' and method 'onViewClicked'");
+    target.rlAddDevScan = Utils.castView(view, R.id.rl_add_dev_scan, "field 'rlAddDevScan'", RelativeLayout.class);
     viewRlAddDevScan = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvTitleHint = c_2.c(source, R.id.tv_title_hint, "field 'tvTitleHint'", TextView.class);
-    target.rvSearchDevType = c_2.c(source, R.id.rv_search_dev_type, "field 'rvSearchDevType'", RecyclerView.class);
-    view = c_2.b(source, R.id.iv_clear_et_content, "field 'ivClearEtContent' and method 'onViewClicked'");
-    target.ivClearEtContent = c_2.a(view, R.id.iv_clear_et_content, "field 'ivClearEtContent'", ImageView.class);
+    target.tvTitleHint = Utils.findRequiredViewAsType(source, R.id.tv_title_hint, "field 'tvTitleHint'", TextView.class);
+    target.rvSearchDevType = Utils.findRequiredViewAsType(source, R.id.rv_search_dev_type, "field 'rvSearchDevType'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear_et_content, "field 'ivClearEtContent' and method 'onViewClicked'");
+    target.ivClearEtContent = Utils.castView(view, R.id.iv_clear_et_content, "field 'ivClearEtContent'", ImageView.class);
     viewIvClearEtContent = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -68,7 +68,7 @@ import p3.RequestTask;
 /**
  * 主页
  */
-public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActivityInter {
+public class MainHomeActivity extends BaseActivity implements callback.FragNotifyActivityInter {
 
     private final String TAG = MainHomeActivity.class.getSimpleName();
     private static final int CHANGE_FRAGMENT = 0;
@@ -103,7 +103,7 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
     private final MainHandler handler44 = new MainHandler(this);
     private o4.PreferenceHelper preferenceStore;
     private boolean facebookLoginSupported;
-    private h3.AppUtils loginManager;
+    private utils.AppUtils loginManager;
     private MainFragmentAdapter fragmentAdapter;
     private int pendingCode;
     private String pendingData;
@@ -128,7 +128,7 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
         // initBottomTabs runs after setupTabs so the tabs it adds are already linked to the pager.
         setContentView(R.layout.main_home_activity_layout);
         ButterKnife.bind(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         // statParams is created here because onTabSelected writes to it as soon as the first tab
         // is added.
         if (statParams == null) {
@@ -160,8 +160,8 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
         // Drops pending delayed messages such as START_TIMER_CHECK, SKIP_TIME_INERVAL and the
         // 4-second login timeout, so none of them run after destruction.
         handler44.removeCallbacksAndMessages(null);
-        EventBus.c().q(this);
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -195,8 +195,8 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
         // The flag comes from the launching intent and is cleared after use, so the details page
         // opens at most once per creation.
         if (enterAppDetails) {
-            a5.Logger.i(TAG, " 跳转应用详情页面 ");
-            f3.AppUtils.openAppDetails(getApplicationContext());
+            logging.Logger.i(TAG, " 跳转应用详情页面 ");
+            utils.AppUtils.openAppDetails(getApplicationContext());
             enterAppDetails = false;
         }
         // Sends the request stored by event 2000 only when the activity is in the foreground.
@@ -209,7 +209,7 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_main_right_top_hint:
-                g3.BroadcastHelper.getInstance().send(this, 206);
+                broadcast.BroadcastHelper.getInstance().send(this, 206);
                 break;
         }
     }
@@ -226,7 +226,7 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
                 //这里检测华为推送,若为true,则是推送消息跳转的
                 hasPushMethod = bundle.containsKey("method");
                 if (hasPushMethod) {
-                    h3.AppUtils.handlePushMessage(this, bundle, getUserName2());
+                    utils.AppUtils.handlePushMessage(this, bundle, getUserName2());
                 }
             }
         } else {
@@ -243,7 +243,7 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
             preferenceStore = new o4.PreferenceHelper(this);
         }
         if (loginManager == null) {
-            loginManager = new h3.AppUtils(this);
+            loginManager = new utils.AppUtils(this);
         }
         r3.PreferenceProvider.init(preferenceStore);
         facebookLoginSupported = preferenceStore.getBool("facebook_login_support");
@@ -264,7 +264,7 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
         boolean loginNow = preferences.getBoolean("isLoginNow", false);
         boolean isFetched = false;
         if (!loginNow) {
-            List<TabBuddyInfo> buddyInfoList = w1.BuddyInfoDao.getInstance().getBuddyList(currentBid);
+            List<TabBuddyInfo> buddyInfoList = dao.BuddyInfoDao.getInstance().getBuddyList(currentBid);
             if (!ObjectUtils.isEmpty(buddyInfoList)) {
                 for (TabBuddyInfo buddyInfo : buddyInfoList) {
                     // One DeviceRequest is sent for each buddy whose role is supported. The splash
@@ -325,7 +325,7 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
         // 检测通知权限
         boolean is = preferenceStore.getBoolean("is_no_permission_msg_remind_next", false);
         if (!is) {
-            if (!h3.AppUtils.isNotificationEnabled(this)) {
+            if (!utils.AppUtils.isNotificationEnabled(this)) {
                 Intent intent = new Intent(MainHomeActivity.this, LowBatteryDialogActivity.class);
                 //提示没有打开通知
                 intent.putExtra("operationType", 14);
@@ -387,13 +387,13 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
                     // with this code.
                     case CHANGE_FRAGMENT:    //界面dialog消失
                         activity.stopLogin();
-                        g3.BroadcastHelper.getInstance().send(activity, 2);
+                        broadcast.BroadcastHelper.getInstance().send(activity, 2);
                         break;
                     case SHOW_QR_CODE:
                         activity.showQrCode((String) msg.obj);
                         break;
                     case SKIP_TIME_INERVAL:
-                        f3.AppUtils.checkAppState(activity);
+                        utils.AppUtils.checkAppState(activity);
                         break;
                     case START_TIMER_CHECK:
                         // 启动定时检测
@@ -406,7 +406,7 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
                         break;
                 }
             } else {
-                a5.Logger.d(tag, " MainHomeActivity MyHandler handleMessage() " +
+                logging.Logger.d(tag, " MainHomeActivity MyHandler handleMessage() " +
                         "activity is null... ");
             }
         }
@@ -424,7 +424,7 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
         tabMainBottomArea.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                a5.Logger.d(TAG, " onTabSelected tab.getPosition(): ", tab.getPosition());
+                logging.Logger.d(TAG, " onTabSelected tab.getPosition(): ", tab.getPosition());
                 //设置viewPager跳转指定界面
                 vpMainContentArea.setCurrentItem(tab.getPosition(), false);
 
@@ -449,12 +449,12 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                a5.Logger.d(TAG, " onTabUnselected start... ");
+                logging.Logger.d(TAG, " onTabUnselected start... ");
             }
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-                a5.Logger.d(TAG, " onTabReselected start... ");
+                logging.Logger.d(TAG, " onTabReselected start... ");
             }
         });
     }
@@ -473,7 +473,7 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
                 tabMainBottomArea.removeAllTabs();
             }
         } else {
-            a5.Logger.i(TAG, " tabMainBottomArea is null... ");
+            logging.Logger.i(TAG, " tabMainBottomArea is null... ");
         }
 
         for (int i = 0, size = tabIcons.length; i < size; i++) {
@@ -492,7 +492,7 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
      * 返回桌面，应用退到后台
      */
     public void moveToBackground() {
-        a5.Logger.d(TAG, " backGround() start... ");
+        logging.Logger.d(TAG, " backGround() start... ");
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addCategory(Intent.CATEGORY_HOME);
@@ -513,7 +513,7 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
         // version. _alertJudge is set before the dialog opens, and only after _isJudge has been
         // set elsewhere.
         String appVersionName = "3.08.022";
-        a5.Logger.d(TAG, "BuildConfig.VERSION_NAME:" + appVersionName);
+        logging.Logger.d(TAG, "BuildConfig.VERSION_NAME:" + appVersionName);
         if (networkType == 1) {
             boolean isJudge = preferenceStore.getBoolean(appVersionName + "_isJudge", false);
 
@@ -578,30 +578,30 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
     }
 
     public void checkLoginStatus(){
-        if (v3.NetworkUtils.isNetworkAvailable(MainHomeActivity.this)) {
+        if (network.NetworkUtils.isNetworkAvailable(MainHomeActivity.this)) {
             // Nothing happens while userApi is still null.
             if (DoorBellService.userApi != null) {
                 if (!DoorBellService.userApi.isLogin()) { //未登录
-                    a5.Logger.i(TAG, " judgeLoginStatus() Enable automatic login...");
+                    logging.Logger.i(TAG, " judgeLoginStatus() Enable automatic login...");
                     autoLogin();
                     DoorBellService.getInstance().postThrottledMessage(28);
                 } else {
-                    a5.Logger.i(TAG, " judgeLoginStatus() User Have login...");
+                    logging.Logger.i(TAG, " judgeLoginStatus() User Have login...");
                 }
             }
         } else {
-            a5.Logger.d(TAG, " judgeLoginStatus() The network is not available...");
+            logging.Logger.d(TAG, " judgeLoginStatus() The network is not available...");
         }
     }
 
     public void resetLoginState() {
         if (loginManager == null) {
-            loginManager = new h3.AppUtils(this);
+            loginManager = new utils.AppUtils(this);
         }
         loginManager.clearLoginInfo();
         loginManager.updateLoginInfo(this, f3.AppContextHolder.getApplication(), true);
 
-        f3.AppUtils.clearLoginCache(preferenceStore, this.getApplicationContext());
+        utils.AppUtils.clearLoginCache(preferenceStore, this.getApplicationContext());
     }
 
     /**
@@ -643,11 +643,11 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
     public void onStateChanged(int state) {
         switch (state) {
             case 0:
-                a5.Logger.i(TAG, " 点击操作，开始重连机制... ");
+                logging.Logger.i(TAG, " 点击操作，开始重连机制... ");
                 checkLoginStatus();
                 break;
             case 1:
-                a5.Logger.i(TAG, " 移动到指定初始界面执行... ");
+                logging.Logger.i(TAG, " 移动到指定初始界面执行... ");
                 // The page-change listener added in setupTabs moves the bottom tab selection to
                 // match.
                 vpMainContentArea.setCurrentItem(0, false);
@@ -671,7 +671,7 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
     }
 
     public void startLogCollect() {
-        a5.Logger.i(TAG, " startLogsCollect() start... ");
+        logging.Logger.i(TAG, " startLogsCollect() start... ");
         handler44.sendEmptyMessageDelayed(READ_LOGS_APPLICATION, 300);
     }
 
@@ -683,14 +683,14 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
         // A stored time of -1 counts as no earlier registration and always triggers the request.
         if ((comfirm_local_register_time == -1) || AdManager.isIntervalExpired(System
                 .currentTimeMillis(), comfirm_local_register_time)) {
-            String key = !f3.AppUtils.isAlternateConfig(f3.AppContextHolder.getContext())
+            String key = !utils.AppUtils.isAlternateConfig(f3.AppContextHolder.getContext())
                     ? "YOUR_AD_CONFIG_KEY_1" : "YOUR_AD_CONFIG_KEY_2";
             String url = t1.UrlBuilder.buildAdConfigUrl(UserSession.getInstance(this).getToken(),
                     "103", key, "get_chuanshanjia_android_zj_new", "cn");
             Log.e(TAG, "广告参数请求接口：" + url);
 
             if (org.apache.commons.lang3.d_2.f(url)) {
-                w3.HttpRequestBuilder.get()
+                http.HttpRequestBuilder.get()
                         .url(url)
                         .build()
                         .execute(new AdConfigCallback());
@@ -701,7 +701,7 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
     /**
      * 内部类：获取广告参数
      */
-    public class AdConfigCallback extends y3.HttpCallback {
+    public class AdConfigCallback extends callback.HttpCallback {
         @Override
         public void onAdConfigResult(String result, int id) {
             Log.e(TAG, "广告参数请求结果：" + result);
@@ -756,13 +756,13 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
      * @param event 事件
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshEventData(y1.DeviceEvent event) {
-        a5.Logger.d(TAG, " 时间分发: ", event.getType());
+    public void refreshEventData(event.DeviceEvent event) {
+        logging.Logger.d(TAG, " 时间分发: ", event.getType());
         switch (event.getType()) {
             case 0:
             case 13:
             case 196:
-                g3.BroadcastHelper.getInstance().send(MainHomeActivity.this, 0);
+                broadcast.BroadcastHelper.getInstance().send(MainHomeActivity.this, 0);
                 break;
             case 2:
             case 70:
@@ -772,11 +772,11 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
                 switch (event.getIntValue()) {
                     case 4101:
                         resetLoginState();
-                        a5.Logger.toast(MainHomeActivity.this, getString(R.string.login_error_worngpasswd));
+                        logging.Logger.toast(MainHomeActivity.this, getString(R.string.login_error_worngpasswd));
                         break;
                     case -4000:
                         resetLoginState();
-                        a5.Logger.toast(this, getString(R.string.login_error_hint));
+                        logging.Logger.toast(this, getString(R.string.login_error_hint));
                         break;
                 }
                 break;
@@ -784,7 +784,7 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
                 int scheme = event.getIntValue();
                 // A value of 4000 or 0 produces the same broadcast as events 0, 13 and 196.
                 if (scheme == 4000 || scheme == 0) {
-                    g3.BroadcastHelper.getInstance().send(MainHomeActivity.this, 0);
+                    broadcast.BroadcastHelper.getInstance().send(MainHomeActivity.this, 0);
                 }
                 break;
             }
@@ -794,40 +794,40 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
                 break;
             }
             case 51:
-                g3.BroadcastHelper.getInstance().send(MainHomeActivity.this, 51);
+                broadcast.BroadcastHelper.getInstance().send(MainHomeActivity.this, 51);
                 break;
             case 63:
-                g3.BroadcastHelper.getInstance().send(MainHomeActivity.this, 63);
+                broadcast.BroadcastHelper.getInstance().send(MainHomeActivity.this, 63);
                 break;
             case 108:
-                g3.BroadcastHelper.getInstance().send(MainHomeActivity.this, 108);
+                broadcast.BroadcastHelper.getInstance().send(MainHomeActivity.this, 108);
                 break;
             case 145:
-                g3.BroadcastHelper.getInstance().send(MainHomeActivity.this, 145);
+                broadcast.BroadcastHelper.getInstance().send(MainHomeActivity.this, 145);
                 break;
             case 160:
-                g3.BroadcastHelper.getInstance().send(MainHomeActivity.this, 160);
+                broadcast.BroadcastHelper.getInstance().send(MainHomeActivity.this, 160);
                 break;
             case 164:
-                g3.BroadcastHelper.getInstance().send(MainHomeActivity.this, 164);
+                broadcast.BroadcastHelper.getInstance().send(MainHomeActivity.this, 164);
                 break;
             case 167:
-                g3.BroadcastHelper.getInstance().send(MainHomeActivity.this, 167);
+                broadcast.BroadcastHelper.getInstance().send(MainHomeActivity.this, 167);
                 break;
             case 184:
-                g3.BroadcastHelper.getInstance().send(MainHomeActivity.this, 184);
+                broadcast.BroadcastHelper.getInstance().send(MainHomeActivity.this, 184);
                 break;
             case 195:
                 finish();
                 break;
             case 199:
-                g3.BroadcastHelper.getInstance().send(MainHomeActivity.this, 199);
+                broadcast.BroadcastHelper.getInstance().send(MainHomeActivity.this, 199);
                 break;
             case 210:
-                g3.BroadcastHelper.getInstance().send(MainHomeActivity.this, 210);
+                broadcast.BroadcastHelper.getInstance().send(MainHomeActivity.this, 210);
                 break;
             case 211:
-                g3.BroadcastHelper.getInstance().send(MainHomeActivity.this, 211);
+                broadcast.BroadcastHelper.getInstance().send(MainHomeActivity.this, 211);
                 break;
             case 341: {
                 // Request code 1001 is handled in onActivityResult, which toasts whether overlay
@@ -837,14 +837,14 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
                 break;
             }
             case 342:
-                h3.AppUtils.handlePermissionEvent(this);
+                utils.AppUtils.handlePermissionEvent(this);
                 break;
             case 343:
                 e4.PermissionSettings.open(this);
                 break;
             case 1011:
                 stopLogin();
-                g3.BroadcastHelper.getInstance().send(MainHomeActivity.this, 1011);
+                broadcast.BroadcastHelper.getInstance().send(MainHomeActivity.this, 1011);
                 break;
             case 1014: {
                 checkLoginAndBuddies();
@@ -856,7 +856,7 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
                 int opType = event.getIntValue();
                 //检测是否有门铃在来电界面
                 if (DoorBellService.getInstance().isIncomingCallShowing()) {
-                    a5.Logger.d(TAG, " pushMsgReceiver() ，门铃界面拦截，有其它门铃或视频响应中... ");
+                    logging.Logger.d(TAG, " pushMsgReceiver() ，门铃界面拦截，有其它门铃或视频响应中... ");
                     // This return exits the whole handler, not just the switch. No ad is shown
                     // while another call screen is up.
                     return;
@@ -874,13 +874,13 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
                     // already handled. Example: last 997,000 and this 1,000,000 differ by 3,000,
                     // so it is skipped.
                     if (lastIncomeTime != null && (Long.parseLong(ringTime) - Long.parseLong(lastIncomeTime)) <= (5 * 1000)) {
-                        a5.Logger.d(TAG, " 这次门铃已经处理过一次了 ");
+                        logging.Logger.d(TAG, " 这次门铃已经处理过一次了 ");
                         isOpen = false;
                     }
-                    a5.Logger.d(TAG, " lastIncomeTime isOpen", isOpen);
+                    logging.Logger.d(TAG, " lastIncomeTime isOpen", isOpen);
                     if (isOpen) {
-                        TabBuddyInfo buddyInfo = w1.BuddyInfoDao.getInstance().getBuddyInfo(bid, currentBid);
-                        a5.Logger.d(TAG, " 没有门铃界面直接弹出访客记录最后一条信息 ");
+                        TabBuddyInfo buddyInfo = dao.BuddyInfoDao.getInstance().getBuddyInfo(bid, currentBid);
+                        logging.Logger.d(TAG, " 没有门铃界面直接弹出访客记录最后一条信息 ");
                         // The buddy record for bid is assumed to exist. Status 0 counts as
                         // offline, and no call screen is opened for it.
                         if (buddyInfo.getBuddyStatus() != 0) {
@@ -893,7 +893,7 @@ public class MainHomeActivity extends BaseActivity implements k2.FragNotifyActiv
                             intent.putExtra("inComingFlagHangupCall", true);
                             startActivity(intent);
                         } else {
-                            a5.Logger.d(TAG, "设备已经离线");
+                            logging.Logger.d(TAG, "设备已经离线");
                         }
                     }
                 } else {

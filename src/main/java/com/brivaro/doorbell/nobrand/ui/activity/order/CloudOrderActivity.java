@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity.order;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -53,7 +53,7 @@ import p3.OrderRefreshTask;
 
 import q3.PayCallback;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * 云服务充值、消费记录页面
@@ -352,7 +352,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
         ButterKnife.bind(this);
         // Registered as a sticky subscriber, so the most recent DeviceEvent posted before this
         // screen opened is also delivered on registration.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         // Created before initView and before any handler message can reach the pay-out branch that
         // uses it.
         payPopup = new PayPopup(this);
@@ -371,7 +371,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
     @Override
     protected void onDestroy() {
         // Unregistered before super so no event is delivered to a destroyed activity.
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

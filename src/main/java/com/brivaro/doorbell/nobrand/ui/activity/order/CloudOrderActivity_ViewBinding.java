@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.google.android.material.tabs.TabLayout;
 
-import f.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Copies the four views from the inflated layout into the activity's bound fields.
@@ -25,10 +25,10 @@ public class CloudOrderActivity_ViewBinding implements Unbinder {
   public CloudOrderActivity_ViewBinding(CloudOrderActivity target, View source) {
     this.target = target;
 
-    target.tabLayout = ViewFinder.c(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.recOrder = ViewFinder.c(source, R.id.rec_order, "field 'recOrder'", RecyclerView.class);
-    target.linParent = ViewFinder.c(source, R.id.lin_parent, "field 'linParent'", RelativeLayout.class);
-    target.linNoData = ViewFinder.c(source, R.id.lin_no_data, "field 'linNoData'", LinearLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.recOrder = Utils.findRequiredViewAsType(source, R.id.rec_order, "field 'recOrder'", RecyclerView.class);
+    target.linParent = Utils.findRequiredViewAsType(source, R.id.lin_parent, "field 'linParent'", RelativeLayout.class);
+    target.linNoData = Utils.findRequiredViewAsType(source, R.id.lin_no_data, "field 'linNoData'", LinearLayout.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import popup.PayPopup;
+import c2.PayPopup;
 
 import com.brivaro.doorbell.bean.CreatOrderBean;
 import com.brivaro.doorbell.bean.OrderListPayInBean;
@@ -29,17 +29,17 @@ import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.ui.view.Navbar;
 import com.google.gson.Gson;
 
-import pay.PayTask2;
+import f2.PayTask2;
 
-import util.AppContextHolder;
+import f3.AppContextHolder;
 import util.CountdownTimer;
-import util.ObjectUtils;
-import util.StringUtils;
-import util.UserSession;
+import f3.ObjectUtils;
+import utils.StringUtils;
+import f3.UserSession;
 
-import helper.AppUtils;
+import utils.AppUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import event.DeviceEvent;
 
@@ -52,10 +52,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import request.OrderListLoader;
-import request.OrderRefreshTask;
+import p3.OrderListLoader;
+import p3.OrderRefreshTask;
 
-import callback.PayCallback;
+import q3.PayCallback;
 
 /**
  * 云服务订单详情界面

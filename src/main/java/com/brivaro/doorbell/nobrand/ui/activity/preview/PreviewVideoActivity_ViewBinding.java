@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.DebouncingClickListener;
-import f.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of PreviewVideoActivity into its fields and routes four clickable views to its
@@ -46,55 +46,55 @@ public class PreviewVideoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.vvPreviewVideo = ViewFinder.findRequiredViewAsType(source, R.id.vv_preview_video, "field 'vvPreviewVideo'", VideoView.class);
+        target.vvPreviewVideo = Utils.findRequiredViewAsType(source, R.id.vv_preview_video, "field 'vvPreviewVideo'", VideoView.class);
         // The one view variable is reused for each clickable view, so each is copied to its own
         // field before the variable is overwritten.
-        view = ViewFinder.findRequiredView(source, R.id.tv_preview_back, "field 'tvPreviewBack' and method 'onViewClicked'");
-        target.tvPreviewBack = ViewFinder.castView(view, R.id.tv_preview_back, "field 'tvPreviewBack'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_preview_back, "field 'tvPreviewBack' and method 'onViewClicked'");
+        target.tvPreviewBack = Utils.castView(view, R.id.tv_preview_back, "field 'tvPreviewBack'", TextView.class);
         viewPreviewBack = view;
         // All four listeners forward to the same onViewClicked, which has to tell the views apart
         // by id. The anonymous class captures target, so the activity stays reachable from this
         // view until unbind clears the listener.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onViewClicked(source);
             }
         });
-        target.tvPreviewTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_preview_title, "field 'tvPreviewTitle'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_preview_download, "field 'tvPreviewDownload' and method 'onViewClicked'");
-        target.tvPreviewDownload = ViewFinder.castView(view, R.id.tv_preview_download, "field 'tvPreviewDownload'", ImageView.class);
+        target.tvPreviewTitle = Utils.findRequiredViewAsType(source, R.id.tv_preview_title, "field 'tvPreviewTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_preview_download, "field 'tvPreviewDownload' and method 'onViewClicked'");
+        target.tvPreviewDownload = Utils.castView(view, R.id.tv_preview_download, "field 'tvPreviewDownload'", ImageView.class);
         viewPreviewDownload = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onViewClicked(source);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_preview_collect, "field 'ivPreviewCollect' and method 'onViewClicked'");
-        target.ivPreviewCollect = ViewFinder.castView(view, R.id.tv_preview_collect, "field 'ivPreviewCollect'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_preview_collect, "field 'ivPreviewCollect' and method 'onViewClicked'");
+        target.ivPreviewCollect = Utils.castView(view, R.id.tv_preview_collect, "field 'ivPreviewCollect'", ImageView.class);
         viewPreviewCollect = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onViewClicked(source);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.play_btn, "field 'playBtn' and method 'onViewClicked'");
-        target.playBtn = ViewFinder.castView(view, R.id.play_btn, "field 'playBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.play_btn, "field 'playBtn' and method 'onViewClicked'");
+        target.playBtn = Utils.castView(view, R.id.play_btn, "field 'playBtn'", ImageView.class);
         viewPlayBtn = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onViewClicked(source);
             }
         });
-        target.tvPreviewTimeCurrent = ViewFinder.findRequiredViewAsType(source, R.id.tv_preview_time_current, "field 'tvPreviewTimeCurrent'", TextView.class);
-        target.sbPreviewProgress = ViewFinder.findRequiredViewAsType(source, R.id.sb_preview_progress, "field 'sbPreviewProgress'", SeekBar.class);
-        target.tvPreviewTimeTotal = ViewFinder.findRequiredViewAsType(source, R.id.tv_preview_time_total, "field 'tvPreviewTimeTotal'", TextView.class);
-        target.llPreviewControlBar = ViewFinder.findRequiredViewAsType(source, R.id.ll_preview_control_bar, "field 'llPreviewControlBar'", LinearLayout.class);
-        target.rlPreviewHeadParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_preview_head_parent, "field 'rlPreviewHeadParent'", RelativeLayout.class);
-        target.rlReviewVideoParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_review_video_parent, "field 'rlReviewVideoParent'", RelativeLayout.class);
+        target.tvPreviewTimeCurrent = Utils.findRequiredViewAsType(source, R.id.tv_preview_time_current, "field 'tvPreviewTimeCurrent'", TextView.class);
+        target.sbPreviewProgress = Utils.findRequiredViewAsType(source, R.id.sb_preview_progress, "field 'sbPreviewProgress'", SeekBar.class);
+        target.tvPreviewTimeTotal = Utils.findRequiredViewAsType(source, R.id.tv_preview_time_total, "field 'tvPreviewTimeTotal'", TextView.class);
+        target.llPreviewControlBar = Utils.findRequiredViewAsType(source, R.id.ll_preview_control_bar, "field 'llPreviewControlBar'", LinearLayout.class);
+        target.rlPreviewHeadParent = Utils.findRequiredViewAsType(source, R.id.rl_preview_head_parent, "field 'rlPreviewHeadParent'", RelativeLayout.class);
+        target.rlReviewVideoParent = Utils.findRequiredViewAsType(source, R.id.rl_review_video_parent, "field 'rlReviewVideoParent'", RelativeLayout.class);
     }
 
     @Override

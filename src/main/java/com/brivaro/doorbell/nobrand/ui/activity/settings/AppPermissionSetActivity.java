@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity.settings;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.os.Bundle;
 import android.view.View;

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.DebouncingClickListener;
-import f.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds four fields of AppPermissionSetActivity and routes clicks on the three text rows to
@@ -37,33 +37,33 @@ public class AppPermissionSetActivity_ViewBinding implements Unbinder {
     public AppPermissionSetActivity_ViewBinding(final AppPermissionSetActivity target, View source) {
         this.target = target;
 
-        target.llSelfStartParent = ViewFinder.findRequiredViewAsType(source, R.id.ll_self_start_parent, "field 'llSelfStartParent'", LinearLayout.class);
+        target.llSelfStartParent = Utils.findRequiredViewAsType(source, R.id.ll_self_start_parent, "field 'llSelfStartParent'", LinearLayout.class);
 
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.tv_self_start, "field 'tvSelfStart' and method 'onViewClicked'");
-        target.tvSelfStart = ViewFinder.castView(view, R.id.tv_self_start, "field 'tvSelfStart'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_self_start, "field 'tvSelfStart' and method 'onViewClicked'");
+        target.tvSelfStart = Utils.castView(view, R.id.tv_self_start, "field 'tvSelfStart'", TextView.class);
         viewSelfStart = view;
         // The listener captures target, so the activity stays reachable from this view until
         // unbind sets the listener to null.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onViewClicked(source);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_notify, "field 'tvNotify' and method 'onViewClicked'");
-        target.tvNotify = ViewFinder.castView(view, R.id.tv_notify, "field 'tvNotify'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_notify, "field 'tvNotify' and method 'onViewClicked'");
+        target.tvNotify = Utils.castView(view, R.id.tv_notify, "field 'tvNotify'", TextView.class);
         viewNotify = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onViewClicked(source);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_permission, "field 'tvPermission' and method 'onViewClicked'");
-        target.tvPermission = ViewFinder.castView(view, R.id.tv_permission, "field 'tvPermission'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_permission, "field 'tvPermission' and method 'onViewClicked'");
+        target.tvPermission = Utils.castView(view, R.id.tv_permission, "field 'tvPermission'", TextView.class);
         viewPermission = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onViewClicked(source);

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity.smartlock;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
@@ -37,11 +37,11 @@ import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.ui.view.PwdEditText;
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
-import f3.AppUtils;
+import utils.AppUtils;
 import f3.BiometricHelper;
 import f3.DeviceCapability;
 import f3.ObjectUtils;
-import f3.PermissionHelper;
+import util.PermissionHelper;
 import f3.PermissionRequester;
 
 import h3.AudioPermissionChecker;
@@ -60,22 +60,22 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import p3.DeviceRequest;
-import p3.SettingRequest;
+import request.SettingRequest;
 
 import t1.PermissionConstants;
 
-import v1.AlarmMessage;
-import v1.AlarmMessage2;
+import model.AlarmMessage;
+import model.AlarmMessage2;
 import v1.CloudServiceInfo;
-import v1.DeviceInfo2;
+import entity.DeviceInfo2;
 
-import w1.AlarmMessageManager;
-import w1.BuddyInfoDao;
+import dao.AlarmMessageManager;
+import dao.BuddyInfoDao;
 import w1.CloudPackageManager;
-import w1.DeviceInfoManager;
-import w1.TabSmartDevDao;
+import dao.DeviceInfoManager;
+import dao.TabSmartDevDao;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 public class SmartLockActivity extends BaseActivity {
 
@@ -926,8 +926,8 @@ public class SmartLockActivity extends BaseActivity {
         super.onDestroy();
         // Registered in onCreate. Unregistering here stops events from reaching a destroyed
         // activity.
-        if (EventBus.c().h(this)) {
-            EventBus.c().s(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -1114,7 +1114,7 @@ public class SmartLockActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.smart_lock_ac_layout);
         ButterKnife.a(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         initHelpers();
         checkVipRemind();
 

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.PwdEditText;
 
-import f.DebouncingClickListener;
-import f.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fields of SmartLockActivity and routes clicks on seven views to its single
@@ -56,78 +56,78 @@ public class SmartLockActivity_ViewBinding implements Unbinder {
     View view;
     // view is reassigned for each clickable view, so each one is copied to its own field right
     // after lookup.
-    view = ViewFinder.findRequiredView(source, R.id.iv_smart_lock_state, "field 'ivSmartLockState' and method 'onViewClicked'");
-    target.ivSmartLockState = ViewFinder.castView(view, R.id.iv_smart_lock_state, "field 'ivSmartLockState'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_smart_lock_state, "field 'ivSmartLockState' and method 'onViewClicked'");
+    target.ivSmartLockState = Utils.castView(view, R.id.iv_smart_lock_state, "field 'ivSmartLockState'", ImageView.class);
     viewSmartLockState = view;
     // The anonymous listeners capture target, which keeps the activity reachable from these views
     // until unbind clears them.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    target.tvSmartLockStateHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_smart_lock_state_hint, "field 'tvSmartLockStateHint'", TextView.class);
-    target.tvLock = ViewFinder.findRequiredViewAsType(source, R.id.tv_lock, "field 'tvLock'", TextView.class);
-    target.tvWifi = ViewFinder.findRequiredViewAsType(source, R.id.tv_wifi, "field 'tvWifi'", TextView.class);
-    target.imgLock = ViewFinder.findRequiredViewAsType(source, R.id.img_lock, "field 'imgLock'", ImageView.class);
-    target.imgWifi = ViewFinder.findRequiredViewAsType(source, R.id.img_wifi, "field 'imgWifi'", ImageView.class);
-    target.imgUnreadVisitorMsg = ViewFinder.findRequiredViewAsType(source, R.id.img_unread_visitor_msg, "field 'imgUnreadVisitorMsg'", ImageView.class);
-    target.imgUnreadMsg = ViewFinder.findRequiredViewAsType(source, R.id.img_unread_msg, "field 'imgUnreadMsg'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.cl_lock_msg_parent, "field 'clLockMsgParent' and method 'onViewClicked'");
-    target.clLockMsgParent = ViewFinder.castView(view, R.id.cl_lock_msg_parent, "field 'clLockMsgParent'", RelativeLayout.class);
+    target.tvSmartLockStateHint = Utils.findRequiredViewAsType(source, R.id.tv_smart_lock_state_hint, "field 'tvSmartLockStateHint'", TextView.class);
+    target.tvLock = Utils.findRequiredViewAsType(source, R.id.tv_lock, "field 'tvLock'", TextView.class);
+    target.tvWifi = Utils.findRequiredViewAsType(source, R.id.tv_wifi, "field 'tvWifi'", TextView.class);
+    target.imgLock = Utils.findRequiredViewAsType(source, R.id.img_lock, "field 'imgLock'", ImageView.class);
+    target.imgWifi = Utils.findRequiredViewAsType(source, R.id.img_wifi, "field 'imgWifi'", ImageView.class);
+    target.imgUnreadVisitorMsg = Utils.findRequiredViewAsType(source, R.id.img_unread_visitor_msg, "field 'imgUnreadVisitorMsg'", ImageView.class);
+    target.imgUnreadMsg = Utils.findRequiredViewAsType(source, R.id.img_unread_msg, "field 'imgUnreadMsg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.cl_lock_msg_parent, "field 'clLockMsgParent' and method 'onViewClicked'");
+    target.clLockMsgParent = Utils.castView(view, R.id.cl_lock_msg_parent, "field 'clLockMsgParent'", RelativeLayout.class);
     viewLockMsgParent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    target.tvDoorbellBattery = ViewFinder.findRequiredViewAsType(source, R.id.tv_doorbell_battery, "field 'tvDoorbellBattery'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.cl_doorbell_msg_parent, "field 'clDoorbellMsgParent' and method 'onViewClicked'");
-    target.clDoorbellMsgParent = ViewFinder.castView(view, R.id.cl_doorbell_msg_parent, "field 'clDoorbellMsgParent'", RelativeLayout.class);
+    target.tvDoorbellBattery = Utils.findRequiredViewAsType(source, R.id.tv_doorbell_battery, "field 'tvDoorbellBattery'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cl_doorbell_msg_parent, "field 'clDoorbellMsgParent' and method 'onViewClicked'");
+    target.clDoorbellMsgParent = Utils.castView(view, R.id.cl_doorbell_msg_parent, "field 'clDoorbellMsgParent'", RelativeLayout.class);
     viewDoorbellMsgParent = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.lin_remote_open_door, "field 'linRemoteOpenDoor' and method 'onViewClicked'");
-    target.linRemoteOpenDoor = ViewFinder.castView(view, R.id.lin_remote_open_door, "field 'linRemoteOpenDoor'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lin_remote_open_door, "field 'linRemoteOpenDoor' and method 'onViewClicked'");
+    target.linRemoteOpenDoor = Utils.castView(view, R.id.lin_remote_open_door, "field 'linRemoteOpenDoor'", LinearLayout.class);
     viewRemoteOpenDoor = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onViewClicked(source);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.lin_share_device, "field 'linShareDevice' and method 'onViewClicked'");
-    target.linShareDevice = ViewFinder.castView(view, R.id.lin_share_device, "field 'linShareDevice'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lin_share_device, "field 'linShareDevice' and method 'onViewClicked'");
+    target.linShareDevice = Utils.castView(view, R.id.lin_share_device, "field 'linShareDevice'", LinearLayout.class);
     viewShareDevice = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onViewClicked(source);
       }
     });
     // rel_input_code and ped_pwd keep the field names the activity declares.
-    target.rel_input_code = ViewFinder.findRequiredViewAsType(source, R.id.rel_input_code, "field 'rel_input_code'", RelativeLayout.class);
-    target.linLockRemoteLock = ViewFinder.findRequiredViewAsType(source, R.id.lin_lock_remote_lock, "field 'linLockRemoteLock'", LinearLayout.class);
-    target.ped_pwd = ViewFinder.findRequiredViewAsType(source, R.id.ped_pwd, "field 'ped_pwd'", PwdEditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.img_video_integral, "field 'imgVideoIntegral' and method 'onViewClicked'");
-    target.imgVideoIntegral = ViewFinder.castView(view, R.id.img_video_integral, "field 'imgVideoIntegral'", ImageView.class);
+    target.rel_input_code = Utils.findRequiredViewAsType(source, R.id.rel_input_code, "field 'rel_input_code'", RelativeLayout.class);
+    target.linLockRemoteLock = Utils.findRequiredViewAsType(source, R.id.lin_lock_remote_lock, "field 'linLockRemoteLock'", LinearLayout.class);
+    target.ped_pwd = Utils.findRequiredViewAsType(source, R.id.ped_pwd, "field 'ped_pwd'", PwdEditText.class);
+    view = Utils.findRequiredView(source, R.id.img_video_integral, "field 'imgVideoIntegral' and method 'onViewClicked'");
+    target.imgVideoIntegral = Utils.castView(view, R.id.img_video_integral, "field 'imgVideoIntegral'", ImageView.class);
     viewVideoIntegral = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onViewClicked(source);
       }
     });
     // Only the click handler is wired here. No activity field is assigned.
-    view = ViewFinder.findRequiredView(source, R.id.img_close, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.img_close, "method 'onViewClicked'");
     viewClose = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onViewClicked(source);

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity.smartlock;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -29,13 +29,13 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p3.SettingRequest;
+import request.SettingRequest;
 
-import v1.DeviceInfo2;
+import entity.DeviceInfo2;
 
-import w1.DeviceInfoManager;
+import dao.DeviceInfoManager;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Lets the user pick a lock alarm mode, picture (0) or video (1), and for video a clip length from

@@ -29,31 +29,31 @@ import com.brivaro.doorbell.nobrand.ui.activity.voice.VoiceTelServiceActivity;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import common.AppContextHolder;
-import common.DeviceCapability;
-import common.ObjectUtils;
-import common.StringUtils;
+import f3.AppContextHolder;
+import f3.DeviceCapability;
+import f3.ObjectUtils;
+import utils.StringUtils;
 
 import java.lang.ref.WeakReference;
 
-import storage.PreferenceHelper;
+import o4.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import request.E1ProDetailRequest;
-import widget.DialogHelper;
+import p3.E1ProDetailRequest;
+import dialog.DialogHelper;
 
-import entity.CloudServiceInfo;
+import v1.CloudServiceInfo;
 import entity.DeviceInfo2;
 import entity.E1ProInfo;
 
-import net.NetworkUtils;
+import network.NetworkUtils;
 
 import dao.BuddyInfoDao;
 import dao.BuddyManager;
-import dao.CloudPackageManager;
+import w1.CloudPackageManager;
 import dao.DeviceInfoManager;
 import dao.E1ProManager;
 
@@ -61,7 +61,7 @@ import event.DeviceEvent;
 
 import logging.Logger;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Settings screen for one lock. The device comes from the intent extras "bid", "dev_role",

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Butter Knife binder for SmartLockSettingActivity. The constructor fills the activity's view
@@ -73,191 +73,191 @@ public class SmartLockSettingActivity_ViewBinding implements Unbinder {
     View view;
     // Pattern for each clickable row: get the view once, store it typed into the activity field,
     // keep the raw view here, then attach the listener.
-    view = c_2.b(source, R.id.cl_smart_lock_nick_parent, "field 'clSmartLockNickParent' and method 'onViewClicked'");
-    target.clSmartLockNickParent = c_2.a(view, R.id.cl_smart_lock_nick_parent, "field 'clSmartLockNickParent'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_smart_lock_nick_parent, "field 'clSmartLockNickParent' and method 'onViewClicked'");
+    target.clSmartLockNickParent = Utils.castView(view, R.id.cl_smart_lock_nick_parent, "field 'clSmartLockNickParent'", ConstraintLayout.class);
     clSmartLockNickParentView = view;
     // Every listener calls the same onViewClicked with the clicked view. That method has to tell
     // rows apart by view id, so a new clickable id needs its own case there.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         // This uses the constructor parameter, not this.target. Nulling the field in unbind does
         // not stop this call, so only removing the listener does.
         target.onViewClicked(clickedView);
       }
     });
-    target.tvSmartLockNick = c_2.c(source, R.id.tv_smart_lock_nick, "field 'tvSmartLockNick'", TextView.class);
+    target.tvSmartLockNick = Utils.findRequiredViewAsType(source, R.id.tv_smart_lock_nick, "field 'tvSmartLockNick'", TextView.class);
     // The Wi-Fi row is bound as a field but gets no listener and no stored view. Clicks on it
     // never reach onViewClicked, and unbind only nulls the field.
-    target.clSmartLockWifiParent = c_2.c(source, R.id.cl_smart_lock_wifi_parent, "field 'clSmartLockWifiParent'", ConstraintLayout.class);
-    target.tvSmartLockWifi = c_2.c(source, R.id.tv_smart_lock_wifi, "field 'tvSmartLockWifi'", TextView.class);
-    view = c_2.b(source, R.id.cl_smart_lock_safe_pws_parent, "field 'clSmartLockSafePwsParent' and method 'onViewClicked'");
-    target.clSmartLockSafePwsParent = c_2.a(view, R.id.cl_smart_lock_safe_pws_parent, "field 'clSmartLockSafePwsParent'", ConstraintLayout.class);
+    target.clSmartLockWifiParent = Utils.findRequiredViewAsType(source, R.id.cl_smart_lock_wifi_parent, "field 'clSmartLockWifiParent'", ConstraintLayout.class);
+    target.tvSmartLockWifi = Utils.findRequiredViewAsType(source, R.id.tv_smart_lock_wifi, "field 'tvSmartLockWifi'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cl_smart_lock_safe_pws_parent, "field 'clSmartLockSafePwsParent' and method 'onViewClicked'");
+    target.clSmartLockSafePwsParent = Utils.castView(view, R.id.cl_smart_lock_safe_pws_parent, "field 'clSmartLockSafePwsParent'", ConstraintLayout.class);
     clSmartLockSafePwsParentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.cl_smart_lock_storage_card_parent, "field 'clSmartLockStorageCardParent' and method 'onViewClicked'");
-    target.clSmartLockStorageCardParent = c_2.a(view, R.id.cl_smart_lock_storage_card_parent, "field 'clSmartLockStorageCardParent'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_smart_lock_storage_card_parent, "field 'clSmartLockStorageCardParent' and method 'onViewClicked'");
+    target.clSmartLockStorageCardParent = Utils.castView(view, R.id.cl_smart_lock_storage_card_parent, "field 'clSmartLockStorageCardParent'", ConstraintLayout.class);
     clSmartLockStorageCardParentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.cl_smart_lock_wechat_remind_parent, "field 'clSmartLockWechatRemindParent' and method 'onViewClicked'");
-    target.clSmartLockWechatRemindParent = c_2.a(view, R.id.cl_smart_lock_wechat_remind_parent, "field 'clSmartLockWechatRemindParent'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_smart_lock_wechat_remind_parent, "field 'clSmartLockWechatRemindParent' and method 'onViewClicked'");
+    target.clSmartLockWechatRemindParent = Utils.castView(view, R.id.cl_smart_lock_wechat_remind_parent, "field 'clSmartLockWechatRemindParent'", ConstraintLayout.class);
     clSmartLockWechatRemindParentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.cl_smart_lock_voice_call_parent, "field 'clSmartLockVoiceCallParent' and method 'onViewClicked'");
-    target.clSmartLockVoiceCallParent = c_2.a(view, R.id.cl_smart_lock_voice_call_parent, "field 'clSmartLockVoiceCallParent'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_smart_lock_voice_call_parent, "field 'clSmartLockVoiceCallParent' and method 'onViewClicked'");
+    target.clSmartLockVoiceCallParent = Utils.castView(view, R.id.cl_smart_lock_voice_call_parent, "field 'clSmartLockVoiceCallParent'", ConstraintLayout.class);
     clSmartLockVoiceCallParentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     // Display-only text fields sit between the clickable rows. They are assigned straight from
     // source and have no listener to clear later.
-    target.tvSmartLockVoiceCallState = c_2.c(source, R.id.tv_smart_lock_voice_call_state, "field 'tvSmartLockVoiceCallState'", TextView.class);
-    view = c_2.b(source, R.id.cl_smart_lock_operating_share_parent, "field 'clSmartLockOperatingShareParent' and method 'onViewClicked'");
-    target.clSmartLockOperatingShareParent = c_2.a(view, R.id.cl_smart_lock_operating_share_parent, "field 'clSmartLockOperatingShareParent'", ConstraintLayout.class);
+    target.tvSmartLockVoiceCallState = Utils.findRequiredViewAsType(source, R.id.tv_smart_lock_voice_call_state, "field 'tvSmartLockVoiceCallState'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cl_smart_lock_operating_share_parent, "field 'clSmartLockOperatingShareParent' and method 'onViewClicked'");
+    target.clSmartLockOperatingShareParent = Utils.castView(view, R.id.cl_smart_lock_operating_share_parent, "field 'clSmartLockOperatingShareParent'", ConstraintLayout.class);
     clSmartLockOperatingShareParentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.cl_smart_lock_operating_manual_parent, "field 'clSmartLockOperatingManualParent' and method 'onViewClicked'");
-    target.clSmartLockOperatingManualParent = c_2.a(view, R.id.cl_smart_lock_operating_manual_parent, "field 'clSmartLockOperatingManualParent'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_smart_lock_operating_manual_parent, "field 'clSmartLockOperatingManualParent' and method 'onViewClicked'");
+    target.clSmartLockOperatingManualParent = Utils.castView(view, R.id.cl_smart_lock_operating_manual_parent, "field 'clSmartLockOperatingManualParent'", ConstraintLayout.class);
     clSmartLockOperatingManualParentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.cl_smart_lock_upgrade_parent, "field 'clSmartLockUpgradeParent' and method 'onViewClicked'");
-    target.clSmartLockUpgradeParent = c_2.a(view, R.id.cl_smart_lock_upgrade_parent, "field 'clSmartLockUpgradeParent'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_smart_lock_upgrade_parent, "field 'clSmartLockUpgradeParent' and method 'onViewClicked'");
+    target.clSmartLockUpgradeParent = Utils.castView(view, R.id.cl_smart_lock_upgrade_parent, "field 'clSmartLockUpgradeParent'", ConstraintLayout.class);
     clSmartLockUpgradeParentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.cl_smart_lock_light_parent, "field 'clSmartLockLightParent' and method 'onViewClicked'");
-    target.clSmartLockLightParent = c_2.a(view, R.id.cl_smart_lock_light_parent, "field 'clSmartLockLightParent'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_smart_lock_light_parent, "field 'clSmartLockLightParent' and method 'onViewClicked'");
+    target.clSmartLockLightParent = Utils.castView(view, R.id.cl_smart_lock_light_parent, "field 'clSmartLockLightParent'", ConstraintLayout.class);
     clSmartLockLightParentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvSmartUpgradeState = c_2.c(source, R.id.tv_smart_upgrade_state, "field 'tvSmartUpgradeState'", TextView.class);
-    view = c_2.b(source, R.id.cl_smart_lock_reset_parent, "field 'clSmartLockResetParent' and method 'onViewClicked'");
-    target.clSmartLockResetParent = c_2.a(view, R.id.cl_smart_lock_reset_parent, "field 'clSmartLockResetParent'", ConstraintLayout.class);
+    target.tvSmartUpgradeState = Utils.findRequiredViewAsType(source, R.id.tv_smart_upgrade_state, "field 'tvSmartUpgradeState'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cl_smart_lock_reset_parent, "field 'clSmartLockResetParent' and method 'onViewClicked'");
+    target.clSmartLockResetParent = Utils.castView(view, R.id.cl_smart_lock_reset_parent, "field 'clSmartLockResetParent'", ConstraintLayout.class);
     clSmartLockResetParentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     // Delete-device is a TextView, not a ConstraintLayout, but it goes through the same click
     // routing and the same handler.
-    view = c_2.b(source, R.id.tv_del_dev, "field 'tvDelDev' and method 'onViewClicked'");
-    target.tvDelDev = c_2.a(view, R.id.tv_del_dev, "field 'tvDelDev'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_del_dev, "field 'tvDelDev' and method 'onViewClicked'");
+    target.tvDelDev = Utils.castView(view, R.id.tv_del_dev, "field 'tvDelDev'", TextView.class);
     tvDelDevView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     // This block is display-only: labels, hints and an arrow image. Each gets only a field
     // assignment, and unbind nulls each one.
-    target.tvVl0LightTime = c_2.c(source, R.id.tv_vl0_light_time, "field 'tvVl0LightTime'", TextView.class);
-    target.tvDevMac = c_2.c(source, R.id.tv_dev_mac, "field 'tvDevMac'", TextView.class);
-    target.ivArrows2 = c_2.c(source, R.id.iv_arrows2, "field 'ivArrows2'", ImageView.class);
-    target.tvSmartUpgradeHint = c_2.c(source, R.id.tv_smart_upgrade_hint, "field 'tvSmartUpgradeHint'", TextView.class);
-    target.tvDevVersionNum = c_2.c(source, R.id.tv_dev_version_num, "field 'tvDevVersionNum'", TextView.class);
-    target.tvSmartLockNickHint = c_2.c(source, R.id.tv_smart_lock_nick_hint, "field 'tvSmartLockNickHint'", TextView.class);
-    target.tvSmartLockWifiHint = c_2.c(source, R.id.tv_smart_lock_wifi_hint, "field 'tvSmartLockWifiHint'", TextView.class);
-    target.tvSmartLockSafePwdHint = c_2.c(source, R.id.tv_smart_lock_safe_pwd_hint, "field 'tvSmartLockSafePwdHint'", TextView.class);
-    target.tvSmartLockLightHint = c_2.c(source, R.id.tv_smart_lock_light_hint, "field 'tvSmartLockLightHint'", TextView.class);
-    target.tvSmartLockWechatRemindHint = c_2.c(source, R.id.tv_smart_lock_wechat_remind_hint, "field 'tvSmartLockWechatRemindHint'", TextView.class);
-    target.tvSmartLockOperaIngShareHint = c_2.c(source, R.id.tv_smart_lock_operating_share_hint, "field 'tvSmartLockOperaIngShareHint'", TextView.class);
-    target.tvSmartLockVoiceCallHint = c_2.c(source, R.id.tv_smart_lock_voice_call_hint, "field 'tvSmartLockVoiceCallHint'", TextView.class);
-    target.tvSmartLockResetHint = c_2.c(source, R.id.tv_smart_lock_reset_hint, "field 'tvSmartLockResetHint'", TextView.class);
-    view = c_2.b(source, R.id.cl_smart_lock_supervisory_parent, "field 'clSmartLockSupervisoryParent' and method 'onViewClicked'");
-    target.clSmartLockSupervisoryParent = c_2.a(view, R.id.cl_smart_lock_supervisory_parent, "field 'clSmartLockSupervisoryParent'", ConstraintLayout.class);
+    target.tvVl0LightTime = Utils.findRequiredViewAsType(source, R.id.tv_vl0_light_time, "field 'tvVl0LightTime'", TextView.class);
+    target.tvDevMac = Utils.findRequiredViewAsType(source, R.id.tv_dev_mac, "field 'tvDevMac'", TextView.class);
+    target.ivArrows2 = Utils.findRequiredViewAsType(source, R.id.iv_arrows2, "field 'ivArrows2'", ImageView.class);
+    target.tvSmartUpgradeHint = Utils.findRequiredViewAsType(source, R.id.tv_smart_upgrade_hint, "field 'tvSmartUpgradeHint'", TextView.class);
+    target.tvDevVersionNum = Utils.findRequiredViewAsType(source, R.id.tv_dev_version_num, "field 'tvDevVersionNum'", TextView.class);
+    target.tvSmartLockNickHint = Utils.findRequiredViewAsType(source, R.id.tv_smart_lock_nick_hint, "field 'tvSmartLockNickHint'", TextView.class);
+    target.tvSmartLockWifiHint = Utils.findRequiredViewAsType(source, R.id.tv_smart_lock_wifi_hint, "field 'tvSmartLockWifiHint'", TextView.class);
+    target.tvSmartLockSafePwdHint = Utils.findRequiredViewAsType(source, R.id.tv_smart_lock_safe_pwd_hint, "field 'tvSmartLockSafePwdHint'", TextView.class);
+    target.tvSmartLockLightHint = Utils.findRequiredViewAsType(source, R.id.tv_smart_lock_light_hint, "field 'tvSmartLockLightHint'", TextView.class);
+    target.tvSmartLockWechatRemindHint = Utils.findRequiredViewAsType(source, R.id.tv_smart_lock_wechat_remind_hint, "field 'tvSmartLockWechatRemindHint'", TextView.class);
+    target.tvSmartLockOperaIngShareHint = Utils.findRequiredViewAsType(source, R.id.tv_smart_lock_operating_share_hint, "field 'tvSmartLockOperaIngShareHint'", TextView.class);
+    target.tvSmartLockVoiceCallHint = Utils.findRequiredViewAsType(source, R.id.tv_smart_lock_voice_call_hint, "field 'tvSmartLockVoiceCallHint'", TextView.class);
+    target.tvSmartLockResetHint = Utils.findRequiredViewAsType(source, R.id.tv_smart_lock_reset_hint, "field 'tvSmartLockResetHint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cl_smart_lock_supervisory_parent, "field 'clSmartLockSupervisoryParent' and method 'onViewClicked'");
+    target.clSmartLockSupervisoryParent = Utils.castView(view, R.id.cl_smart_lock_supervisory_parent, "field 'clSmartLockSupervisoryParent'", ConstraintLayout.class);
     clSmartLockSupervisoryParentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.cl_smart_lock_show_open_parent, "field 'clSmartLockShowOpenParent' and method 'onViewClicked'");
-    target.clSmartLockShowOpenParent = c_2.a(view, R.id.cl_smart_lock_show_open_parent, "field 'clSmartLockShowOpenParent'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_smart_lock_show_open_parent, "field 'clSmartLockShowOpenParent' and method 'onViewClicked'");
+    target.clSmartLockShowOpenParent = Utils.castView(view, R.id.cl_smart_lock_show_open_parent, "field 'clSmartLockShowOpenParent'", ConstraintLayout.class);
     clSmartLockShowOpenParentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.cl_smart_lock_vip_video_parent, "field 'clSmartLockVipVideoParent' and method 'onViewClicked'");
-    target.clSmartLockVipVideoParent = c_2.a(view, R.id.cl_smart_lock_vip_video_parent, "field 'clSmartLockVipVideoParent'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_smart_lock_vip_video_parent, "field 'clSmartLockVipVideoParent' and method 'onViewClicked'");
+    target.clSmartLockVipVideoParent = Utils.castView(view, R.id.cl_smart_lock_vip_video_parent, "field 'clSmartLockVipVideoParent'", ConstraintLayout.class);
     clSmartLockVipVideoParentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvSmartLockVipVideoState = c_2.c(source, R.id.tv_smart_lock_vip_video_state, "field 'tvSmartLockVipVideoState'", TextView.class);
-    view = c_2.b(source, R.id.cl_smart_lock_add_split, "field 'clSmartLockAddSplit' and method 'onViewClicked'");
-    target.clSmartLockAddSplit = c_2.a(view, R.id.cl_smart_lock_add_split, "field 'clSmartLockAddSplit'", ConstraintLayout.class);
+    target.tvSmartLockVipVideoState = Utils.findRequiredViewAsType(source, R.id.tv_smart_lock_vip_video_state, "field 'tvSmartLockVipVideoState'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cl_smart_lock_add_split, "field 'clSmartLockAddSplit' and method 'onViewClicked'");
+    target.clSmartLockAddSplit = Utils.castView(view, R.id.cl_smart_lock_add_split, "field 'clSmartLockAddSplit'", ConstraintLayout.class);
     clSmartLockAddSplitView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvUsbVersionNum = c_2.c(source, R.id.tv_usb_version_num, "field 'tvUsbVersionNum'", TextView.class);
-    target.tvUsbUpgradeState = c_2.c(source, R.id.tv_usb_upgrade_state, "field 'tvUsbUpgradeState'", TextView.class);
-    view = c_2.b(source, R.id.cl_smart_lock_alarm_mode, "field 'clSmartLockAlarmMode' and method 'onViewClicked'");
-    target.clSmartLockAlarmMode = c_2.a(view, R.id.cl_smart_lock_alarm_mode, "field 'clSmartLockAlarmMode'", ConstraintLayout.class);
+    target.tvUsbVersionNum = Utils.findRequiredViewAsType(source, R.id.tv_usb_version_num, "field 'tvUsbVersionNum'", TextView.class);
+    target.tvUsbUpgradeState = Utils.findRequiredViewAsType(source, R.id.tv_usb_upgrade_state, "field 'tvUsbUpgradeState'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.cl_smart_lock_alarm_mode, "field 'clSmartLockAlarmMode' and method 'onViewClicked'");
+    target.clSmartLockAlarmMode = Utils.castView(view, R.id.cl_smart_lock_alarm_mode, "field 'clSmartLockAlarmMode'", ConstraintLayout.class);
     clSmartLockAlarmModeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvDbm = c_2.c(source, R.id.tv_dbm, "field 'tvDbm'", TextView.class);
+    target.tvDbm = Utils.findRequiredViewAsType(source, R.id.tv_dbm, "field 'tvDbm'", TextView.class);
     // The USB upgrade row gets only a listener. It has no activity field, so unbind clears its
     // listener and nothing on the activity.
-    view = c_2.b(source, R.id.cl_usb_lock_upgrade_parent, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cl_usb_lock_upgrade_parent, "method 'onViewClicked'");
     clUsbLockUpgradeParentView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });

@@ -18,9 +18,9 @@ import com.brivaro.doorbell.ui.view.Navbar;
 
 import event.DeviceEvent;
 
-import log.Logger;
+import logging.Logger;
 
-import manager.DeviceInfoManager;
+import dao.DeviceInfoManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -28,11 +28,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 
 import request.SettingRequest;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Screen for picking the lock's light timeout: 10, 15 or 30 seconds. The choice goes to the device
@@ -126,7 +126,7 @@ public class Vl0SetLightActivity extends BaseActivity {
         // Binding must happen before getIntentData, which sets the visibility of the bound check
         // images.
         ButterKnife.bind(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         if (null == presenter) {
             presenter = new PreferenceHelper(this);
         }
@@ -138,7 +138,7 @@ public class Vl0SetLightActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Butter Knife binder for Vl0SetLightActivity. It binds three clickable time rows and their check
@@ -32,39 +32,39 @@ public class Vl0SetLightActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.rel_time_ten, "field 'relTimeTen' and method 'onViewClicked'");
-    target.relTimeTen = c_2.a(view, R.id.rel_time_ten, "field 'relTimeTen'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rel_time_ten, "field 'relTimeTen' and method 'onViewClicked'");
+    target.relTimeTen = Utils.castView(view, R.id.rel_time_ten, "field 'relTimeTen'", RelativeLayout.class);
     relTimeTenView = view;
     // The listener calls onViewClicked on the constructor's target parameter. Removing it in
     // unbind is what stops later clicks.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.rel_time_fifteen, "field 'relTimeFifteen' and method 'onViewClicked'");
-    target.relTimeFifteen = c_2.a(view, R.id.rel_time_fifteen, "field 'relTimeFifteen'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rel_time_fifteen, "field 'relTimeFifteen' and method 'onViewClicked'");
+    target.relTimeFifteen = Utils.castView(view, R.id.rel_time_fifteen, "field 'relTimeFifteen'", RelativeLayout.class);
     relTimeFifteenView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.b(source, R.id.rel_time_twenty, "field 'relTimeTwenty' and method 'onViewClicked'");
-    target.relTimeTwenty = c_2.a(view, R.id.rel_time_twenty, "field 'relTimeTwenty'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rel_time_twenty, "field 'relTimeTwenty' and method 'onViewClicked'");
+    target.relTimeTwenty = Utils.castView(view, R.id.rel_time_twenty, "field 'relTimeTwenty'", RelativeLayout.class);
     relTimeTwentyView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     // The check images are display-only: they get a field but no listener and no stored view.
-    target.imgChooseTen = c_2.c(source, R.id.img_choose_ten, "field 'imgChooseTen'", ImageView.class);
-    target.imgChooseFifteen = c_2.c(source, R.id.img_choose_fifteen, "field 'imgChooseFifteen'", ImageView.class);
-    target.imgChooseTwenty = c_2.c(source, R.id.img_choose_twenty, "field 'imgChooseTwenty'", ImageView.class);
+    target.imgChooseTen = Utils.findRequiredViewAsType(source, R.id.img_choose_ten, "field 'imgChooseTen'", ImageView.class);
+    target.imgChooseFifteen = Utils.findRequiredViewAsType(source, R.id.img_choose_fifteen, "field 'imgChooseFifteen'", ImageView.class);
+    target.imgChooseTwenty = Utils.findRequiredViewAsType(source, R.id.img_choose_twenty, "field 'imgChooseTwenty'", ImageView.class);
   }
 
   @Override

@@ -28,30 +28,30 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.view.PwdEditText;
 import com.google.gson.Gson;
 
-import common.AppContextHolder;
-import common.BiometricHelper;
+import f3.AppContextHolder;
+import f3.BiometricHelper;
 import common.PasswordCipher;
 
 import utils.AppUtils;
 
 import java.lang.ref.WeakReference;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import log.Logger;
+import logging.Logger;
 
 import request.DeviceStatusRequest;
 import request.SafePwdRequest;
 
-import api.UrlBuilder;
+import t1.UrlBuilder;
 
 import entity.DeviceRecord;
 
-import manager.AccountManager;
+import dao.AccountManager;
 
 import event.DeviceEvent;
 

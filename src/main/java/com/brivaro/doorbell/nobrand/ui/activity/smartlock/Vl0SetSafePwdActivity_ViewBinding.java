@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brivaro.doorbell.nobrand.R;
@@ -50,7 +50,7 @@ public class Vl0SetSafePwdActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_forget_safe_pwd, "field 'tv_forget_safe_pwd' and method 'onViewClicked'");
     target.tv_forget_safe_pwd = Utils.castView(view, R.id.tv_forget_safe_pwd, "field 'tv_forget_safe_pwd'", TextView.class);
     viewTvForgetSafePwd = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -59,7 +59,7 @@ public class Vl0SetSafePwdActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.img_see, "field 'imgSee' and method 'onViewClicked'");
     target.imgSee = Utils.castView(view, R.id.img_see, "field 'imgSee'", ImageView.class);
     viewImgSee = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -69,7 +69,7 @@ public class Vl0SetSafePwdActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lin_outside, "field 'linOutSide' and method 'onViewClicked'");
     target.linOutSide = Utils.castView(view, R.id.lin_outside, "field 'linOutSide'", RelativeLayout.class);
     viewLinOutside = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -79,7 +79,7 @@ public class Vl0SetSafePwdActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rel_safe_pwd_change, "field 'relSafePwdChange' and method 'onViewClicked'");
     target.relSafePwdChange = Utils.castView(view, R.id.rel_safe_pwd_change, "field 'relSafePwdChange'", RelativeLayout.class);
     viewRelSafePwdChange = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -88,7 +88,7 @@ public class Vl0SetSafePwdActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.rel_finger_yz, "field 'relFingerYz' and method 'onViewClicked'");
     target.relFingerYz = Utils.castView(view, R.id.rel_finger_yz, "field 'relFingerYz'", RelativeLayout.class);
     viewRelFingerYz = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -98,7 +98,7 @@ public class Vl0SetSafePwdActivity_ViewBinding implements Unbinder {
     target.tvBiosmetricHint = Utils.findRequiredViewAsType(source, R.id.tv_biometric_hint, "field 'tvBiosmetricHint'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_password_yz, "method 'onViewClicked'");
     viewBtnPasswordYz = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -106,7 +106,7 @@ public class Vl0SetSafePwdActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.rel_safe_pwd_yz, "method 'onViewClicked'");
     viewRelSafePwdYz = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

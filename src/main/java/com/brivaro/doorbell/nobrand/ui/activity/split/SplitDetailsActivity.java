@@ -36,8 +36,8 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.yalantis.ucrop.UCrop;
 
-import helper.PermissionRequester;
-import helper.UserSession;
+import f3.PermissionRequester;
+import f3.UserSession;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,11 +64,11 @@ import request.SettingRequest;
 
 import dialog.DialogHelper;
 
-import permission.PermissionConstants;
+import t1.PermissionConstants;
 
-import bean.DeviceInfo;
+import model.DeviceInfo;
 
-import manager.DeviceInfoManager;
+import dao.DeviceInfoManager;
 import manager.GroupManager;
 
 import com.brivaro.doorbell.nobrand.R;
@@ -76,7 +76,7 @@ import com.brivaro.doorbell.nobrand.R;
 import network.NetworkUtils;
 import utils.AppUtils;
 import utils.ImageUtils;
-import log.Logger;
+import logging.Logger;
 import event.DeviceEvent;
 
 /**

@@ -15,8 +15,8 @@ import com.brivaro.doorbell.nobrand.ui.activity.split.adapter.SplitListAdapter;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import util.AppContextHolder;
-import util.PermissionRequester;
+import f3.AppContextHolder;
+import f3.PermissionRequester;
 
 import java.util.List;
 
@@ -26,9 +26,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import client.DoorBellClient;
 
-import permission.PermissionConstants;
+import t1.PermissionConstants;
 
-import bean.SplitInfo;
+import v1.SplitInfo;
 
 import dao.SplitInfoManager;
 
@@ -123,7 +123,7 @@ public class SplitListActivity extends BaseActivity implements SplitListAdapter.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_split_list);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         deviceBid = getIntent().getStringExtra("bid");
         getIntent().getIntExtra("type", 0);
         tvAddSplit = findViewById(R.id.tv_add_split);
@@ -140,7 +140,7 @@ public class SplitListActivity extends BaseActivity implements SplitListAdapter.
 
     @Override
     protected void onDestroy() {
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

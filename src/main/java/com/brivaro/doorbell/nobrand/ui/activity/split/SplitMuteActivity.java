@@ -22,7 +22,7 @@ import callback.TimePickCallback;
 
 import picker.PickerBuilder;
 
-import util.ObjectUtils;
+import f3.ObjectUtils;
 
 import org.apache.commons.lang3.d_2;
 import org.greenrobot.eventbus.EventBus;
@@ -176,12 +176,12 @@ public class SplitMuteActivity extends BaseActivity implements TimePickCallback 
         // bind must run before getIntentData, which writes into the bound views.
         ButterKnife.bind(this);
         getIntentData();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

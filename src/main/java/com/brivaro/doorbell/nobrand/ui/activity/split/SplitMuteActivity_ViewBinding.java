@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SplitMuteActivity_ViewBinding implements Unbinder {
     private SplitMuteActivity target;
@@ -30,54 +30,54 @@ public class SplitMuteActivity_ViewBinding implements Unbinder {
     public SplitMuteActivity_ViewBinding(SplitMuteActivity target, View source) {
         this.target = target;
 
-        target.tvHint1 = ViewFinder.findRequiredViewAsType(source, R.id.tv_hint1, "field 'tvHint1'", TextView.class);
-        target.tvSwitchState = ViewFinder.findRequiredViewAsType(source, R.id.tv_switch_state, "field 'tvSwitchState'", TextView.class);
-        target.imgSwitchState = ViewFinder.findRequiredViewAsType(source, R.id.img_switch_state, "field 'imgSwitchState'", ImageView.class);
+        target.tvHint1 = Utils.findRequiredViewAsType(source, R.id.tv_hint1, "field 'tvHint1'", TextView.class);
+        target.tvSwitchState = Utils.findRequiredViewAsType(source, R.id.tv_switch_state, "field 'tvSwitchState'", TextView.class);
+        target.imgSwitchState = Utils.findRequiredViewAsType(source, R.id.img_switch_state, "field 'imgSwitchState'", ImageView.class);
         // One lookup serves both the cbSwitch field and its click handler. castView checks the
         // type of that same view.
-        View view = ViewFinder.findRequiredView(source, R.id.cb_switch, "field 'cbSwitch' and method 'onViewClicked'");
-        target.cbSwitch = ViewFinder.castView(view, R.id.cb_switch, "field 'cbSwitch'", ConstraintLayout.class);
+        View view = Utils.findRequiredView(source, R.id.cb_switch, "field 'cbSwitch' and method 'onViewClicked'");
+        target.cbSwitch = Utils.castView(view, R.id.cb_switch, "field 'cbSwitch'", ConstraintLayout.class);
         cbSwitchView = view;
         // Every handler passes the clicked view to onViewClicked, which branches on its id. So
         // each id bound here needs a matching case there.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        target.tvTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-        View view2 = ViewFinder.findRequiredView(source, R.id.cl_set_time, "field 'clSetTime' and method 'onViewClicked'");
-        target.clSetTime = ViewFinder.castView(view2, R.id.cl_set_time, "field 'clSetTime'", ConstraintLayout.class);
+        target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.cl_set_time, "field 'clSetTime' and method 'onViewClicked'");
+        target.clSetTime = Utils.castView(view2, R.id.cl_set_time, "field 'clSetTime'", ConstraintLayout.class);
         clSetTimeView = view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        target.constrainSet = ViewFinder.findRequiredViewAsType(source, R.id.constrain_set, "field 'constrainSet'", ConstraintLayout.class);
-        target.tvStartTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
-        View view3 = ViewFinder.findRequiredView(source, R.id.constraintLayout_start_time, "field 'constraintLayoutStartTime' and method 'onViewClicked'");
-        target.constraintLayoutStartTime = ViewFinder.castView(view3, R.id.constraintLayout_start_time, "field 'constraintLayoutStartTime'", ConstraintLayout.class);
+        target.constrainSet = Utils.findRequiredViewAsType(source, R.id.constrain_set, "field 'constrainSet'", ConstraintLayout.class);
+        target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+        View view3 = Utils.findRequiredView(source, R.id.constraintLayout_start_time, "field 'constraintLayoutStartTime' and method 'onViewClicked'");
+        target.constraintLayoutStartTime = Utils.castView(view3, R.id.constraintLayout_start_time, "field 'constraintLayoutStartTime'", ConstraintLayout.class);
         startTimeView = view3;
-        view3.setOnClickListener(new DebouncingClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        target.tvEndTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
-        View view4 = ViewFinder.findRequiredView(source, R.id.constraintLayout_end_time, "field 'constraintLayoutEndTime' and method 'onViewClicked'");
-        target.constraintLayoutEndTime = ViewFinder.castView(view4, R.id.constraintLayout_end_time, "field 'constraintLayoutEndTime'", ConstraintLayout.class);
+        target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+        View view4 = Utils.findRequiredView(source, R.id.constraintLayout_end_time, "field 'constraintLayoutEndTime' and method 'onViewClicked'");
+        target.constraintLayoutEndTime = Utils.castView(view4, R.id.constraintLayout_end_time, "field 'constraintLayoutEndTime'", ConstraintLayout.class);
         endTimeView = view4;
-        view4.setOnClickListener(new DebouncingClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.onViewClicked(clickView);
             }
         });
-        target.constraintSetTime = ViewFinder.findRequiredViewAsType(source, R.id.constraint_set_time, "field 'constraintSetTime'", ConstraintLayout.class);
+        target.constraintSetTime = Utils.findRequiredViewAsType(source, R.id.constraint_set_time, "field 'constraintSetTime'", ConstraintLayout.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity.video;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,12 +34,12 @@ import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.jaeger.library.StatusBarUtil;
 import com.xiasuhuei321.loadingdialog.view.LoadingDialog;
 
-import c2.ClickGuard;
+import common.ClickGuard;
 import f3.DeviceCapability;
 import f3.ObjectUtils;
-import h3.AppUtils;
+import utils.AppUtils;
 import o4.PreferenceHelper;
-import o4.TimeRangeStore;
+import prefs.TimeRangeStore;
 import q3.VideoFrameListener;
 
 import java.lang.ref.WeakReference;
@@ -51,11 +51,11 @@ import org.greenrobot.eventbus.ThreadMode;
 import v1.DeviceDetails;
 import v1.LoginInfo;
 
-import w1.BuddyInfoDao;
-import w1.DeviceManager;
-import w1.UserManager;
+import dao.BuddyInfoDao;
+import dao.DeviceManager;
+import dao.UserManager;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 /**
  * Video call screen: shows the device's video on a SurfaceView.

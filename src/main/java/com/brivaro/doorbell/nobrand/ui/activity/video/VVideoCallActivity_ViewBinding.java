@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.brivaro.doorbell.nobrand.R;
@@ -41,7 +41,7 @@ public class VVideoCallActivity_ViewBinding implements Unbinder {
     viewTvMute = view;
     // DebouncingClickListener ignores further clicks until its re-enable runs on the main thread.
     // It sits on top of ClickGuard's own check.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -51,7 +51,7 @@ public class VVideoCallActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_hangup, "field 'tvHangup' and method 'onViewClicked'");
     target.tvHangup = Utils.castView(view, R.id.tv_hangup, "field 'tvHangup'", TextView.class);
     viewTvHangup = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

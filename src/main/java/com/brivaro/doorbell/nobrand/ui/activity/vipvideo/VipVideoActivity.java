@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import a5.Logger;
+import logging.Logger;
 
 import c2.PayPopup;
 
@@ -57,7 +57,7 @@ import v1.CloudServiceInfo;
 
 import w1.CloudPackageManager;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 public class VipVideoActivity extends BaseActivity implements VipVideoHoder.ItemClickListener, PayCallback {
 
@@ -115,7 +115,7 @@ public class VipVideoActivity extends BaseActivity implements VipVideoHoder.Item
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_vip_video);
         ButterKnife.a(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -568,7 +568,7 @@ public class VipVideoActivity extends BaseActivity implements VipVideoHoder.Item
         if (!ObjectUtils.isEmpty(payPopup)) {
             payPopup.release();
         }
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.DebouncingClickListener;
-import f.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class VipVideoActivity_ViewBinding implements Unbinder {
   private VipVideoActivity target;
@@ -29,30 +29,30 @@ public class VipVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.linParent = Utils.c(source, R.id.lin_parent, "field 'linParent'", LinearLayout.class);
-    target.recVipPlanData = Utils.c(source, R.id.rec_vip_plan_data, "field 'recVipPlanData'", RecyclerView.class);
-    target.relWatchMySelf = Utils.c(source, R.id.rel_watch_myself, "field 'relWatchMySelf'", RelativeLayout.class);
-    view = Utils.b(source, R.id.btn_open, "field 'btnOpen' and method 'onViewClicked'");
-    target.btnOpen = Utils.a(view, R.id.btn_open, "field 'btnOpen'", Button.class);
+    target.linParent = Utils.findRequiredViewAsType(source, R.id.lin_parent, "field 'linParent'", LinearLayout.class);
+    target.recVipPlanData = Utils.findRequiredViewAsType(source, R.id.rec_vip_plan_data, "field 'recVipPlanData'", RecyclerView.class);
+    target.relWatchMySelf = Utils.findRequiredViewAsType(source, R.id.rel_watch_myself, "field 'relWatchMySelf'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_open, "field 'btnOpen' and method 'onViewClicked'");
+    target.btnOpen = Utils.castView(view, R.id.btn_open, "field 'btnOpen'", Button.class);
     viewBtnOpen = view;
     // The listener captures target, so it must be detached in a() to drop that reference.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Utils.b(source, R.id.btn_open_vip_service, "field 'btnOpenVipService' and method 'onViewClicked'");
-    target.btnOpenVipService = Utils.a(view, R.id.btn_open_vip_service, "field 'btnOpenVipService'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_open_vip_service, "field 'btnOpenVipService' and method 'onViewClicked'");
+    target.btnOpenVipService = Utils.castView(view, R.id.btn_open_vip_service, "field 'btnOpenVipService'", Button.class);
     viewBtnOpenVipService = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.linDate = Utils.c(source, R.id.lin_date, "field 'linDate'", LinearLayout.class);
-    target.tvLimitTime = Utils.c(source, R.id.tv_limit_time, "field 'tvLimitTime'", TextView.class);
+    target.linDate = Utils.findRequiredViewAsType(source, R.id.lin_date, "field 'linDate'", LinearLayout.class);
+    target.tvLimitTime = Utils.findRequiredViewAsType(source, R.id.tv_limit_time, "field 'tvLimitTime'", TextView.class);
   }
 
   @Override

@@ -31,13 +31,13 @@ import com.brivaro.doorbell.nobrand.ui.activity.vipvideo.adapter.VipVideoAdapter
 import com.brivaro.doorbell.nobrand.ui.activity.vipvideo.adapter.VipVideoHoder;
 import com.google.gson.Gson;
 
-import pay.PayTask2;
+import f2.PayTask2;
 
-import utils.AppContextHolder;
+import f3.AppContextHolder;
 import utils.AppUtils;
-import utils.ObjectUtils;
+import f3.ObjectUtils;
 import utils.StringUtils;
-import utils.UserSession;
+import f3.UserSession;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -48,15 +48,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import order.OrderRefreshTask;
-import order.OrderRequest;
+import p3.OrderRefreshTask;
+import p3.OrderRequest;
 
-import callback.PayCallback;
+import q3.PayCallback;
 
-import model.CloudServiceInfo;
-import model.DeviceInfo2;
+import v1.CloudServiceInfo;
+import entity.DeviceInfo2;
 
-import dao.CloudPackageManager;
+import w1.CloudPackageManager;
 import dao.DeviceInfoManager;
 import dao.PersonalDataDao;
 

@@ -37,8 +37,8 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
-import util.StringUtils;
-import util.ObjectUtils;
+import utils.StringUtils;
+import f3.ObjectUtils;
 
 import tracker.ActivityTracker;
 
@@ -61,7 +61,7 @@ import decorator.SelectedDateDecorator;
 
 import event.DeviceEvent;
 
-import log.Logger;
+import logging.Logger;
 
 import network.NetworkUtils;
 
@@ -524,7 +524,7 @@ public class VisitorsRecordActivityNew extends BaseActivity implements PopupWind
         // entry added here is removed in onDestroy.
         ActivityTracker.getInstance().addActivity(this);
         ButterKnife.bind(this);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
@@ -576,8 +576,8 @@ public class VisitorsRecordActivityNew extends BaseActivity implements PopupWind
     protected void onDestroy() {
         super.onDestroy();
         ActivityTracker.getInstance().removeActivity(this);
-        EventBus.c().q(this);
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         // Drops queued messages so none are handled after the activity is destroyed.
         handler51.removeCallbacksAndMessages(null);
     }

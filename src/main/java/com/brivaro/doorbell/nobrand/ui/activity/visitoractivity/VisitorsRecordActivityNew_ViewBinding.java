@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields and wires both header tap targets to onViewClicked. unbind
@@ -34,34 +34,34 @@ public class VisitorsRecordActivityNew_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.visitorBar = ViewFinder.findRequiredViewAsType(source, R.id.visitor_bar, "field 'visitorBar'", Navbar.class);
-    target.tvVstNick = ViewFinder.findRequiredViewAsType(source, R.id.tv_vst_nick, "field 'tvVstNick'", TextView.class);
-    target.ivVstNickFlag = ViewFinder.findRequiredViewAsType(source, R.id.iv_vst_nick_flag, "field 'ivVstNickFlag'", ImageView.class);
-    target.llVstHeadContent = ViewFinder.findRequiredViewAsType(source, R.id.ll_vst_head_content, "field 'llVstHeadContent'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_vst_pop_type, "field 'llVstPopType' and method 'onViewClicked'");
-    target.llVstPopType = ViewFinder.castView(view, R.id.ll_vst_pop_type, "field 'llVstPopType'", LinearLayout.class);
+    target.visitorBar = Utils.findRequiredViewAsType(source, R.id.visitor_bar, "field 'visitorBar'", Navbar.class);
+    target.tvVstNick = Utils.findRequiredViewAsType(source, R.id.tv_vst_nick, "field 'tvVstNick'", TextView.class);
+    target.ivVstNickFlag = Utils.findRequiredViewAsType(source, R.id.iv_vst_nick_flag, "field 'ivVstNickFlag'", ImageView.class);
+    target.llVstHeadContent = Utils.findRequiredViewAsType(source, R.id.ll_vst_head_content, "field 'llVstHeadContent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_vst_pop_type, "field 'llVstPopType' and method 'onViewClicked'");
+    target.llVstPopType = Utils.castView(view, R.id.ll_vst_pop_type, "field 'llVstPopType'", LinearLayout.class);
     // Kept so unbind can remove this view's click listener.
     typeClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Both tap targets route to the same onViewClicked, which tells them apart by view id.
         target.onViewClicked(p0);
       }
     });
-    target.tvVstCalendar = ViewFinder.findRequiredViewAsType(source, R.id.tv_vst_calendar, "field 'tvVstCalendar'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_vst_pop_calendar, "field 'llVstPopCalendar' and method 'onViewClicked'");
-    target.llVstPopCalendar = ViewFinder.castView(view, R.id.ll_vst_pop_calendar, "field 'llVstPopCalendar'", LinearLayout.class);
+    target.tvVstCalendar = Utils.findRequiredViewAsType(source, R.id.tv_vst_calendar, "field 'tvVstCalendar'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_vst_pop_calendar, "field 'llVstPopCalendar' and method 'onViewClicked'");
+    target.llVstPopCalendar = Utils.castView(view, R.id.ll_vst_pop_calendar, "field 'llVstPopCalendar'", LinearLayout.class);
     calendarClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.rlVstHeadParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_vst_head_parent, "field 'rlVstHeadParent'", RelativeLayout.class);
-    target.flVstListData = ViewFinder.findRequiredViewAsType(source, R.id.fl_vst_list_data, "field 'flVstListData'", FrameLayout.class);
-    target.llVstParent = ViewFinder.findRequiredViewAsType(source, R.id.ll_vst_parent, "field 'llVstParent'", LinearLayout.class);
+    target.rlVstHeadParent = Utils.findRequiredViewAsType(source, R.id.rl_vst_head_parent, "field 'rlVstHeadParent'", RelativeLayout.class);
+    target.flVstListData = Utils.findRequiredViewAsType(source, R.id.fl_vst_list_data, "field 'flVstListData'", FrameLayout.class);
+    target.llVstParent = Utils.findRequiredViewAsType(source, R.id.ll_vst_parent, "field 'llVstParent'", LinearLayout.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import widget.ClickGuard;
-import widget.SendButtonHelper;
+import common.ClickGuard;
+import helper.SendButtonHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.brivaro.doorbell.bean.AddNotifyContactBean;
@@ -27,11 +27,11 @@ import com.brivaro.doorbell.bean.BaseObjectBean;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
-import common.AppContextHolder;
-import common.HttpClient;
-import common.ObjectUtils;
-import common.PhoneChecker;
-import common.StringUtils;
+import f3.AppContextHolder;
+import f3.HttpClient;
+import f3.ObjectUtils;
+import f3.PhoneChecker;
+import utils.StringUtils;
 
 import logging.Logger;
 
@@ -39,19 +39,19 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 import prefs.TimeRangeStore;
 
 import org.apache.commons.lang3.d_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import request.HttpRequest;
+import p3.HttpRequest;
 
 import dialog.DialogHelper;
 import dialog.LoadingDialogs;
 
-import api.UrlBuilder;
+import t1.UrlBuilder;
 
 import network.NetworkUtils;
 

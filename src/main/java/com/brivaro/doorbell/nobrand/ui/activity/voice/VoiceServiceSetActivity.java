@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity.voice;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,10 +30,10 @@ import com.brivaro.doorbell.nobrand.ui.activity.voice.adapter.VoiceServiceBaseAd
 import com.brivaro.doorbell.nobrand.ui.activity.voice.adapter.VoiceSetInfoAdapter;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
-import e2.VoiceSetListener;
-import e2.ItemClickListener;
+import callback.VoiceSetListener;
+import listener.ItemClickListener;
 
-import f2.PickerBuilder;
+import picker.PickerBuilder;
 
 import f3.AppContextHolder;
 import f3.ObjectUtils;
@@ -48,12 +48,12 @@ import p3.HttpRequest;
 
 import v1.AlarmSettings;
 import v1.DeviceDetails;
-import v1.DeviceInfo2;
+import entity.DeviceInfo2;
 
-import w1.BuddyInfoDao;
-import w1.DeviceInfoManager;
+import dao.BuddyInfoDao;
+import dao.DeviceInfoManager;
 import w1.AlarmSettingsManager;
-import w1.DeviceManager;
+import dao.DeviceManager;
 
 /**
  * 语音服务设置界面

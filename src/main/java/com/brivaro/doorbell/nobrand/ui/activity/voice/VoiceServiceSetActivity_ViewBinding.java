@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * 类说明：语音服务设置
@@ -35,20 +35,20 @@ public class VoiceServiceSetActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.b(source, R.id.rel_create_new_user, "field 'relCreateNewUser' and method 'onViewClicked'");
-        target.relCreateNewUser = c_2.a(view, R.id.rel_create_new_user, "field 'relCreateNewUser'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rel_create_new_user, "field 'relCreateNewUser' and method 'onViewClicked'");
+        target.relCreateNewUser = Utils.castView(view, R.id.rel_create_new_user, "field 'relCreateNewUser'", RelativeLayout.class);
         relCreateNewUserView = view;
         // Clicks on the create-user row are forwarded to onViewClicked with the clicked view.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        target.recVoiceSetting = c_2.c(source, R.id.rec_voice_setting, "field 'recVoiceSetting'", RecyclerView.class);
-        target.recUser = c_2.c(source, R.id.rec_user, "field 'recUser'", RecyclerView.class);
-        target.linParent = c_2.c(source, R.id.lin_parent, "field 'linParent'", LinearLayout.class);
+        target.recVoiceSetting = Utils.findRequiredViewAsType(source, R.id.rec_voice_setting, "field 'recVoiceSetting'", RecyclerView.class);
+        target.recUser = Utils.findRequiredViewAsType(source, R.id.rec_user, "field 'recUser'", RecyclerView.class);
+        target.linParent = Utils.findRequiredViewAsType(source, R.id.lin_parent, "field 'linParent'", LinearLayout.class);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity.voice;
 
-import common.Logger;
+import logging.Logger;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,8 +32,8 @@ import callback.VoiceSetListener;
 
 import picker.PickerBuilder;
 
-import util.AppContextHolder;
-import util.ObjectUtils;
+import f3.AppContextHolder;
+import f3.ObjectUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.d_2;
 
-import http.HttpRequest;
+import p3.HttpRequest;
 
 /**
  * 类说明：语音服务 服务时间

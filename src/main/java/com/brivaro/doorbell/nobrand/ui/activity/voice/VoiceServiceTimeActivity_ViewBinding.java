@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * 类说明：语音服务 开启时间
@@ -41,54 +41,54 @@ public class VoiceServiceTimeActivity_ViewBinding implements Unbinder {
 
 
         View view;
-        view = c_2.b(source, R.id.rel_all_time, "field 'relAllTime' and method 'onViewClicked'");
-        target.relAllTime = c_2.a(view, R.id.rel_all_time, "field 'relAllTime'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rel_all_time, "field 'relAllTime' and method 'onViewClicked'");
+        target.relAllTime = Utils.castView(view, R.id.rel_all_time, "field 'relAllTime'", RelativeLayout.class);
         relAllTimeView = view;
         // All four rows forward to the same onViewClicked, which tells them apart by view id.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        view = c_2.b(source, R.id.rel_custom_time, "field 'relCustomTime' and method 'onViewClicked'");
-        target.relCustomTime = c_2.a(view, R.id.rel_custom_time, "field 'relCustomTime'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rel_custom_time, "field 'relCustomTime' and method 'onViewClicked'");
+        target.relCustomTime = Utils.castView(view, R.id.rel_custom_time, "field 'relCustomTime'", RelativeLayout.class);
         relCustomTimeView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        view = c_2.b(source, R.id.rel_voice_set_start_time, "field 'relVoiceSetStartTime' and method 'onViewClicked'");
-        target.relVoiceSetStartTime = c_2.a(view, R.id.rel_voice_set_start_time, "field 'relVoiceSetStartTime'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rel_voice_set_start_time, "field 'relVoiceSetStartTime' and method 'onViewClicked'");
+        target.relVoiceSetStartTime = Utils.castView(view, R.id.rel_voice_set_start_time, "field 'relVoiceSetStartTime'", RelativeLayout.class);
         relVoiceSetStartTimeView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
-        view = c_2.b(source, R.id.rel_voice_set_end_time, "field 'relVoiceSetEndTime' and method 'onViewClicked'");
-        target.relVoiceSetEndTime = c_2.a(view, R.id.rel_voice_set_end_time, "field 'relVoiceSetEndTime'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rel_voice_set_end_time, "field 'relVoiceSetEndTime' and method 'onViewClicked'");
+        target.relVoiceSetEndTime = Utils.castView(view, R.id.rel_voice_set_end_time, "field 'relVoiceSetEndTime'", RelativeLayout.class);
         relVoiceSetEndTimeView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View view) {
+            public void doClick(View view) {
                 target.onViewClicked(view);
             }
         });
 
         // These views have no click handler, so they are only assigned to the activity's fields.
-        target.recWeek = c_2.c(source, R.id.rec_week, "field 'recWeek'", RecyclerView.class);
-        target.tvVoiceSetStartTime = c_2.c(source, R.id.tv_voice_set_start_time, "field 'tvVoiceSetStartTime'", TextView.class);
-        target.tvVoiceSetEndTime = c_2.c(source, R.id.tv_voice_set_end_time, "field 'tvVoiceSetEndTime'", TextView.class);
-        target.imgAllDay = c_2.c(source, R.id.img_all_day, "field 'imgAllDay'", ImageView.class);
-        target.imgCustomTime = c_2.c(source, R.id.img_custom_time, "field 'imgCustomTime'", ImageView.class);
-        target.linCustomTime = c_2.c(source, R.id.lin_custom_time, "field 'linCustomTime'", LinearLayout.class);
+        target.recWeek = Utils.findRequiredViewAsType(source, R.id.rec_week, "field 'recWeek'", RecyclerView.class);
+        target.tvVoiceSetStartTime = Utils.findRequiredViewAsType(source, R.id.tv_voice_set_start_time, "field 'tvVoiceSetStartTime'", TextView.class);
+        target.tvVoiceSetEndTime = Utils.findRequiredViewAsType(source, R.id.tv_voice_set_end_time, "field 'tvVoiceSetEndTime'", TextView.class);
+        target.imgAllDay = Utils.findRequiredViewAsType(source, R.id.img_all_day, "field 'imgAllDay'", ImageView.class);
+        target.imgCustomTime = Utils.findRequiredViewAsType(source, R.id.img_custom_time, "field 'imgCustomTime'", ImageView.class);
+        target.linCustomTime = Utils.findRequiredViewAsType(source, R.id.lin_custom_time, "field 'linCustomTime'", LinearLayout.class);
     }
 
     @Override

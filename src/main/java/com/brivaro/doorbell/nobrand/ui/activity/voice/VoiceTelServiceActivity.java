@@ -42,22 +42,22 @@ import com.brivaro.doorbell.ui.activity.LowBatteryDialogActivity;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import e2.ItemClickListener;
+import listener.ItemClickListener;
 import e2.PayEventListener;
 import e2.PaymentMethodListener;
-import e2.TimePickCallback;
-import e2.VoiceSetListener;
+import callback.TimePickCallback;
+import callback.VoiceSetListener;
 
 import f2.PayTask2;
 import f2.VoicePopup;
 
 import f3.AppContextHolder;
 import f3.ObjectUtils;
-import f3.StringUtils;
+import utils.StringUtils;
 
-import h3.AppUtils;
+import utils.AppUtils;
 
-import a5.Logger;
+import logging.Logger;
 
 import m2.SceneAdapter;
 
@@ -468,7 +468,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
         ButterKnife.bind(this);
         // Registration is paired with the unregister in onDestroy. The subscriber is sticky, so
         // the last posted AppEvent is delivered as soon as it registers.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         initView();
 
         requestServicePlans();
@@ -476,7 +476,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
 
     @Override
     protected void onDestroy() {
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

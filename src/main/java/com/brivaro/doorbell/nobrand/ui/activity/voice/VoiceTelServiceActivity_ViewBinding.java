@@ -19,8 +19,8 @@ import butterknife.Unbinder;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.widget.MyGridView;
 
-import f.b_2;
-import f.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of VoiceTelServiceActivity to its fields and wires ten of them to its
@@ -53,118 +53,118 @@ public class VoiceTelServiceActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.imgNewVoiceServiceAvt = c_2.c(source, R.id.img_new_voice_service_avt, "field 'imgNewVoiceServiceAvt'", ImageView.class);
-        target.tvVoiceNotice = c_2.c(source, R.id.tv_voice_notice, "field 'tvVoiceNotice'", TextView.class);
-        target.tvVoiceNoticeOpenState = c_2.c(source, R.id.tv_voice_notice_open_state, "field 'tvVoiceNoticeOpenState'", TextView.class);
+        target.imgNewVoiceServiceAvt = Utils.findRequiredViewAsType(source, R.id.img_new_voice_service_avt, "field 'imgNewVoiceServiceAvt'", ImageView.class);
+        target.tvVoiceNotice = Utils.findRequiredViewAsType(source, R.id.tv_voice_notice, "field 'tvVoiceNotice'", TextView.class);
+        target.tvVoiceNoticeOpenState = Utils.findRequiredViewAsType(source, R.id.tv_voice_notice_open_state, "field 'tvVoiceNoticeOpenState'", TextView.class);
         // The local view is reused for every clickable item. Each one is stored in its target
         // field and saved in its private field before the listener is attached.
-        view = c_2.b(source, R.id.btn_open_voice, "field 'btnOpenVoice' and method 'onViewClicked'");
-        target.btnOpenVoice = c_2.a(view, R.id.btn_open_voice, "field 'btnOpenVoice'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_open_voice, "field 'btnOpenVoice' and method 'onViewClicked'");
+        target.btnOpenVoice = Utils.castView(view, R.id.btn_open_voice, "field 'btnOpenVoice'", Button.class);
         btnOpenVoiceView = view;
         // All ten listeners forward to the same onViewClicked, so that method has to tell the
         // views apart by the View it receives.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.rclChooseTc = c_2.c(source, R.id.rcl_choose_tc, "field 'rclChooseTc'", RecyclerView.class);
-        view = c_2.b(source, R.id.rel_new_voice_keyword, "field 'relNewVoiceKeyword' and method 'onViewClicked'");
-        target.relNewVoiceKeyword = c_2.a(view, R.id.rel_new_voice_keyword, "field 'relNewVoiceKeyword'", RelativeLayout.class);
+        target.rclChooseTc = Utils.findRequiredViewAsType(source, R.id.rcl_choose_tc, "field 'rclChooseTc'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.rel_new_voice_keyword, "field 'relNewVoiceKeyword' and method 'onViewClicked'");
+        target.relNewVoiceKeyword = Utils.castView(view, R.id.rel_new_voice_keyword, "field 'relNewVoiceKeyword'", RelativeLayout.class);
         relNewVoiceKeywordView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = c_2.b(source, R.id.tv_voice_lock, "field 'tvVoiceLock' and method 'onViewClicked'");
-        target.tvVoiceLock = c_2.a(view, R.id.tv_voice_lock, "field 'tvVoiceLock'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_voice_lock, "field 'tvVoiceLock' and method 'onViewClicked'");
+        target.tvVoiceLock = Utils.castView(view, R.id.tv_voice_lock, "field 'tvVoiceLock'", TextView.class);
         tvVoiceLockView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = c_2.b(source, R.id.tv_voice_door, "field 'tvVoiceDoor' and method 'onViewClicked'");
-        target.tvVoiceDoor = c_2.a(view, R.id.tv_voice_door, "field 'tvVoiceDoor'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_voice_door, "field 'tvVoiceDoor' and method 'onViewClicked'");
+        target.tvVoiceDoor = Utils.castView(view, R.id.tv_voice_door, "field 'tvVoiceDoor'", TextView.class);
         tvVoiceDoorView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = c_2.b(source, R.id.tv_voice_ring, "field 'tvVoiceRing' and method 'onViewClicked'");
-        target.tvVoiceRing = c_2.a(view, R.id.tv_voice_ring, "field 'tvVoiceRing'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_voice_ring, "field 'tvVoiceRing' and method 'onViewClicked'");
+        target.tvVoiceRing = Utils.castView(view, R.id.tv_voice_ring, "field 'tvVoiceRing'", TextView.class);
         tvVoiceRingView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = c_2.b(source, R.id.tv_voice_camera, "field 'tvVoiceCamera' and method 'onViewClicked'");
-        target.tvVoiceCamera = c_2.a(view, R.id.tv_voice_camera, "field 'tvVoiceCamera'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_voice_camera, "field 'tvVoiceCamera' and method 'onViewClicked'");
+        target.tvVoiceCamera = Utils.castView(view, R.id.tv_voice_camera, "field 'tvVoiceCamera'", TextView.class);
         tvVoiceCameraView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
         // Views without a click handler are stored only on the target and need nothing but nulling
         // in unbind.
-        target.tvDeviceShare = c_2.c(source, R.id.tv_device_share, "field 'tvDeviceShare'", TextView.class);
-        target.tvDeviceUser = c_2.c(source, R.id.tv_device_user, "field 'tvDeviceUser'", TextView.class);
-        target.tvDeviceNotice = c_2.c(source, R.id.tv_device_notice, "field 'tvDeviceNotice'", TextView.class);
-        target.clParent = c_2.c(source, R.id.cl_parent, "field 'clParent'", CoordinatorLayout.class);
-        target.gvScene = c_2.c(source, R.id.gv_scene, "field 'gvScene'", MyGridView.class);
-        view = c_2.b(source, R.id.top_bar_left_back, "field 'topBarLeftBack' and method 'onViewClicked'");
-        target.topBarLeftBack = c_2.a(view, R.id.top_bar_left_back, "field 'topBarLeftBack'", TextView.class);
+        target.tvDeviceShare = Utils.findRequiredViewAsType(source, R.id.tv_device_share, "field 'tvDeviceShare'", TextView.class);
+        target.tvDeviceUser = Utils.findRequiredViewAsType(source, R.id.tv_device_user, "field 'tvDeviceUser'", TextView.class);
+        target.tvDeviceNotice = Utils.findRequiredViewAsType(source, R.id.tv_device_notice, "field 'tvDeviceNotice'", TextView.class);
+        target.clParent = Utils.findRequiredViewAsType(source, R.id.cl_parent, "field 'clParent'", CoordinatorLayout.class);
+        target.gvScene = Utils.findRequiredViewAsType(source, R.id.gv_scene, "field 'gvScene'", MyGridView.class);
+        view = Utils.findRequiredView(source, R.id.top_bar_left_back, "field 'topBarLeftBack' and method 'onViewClicked'");
+        target.topBarLeftBack = Utils.castView(view, R.id.top_bar_left_back, "field 'topBarLeftBack'", TextView.class);
         topBarLeftBackView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.topBarMiddleTitle = c_2.c(source, R.id.top_bar_middle_title, "field 'topBarMiddleTitle'", TextView.class);
-        view = c_2.b(source, R.id.top_bar_right_help, "field 'topBarRightHelp' and method 'onViewClicked'");
-        target.topBarRightHelp = c_2.a(view, R.id.top_bar_right_help, "field 'topBarRightHelp'", TextView.class);
+        target.topBarMiddleTitle = Utils.findRequiredViewAsType(source, R.id.top_bar_middle_title, "field 'topBarMiddleTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.top_bar_right_help, "field 'topBarRightHelp' and method 'onViewClicked'");
+        target.topBarRightHelp = Utils.castView(view, R.id.top_bar_right_help, "field 'topBarRightHelp'", TextView.class);
         topBarRightHelpView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.topBarParent = c_2.c(source, R.id.top_bar_parent, "field 'topBarParent'", ConstraintLayout.class);
-        target.tvVoiceNoticeTimes = c_2.c(source, R.id.tv_voice_notice_times, "field 'tvVoiceNoticeTimes'", TextView.class);
-        target.imgTip = c_2.c(source, R.id.img_tip, "field 'imgTip'", ImageView.class);
-        view = c_2.b(source, R.id.img_tip_close, "field 'imgTipClose' and method 'onViewClicked'");
-        target.imgTipClose = c_2.a(view, R.id.img_tip_close, "field 'imgTipClose'", ImageView.class);
+        target.topBarParent = Utils.findRequiredViewAsType(source, R.id.top_bar_parent, "field 'topBarParent'", ConstraintLayout.class);
+        target.tvVoiceNoticeTimes = Utils.findRequiredViewAsType(source, R.id.tv_voice_notice_times, "field 'tvVoiceNoticeTimes'", TextView.class);
+        target.imgTip = Utils.findRequiredViewAsType(source, R.id.img_tip, "field 'imgTip'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_tip_close, "field 'imgTipClose' and method 'onViewClicked'");
+        target.imgTipClose = Utils.castView(view, R.id.img_tip_close, "field 'imgTipClose'", ImageView.class);
         imgTipCloseView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.relTips = c_2.c(source, R.id.rel_tips, "field 'relTips'", RelativeLayout.class);
-        target.linTcChoose = c_2.c(source, R.id.lin_tc_choose, "field 'linTcChoose'", LinearLayout.class);
-        view = c_2.b(source, R.id.btn_get_voice_service, "field 'btnGetVoiceService' and method 'onViewClicked'");
-        target.btnGetVoiceService = c_2.a(view, R.id.btn_get_voice_service, "field 'btnGetVoiceService'", Button.class);
+        target.relTips = Utils.findRequiredViewAsType(source, R.id.rel_tips, "field 'relTips'", RelativeLayout.class);
+        target.linTcChoose = Utils.findRequiredViewAsType(source, R.id.lin_tc_choose, "field 'linTcChoose'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_get_voice_service, "field 'btnGetVoiceService' and method 'onViewClicked'");
+        target.btnGetVoiceService = Utils.castView(view, R.id.btn_get_voice_service, "field 'btnGetVoiceService'", Button.class);
         btnGetVoiceServiceView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.nestScrollView = c_2.c(source, R.id.nest_scroll_view, "field 'nestScrollView'", NestedScrollView.class);
+        target.nestScrollView = Utils.findRequiredViewAsType(source, R.id.nest_scroll_view, "field 'nestScrollView'", NestedScrollView.class);
     }
 
     /**

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills MyHolder's text fields from a row view and clears them again on unbind.
@@ -24,11 +24,11 @@ public class CloudDevListAdapter$MyHolder_ViewBinding implements Unbinder {
 	@UiThread
 	public CloudDevListAdapter$MyHolder_ViewBinding(CloudDevListAdapter.MyHolder holder, View source) {
 		this.holder = holder;
-		holder.tvCloudDevNick = ViewFinder.find(source, R.id.tv_cloud_dev_nick, "field 'tvCloudDevNick'", TextView.class);
-		holder.tvCloudDevType = ViewFinder.find(source, R.id.tv_cloud_dev_type, "field 'tvCloudDevType'", TextView.class);
-		holder.tvCloudDevStorageTime = ViewFinder.find(source, R.id.tv_cloud_dev_storage_time, "field 'tvCloudDevStorageTime'", TextView.class);
-		holder.tvCloudDevStorageSize = ViewFinder.find(source, R.id.tv_cloud_dev_storage_size, "field 'tvCloudDevStorageSize'", TextView.class);
-		holder.tvCloudRetentionTime = ViewFinder.find(source, R.id.tv_cloud_retention_time, "field 'tvCloudRetentionTime'", TextView.class);
+		holder.tvCloudDevNick = Utils.findRequiredViewAsType(source, R.id.tv_cloud_dev_nick, "field 'tvCloudDevNick'", TextView.class);
+		holder.tvCloudDevType = Utils.findRequiredViewAsType(source, R.id.tv_cloud_dev_type, "field 'tvCloudDevType'", TextView.class);
+		holder.tvCloudDevStorageTime = Utils.findRequiredViewAsType(source, R.id.tv_cloud_dev_storage_time, "field 'tvCloudDevStorageTime'", TextView.class);
+		holder.tvCloudDevStorageSize = Utils.findRequiredViewAsType(source, R.id.tv_cloud_dev_storage_size, "field 'tvCloudDevStorageSize'", TextView.class);
+		holder.tvCloudRetentionTime = Utils.findRequiredViewAsType(source, R.id.tv_cloud_retention_time, "field 'tvCloudRetentionTime'", TextView.class);
 	}
 
 	/**

@@ -15,8 +15,8 @@ import com.brivaro.doorbell.nobrand.R;
 
 import device.DevRoleMapper;
 import logging.Logger;
-import util.ObjectUtils;
-import util.StringUtils;
+import f3.ObjectUtils;
+import utils.StringUtils;
 
 import java.util.List;
 

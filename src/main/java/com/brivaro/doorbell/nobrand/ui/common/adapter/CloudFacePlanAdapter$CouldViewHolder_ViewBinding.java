@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills CouldViewHolder's seven fields from a cloud plan row view and clears them on unbind.
@@ -27,13 +27,13 @@ public class CloudFacePlanAdapter$CouldViewHolder_ViewBinding implements Unbinde
 	public CloudFacePlanAdapter$CouldViewHolder_ViewBinding(CloudFacePlanAdapter.CouldViewHolder holder,
 			View source) {
 		this.holder = holder;
-		holder.rlCloudSetMealParent = ViewFinder.find(source, R.id.rl_cloud_set_meal_parent, "field 'rlCloudSetMealParent'", RelativeLayout.class);
-		holder.tvCloudSetMealCircularStorage = ViewFinder.find(source, R.id.tv_cloud_set_meal_circular_storage, "field 'tvCloudSetMealCircularStorage'", TextView.class);
-		holder.tvCloudSetMealFavoriteAlarm = ViewFinder.find(source, R.id.tv_cloud_set_meal_favorite_alarm, "field 'tvCloudSetMealFavoriteAlarm'", TextView.class);
-		holder.tvCloudSetMealPurchaseTime = ViewFinder.find(source, R.id.tv_cloud_set_meal_purchase_time, "field 'tvCloudSetMealPurchaseTime'", TextView.class);
-		holder.tvCloudSetMealPromoLabel = ViewFinder.find(source, R.id.tv_cloud_set_meal_promo_label, "field 'tvCloudSetMealPromoLabel'", TextView.class);
-		holder.tvCloudSetMealReceiptAmount = ViewFinder.find(source, R.id.tv_cloud_set_meal_receipt_amount, "field 'tvCloudSetMealReceiptAmount'", TextView.class);
-		holder.tvCloudSetMealTotalAmount = ViewFinder.find(source, R.id.tv_cloud_set_meal_total_amount, "field 'tvCloudSetMealTotalAmount'", TextView.class);
+		holder.rlCloudSetMealParent = Utils.findRequiredViewAsType(source, R.id.rl_cloud_set_meal_parent, "field 'rlCloudSetMealParent'", RelativeLayout.class);
+		holder.tvCloudSetMealCircularStorage = Utils.findRequiredViewAsType(source, R.id.tv_cloud_set_meal_circular_storage, "field 'tvCloudSetMealCircularStorage'", TextView.class);
+		holder.tvCloudSetMealFavoriteAlarm = Utils.findRequiredViewAsType(source, R.id.tv_cloud_set_meal_favorite_alarm, "field 'tvCloudSetMealFavoriteAlarm'", TextView.class);
+		holder.tvCloudSetMealPurchaseTime = Utils.findRequiredViewAsType(source, R.id.tv_cloud_set_meal_purchase_time, "field 'tvCloudSetMealPurchaseTime'", TextView.class);
+		holder.tvCloudSetMealPromoLabel = Utils.findRequiredViewAsType(source, R.id.tv_cloud_set_meal_promo_label, "field 'tvCloudSetMealPromoLabel'", TextView.class);
+		holder.tvCloudSetMealReceiptAmount = Utils.findRequiredViewAsType(source, R.id.tv_cloud_set_meal_receipt_amount, "field 'tvCloudSetMealReceiptAmount'", TextView.class);
+		holder.tvCloudSetMealTotalAmount = Utils.findRequiredViewAsType(source, R.id.tv_cloud_set_meal_total_amount, "field 'tvCloudSetMealTotalAmount'", TextView.class);
 	}
 
 	/**

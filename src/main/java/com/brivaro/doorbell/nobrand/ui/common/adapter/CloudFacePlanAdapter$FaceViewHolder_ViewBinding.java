@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills FaceViewHolder's five fields from a face plan row view and clears them on unbind.
@@ -27,11 +27,11 @@ public class CloudFacePlanAdapter$FaceViewHolder_ViewBinding implements Unbinder
 	public CloudFacePlanAdapter$FaceViewHolder_ViewBinding(CloudFacePlanAdapter.FaceViewHolder holder,
 			View source) {
 		this.holder = holder;
-		holder.rlFaceSetMealParent = ViewFinder.find(source, R.id.rl_face_set_meal_parent, "field 'rlFaceSetMealParent'", RelativeLayout.class);
-		holder.tvFaceSetMealPurchaseTime = ViewFinder.find(source, R.id.tv_face_set_meal_purchase_time, "field 'tvFaceSetMealPurchaseTime'", TextView.class);
-		holder.tvFaceSetMealPromoLabel = ViewFinder.find(source, R.id.tv_face_set_meal_promo_label, "field 'tvFaceSetMealPromoLabel'", TextView.class);
-		holder.tvFaceSetMealReceiptAmount = ViewFinder.find(source, R.id.tv_face_set_meal_receipt_amount, "field 'tvFaceSetMealReceiptAmount'", TextView.class);
-		holder.tvFaceSetMealTotalAmount = ViewFinder.find(source, R.id.tv_face_set_meal_total_amount, "field 'tvFaceSetMealTotalAmount'", TextView.class);
+		holder.rlFaceSetMealParent = Utils.findRequiredViewAsType(source, R.id.rl_face_set_meal_parent, "field 'rlFaceSetMealParent'", RelativeLayout.class);
+		holder.tvFaceSetMealPurchaseTime = Utils.findRequiredViewAsType(source, R.id.tv_face_set_meal_purchase_time, "field 'tvFaceSetMealPurchaseTime'", TextView.class);
+		holder.tvFaceSetMealPromoLabel = Utils.findRequiredViewAsType(source, R.id.tv_face_set_meal_promo_label, "field 'tvFaceSetMealPromoLabel'", TextView.class);
+		holder.tvFaceSetMealReceiptAmount = Utils.findRequiredViewAsType(source, R.id.tv_face_set_meal_receipt_amount, "field 'tvFaceSetMealReceiptAmount'", TextView.class);
+		holder.tvFaceSetMealTotalAmount = Utils.findRequiredViewAsType(source, R.id.tv_face_set_meal_total_amount, "field 'tvFaceSetMealTotalAmount'", TextView.class);
 	}
 
 	/**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import integral.IntegralLogItem;
+import model.IntegralLogItem;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import callback.DevTypeClickListener;
+import listener.DevTypeClickListener;
 import logging.Logger;
 
 /**

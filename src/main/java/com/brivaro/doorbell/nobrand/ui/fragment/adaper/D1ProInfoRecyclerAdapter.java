@@ -24,11 +24,11 @@ import com.bumptech.glide.request.RequestOptions;
 import com.brivaro.doorbell.nobrand.R;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import callback.ItemClickListener;
+import listener.ItemClickListener;
 
-import dates.CalendarUtils;
+import h3.CalendarUtils;
 
-import entity.AlarmMessage;
+import model.AlarmMessage;
 import entity.DayRecord;
 
 import imageload.LoadTarget;
@@ -42,14 +42,14 @@ import logging.Logger;
 
 import org.apache.commons.lang3.d_2;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 
-import storage.AlarmDayManager;
-import storage.AlarmMessageManager;
+import dao.AlarmDayManager;
+import dao.AlarmMessageManager;
 
-import strings.StringUtils;
+import utils.StringUtils;
 
-import web.UrlBuilder;
+import t1.UrlBuilder;
 
 /**
  * ClassName:D1ProInfoRecyclerAdapter

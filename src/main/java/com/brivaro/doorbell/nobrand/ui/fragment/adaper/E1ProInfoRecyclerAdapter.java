@@ -26,11 +26,11 @@ import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import util.StringUtils;
-import util.DeviceCapability;
-import util.ObjectUtils;
+import utils.StringUtils;
+import f3.DeviceCapability;
+import f3.ObjectUtils;
 
-import date.CalendarUtils;
+import h3.CalendarUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -41,17 +41,17 @@ import listener.ItemClickListener;
 
 import logging.Logger;
 
-import loader.GlideTarget;
+import imageload.GlideTarget;
 
-import prefs.PreferenceHelper;
+import o4.PreferenceHelper;
 
 import entity.DayRecord;
-import entity.AlarmMessage;
+import model.AlarmMessage;
 
 import dao.AlarmDayManager;
 import dao.AlarmMessageManager;
 
-import api.UrlBuilder;
+import t1.UrlBuilder;
 
 public class E1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final String tag = E1ProInfoRecyclerAdapter.class.getSimpleName();

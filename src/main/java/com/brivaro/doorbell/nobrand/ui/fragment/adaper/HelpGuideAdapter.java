@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.fragment.adaper;
 
-import log.Logger;
+import logging.Logger;
 
 import android.content.Context;
 import android.content.Intent;

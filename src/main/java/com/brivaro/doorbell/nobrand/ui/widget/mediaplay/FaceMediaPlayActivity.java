@@ -19,7 +19,7 @@ import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.tools.file.DelLocalPicture;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
-import apputil.AppUtils;
+import utils.AppUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -30,7 +30,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import requests.DeleteVisitorsTask;
+import task.DeleteVisitorsTask;
 import dialog.DialogHelper.DialogBuilder;
 
 import playercallback.OnBackListener;
@@ -40,13 +40,13 @@ import player.VideoPlayer;
 
 import model.AlarmInfo;
 
-import database.AlarmInfoManager;
+import dao.AlarmInfoManager;
 
 import event.DeviceEvent;
 
 import logging.Logger;
 
-import tracking.ActivityTracker;
+import tracker.ActivityTracker;
 
 /**
  * Plays a locally stored face-group video. Of the player actions only delete is handled; the
@@ -147,7 +147,7 @@ public class FaceMediaPlayActivity extends BaseActivity {
 				deleteDialog.setPositiveButton(R.string.dev_face_photo_del_hint_one, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						EventBus.c().m(new DeviceEvent(107));
+						EventBus.getDefault().postSticky(new DeviceEvent(107));
 						finish();
 						dialog.dismiss();
 						dialog.cancel();
@@ -203,7 +203,7 @@ public class FaceMediaPlayActivity extends BaseActivity {
 						delThread.start();
 						AlarmInfoManager.getInstance().deleteAlarmInfos(activity.alarmInfos);
 						// Listeners learn of the deletion before the screen closes.
-						EventBus.c().m(new DeviceEvent(106));
+						EventBus.getDefault().postSticky(new DeviceEvent(106));
 						activity.finish();
 					} else {
 						Logger.showToast(activity, R.string.internet_error);

@@ -18,16 +18,16 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import collect.CollectIconHelper;
+import c2.CollectIconHelper;
 
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.RequestPeopleNearbyActivity;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
-import apputil.AppContextHolder;
-import apputil.AppUtils;
+import f3.AppContextHolder;
+import utils.AppUtils;
 
-import helper.AppHelper;
+import h3.AppHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,20 +35,20 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import preference.PreferenceHelper;
+import o4.PreferenceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import requests.IntegralRequest;
+import p3.IntegralRequest;
 
 import playercallback.OnBackListener;
 import playercallback.PlayerCallback;
 
 import player.VideoPlayer;
 
-import database.BuddyInfoDao;
+import dao.BuddyInfoDao;
 
 import event.DeviceEvent;
 
@@ -58,7 +58,7 @@ import com.brivaro.doorbell.tools.file.FileUtils;
 
 import com.jaeger.library.StatusBarUtil;
 
-import tracking.ActivityTracker;
+import tracker.ActivityTracker;
 
 /**
  * 告警视频播放
@@ -134,7 +134,7 @@ public class MediaPlayMainActivity extends BaseActivity {
 		isCommunityShare = getIntent().getBooleanExtra("is_community_Share", false);
 		isCollectEnter = getIntent().getBooleanExtra("is_collect_enter", false);
 		preferenceHelper.getBoolean("is_support_alarm_share_community", false);
-		EventBus.c().o(this);
+		EventBus.getDefault().register(this);
 		videoPath = getIntent().getStringExtra("alarmVideoLocalPath");
 		// videoPath must be non-null here. The name is the text after the last '/':
 		// "/x/y/clip.mp4" gives "clip.mp4", and a path without '/' is kept whole because
@@ -359,8 +359,8 @@ public class MediaPlayMainActivity extends BaseActivity {
 		super.onDestroy();
 		if(videoPlayer != null)
 			videoPlayer.onDestroy();
-		EventBus.c().p();
-		EventBus.c().s(this);
+		EventBus.getDefault().removeAllStickyEvents();
+		EventBus.getDefault().unregister(this);
 		ActivityTracker.getInstance().removeActivity(this);
 	}
 	/**
@@ -511,7 +511,7 @@ public class MediaPlayMainActivity extends BaseActivity {
 		if (event.getType() == 109) {
 			Logger.info(TAG, " 500 Share set points data... ");
 			submitShareIntegral();
-			EventBus.c().j(new DeviceEvent(164));
+			EventBus.getDefault().post(new DeviceEvent(164));
 			Logger.debug("test_close_share:", " 发布完成，关闭页面 ");
 			if (isCommunityShare) {
 				Logger.debug("test_close_share:", " 关闭播放页面 ");

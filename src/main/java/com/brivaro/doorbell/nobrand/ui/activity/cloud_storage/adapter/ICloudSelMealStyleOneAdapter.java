@@ -14,7 +14,7 @@ import com.brivaro.doorbell.bean.ServicePlanDetailsBean;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.cloud_storage.holder.SelMealHolderVertical;
 
-import serviceplan.ServicePlanFilter;
+import f3.ServicePlanFilter;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -16,12 +16,12 @@ import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.cloud_storage.CloudStorageMainActivity;
 import com.brivaro.doorbell.nobrand.ui.activity.voice.VoiceTelServiceActivity;
 
-import text.StringUtils;
+import utils.StringUtils;
 
 import java.util.List;
 
 import org.apache.commons.lang3.d_2;
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Holder for one plan card in a horizontal list. The context is cast to CloudStorageMainActivity

@@ -14,7 +14,7 @@ import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.cloud_storage.CloudStorageMainActivity;
 import com.brivaro.doorbell.nobrand.ui.activity.cloud_storage.adapter.ICloudSelMealStyleTwoAdapter;
 
-import text.StringUtils;
+import utils.StringUtils;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity.facegroupactivity.faceadapter;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,9 +32,9 @@ import java.util.List;
 
 import org.apache.commons.lang3.d_2;
 
-import v1.AlarmInfo;
+import model.AlarmInfo;
 
-import w1.AlarmInfoManager;
+import dao.AlarmInfoManager;
 
 /**
  * One list with fixed slots: position 0 is the group header, 1 the group grid, 2 the photo header,
@@ -223,11 +223,11 @@ public class RecycleViewAdapter extends BaseRecycleViewAdapter {
                             // full name.
                             String topName = groupList.get(position2).getFace_name();
                             if(d_2.f(topName)){
-                                int num2 = f3.AppUtils.countMatches(topName, "^");
+                                int num2 = utils.AppUtils.countMatches(topName, "^");
                                 if(num2==1){
                                     topName = topName.substring(topName.indexOf("^")+1);//取第一个^之后的部分
                                 } else if(num2>=2){
-                                    topName = f3.AppUtils.substringByMark(topName,1);
+                                    topName = utils.AppUtils.substringByMark(topName,1);
                                 }else{
                                     Logger.log("test_face_nick_no_disturb:", " groupImageView-->不包含该字符: ", topName);//不包含^则显示全名
                                 }
@@ -241,13 +241,13 @@ public class RecycleViewAdapter extends BaseRecycleViewAdapter {
                             if(unPushNames!=null&&unPushNames.length>0){
                                 for (int i = 0; i < unPushNames.length; i++) {
                                     String unPushFaceName = "";
-                                    int num1 = f3.AppUtils.countMatches(unPushNames[i], "^");
+                                    int num1 = utils.AppUtils.countMatches(unPushNames[i], "^");
                                     if(num1==0){
                                         unPushFaceName = unPushNames[i];//不包含
                                     }else if(num1==1){
                                         unPushFaceName = unPushNames[i].substring(unPushNames[i].indexOf("^")+1);//取第一个^之后的部分
                                     }else{
-                                        unPushFaceName = f3.AppUtils.substringByMark(unPushNames[i],1);//如果包含多个的话则截取
+                                        unPushFaceName = utils.AppUtils.substringByMark(unPushNames[i],1);//如果包含多个的话则截取
                                     }
 
                                     Logger.log("test_face_nick_no_disturb:", " groupImageView-->unPushFaceName33: ", unPushFaceName);

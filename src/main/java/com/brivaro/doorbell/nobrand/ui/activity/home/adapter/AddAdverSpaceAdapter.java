@@ -13,8 +13,8 @@ import logging.Logger;
 import entity.AdverSpaceInfo;
 import com.bumptech.glide.request.RequestOptions;
 import com.brivaro.doorbell.nobrand.R;
-import image.ImageLoader2;
-import util.UrlBuilder;
+import f3.ImageLoader2;
+import t1.UrlBuilder;
 
 import java.util.List;
 

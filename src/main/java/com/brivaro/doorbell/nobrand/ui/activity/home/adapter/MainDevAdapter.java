@@ -13,12 +13,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivaro.doorbell.nobrand.R;
-import com.brivaro.doorbell.nobrand.ui.activity.home.DevListItem;
+import com.brivaro.doorbell.entity.DevListItem;
 
 import logging.Logger;
 import utils.AppUtils;
-import utils.DeviceCapability;
-import utils.ObjectUtils;
+import f3.DeviceCapability;
+import f3.ObjectUtils;
 import utils.StringUtils;
 
 import java.util.List;

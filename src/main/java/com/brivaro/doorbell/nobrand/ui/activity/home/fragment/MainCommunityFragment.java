@@ -41,7 +41,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import collect.CollectIconHelper;
+import c2.CollectIconHelper;
 
 import com.bumptech.glide.Glide;
 import com.brivaro.doorbell.database.bean.TabBuddyInfo;
@@ -60,13 +60,13 @@ import com.brivaro.doorbell.ui.widget.circledemo.bean.FavortItem;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
-import util.AppContextHolder;
-import util.AppUtils;
-import util.ObjectUtils;
+import f3.AppContextHolder;
+import utils.AppUtils;
+import f3.ObjectUtils;
 import util.PermissionHelper;
-import util.PermissionRequester;
-import util.StringUtils;
-import util.UserSession;
+import f3.PermissionRequester;
+import utils.StringUtils;
+import f3.UserSession;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -78,43 +78,43 @@ import java.util.concurrent.Executors;
 
 import callback.FragNotifyActivityInter;
 
-import request.CommunityListRequest;
+import p3.CommunityListRequest;
 import request.ProtocolRequest;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import adapter.DevListAdapter;
+import com.brivaro.doorbell.nobrand.ui.common.adapter.DevListAdapter;
 
 import contract.CommunityContract;
 
 import model.AlarmMessage2;
-import model.CommunityGroupInfo;
-import model.LoginInfo;
-import model.TabFavoriteStatus;
+import v1.CommunityGroupInfo;
+import v1.LoginInfo;
+import v1.TabFavoriteStatus;
 
-import dao.AdvertiseDao;
-import dao.AlarmSettings;
+import w1.AdvertiseDao;
+import v1.AlarmSettings;
 import dao.BuddyInfoDao;
-import dao.DeviceInfo;
+import model.DeviceInfo;
 import dao.TabSmartDevDao;
 import dao.UserManager;
 
-import log.Logger;
+import logging.Logger;
 
-import preference.PreferenceHelper;
+import o4.PreferenceHelper;
 
 import presenter.CommunityPresenter;
 
-import config.PermissionConstants;
-import config.UrlBuilder;
+import t1.PermissionConstants;
+import t1.UrlBuilder;
 
 import listener.OnLoadMoreListener;
 
-import input.KeyboardUtils;
+import helper.KeyboardUtils;
 
 import network.NetworkUtils;
 
-import widget.CommentListView;
+import y2.CommentListView;
 
 public class MainCommunityFragment extends Fragment implements CommunityContract, EasyPermissions.PermissionCallbacks, AdapterView.OnItemClickListener, DialogInterface.OnClickListener {
     private final String logTag = MainCommunityFragment.class.getSimpleName();

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity.home.fragment;
 
-import logger.Logger;
+import logging.Logger;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -32,22 +32,22 @@ import com.brivaro.doorbell.database.bean.TabBuddyInfo;
 import com.brivaro.doorbell.database.bean.TabPersonalDataInfo;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.home.adapter.MainDevAdapter;
-import com.brivaro.doorbell.nobrand.ui.activity.home.DevListItem;
+import com.brivaro.doorbell.entity.DevListItem;
 import com.brivaro.doorbell.nobrand.ui.common.wrapper.LoadMoreWrapper;
 import com.brivaro.doorbell.tools.RecyclerViewSpacesItemDecoration;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import ads.AdManager;
+import c2.AdManager;
 import callback.FragNotifyActivityInter;
-import preferences.PreferenceHelper;
+import o4.PreferenceHelper;
 import broadcast.BroadcastHelper;
-import url.UrlBuilder;
+import t1.UrlBuilder;
 import event.DeviceEvent;
 
 import utils.AppUtils;
 import utils.StringUtils;
-import utils.DeviceCapability;
-import utils.ObjectUtils;
+import f3.DeviceCapability;
+import f3.ObjectUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,18 +56,18 @@ import java.util.Map;
 
 import request.DeviceStatusRequest;
 
-import entity.LoginInfo;
-import entity.AlarmSettings;
-import entity.DeviceDetails;
+import v1.LoginInfo;
+import v1.AlarmSettings;
+import v1.DeviceDetails;
 import entity.E1ProInfo;
-import entity.CommunityGroupInfo;
+import v1.CommunityGroupInfo;
 import entity.DeviceInfo2;
 
 import dao.DeviceInfoManager;
-import dao.AdvertiseDao;
+import w1.AdvertiseDao;
 import dao.BuddyInfoDao;
 import dao.UserManager;
-import dao.AlarmSettingsManager;
+import w1.AlarmSettingsManager;
 import dao.DeviceManager;
 import dao.E1ProManager;
 import dao.PersonalDataDao;
@@ -636,7 +636,7 @@ public class MainDevFragment extends Fragment {
             // 添加设备
             case R.id.iv_main_right_top_hint:
             case R.id.rl_main_add_dev_content:
-                org.greenrobot.eventbus.EventBus.c().j(new DeviceEvent(2005));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceEvent(2005));
                 Intent add_intent = new Intent("com.brivaro.doorbell.nobrand.AddDevActivity");
                 getActivity().startActivity(add_intent);
                 break;

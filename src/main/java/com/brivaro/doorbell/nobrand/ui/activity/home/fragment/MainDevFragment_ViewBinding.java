@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import binder.DebouncingClickListener;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds views from a MainDevFragment layout into the fragment's fields and sends five of them to
@@ -47,72 +47,72 @@ public class MainDevFragment_ViewBinding implements Unbinder {
     public MainDevFragment_ViewBinding(final MainDevFragment target, View source) {
         this.target = target;
 
-        target.rlMainHeadParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_main_head_parent, "field 'rlMainHeadParent'", RelativeLayout.class);
+        target.rlMainHeadParent = Utils.findRequiredViewAsType(source, R.id.rl_main_head_parent, "field 'rlMainHeadParent'", RelativeLayout.class);
         View view;
         // A clickable view is looked up once, then used three ways: cast into the field, kept in a
         // holder, and given a listener.
-        view = ViewFinder.findRequiredView(source, R.id.rl_main_add_dev_content,
+        view = Utils.findRequiredView(source, R.id.rl_main_add_dev_content,
                 "field 'rlMainAddDevContent' and method 'onViewClicked'");
-        target.rlMainAddDevContent = ViewFinder.castView(view, R.id.rl_main_add_dev_content,
+        target.rlMainAddDevContent = Utils.castView(view, R.id.rl_main_add_dev_content,
                 "field 'rlMainAddDevContent'", RelativeLayout.class);
         rlMainAddDevContentView = view;
         // The anonymous listener captures the final target parameter. The fragment stays reachable
         // from this view until unbind removes the listener.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 // All five clickable views share this one method, so onViewClicked has to tell
                 // them apart by v.
                 target.onViewClicked(v);
             }
         });
-        target.recyclerMainDevParent = ViewFinder.findRequiredViewAsType(source, R.id.recycler_main_dev_parent, "field 'recyclerMainDevParent'", RecyclerView.class);
-        target.swipeRefreshMainDevLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh_main_dev_layout, "field 'swipeRefreshMainDevLayout'", SwipeRefreshLayout.class);
-        target.tvMainLeftTopHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_main_left_top_hint, "field 'tvMainLeftTopHint'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_main_right_top_hint,
+        target.recyclerMainDevParent = Utils.findRequiredViewAsType(source, R.id.recycler_main_dev_parent, "field 'recyclerMainDevParent'", RecyclerView.class);
+        target.swipeRefreshMainDevLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_main_dev_layout, "field 'swipeRefreshMainDevLayout'", SwipeRefreshLayout.class);
+        target.tvMainLeftTopHint = Utils.findRequiredViewAsType(source, R.id.tv_main_left_top_hint, "field 'tvMainLeftTopHint'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_main_right_top_hint,
                 "field 'ivMainRightTopHint' and method 'onViewClicked'");
-        target.ivMainRightTopHint = ViewFinder.castView(view, R.id.iv_main_right_top_hint,
+        target.ivMainRightTopHint = Utils.castView(view, R.id.iv_main_right_top_hint,
                 "field 'ivMainRightTopHint'", ImageView.class);
         ivMainRightTopHintView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvMainTitleHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_main_title_hint, "field 'tvMainTitleHint'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_main_adver_content,
+        target.tvMainTitleHint = Utils.findRequiredViewAsType(source, R.id.tv_main_title_hint, "field 'tvMainTitleHint'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_main_adver_content,
                 "field 'ivMainAdverContent' and method 'onViewClicked'");
-        target.ivMainAdverContent = ViewFinder.castView(view, R.id.iv_main_adver_content,
+        target.ivMainAdverContent = Utils.castView(view, R.id.iv_main_adver_content,
                 "field 'ivMainAdverContent'", ImageView.class);
         ivMainAdverContentView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.view_main_add_dev_close_ad,
+        view = Utils.findRequiredView(source, R.id.view_main_add_dev_close_ad,
                 "field 'viewMainAddDevCloseAd' and method 'onViewClicked'");
-        target.viewMainAddDevCloseAd = ViewFinder.castView(view, R.id.view_main_add_dev_close_ad,
+        target.viewMainAddDevCloseAd = Utils.castView(view, R.id.view_main_add_dev_close_ad,
                 "field 'viewMainAddDevCloseAd'", ImageView.class);
         viewMainAddDevCloseAdView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.rlMainAddDevAdverParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_main_add_dev_adver_parent, "field 'rlMainAddDevAdverParent'", RelativeLayout.class);
-        target.fraRoot = ViewFinder.findRequiredViewAsType(source, R.id.fra_root, "field 'fraRoot'", FrameLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.view_csj_close_ad,
+        target.rlMainAddDevAdverParent = Utils.findRequiredViewAsType(source, R.id.rl_main_add_dev_adver_parent, "field 'rlMainAddDevAdverParent'", RelativeLayout.class);
+        target.fraRoot = Utils.findRequiredViewAsType(source, R.id.fra_root, "field 'fraRoot'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.view_csj_close_ad,
                 "field 'viewCsjCloseAd' and method 'onViewClicked'");
-        target.viewCsjCloseAd = ViewFinder.castView(view, R.id.view_csj_close_ad,
+        target.viewCsjCloseAd = Utils.castView(view, R.id.view_csj_close_ad,
                 "field 'viewCsjCloseAd'", ImageView.class);
         viewCsjCloseAdView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.AdverSpaceInfo;
+import entity.AdverSpaceInfo;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -55,13 +55,13 @@ import com.brivaro.doorbell.nobrand.ui.activity.voice.VoiceTelServiceActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import f3.AppContextHolder;
-import f3.AppUtils;
+import utils.AppUtils;
 import f3.DeviceCapability;
 import f3.ImageLoader2;
 import f3.ObjectUtils;
 import f3.PermissionRequester;
 import f3.PhoneChecker;
-import f3.StringUtils;
+import utils.StringUtils;
 
 import h3.CommonUtils;
 
@@ -71,13 +71,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k2.FragNotifyActivityInter;
+import callback.FragNotifyActivityInter;
 
 import o4.PreferenceHelper;
-import o4.TimeRangeStore;
+import prefs.TimeRangeStore;
 
 import p3.DevInfoRequest;
-import p4.DialogHelper;
+import dialog.DialogHelper;
 
 import t1.PermissionConstants;
 
@@ -88,21 +88,21 @@ import v1.CommunityGroupInfo;
 import v1.LoginInfo;
 import v1.TabFavoriteStatus;
 
-import v3.NetworkUtils;
+import network.NetworkUtils;
 
 import w1.AdvertiseDao;
-import w1.BuddyInfoDao;
+import dao.BuddyInfoDao;
 import w1.CloudPackageManager;
 import w1.FavoriteDao;
-import w1.PersonalDataDao;
-import w1.UserManager;
+import dao.PersonalDataDao;
+import dao.UserManager;
 
-import a5.Logger;
+import logging.Logger;
 
 import c2.AdManager;
 import c2.CollectIconHelper;
 
-import g3.BroadcastHelper;
+import broadcast.BroadcastHelper;
 
 /**
  * Mine (personal center) tab. The host activity must implement FragNotifyActivityInter. Refreshes

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 
 import com.brivaro.doorbell.nobrand.R;
 
-import binder.DebouncingClickListener;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds views from a MainMimeFragment layout into the fragment's fields and sends fourteen
@@ -58,183 +58,183 @@ public class MainMimeFragment_ViewBinding implements Unbinder {
     public MainMimeFragment_ViewBinding(final MainMimeFragment target, View source) {
         this.target = target;
 
-        target.tvMainLeftTopHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_main_left_top_hint, "field 'tvMainLeftTopHint'", TextView.class);
+        target.tvMainLeftTopHint = Utils.findRequiredViewAsType(source, R.id.tv_main_left_top_hint, "field 'tvMainLeftTopHint'", TextView.class);
         // The description string names both the field and the handler that depend on this id.
-        View view = ViewFinder.findRequiredView(source, R.id.iv_main_right_top_hint,
+        View view = Utils.findRequiredView(source, R.id.iv_main_right_top_hint,
                 "field 'ivMainRightTopHint' and method 'onViewClicked'");
-        target.ivMainRightTopHint = ViewFinder.castView(view, R.id.iv_main_right_top_hint,
+        target.ivMainRightTopHint = Utils.castView(view, R.id.iv_main_right_top_hint,
                 "field 'ivMainRightTopHint'", ImageView.class);
         ivMainRightTopHintView = view;
         // The anonymous listener captures the final target parameter. The fragment stays reachable
         // from this view until unbind clears the listener.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 // Every clickable view calls this same method, so onViewClicked must branch on v
                 // to know which view was tapped.
                 target.onViewClicked(v);
             }
         });
-        target.rlMainHeadParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_main_head_parent, "field 'rlMainHeadParent'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_mime_head_portrait,
+        target.rlMainHeadParent = Utils.findRequiredViewAsType(source, R.id.rl_main_head_parent, "field 'rlMainHeadParent'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_mime_head_portrait,
                 "field 'ivMimeHeadPortrait' and method 'onViewClicked'");
-        target.ivMimeHeadPortrait = ViewFinder.castView(view, R.id.iv_mime_head_portrait,
+        target.ivMimeHeadPortrait = Utils.castView(view, R.id.iv_mime_head_portrait,
                 "field 'ivMimeHeadPortrait'", ImageView.class);
         ivMimeHeadPortraitView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvMimePhoneNum = ViewFinder.findRequiredViewAsType(source, R.id.tv_mime_phone_num, "field 'tvMimePhoneNum'", TextView.class);
+        target.tvMimePhoneNum = Utils.findRequiredViewAsType(source, R.id.tv_mime_phone_num, "field 'tvMimePhoneNum'", TextView.class);
 
-        view = ViewFinder.findRequiredView(source, R.id.tv_mime_edit_data,
+        view = Utils.findRequiredView(source, R.id.tv_mime_edit_data,
                 "field 'tvMimeEditData' and method 'onViewClicked'");
-        target.tvMimeEditData = ViewFinder.castView(view, R.id.tv_mime_edit_data,
+        target.tvMimeEditData = Utils.castView(view, R.id.tv_mime_edit_data,
                 "field 'tvMimeEditData'", TextView.class);
         tvMimeEditDataView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_mime_cloud_stores_review,
+        view = Utils.findRequiredView(source, R.id.tv_mime_cloud_stores_review,
                 "field 'tvMimeCloudStoresReview' and method 'onViewClicked'");
-        target.tvMimeCloudStoresReview = ViewFinder.castView(view, R.id.tv_mime_cloud_stores_review,
+        target.tvMimeCloudStoresReview = Utils.castView(view, R.id.tv_mime_cloud_stores_review,
                 "field 'tvMimeCloudStoresReview'", TextView.class);
         tvMimeCloudStoresReviewView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.mime_integral_btn,
+        view = Utils.findRequiredView(source, R.id.mime_integral_btn,
                 "field 'mimeIntegralBtn' and method 'onViewClicked'");
-        target.mimeIntegralBtn = ViewFinder.castView(view, R.id.mime_integral_btn,
+        target.mimeIntegralBtn = Utils.castView(view, R.id.mime_integral_btn,
                 "field 'mimeIntegralBtn'", TextView.class);
         mimeIntegralBtnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_mime_face_recognition_review,
+        view = Utils.findRequiredView(source, R.id.tv_mime_face_recognition_review,
                 "field 'tvMimeFaceRecognitionReview' and method 'onViewClicked'");
-        target.tvMimeFaceRecognitionReview = ViewFinder.castView(view, R.id.tv_mime_face_recognition_review,
+        target.tvMimeFaceRecognitionReview = Utils.castView(view, R.id.tv_mime_face_recognition_review,
                 "field 'tvMimeFaceRecognitionReview'", TextView.class);
         tvMimeFaceRecognitionReviewView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
-        target.llMiddleParent = ViewFinder.findRequiredViewAsType(source, R.id.ll_middle_parent, "field 'llMiddleParent'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.rel_parent,
+        target.llMiddleParent = Utils.findRequiredViewAsType(source, R.id.ll_middle_parent, "field 'llMiddleParent'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.rel_parent,
                 "field 'relParent' and method 'onViewClicked'");
-        target.relParent = ViewFinder.castView(view, R.id.rel_parent,
+        target.relParent = Utils.castView(view, R.id.rel_parent,
                 "field 'relParent'", RelativeLayout.class);
         relParentView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_mime_help_guide_parent,
+        view = Utils.findRequiredView(source, R.id.ll_mime_help_guide_parent,
                 "field 'llMimeHelpGuideParent' and method 'onViewClicked'");
         // This is cast to RelativeLayout whatever the field's prefix suggests, and so is
         // llMimeSettingParent below. The layout must declare both ids as RelativeLayout.
-        target.llMimeHelpGuideParent = ViewFinder.castView(view, R.id.ll_mime_help_guide_parent,
+        target.llMimeHelpGuideParent = Utils.castView(view, R.id.ll_mime_help_guide_parent,
                 "field 'llMimeHelpGuideParent'", RelativeLayout.class);
         llMimeHelpGuideParentView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_mime_setting_parent,
+        view = Utils.findRequiredView(source, R.id.ll_mime_setting_parent,
                 "field 'llMimeSettingParent' and method 'onViewClicked'");
-        target.llMimeSettingParent = ViewFinder.castView(view, R.id.ll_mime_setting_parent,
+        target.llMimeSettingParent = Utils.castView(view, R.id.ll_mime_setting_parent,
                 "field 'llMimeSettingParent'", RelativeLayout.class);
         llMimeSettingParentView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.tvMainTitleHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_main_title_hint, "field 'tvMainTitleHint'", TextView.class);
-        target.llMimeServerParent = ViewFinder.findRequiredViewAsType(source, R.id.ll_mime_server_parent, "field 'llMimeServerParent'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.rl_collect_parent,
+        target.tvMainTitleHint = Utils.findRequiredViewAsType(source, R.id.tv_main_title_hint, "field 'tvMainTitleHint'", TextView.class);
+        target.llMimeServerParent = Utils.findRequiredViewAsType(source, R.id.ll_mime_server_parent, "field 'llMimeServerParent'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_collect_parent,
                 "field 'rlCollectParent' and method 'onViewClicked'");
-        target.rlCollectParent = ViewFinder.castView(view, R.id.rl_collect_parent,
+        target.rlCollectParent = Utils.castView(view, R.id.rl_collect_parent,
                 "field 'rlCollectParent'", RelativeLayout.class);
         rlCollectParentView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
 
         // Plain lookups like these get no listener and no holder. unbind only nulls their fields.
-        target.linOtherAdvertisingParent = ViewFinder.findRequiredViewAsType(source, R.id.lin_other_advertising_parent, "field 'linOtherAdvertisingParent'", LinearLayout.class);
-        target.rvOtherAdvertising = ViewFinder.findRequiredViewAsType(source, R.id.rv_other_advertising, "field 'rvOtherAdvertising'", RecyclerView.class);
-        target.tvMimeIntegralHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_mime_integral_hint, "field 'tvMimeIntegralHint'", TextView.class);
-        target.tvMainRightTopHint = ViewFinder.findRequiredViewAsType(source, R.id.tv_main_right_top_hint, "field 'tvMainRightTopHint'", TextView.class);
-        target.llMimeNickParent = ViewFinder.findRequiredViewAsType(source, R.id.ll_mime_nick_parent, "field 'llMimeNickParent'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.mime_voice_call_service_btn,
+        target.linOtherAdvertisingParent = Utils.findRequiredViewAsType(source, R.id.lin_other_advertising_parent, "field 'linOtherAdvertisingParent'", LinearLayout.class);
+        target.rvOtherAdvertising = Utils.findRequiredViewAsType(source, R.id.rv_other_advertising, "field 'rvOtherAdvertising'", RecyclerView.class);
+        target.tvMimeIntegralHint = Utils.findRequiredViewAsType(source, R.id.tv_mime_integral_hint, "field 'tvMimeIntegralHint'", TextView.class);
+        target.tvMainRightTopHint = Utils.findRequiredViewAsType(source, R.id.tv_main_right_top_hint, "field 'tvMainRightTopHint'", TextView.class);
+        target.llMimeNickParent = Utils.findRequiredViewAsType(source, R.id.ll_mime_nick_parent, "field 'llMimeNickParent'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.mime_voice_call_service_btn,
                 "field 'mimeVoiceCallServiceBtn' and method 'onViewClicked'");
-        target.mimeVoiceCallServiceBtn = ViewFinder.castView(view, R.id.mime_voice_call_service_btn,
+        target.mimeVoiceCallServiceBtn = Utils.castView(view, R.id.mime_voice_call_service_btn,
                 "field 'mimeVoiceCallServiceBtn'", TextView.class);
         mimeVoiceCallServiceBtnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.rlIntegralParent = ViewFinder.findRequiredViewAsType(source, R.id.rl_integral_parent, "field 'rlIntegralParent'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.img_video_integral,
+        target.rlIntegralParent = Utils.findRequiredViewAsType(source, R.id.rl_integral_parent, "field 'rlIntegralParent'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.img_video_integral,
                 "field 'imgVideoIntegral' and method 'onViewClicked'");
-        target.imgVideoIntegral = ViewFinder.castView(view, R.id.img_video_integral,
+        target.imgVideoIntegral = Utils.castView(view, R.id.img_video_integral,
                 "field 'imgVideoIntegral'", ImageView.class);
         imgVideoIntegralView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.relCsj = ViewFinder.findRequiredViewAsType(source, R.id.rel_csj, "field 'relCsj'", RelativeLayout.class);
-        target.fraRoot = ViewFinder.findRequiredViewAsType(source, R.id.fra_root, "field 'fraRoot'", FrameLayout.class);
+        target.relCsj = Utils.findRequiredViewAsType(source, R.id.rel_csj, "field 'relCsj'", RelativeLayout.class);
+        target.fraRoot = Utils.findRequiredViewAsType(source, R.id.fra_root, "field 'fraRoot'", FrameLayout.class);
         // This id fills the field imgCsjClose, while the listener holder keeps the id's own name.
         // MainDevFragment binds the same id to a field named viewCsjCloseAd.
-        view = ViewFinder.findRequiredView(source, R.id.view_csj_close_ad,
+        view = Utils.findRequiredView(source, R.id.view_csj_close_ad,
                 "field 'imgCsjClose' and method 'onViewClicked'");
-        target.imgCsjClose = ViewFinder.castView(view, R.id.view_csj_close_ad,
+        target.imgCsjClose = Utils.castView(view, R.id.view_csj_close_ad,
                 "field 'imgCsjClose'", ImageView.class);
         viewCsjCloseAdView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // This view is bound only for its click: no fragment field receives it. unbind therefore
         // clears no field for it and only releases imgSignInView.
-        view = ViewFinder.findRequiredView(source, R.id.img_sign_in, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.img_sign_in, "method 'onViewClicked'");
         imgSignInView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

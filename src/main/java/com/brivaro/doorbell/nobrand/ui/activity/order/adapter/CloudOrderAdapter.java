@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity.order.adapter;
 
-import log.Logger;
+import logging.Logger;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -17,9 +17,9 @@ import com.brivaro.doorbell.bean.OrderListPayOutBean;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.order.CloudOrderDetailActivity;
 
-import util.ObjectUtils;
-import util.StringUtils;
-import helper.AppUtils;
+import f3.ObjectUtils;
+import utils.StringUtils;
+import utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.brivaro.doorbell.nobrand.R;
 
 import java.util.List;
 
-import a5.Logger;
+import logging.Logger;
 import v1.SplitInfo;
 
 /**

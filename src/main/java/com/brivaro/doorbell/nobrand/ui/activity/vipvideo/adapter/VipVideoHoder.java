@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivaro.doorbell.bean.ServicePlanDetailsBean;
 import com.brivaro.doorbell.nobrand.R;
 
-import util.StringUtils;
+import utils.StringUtils;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -15,7 +15,7 @@ import com.brivaro.doorbell.nobrand.ui.activity.voice.holder.ServiceOpenedViewHo
 import com.brivaro.doorbell.nobrand.ui.activity.voice.holder.ServicePlanViewHolder;
 import com.brivaro.doorbell.nobrand.ui.activity.voice.holder.ServiceUsageScenarioViewHolder;
 
-import callback.ItemActionListener;
+import listener.ItemActionListener;
 import callback.VoiceSetListener;
 
 import java.util.List;

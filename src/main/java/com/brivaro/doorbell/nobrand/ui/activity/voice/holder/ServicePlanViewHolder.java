@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brivaro.doorbell.bean.ServicePlanDetailsBean;
 import com.brivaro.doorbell.nobrand.R;
 
-import common.AppUtils;
+import utils.AppUtils;
 
 import listener.ItemActionListener;
 
-import utils.ObjectUtils;
+import f3.ObjectUtils;
 import utils.StringUtils;
 
 import java.util.List;

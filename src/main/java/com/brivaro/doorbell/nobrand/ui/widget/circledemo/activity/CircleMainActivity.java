@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import a5.Logger;
+import logging.Logger;
 
 import c2.CollectIconHelper;
 
@@ -57,13 +57,13 @@ import com.brivaro.doorbell.ui.widget.circledemo.bean.FavortItem;
 import com.malinskiy.superrecyclerview.SuperRecyclerView;
 
 import f3.AppContextHolder;
-import f3.AppUtils;
-import f3.StringUtils;
+import utils.AppUtils;
+import utils.StringUtils;
 import f3.UserSession;
 
 import j3.GuideBuilder;
-import j4.ActivityTracker;
-import j6.OnLoadMoreListener;
+import tracker.ActivityTracker;
+import listener.OnLoadMoreListener;
 
 import k3.GuideController;
 
@@ -90,36 +90,36 @@ import p3.CommunityListRequest;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import r2.DevListAdapter;
+import com.brivaro.doorbell.nobrand.ui.common.adapter.DevListAdapter;
 
 import t1.UrlBuilder;
-import t2.CommunityContract;
+import contract.CommunityContract;
 
-import v1.AlarmMessage2;
+import model.AlarmMessage2;
 import v1.CommunityGroupInfo;
 import v1.TabFavoriteStatus;
 
-import v2.CommunityPresenter;
+import presenter.CommunityPresenter;
 
-import v3.NetworkUtils;
+import network.NetworkUtils;
 
 import w1.AdvertiseDao;
-import w1.AlarmSettings;
-import w1.BuddyInfoDao;
+import v1.AlarmSettings;
+import dao.BuddyInfoDao;
 import w1.FavoriteStatusDao;
-import w1.TabSmartDevDao;
+import dao.TabSmartDevDao;
 
-import w3.HttpRequestBuilder;
+import http.HttpRequestBuilder;
 
-import x2.KeyboardUtils;
+import helper.KeyboardUtils;
 
-import y1.DeviceEvent;
+import event.DeviceEvent;
 
 import y2.CommentListView;
 
-import y3.HttpCallback;
+import callback.HttpCallback;
 
-import z2.ActivityNotifier;
+import widget.ActivityNotifier;
 
 public class CircleMainActivity extends BaseActivity implements CommunityContract.MainView, EasyPermissions.PermissionCallbacks, AdapterView.OnItemClickListener {
 

@@ -52,7 +52,7 @@ import dialog.CommentOptionsDialog;
 
 import helper.KeyboardUtils;
 import helper.StorageUtils;
-import helper.TextFormatUtils;
+import f3.TextFormatUtils;
 
 import imageload.GlideTarget;
 
@@ -62,11 +62,11 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import log.Logger;
+import logging.Logger;
 
 import network.NetworkUtils;
 
-import phone.PhoneChecker;
+import f3.PhoneChecker;
 
 import presenter.CommunityPresenter;
 
@@ -74,10 +74,10 @@ import task.ShareDetailTask;
 
 import tracker.ActivityTracker;
 
-import url.UrlBuilder;
+import t1.UrlBuilder;
 
 import utils.AppUtils;
-import utils.DateFormatUtil;
+import h3.DateFormatUtil;
 
 import widget.ActivityNotifier;
 

@@ -1,6 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.widget.circledemo.adapter;
 
-import a5.Logger;
+import logging.Logger;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -53,10 +53,10 @@ import com.brivaro.doorbell.ui.widget.circledemo.bean.CommentConfig;
 import com.brivaro.doorbell.ui.widget.circledemo.bean.CommentItem;
 import com.brivaro.doorbell.ui.widget.circledemo.bean.FavortItem;
 
-import f3.AppUtils;
+import utils.AppUtils;
 import f3.AppContextHolder;
 import f3.ImageLoader2;
-import f3.PermissionHelper;
+import util.PermissionHelper;
 import f3.PermissionRequester;
 import f3.PhoneChecker;
 
@@ -74,21 +74,21 @@ import org.apache.commons.lang3.d_2;
 
 import p3.IntegralRequest;
 
-import p4.DialogHelper;
+import dialog.DialogHelper;
 
 import t1.UrlBuilder;
 import t1.PermissionConstants;
 
 import v1.CommunityGroupInfo;
 
-import v2.CommunityPresenter;
+import presenter.CommunityPresenter;
 
-import v3.NetworkUtils;
+import network.NetworkUtils;
 
 import w1.AdvertiseDao;
 import w1.CommunityUnreadStore;
 
-import x2.SessionHelper;
+import helpers.SessionHelper;
 import x2.TextFormatter;
 
 import y2.CommentListView;
