@@ -27,7 +27,7 @@ import d5.AudioRecordCallback;
 
 import handler.CallEventListener;
 import y4.Buddy;
-import dao.UserManager;
+import y4.UserManager;
 import e5.VideoConfig;
 
 import java.util.ArrayList;
