@@ -694,7 +694,7 @@ public class IOTCoreImpl implements CallEventListener, NativeVideoCallListener, 
 
             // When this check on ip is true, the relay TCP address and port from onCallAddress are
             // used and the port argument is ignored. Stun always comes from onCallAddress.
-            if (org.apache.commons.lang3.d_2.e(ip)) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(ip)) {
                 return this.iot.rtcInit(netState, relayTcpIp, relayTcpPort, stunServerIp, stunServerPort);
             } else {
                 return this.iot.rtcInit(netState, ip, port, stunServerIp, stunServerPort);

@@ -55,6 +55,8 @@ public final class StandInServer {
     public static StandInServer start() throws IOException {
         StandInServer server = new StandInServer();
         // route groups: one line each
+        AccountRoutes.register(server);
+        standin.server.devices.DeviceHub.install(server);
         server.http.start();
         return server;
     }

@@ -434,9 +434,9 @@ public class AdverThemeDownLoadThread extends Thread {
 	public void downloadAdverFile(AdverInfo info){
 		final String filePath = downLoadFolderPath + info.getName();
 		RequestParams params = new RequestParams(info.getUrl2());
-		params.k(false);
-		params.l(true);
-		params.m(filePath);
+		params.setAutoResume(false);
+		params.setAutoRename(true);
+		params.setSaveFilePath(filePath);
 		
 		HttpClientHelper.getInstance().download(params, new ResponseCallback<File>() {});
 	}

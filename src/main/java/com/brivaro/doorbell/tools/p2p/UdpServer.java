@@ -30,6 +30,12 @@ public class UdpServer implements Runnable {
     private TimerTask heartbeatTask; //心跳定时器任务
     private byte[] receiveBuffer;
 
+    public UdpServer(int port, ServerListener listener) {
+        this.port = port;
+        this.listener = listener;
+        this.receiveBuffer = new byte[1024];
+    }
+
     private void setSocketTimeout(int timeout) throws SocketException {
         socket.setSoTimeout(timeout);
     }
@@ -72,6 +78,7 @@ public class UdpServer implements Runnable {
         while (running) {
             try {
                 socket.receive(receivePacket);
+                active = true;
                 // The whole buffer is passed regardless of the received length, and the next
                 // receive overwrites it.
                 listener.onData(receiveBuffer);

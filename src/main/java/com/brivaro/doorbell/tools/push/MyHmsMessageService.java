@@ -17,7 +17,7 @@ import window.WindowAlphaUtils;
 
 import o4.PreferenceHelper;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class MyHmsMessageService extends HmsMessageService {
     @Override
     public void onNewToken(final String token) {
         super.onNewToken(token);
-        if (!d_2.f(token)) {
+        if (!StringUtils.isNotBlank(token)) {
             Logger.error("MyHmsMessageService", " onNewToken() Hms token is null... ");
             return;
         }
@@ -57,7 +57,7 @@ public class MyHmsMessageService extends HmsMessageService {
     public void onMessageReceived(final RemoteMessage message) {
         super.onMessageReceived(message);
         String data = message.getData();
-        if (d_2.f(data)) {
+        if (StringUtils.isNotBlank(data)) {
             try {
                 parseNotification(new JSONObject(data));
             } catch (JSONException e) {
@@ -73,12 +73,12 @@ public class MyHmsMessageService extends HmsMessageService {
      */
     public void parseNotification(final JSONObject jsonObject) {
         String to = jsonObject.optString("to");
-        if (d_2.d(to)) {
+        if (StringUtils.isBlank(to)) {
             Logger.debug("MyHmsMessageService", " parseJsonDataToNotify() 用户索引为空，禁止弹出通知操作... ");
             return;
         }
         String user = AppContextHolder.getInstance().getUserName();
-        if (d_2.d(user)) {
+        if (StringUtils.isBlank(user)) {
             Logger.debug("MyHmsMessageService", " parseJsonDataToNotify() 本地数据用户名索引为空，禁止弹出通知操作... ");
             return;
         }
@@ -138,13 +138,13 @@ public class MyHmsMessageService extends HmsMessageService {
         // when it appears.
         Long currentTime = extra.optLong("currentTime", 20191030L); // ring event push msg time
         String from = extra.optString("bid");
-        if (d_2.d(method)) {
+        if (StringUtils.isBlank(method)) {
             Logger.error("MyHmsMessageService", " ringInterceptEvent() method is null... ");
             return;
         }
 
         if (method.equals("ring")) {
-            if (d_2.f(from) && currentTime != 20191030L) {
+            if (StringUtils.isNotBlank(from) && currentTime != 20191030L) {
                 int role = 0;
                 // When no buddy record exists, role stays 0, so the age check is skipped.
                 TabBuddyInfo buddyInfo = BuddyInfoDao.getInstance().queryBuddyInfo(from, uid);

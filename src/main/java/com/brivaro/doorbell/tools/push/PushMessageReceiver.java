@@ -37,7 +37,6 @@ import o4.PreferenceHelper;
 
 import java.lang.ref.WeakReference;
 
-import org.apache.commons.lang3.d_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -110,7 +109,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                         int op_type = ring.optInt("op_type");
                         String userName = getUserName();
 
-                        if (!d_2.g(userName) || !d_2.g(bidRing)) {
+                        if (!org.apache.commons.lang3.StringUtils.isNotEmpty(userName) || !org.apache.commons.lang3.StringUtils.isNotEmpty(bidRing)) {
                             Logger.info(TAG, "  userName or bidRing is null... ");
                             return;
                         }
@@ -143,7 +142,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                         // row exists.
                         String bidAlarm = (String) msg.obj;
                          int role = 0;
-                        if (!d_2.g(bidAlarm) || !d_2.g(getUserName())) {
+                        if (!org.apache.commons.lang3.StringUtils.isNotEmpty(bidAlarm) || !org.apache.commons.lang3.StringUtils.isNotEmpty(getUserName())) {
                             Logger.info(TAG, " userName or bidAlarm is null... ");
                             return;
                         }
@@ -198,7 +197,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             boolean fromLogOut = settings.getBoolean("User_Active_Log_Out");
 
             String jPushAlias = DoorBellService.getInstance().getUserName();
-            if (!d_2.f(jPushAlias) || fromLogOut) {
+            if (!org.apache.commons.lang3.StringUtils.isNotBlank(jPushAlias) || fromLogOut) {
 
                 // 华为手机删除极光别名注册
                 if (VendorUtils.isHuawei()) {
@@ -250,11 +249,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             if(fromLogOut) { // 是否为退出登录
                 Logger.info(TAG, " onAliasOperatorResult() 退出登录操作 ");
                 // 别名不为空并且错误码为0
-                if (d_2.f(alias) && errorCode == 0) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(alias) && errorCode == 0) {
                     Logger.info(TAG, " onAliasOperatorResult() 退出登录操作成功 alias ", alias);
 
                     aliasRetryCount = 0;
-                }else if (d_2.f(alias) && errorCode == 6022) {//别名不为空，并且退出登录失败
+                }else if (org.apache.commons.lang3.StringUtils.isNotBlank(alias) && errorCode == 6022) {//别名不为空，并且退出登录失败
                     Logger.info(TAG, " onAliasOperatorResult() 退出登录操作、错误码6022、并且别名不为空 alias ", alias);
 
                     // The counter is bumped right after posting, and the runnable reads it only
@@ -272,9 +271,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     },20*1000);
 
                     aliasRetryCount++;
-                }else if (d_2.d(alias) && errorCode == 6002) {//别名为空，错误码6002
+                }else if (org.apache.commons.lang3.StringUtils.isBlank(alias) && errorCode == 6002) {//别名为空，错误码6002
                     Logger.info(TAG, " onAliasOperatorResult() 退出登录操作、错误码6002、alias为空 ");
-                }else if (d_2.f(alias) && errorCode == 6001) {//别名不为空，错误码6001
+                }else if (org.apache.commons.lang3.StringUtils.isNotBlank(alias) && errorCode == 6001) {//别名不为空，错误码6001
                     Logger.info(TAG, " onAliasOperatorResult() 退出登录操作、错误码6001、alias不为空 ");
                 }
                 return;
@@ -289,7 +288,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
                 // A retry is sent only if the alias in the result still matches the current user,
                 // so a result for a previous account is not re-registered.
-                if(d_2.f(alias) && d_2.f(alias2) && alias.equals(alias2) ){
+                if(org.apache.commons.lang3.StringUtils.isNotBlank(alias) && org.apache.commons.lang3.StringUtils.isNotBlank(alias2) && alias.equals(alias2) ){
                     //注册次数
                     if( registerRetryCount < 6 ){
                         Logger.info(TAG, " onAliasOperatorResult 网络问题，再次注册 ");
@@ -309,7 +308,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 //检测JPush别名有无
                 String alias2 = DoorBellService.getInstance().getUserName();
 
-                if(d_2.f(alias) && d_2.f(alias2) && alias.equals(alias2) ){
+                if(org.apache.commons.lang3.StringUtils.isNotBlank(alias) && org.apache.commons.lang3.StringUtils.isNotBlank(alias2) && alias.equals(alias2) ){
                     Logger.info(TAG, " onAliasOperatorResult 注册成功，回执注册标记 ");
                 }
             } else if (errorCode == 6022) {//6022 需要20秒以后再次注册
@@ -322,7 +321,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                         //注册次数
                         if( registerRetryCount < 6 ){
                             String alias2 = DoorBellService.getInstance().getUserName();
-                            if(d_2.f(alias) && d_2.f(alias2) && alias.equals(alias2)){
+                            if(org.apache.commons.lang3.StringUtils.isNotBlank(alias) && org.apache.commons.lang3.StringUtils.isNotBlank(alias2) && alias.equals(alias2)){
                                 AliasRegistrar.setAlias(context,alias);
                             }
                         }else{
@@ -431,13 +430,13 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     public void setOpenInfoType2(String notificationExtras) {
         Logger.info(TAG, " setOpenInfoType start... ");
 
-        if (!d_2.f(notificationExtras)) {
+        if (!org.apache.commons.lang3.StringUtils.isNotBlank(notificationExtras)) {
             Logger.info(TAG, " setOpenInfoTyp() extra is null... ");
             return;
         }
 
         String manufacturer = Build.MANUFACTURER; //获取设备的厂商
-        if (!d_2.f(manufacturer)) {
+        if (!org.apache.commons.lang3.StringUtils.isNotBlank(manufacturer)) {
             Logger.info(TAG, " setOpenInfoType() manufacturer is null... ");
             return;
         }
@@ -514,7 +513,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
                 // When the method or device id is missing, jump type 3 is sent without any
                 // device-specific routing.
-                if (d_2.d(method) || d_2.d(devId)) {
+                if (org.apache.commons.lang3.StringUtils.isBlank(method) || org.apache.commons.lang3.StringUtils.isBlank(devId)) {
                     Logger.info(TAG, " setOpenInfoType() method or devId is null... ");
 
                     intent.putExtra("notify_jump_intent_type", 3);
@@ -556,7 +555,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     public void openCustomMessage(String notificationExtras, String notificationContent,
                                   int notifyId, boolean fromNotificationClick) {
 
-        if (!d_2.f(notificationExtras)) {
+        if (!org.apache.commons.lang3.StringUtils.isNotBlank(notificationExtras)) {
             Logger.info(TAG, " openCustomMsg() notificationExtras is null... ");
             return;
         }
@@ -718,7 +717,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
         // Opening a notification always goes through setOpenInfoType2 (launching SplashActivity),
         // never through openCustomMessage.
-        if (d_2.f(notificationExtras)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(notificationExtras)) {
             setOpenInfoType2(notificationExtras);
         } else {
             Logger.info(TAG, " onNotifyMessageOpened() notificationExtras is null... ");
@@ -750,7 +749,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         }
 
         String notificationExtras = notificationMessage.notificationExtras;
-        if (d_2.f(notificationExtras)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(notificationExtras)) {
             //展示角标
             incrementBadgeCount();
 

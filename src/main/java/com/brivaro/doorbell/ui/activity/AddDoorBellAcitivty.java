@@ -344,7 +344,7 @@ public class AddDoorBellAcitivty extends BaseActivity {
 
                 String wifiAccount = sharedPreferenceStore.getString("wifiAccount");
 
-                if (!org.apache.commons.lang3.d_2.d(wifiAccount)) {
+                if (!org.apache.commons.lang3.StringUtils.isBlank(wifiAccount)) {
                     WifiConnector.connect(wifiManager, wifiAccount);
                 }
                 searching = false;

@@ -267,7 +267,7 @@ public class D1DetailsActivity extends BaseActivity {
     }
 
     public void loadBuddyInfo() {
-        if (org.apache.commons.lang3.StringUtils.f(userName) && org.apache.commons.lang3.StringUtils.f(devBid)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(devBid)) {
             buddyInfo = BuddyInfoDao.getInstance().queryBuddyInfo(devBid, userName);
             if (buddyInfo != null) {
                 Logger.debug(TAG, " getDevBuddyInfo() buddyInfo: ", buddyInfo.toString());
@@ -289,7 +289,7 @@ public class D1DetailsActivity extends BaseActivity {
     }
 
     public void loadDevDetails() {
-        if (org.apache.commons.lang3.StringUtils.f(userName) && org.apache.commons.lang3.StringUtils.f(devBid)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(devBid)) {
             detailsInfo = DeviceManager.getInstance().queryDevDetails(devBid, userName);
             if (detailsInfo != null) {
                 Logger.debug(TAG, " getDevDetails() detailsInfo: ", detailsInfo.toString());
@@ -438,7 +438,7 @@ public class D1DetailsActivity extends BaseActivity {
     }
 
     public void showDevMac() {
-        if (org.apache.commons.lang3.StringUtils.f(devMac)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(devMac)) {
             tvDevMac.setText(devMac);
         } else {
             Logger.info(TAG, " setDevMac() devMac is null... ");
@@ -446,7 +446,7 @@ public class D1DetailsActivity extends BaseActivity {
     }
 
     public void showDevNick() {
-        if (org.apache.commons.lang3.StringUtils.f(devNick)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(devNick)) {
             tvD1Nick.setText(devNick);
         } else {
             Logger.info(TAG, " setDevNick() devNick is null... ");
@@ -795,7 +795,7 @@ public class D1DetailsActivity extends BaseActivity {
             ivD1NetworkQuality.setVisibility(View.INVISIBLE);
         } else {
             ivD1NetworkQuality.setVisibility(View.VISIBLE);
-            if (org.apache.commons.lang3.StringUtils.f(devConNetSSID)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(devConNetSSID)) {
                 tvD1NetworkNick.setText(devConNetSSID);
             } else {
                 Logger.info(TAG, " setNetData() devConNetSSID is null... ");
@@ -910,7 +910,7 @@ public class D1DetailsActivity extends BaseActivity {
         View updateNickView = LayoutInflater.from(this).inflate(R.layout.update_devname_dialog_item, null);
         devNameEdit = (EditText) updateNickView.findViewById(R.id.ed_devName);
         devNameClear = (ImageView) updateNickView.findViewById(R.id.iv_clear_EdText);
-        if (org.apache.commons.lang3.StringUtils.f(devNick)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(devNick)) {
             devNameEdit.setText(tvD1Nick.getText().toString().trim());
             devNameEdit.setSelection(devNameEdit.getText().length());
         }
@@ -966,7 +966,7 @@ public class D1DetailsActivity extends BaseActivity {
      */
     public void saveDevNick() {
         newDevName = devNameEdit.getText().toString().trim();
-        if (org.apache.commons.lang3.StringUtils.f(newDevName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(newDevName)) {
             if (newDevName.equals(devNick)) {
                 Logger.showToast(this, R.string.device_name_already_exists);
             } else {

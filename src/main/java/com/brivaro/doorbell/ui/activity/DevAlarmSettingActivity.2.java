@@ -18,7 +18,7 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
 import utils.AppUtils;
 import h3.LocaleUtils;
-import widget.ActivityNotifier;
+import m4.ActivityNotifier;
 import o4.PreferenceHelper;
 import entity.DeviceInfo2;
 

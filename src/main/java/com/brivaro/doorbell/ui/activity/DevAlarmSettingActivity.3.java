@@ -580,8 +580,8 @@ public class DevAlarmSettingActivity extends BaseActivity {
                         // is null and no command is sent.
                         handler58.sendEmptyMessageDelayed(0, 20000L);
                         String alarmSettingValue = launchIntent.getStringExtra("devAlarmSetttingValues");
-                        if (org.apache.commons.lang3.d_2.d(settingValue)
-                                && org.apache.commons.lang3.d_2.f(alarmSettingValue)) {
+                        if (org.apache.commons.lang3.StringUtils.isBlank(settingValue)
+                                && org.apache.commons.lang3.StringUtils.isNotBlank(alarmSettingValue)) {
                             settingValue = alarmSettingValue;
                         }
                         // Without a device uid, no command is sent, but the loading dialog and the
@@ -795,8 +795,8 @@ public class DevAlarmSettingActivity extends BaseActivity {
                         String storedValue;
                         // The device record is queried only when both buddyId and userName pass
                         // the check. Otherwise storedValue stays null.
-                        if (org.apache.commons.lang3.d_2.f(buddyId)
-                                && org.apache.commons.lang3.d_2.f(userName)
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(buddyId)
+                                && org.apache.commons.lang3.StringUtils.isNotBlank(userName)
                                 && (deviceInfo = DeviceInfoManager.getInstance().queryDevice(buddyId, userName)) != null) {
                             // If no value was picked, the sensitivity stored for this buddy and
                             // user is used as the starting point.
@@ -805,15 +805,15 @@ public class DevAlarmSettingActivity extends BaseActivity {
                             storedValue = null;
                         }
                         Logger.debug("test_sen:", " start-->valueStr-->\uff1a ", storedValue);
-                        if (org.apache.commons.lang3.d_2.d(settingValue)
-                                && org.apache.commons.lang3.d_2.f(storedValue)) {
+                        if (org.apache.commons.lang3.StringUtils.isBlank(settingValue)
+                                && org.apache.commons.lang3.StringUtils.isNotBlank(storedValue)) {
                             settingValue = storedValue;
                         } else {
                             // loading is set whenever settingValue was not replaced by the stored
                             // sensitivity. That is the case the next few lines treat as a toggle.
                             loading = true;
                         }
-                        if (org.apache.commons.lang3.d_2.d(settingValue)) {
+                        if (org.apache.commons.lang3.StringUtils.isBlank(settingValue)) {
                             Logger.debug(TAG, " valueStr si null... ");
                             // This is the last fallback, using the sensitivity kept on this
                             // activity (initially 0). Without it, Integer.parseInt below would
@@ -976,7 +976,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                         }
                         // list index to screen timeout in seconds
                         String timeoutValue;
-                        if (org.apache.commons.lang3.d_2.f(settingValue)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(settingValue)) {
                             int index = Integer.parseInt(settingValue);
                             // Maps the list index to a screen timeout in seconds: index 0 gives
                             // "10", 1 gives "20", 2 gives "30", and any other index falls back to

@@ -30,10 +30,9 @@ import utils.StringUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import widget.ActivityNotifier;
+import m4.ActivityNotifier;
 import widget.VideoNumAdapter;
 import logging.Logger;
-import org.apache.commons.lang3.d_2;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -117,7 +116,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
 		int type = this.devType;
 
 		if ((type == 34) || (type == 58) || (type == 38)|| (type == 42)) {
-			if (d_2.d(devBid)) {
+			if (org.apache.commons.lang3.StringUtils.isBlank(devBid)) {
 				Logger.log(TAG, " setS1VideoData() devBid is null... ");
 				return;
 			} else {
@@ -381,7 +380,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
 		this.deviceUid = launchIntent.getStringExtra("uid");
 		this.firmwareVersion = launchIntent.getStringExtra("sw_version");
 
-		if (d_2.f(this.firmwareVersion)) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(this.firmwareVersion)) {
 			Logger.log("test_dev_version:", " 获得设备版本号： ",
 					this.firmwareVersion);
 		} else {

@@ -148,7 +148,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     if (!isH5Upgrade) {
                         String eventDevId = event.getDevId();
                         boolean upgradeResultSuccess = event.isSuccess();
-                        if (!StringUtils.f(devBid) || !StringUtils.f(eventDevId)) {
+                        if (!StringUtils.isNotBlank(devBid) || !StringUtils.isNotBlank(eventDevId)) {
                             return;
                         }
                         if (!devBid.equals(eventDevId)) {
@@ -544,7 +544,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     // Acts only when the notice is for this page's device and alarmMode is 1.
                     // Types 41, 1005 and 47 pass true, and every other type passes false. The
                     // dialog is not touched here.
-                    if (StringUtils.f(devBid) && StringUtils.f(serialNumberId)
+                    if (StringUtils.isNotBlank(devBid) && StringUtils.isNotBlank(serialNumberId)
                             && devBid.equals(serialNumberId) && alarmMode == 1) {
                         if (devType != 41 && devType != 1005 && devType != 47) {
                             updateNoSdCardHint(false);
@@ -613,7 +613,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                 case 3:
                     if (deviceUid != null) {
                         int value = 10;
-                        if (StringUtils.f(settingValue)) {
+                        if (StringUtils.isNotBlank(settingValue)) {
                             int leaveMesgSwitch = Integer.parseInt(settingValue);
                             // Values 0, 1 and 2 map to 10, 20 and 30. Any other number, or a value
                             // failing StringUtils.f, keeps 10. Parsing still throws for

@@ -13,13 +13,13 @@ import butterknife.OnItemClick;
 import com.brivaro.doorbell.commons.R;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import logging.Logger;
 import utils.AppUtils;
 import f3.ObjectUtils;
 
-import widget.ActivityNotifier;
+import m4.ActivityNotifier;
 import listener.DataListener;
 import o4.PreferenceHelper;
 import dialog.LoadingDialogs;
@@ -513,7 +513,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
     public boolean isSupportRecord120Secs2() {
         if((devType == 34)
                 ||(devType == 42)) {
-            if(d_2.f(firmwareVersion)) {
+            if(StringUtils.isNotBlank(firmwareVersion)) {
                 // Versions containing "v", "V" or "." are refused before parsing. What remains
                 // must parse as an int.
                 if(firmwareVersion.toLowerCase().contains("v") || firmwareVersion.contains(".")) {
@@ -544,7 +544,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
         boolean isSDCardExist;
         Logger.info(TAG, " judgeDevSDCardIsExist() start... ");
         // Without both ids, the device is treated as having no card and devInfo is left unchanged.
-        if(!d_2.f(devBid) || !d_2.f(buddyId)) {
+        if(!StringUtils.isNotBlank(devBid) || !StringUtils.isNotBlank(buddyId)) {
             isSDCardExist = false;
             Logger.info(TAG, " judgeDevSDCardIsExist() 没有T卡显示 ");
         } else {
@@ -595,7 +595,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
         } else {
             Logger.info(TAG, " judgeT1sdCardIsExist() isSelCapture: ", isSelCapture);
             if(!isSelCapture) {
-                if(!d_2.f(devBid) || !d_2.f(buddyId)){
+                if(!StringUtils.isNotBlank(devBid) || !StringUtils.isNotBlank(buddyId)){
                     Logger.info(TAG, " judgeT1sdCardIsExist() 没有T卡显示... ");
                     tvNoScardHint.setVisibility(View.VISIBLE);
                 } else {

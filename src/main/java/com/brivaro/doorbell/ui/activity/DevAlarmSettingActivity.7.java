@@ -36,7 +36,7 @@ import utils.StringUtils;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import widget.ActivityNotifier;
+import m4.ActivityNotifier;
 import o4.PreferenceHelper;
 import network.NetworkUtils;
 import dao.BuddyInfoDao;
@@ -318,7 +318,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
             }
             // When this check on settingValue passes, the list goes back to the first entry and
             // defaultMode to 0, overriding the picture count read above.
-            if (org.apache.commons.lang3.d_2.d(settingValue)) {
+            if (org.apache.commons.lang3.StringUtils.isBlank(settingValue)) {
                 deviceSettings.setSelectedIndex(0);  //更新listview界面
                 defaultMode = 0;
             }

@@ -22,7 +22,7 @@ import util.PermissionHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import widget.ActivityNotifier;
+import m4.ActivityNotifier;
 import settings.DataChangeListener;
 import o4.PreferenceHelper;
 import entity.DeviceInfo2;

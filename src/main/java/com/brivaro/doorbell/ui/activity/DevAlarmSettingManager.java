@@ -220,7 +220,7 @@ public class DevAlarmSettingManager extends BaseActivity {
     private void loadAlarmInfo() {
         AlarmSettings alarmInfo = AlarmSettingsManager.getInstance().queryByBid(deviceBid);
         if (null != alarmInfo) {
-            volume = Integer.parseInt(alarmInfo.getVolume()); // 音量
+            volume = alarmInfo.getVolume(); // 音量
             alarmTime = alarmInfo.getAlarmTime();            // 报警间隔
             sensitivity = alarmInfo.getSensitivity();            // 灵敏度
             ringtone = alarmInfo.getRingtone();              // 铃声
@@ -523,7 +523,7 @@ public class DevAlarmSettingManager extends BaseActivity {
                 // The picker's volume is stored as returned, already in the lowered scale that
                 // save adds 1 to.
                 volume = data.getExtras().getInt("devAlarmVolumeValues", 1);
-                if (org.apache.commons.lang3.d_2.d(values)) {
+                if (org.apache.commons.lang3.StringUtils.isBlank(values)) {
                     Logger.log("test_set_back_tone:", " values is null... ");
                     return;
                 }

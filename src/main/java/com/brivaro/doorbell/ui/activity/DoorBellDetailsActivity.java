@@ -535,7 +535,7 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
     private void refreshMuteSettings() {
         // Returns before touching muteItems or any mute text view, so they keep what they already
         // showed.
-        if (StringUtils.d(muteDaySelection)) {
+        if (StringUtils.isBlank(muteDaySelection)) {
             return;
         }
         // The value is stored as comma-separated day numbers, e.g. "1,3". Each number indexes
@@ -664,9 +664,9 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
         startRequestTimeout();
         // The request is sent only when all four values pass the check. The loading dialog and
         // timeout are started either way.
-        if (StringUtils.f(accountId) && StringUtils.f(loginUid) && StringUtils.f(token) && StringUtils.f(bid)) {
+        if (StringUtils.isNotBlank(accountId) && StringUtils.isNotBlank(loginUid) && StringUtils.isNotBlank(token) && StringUtils.isNotBlank(bid)) {
             String devWallpaperInfoUrl = UrlBuilder.getDevWallpaperInfoUrl(accountId, loginUid, token, bid);
-            if (StringUtils.f(devWallpaperInfoUrl)) {
+            if (StringUtils.isNotBlank(devWallpaperInfoUrl)) {
                 // 地址中含有token，不写入日志
                 Logger.debug("test_wallpaper:", " devWallpaperInfoUrl ready ");
                 // The GET runs on a new single-thread executor, off the main thread. Only
@@ -677,7 +677,7 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
                     public void run() {
                         String result = HttpClient.doGet(devWallpaperInfoUrl, null);
 
-                        if (StringUtils.f(result)) {
+                        if (StringUtils.isNotBlank(result)) {
                             Logger.debug("test_wallpaper:", " delSmartDevInfo.toString(): ", result);
                             dismissLoadingAsync();
                             // A reply that arrives after requestPending has been cleared is logged

@@ -26,7 +26,7 @@ import com.brivaro.doorbell.ui.common.adapter.LeaveMsgAdapter;
 import config.PermissionGroups;
 import t1.UrlBuilder;
 
-import v1.DeviceDetails;
+import helper.DeviceDetails;
 import f3.PermissionRequester;
 import f3.UserSession;
 
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import model.LeaveMessage;
 
-import utils.StringUtils;
+import dao.StringUtils;
 
 import utils.AppUtils;
 
@@ -315,7 +315,7 @@ public class DoorLeaveMsgActivity extends BaseActivity implements LeaveMsgAdapte
             return;
         }
         OkHttpClient okHttpClient = new OkHttpClient();
-        final MediaType MEDIA_TYPE_IMG = MediaType.d("audio/mpeg");
+        final MediaType MEDIA_TYPE_IMG = MediaType.parse("audio/mpeg");
         RequestBody body = RequestBody.create(MEDIA_TYPE_IMG, audioFile);
 
         // The deviceId form field carries bellId, not the deviceId member. uid and token come from
@@ -329,7 +329,7 @@ public class DoorLeaveMsgActivity extends BaseActivity implements LeaveMsgAdapte
 
         Log.e(TAG, "upload duration:" + recTime);
         Request request = new Request.Builder().url(UrlBuilder.getLeaveMsgUploadUrl(UserSession.getInstance(this).getServerAddress()))
-                .h(requestBody).build();
+                .post(requestBody).build();
 
         Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {

@@ -358,7 +358,7 @@ public class DoorbellLampSetInterface extends Activity{
                 // Event 123 ends the status polling started by Save, and the operation saved then
                 // is sent now.
                 timeoutHandler.removeMessages(15);
-                if (org.apache.commons.lang3.d_2.f(pendingOperation)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(pendingOperation)) {
                     switch (pendingOperation) {
                         case "t1_lamp_switch":
                             DoorBellService.userApi.setLampSwitch(uid, lightOn);

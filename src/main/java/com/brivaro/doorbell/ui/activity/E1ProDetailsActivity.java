@@ -198,11 +198,11 @@ public class E1ProDetailsActivity extends BaseActivity {
     private void getIntentData() {
         userName = getIntent().getStringExtra("userName");
         devId = getIntent().getStringExtra("bid");
-        if (org.apache.commons.lang3.d_2.d(userName)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(userName)) {
             Logger.info(TAG, " getIntentData() userName is null... ");
             return;
         }
-        if (org.apache.commons.lang3.d_2.d(devId)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(devId)) {
             Logger.info(TAG, " getIntentData() devId is null... ");
             return;
         }
@@ -212,12 +212,12 @@ public class E1ProDetailsActivity extends BaseActivity {
 
     private void getNeedData(boolean shouldRequest) {
 
-        if (org.apache.commons.lang3.d_2.d(userName)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(userName)) {
             Logger.info(TAG, " getNeedData() userName is null... ");
             return;
         }
 
-        if (org.apache.commons.lang3.d_2.d(devId)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(devId)) {
             Logger.info(TAG, " getNeedData() devId is null... ");
             return;
         }
@@ -472,7 +472,7 @@ public class E1ProDetailsActivity extends BaseActivity {
         // including 0, is shown as disconnected.
         switch (deviceStatus){
             case 1:
-                if (org.apache.commons.lang3.d_2.f(networkNick)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(networkNick)) {
                     tvE1proNetworkNick.setText(networkNick);
                 }
                 updateSignalIcon(true);
@@ -482,7 +482,7 @@ public class E1ProDetailsActivity extends BaseActivity {
                 tvWifiModeHint.setText(R.string.e1_wifi_con_bothway);
                 break;
             case 2:
-                if (org.apache.commons.lang3.d_2.f(networkNick)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(networkNick)) {
                     tvE1proNetworkNick.setText(networkNick);
                 }
                 updateSignalIcon(true);
@@ -493,7 +493,7 @@ public class E1ProDetailsActivity extends BaseActivity {
                 break;
             case 0:
             default:
-                if (org.apache.commons.lang3.d_2.f(networkNick)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(networkNick)) {
                     tvE1proNetworkNick.setText(networkNick);
                 }
                 updateSignalIcon(true);

@@ -241,7 +241,7 @@ public class InputWifiInfoActivity extends BaseActivity{
         // while wifiController.start receives the field loaded from preferences.
         String wifiAccount = etWifiAccount.getText().toString();
         wifiPassword = inputWulanPs.getText().toString();
-        if (StringUtils.d(wifiAccount)) {
+        if (StringUtils.isBlank(wifiAccount)) {
             ToastHelper.show(this, getStringRes(R.string.wifi_account_can_not_be_empty));
             return;
         }
@@ -326,18 +326,18 @@ public class InputWifiInfoActivity extends BaseActivity{
 
             } else if (9 == addingDeviceType) {
                 //拼接WiFi配网字符串信息
-                if (StringUtils.d(wifiPassword)) {
+                if (StringUtils.isBlank(wifiPassword)) {
                     // When the password is empty it is left out along with its separator.
-                    wifiInfoText = StringUtils.h(getUserName2(), ";", wifiAccount);
+                    wifiInfoText = StringUtils.join(getUserName2(), ";", wifiAccount);
                 } else {
-                    wifiInfoText = StringUtils.h(getUserName2(), ";", wifiAccount, ";", wifiPassword);
+                    wifiInfoText = StringUtils.join(getUserName2(), ";", wifiAccount, ";", wifiPassword);
                 }
                 // Example result: "-480;user;ssid;secret".
                 wifiInfoText = ts + ";" + wifiInfoText;
             } else if (5 == addingDeviceType) {
-                StringUtils.h(getUserName2(), ";", wifiAccount, ";", wifiPassword);
+                StringUtils.join(getUserName2(), ";", wifiAccount, ";", wifiPassword);
             } else if (4 == addingDeviceType) {
-                StringUtils.h(wifiAccount, ";", wifiPassword);
+                StringUtils.join(wifiAccount, ";", wifiPassword);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -70,17 +70,17 @@ public class InterceptDialogActivity extends AppCompatActivity {
     private void applyOperationLayout() {
         switch (operationType) {
             case 2: {
-                StatusBarUtil.h(this, getResources().getColor(R.color.main_top_bg));
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.main_top_bg));
                 rlPermission.setVisibility(View.VISIBLE);
                 break;
             }
             case 3: {
-                StatusBarUtil.h(this, getResources().getColor(R.color.main_top_bg));
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.main_top_bg));
                 relPaper.setVisibility(View.VISIBLE);
                 break;
             }
             case 1: {
-                StatusBarUtil.h(this, getResources().getColor(R.color.main_top_bg));
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.main_top_bg));
                 rlVm0Update.setVisibility(View.VISIBLE);
                 break;
             }
@@ -94,7 +94,7 @@ public class InterceptDialogActivity extends AppCompatActivity {
         int flag = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         getWindow().addFlags(flag);
         setContentView(R.layout.activity_intercept_dialog);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         org.greenrobot.eventbus.EventBus.getDefault().register(this);
         prefs = new PreferenceHelper(this);

@@ -181,7 +181,7 @@ public class LoadingDoorbellActivity extends BaseActivity {
 
 
     private void sendFailMessage(String message, int time) {
-        if (org.apache.commons.lang3.StringUtils.d(message)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(message)) {
             message = getString(R.string.add_device_failed);
         }
         Message msg = new Message();

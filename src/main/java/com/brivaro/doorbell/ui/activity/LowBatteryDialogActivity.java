@@ -62,7 +62,7 @@ import java.util.List;
 
 import o4.PreferenceHelper;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -462,101 +462,101 @@ public class LowBatteryDialogActivity extends AppCompatActivity {
         // on confirm.
         switch (operationType) {
             case 1:
-                StatusBarUtil.i(this, getResources().getColor(R.color.login_top_bg), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.login_top_bg), 102);
                 setAgreementDialog();
                 break;
             case 2:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 setLowBatteryHint();
                 break;
             case 3:
             case 4:
             case 5:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 setPowerSaveDialog();
                 break;
             case 6:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 setLowBatteryHint();
                 break;
             case 7:
-                StatusBarUtil.i(this, getResources().getColor(R.color.main_top_bg), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.main_top_bg), 102);
                 setPowerAbnormalDialog();
                 break;
             case 8:
-                StatusBarUtil.i(this, getResources().getColor(R.color.login_ffffff), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.login_ffffff), 102);
                 setSlicesNoBuyDialog();
                 break;
             case 9:
-                StatusBarUtil.i(this, getResources().getColor(R.color.login_ffffff), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.login_ffffff), 102);
                 setUsageSceneDemo();
                 break;
             case 10:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 setWorkModeDialog();
                 break;
             case 11:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 setPayFailedDialog();
                 break;
             case 12:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 setFirstInstallRedmind();
                 break;
             case 13:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 setNoOnAppPermission();
                 break;
             case 14:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 setNoOnMsgAppPermission();
                 break;
             case 15:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 setOtherAppPermission();
                 break;
             case 16:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 relHostDialog.setVisibility(View.VISIBLE);
                 break;
             case 17:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 setWxQrDialog();
                 break;
             case 18:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 setJudgeXinDialog();
                 break;
             // Type 19 reuses the panel of type 16 with network texts, and the buttons check
             // operationType to tell the two apart.
             case 19:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 relHostDialog.setVisibility(View.VISIBLE);
                 tvHostRemind.setText(getString(R.string.net_work_is_poor));
                 btn_host_sure.setText(getString(R.string.net_work_sure));
                 break;
             case 20:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 setBindFailDialog();
                 break;
             case 21:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 setSignSuccessDialog();
                 break;
             case 22:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 relNoRtcDialog.setVisibility(View.VISIBLE);
                 break;
             case 23:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 relSearchBlue.setVisibility(View.VISIBLE);
                 break;
             case 24:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 relVl0VipXf.setVisibility(View.VISIBLE);
                 break;
             default:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 102);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 102);
                 setLowBatteryHint();
                 break;
         }
@@ -1049,7 +1049,7 @@ public class LowBatteryDialogActivity extends AppCompatActivity {
     public void markPowerRead() {
         // The read flag is written only when both userName and bid pass the check; the dialog
         // closes in both cases.
-        if(d_2.f(userName) && d_2.f(bid)) {
+        if(StringUtils.isNotBlank(userName) && StringUtils.isNotBlank(bid)) {
             Logger.debug(tag, " 更新电量已读标记... ");
             DeviceReadStateManager.getInstance().updateReadFlag(userName, bid, 1);
         }else{

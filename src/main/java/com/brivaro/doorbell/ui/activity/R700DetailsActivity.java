@@ -721,11 +721,11 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
             linearNoT1Setting.setVisibility(View.GONE);
             linearR700PowerRating.setVisibility(View.GONE);
             // 加载数据
-            if (org.apache.commons.lang3.d_2.f(devBid)
-                    && org.apache.commons.lang3.d_2.f(userName)
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(devBid)
+                    && org.apache.commons.lang3.StringUtils.isNotBlank(userName)
                     && !ObjectUtils.isNull(buddyInfo = BuddyInfoDao.getInstance().find(devBid, userName))) {
                 // buddyInfo is assigned inside the condition, so it is replaced, null included,
-                // whenever both d_2.f checks pass. The fields below are set only for a row that
+                // whenever both StringUtils.isNotBlank checks pass. The fields below are set only for a row that
                 // was found, and userName is replaced by the stored one.
                 Logger.verbose(logTag, " setDetailsData() buddyInfo: ", buddyInfo.toString());
                 this.role = buddyInfo.getRole();
@@ -747,8 +747,8 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
             linearNoT1Setting.setVisibility(View.VISIBLE);
             linearR700PowerRating.setVisibility(View.VISIBLE);
             // 加载数据
-            if (org.apache.commons.lang3.d_2.f(devBid)
-                    && org.apache.commons.lang3.d_2.f(userName)
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(devBid)
+                    && org.apache.commons.lang3.StringUtils.isNotBlank(userName)
                     && !ObjectUtils.isNull(smartDevInfo = TabSmartDevDao.getInstance().find(userName, devBid))) {
                 // smartDevInfo is assigned inside the condition in the same way. This branch is
                 // also the only place that sets devUid before fillSmartDevData.
@@ -1098,10 +1098,10 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
      * 重新加载设备信息
      */
     public void reloadBuddyInfo() {
-        // If either d_2.f check fails, the previous buddyInfo is kept and its values are
+        // If either StringUtils.isNotBlank check fails, the previous buddyInfo is kept and its values are
         // re-applied.
-        if (org.apache.commons.lang3.d_2.f(devBid)
-                && org.apache.commons.lang3.d_2.f(userName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(devBid)
+                && org.apache.commons.lang3.StringUtils.isNotBlank(userName)) {
             buddyInfo = BuddyInfoDao
                     .getInstance().find(devBid, userName);
         }
@@ -1471,7 +1471,7 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
             // Stops the status polling started by the restart confirm before acting on the parked
             // command. Only "t1_restart" triggers a call.
             handler62.removeMessages(15);
-            if (org.apache.commons.lang3.d_2.f(pendingCommand)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(pendingCommand)) {
                 switch (pendingCommand) {
                     case "t1_restart":
                         DoorBellService.userApi.restartDevice(devBid, 1);
@@ -2067,22 +2067,22 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
             createDialog(this, -1, false);
             startShortTimeout();
 
-            // When the d_2.d check on serverIp holds, no request is sent.
-            if (org.apache.commons.lang3.d_2.d(serverIp)) {
+            // When the StringUtils.isBlank check on serverIp holds, no request is sent.
+            if (org.apache.commons.lang3.StringUtils.isBlank(serverIp)) {
                 Logger.debug(logTag, " serverIpNew is null... ");
                 return;
             }
 
             final String url = UrlBuilder.getDeleteDeviceUrl(serverIp, devUid, devBid, accessToken);
-            if (org.apache.commons.lang3.d_2.f(url)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(url)) {
                 // The HTTP GET runs on a new single-thread executor, because Android does not
                 // allow network calls on the main thread.
                 Executors.newSingleThreadExecutor().submit(new Runnable() {
                     @Override
                     public void run() {
                         String result = HttpClient.get(url, null);
-                        // When the d_2.f check on the result fails, message 13 reports failure.
-                        if (!org.apache.commons.lang3.d_2.f(result)) {
+                        // When the StringUtils.isNotBlank check on the result fails, message 13 reports failure.
+                        if (!org.apache.commons.lang3.StringUtils.isNotBlank(result)) {
                             handler62.sendEmptyMessage(13);
                             return;
                         }
@@ -2379,8 +2379,8 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
      */
     public boolean isFaceOpen() {
         boolean FaceOpen = false;
-        if (org.apache.commons.lang3.d_2.f(devBid)
-                && org.apache.commons.lang3.d_2.f(userName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(devBid)
+                && org.apache.commons.lang3.StringUtils.isNotBlank(userName)) {
             TabBuddyInfo devFaceInfo = BuddyInfoDao
                     .getInstance().find(devBid, userName);
             if (devFaceInfo != null) {
@@ -2388,7 +2388,7 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
                 String FaceStatus = devFaceInfo.getFace_status();
 
                 // Only the exact, case-sensitive value "open" counts as enabled.
-                if (org.apache.commons.lang3.d_2.f(FaceStatus)
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(FaceStatus)
                         && FaceStatus.equals("open")) {
                     FaceOpen = true;
                     Logger.debug(logTag, " getDevFaceOpenStatus() face_status: ", FaceStatus);

@@ -271,8 +271,8 @@ public class R700DevAlarmSettingManager extends BaseActivity {
     private void setDeviceAlarmData2() {
         Logger.info("DevAlarmSettingManager", " setDeviceAlarmData() start... ");
         // Nothing is read without both keys, and the views keep their current values.
-        if (org.apache.commons.lang3.d_2.d(devBid)
-                || org.apache.commons.lang3.d_2.d(userName)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(devBid)
+                || org.apache.commons.lang3.StringUtils.isBlank(userName)) {
             Logger.info("DevAlarmSettingManager", " devBid or userName is null... ");
             return;
         }
@@ -1049,7 +1049,7 @@ public class R700DevAlarmSettingManager extends BaseActivity {
         screenWidth = AppUtils.getScreenWidth(this);
         userName = getIntent().getStringExtra("userName");
 
-        if (org.apache.commons.lang3.d_2.d(userName)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(userName)) {
             userName = getUserName2();
         }
         devBid = getIntent().getStringExtra("bid");

@@ -127,7 +127,7 @@ public class ServiceAgreementActivity extends BaseActivity {
         ProtocolResponseCallback() { }
 
         @Override
-        public void onError(okhttp3.d_2 call, Exception e, int id) {
+        public void onError(okhttp3.Call call, Exception e, int id) {
             e.printStackTrace();
         }
 
@@ -184,7 +184,7 @@ public class ServiceAgreementActivity extends BaseActivity {
                 activity.hideDialog();
                 switch (msg.what) {
                     case 0:     // protocol content received
-                        if (org.apache.commons.lang3.d_2.f(activity.protocolContent)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(activity.protocolContent)) {
                             // The page is shown, so the pending timeout toast is cancelled.
                             removeMessages(2);
                             activity.wbSet.getSettings().setDefaultTextEncodingName("UTF -8");
@@ -195,7 +195,7 @@ public class ServiceAgreementActivity extends BaseActivity {
                     {
                         removeMessages(2);
                         String info = (String) msg.obj;
-                        if (org.apache.commons.lang3.d_2.f(info)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(info)) {
                             Logger.showToast(activity, info);
                         } else {
                             info = activity.getResources().getString(R.string.loading_failed_network_timeout_error);

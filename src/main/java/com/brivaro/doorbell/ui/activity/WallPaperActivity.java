@@ -120,7 +120,7 @@ public class WallPaperActivity extends BaseActivity {
      * layout default.
      */
     public void loadCurrentWallpaper() {
-        if (org.apache.commons.lang3.d_2.f(bid) && org.apache.commons.lang3.d_2.f(userName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(bid) && org.apache.commons.lang3.StringUtils.isNotBlank(userName)) {
             DeviceManager deviceManager = DeviceManager.getInstance();
             DeviceDetails deviceDetails = deviceManager.getDeviceDetails(bid, userName);
 

@@ -75,7 +75,7 @@ public class WallPaperPreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.wallpaper_preview_layout);
         ButterKnife.bind(this);
-        StatusBarUtil.i(this, getResources().getColor(R.color.wallpaper_preview_bg_color), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.wallpaper_preview_bg_color), 0);
         initView();
     }
 
@@ -133,15 +133,15 @@ public class WallPaperPreviewActivity extends BaseActivity {
         showLoadingDialog(this, -1, false);
         startRequestTimeout();
         // Nothing is requested unless all four values pass the check.
-        if (org.apache.commons.lang3.d_2.f(serverIp) && org.apache.commons.lang3.d_2.f(uid) && org.apache.commons.lang3.d_2.f(token) && org.apache.commons.lang3.d_2.f(deviceBid)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(serverIp) && org.apache.commons.lang3.StringUtils.isNotBlank(uid) && org.apache.commons.lang3.StringUtils.isNotBlank(token) && org.apache.commons.lang3.StringUtils.isNotBlank(deviceBid)) {
             // The position is sent as text, so 3 becomes "3".
             final String url = UrlBuilder.buildWallpaperUrl(serverIp, uid, token, String.valueOf(selectedPosition), deviceBid);
-            if (org.apache.commons.lang3.d_2.f(url)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(url)) {
                 Executors.newSingleThreadExecutor().submit(new Runnable() {
                     @Override
                     public void run() {
                         String result = HttpClient.sendRequest(url, null);
-                        if (org.apache.commons.lang3.d_2.f(result)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(result)) {
                             hideDialog();
                             // the request already timed out, ignore the late response
                             if (!WallPaperPreviewActivity.this.waitingForResponse) {

@@ -143,6 +143,7 @@ public class ICVSSEngineImpl extends Thread {
 
         try {
             emsg.json = new JSONObject(packet);
+            emsg.params = emsg.json;
             emsg.method = emsg.json.optString("method", null);
             if (emsg.method == null) {
                 Logger.warn("engine", "warning, not found method segment");

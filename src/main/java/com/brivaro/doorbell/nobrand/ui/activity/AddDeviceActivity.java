@@ -446,7 +446,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
 
     private boolean validateWifiPassword() {
         //判断wifi密码是否为空
-        if (StringUtils.f(wifiPwd)) {
+        if (StringUtils.isNotBlank(wifiPwd)) {
             String pwd = wifiPwd;
             String end = pwd.substring(pwd.length() - 1, wifiPwd.length());
             if (end.equals(" ")) {
@@ -492,7 +492,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                     initPop(includeOne);
                 }
             }
-        } else if (StringUtils.d(NetworkUtils.getCurrentSsid(this))) {
+        } else if (StringUtils.isBlank(NetworkUtils.getCurrentSsid(this))) {
             //如果没有在连接网络，提示先连接网络再配网
             dialogBuilder = new DialogHelper.DialogBuilder(this);
             dialogBuilder.setMessage(R.string.adddevice_error_for_wificonnection);
@@ -574,7 +574,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     private void onBindSuccess() {
-        StatusBarUtil.i(this, getResources().getColor(R.color.addDevSuccess), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.addDevSuccess), 0);
         wifiPwdStore.putString("perfers_wifiAccount", wifiAccount);
         wifiPwdStore.putString(wifiAccount, wifiPwd);
         handler3.removeMessages(PROGRESS_TIME);
@@ -704,7 +704,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                             EventBus.getDefault().register(this);
                         }
                         String qrHeader = AppUtils.getQrHeader();
-                        String wifiInfo = StringUtils.h(new String[]{userName, ";", wifiAccount, ";", wifiPwd});
+                        String wifiInfo = StringUtils.join(new String[]{userName, ";", wifiAccount, ";", wifiPwd});
                         String r22SN = "cfee208173264276";
                         String qrCodeStr;
                         int devTypeTemp = devType;
@@ -926,7 +926,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                     case WHAT_VALUE_BIND_BAND_OR_LOCK:
                         Logger.info(TAG, " 处理绑定D1二维码数据 ");
                         String qrcodeStrD1 = (String) msg.obj;
-                        if (StringUtils.f(qrcodeStrD1)) {
+                        if (StringUtils.isNotBlank(qrcodeStrD1)) {
                             aty.bindInProgress = true;
                             sendEmptyMessageDelayed(BIND_TIMEOUT, 90000L);
                             aty.requestBindDev(qrcodeStrD1);
@@ -971,7 +971,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
      * 添加设备失败
      **/
     private void sendAddFailed(String errorMsg, int delayMillis) {
-        if (StringUtils.d(errorMsg)) {
+        if (StringUtils.isBlank(errorMsg)) {
             errorMsg = getString(R.string.add_device_failed);
         }
         Message message = new Message();
@@ -1035,7 +1035,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
     //加载Gif 图控件
     private void loadGifImage(int res, ImageView ivGif) {
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.d);
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
         Glide.with(this)
                 .load(res)
                 .apply(options)
@@ -1175,7 +1175,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
         //处理二维码扫描结果
         Bundle bundle = data.getExtras();
         String qrcodeStr = ((Bundle) Objects.requireNonNull(bundle)).getString("scan_qrcode_result");
-        if (StringUtils.f(qrcodeStr)) {
+        if (StringUtils.isNotBlank(qrcodeStr)) {
             m1Found = false;
             Message message = new Message();
             message.what = dataType;
@@ -1187,22 +1187,22 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     public void requestBindDev(String qrcodeStr) {
-        if (StringUtils.d(serverIp)) {
+        if (StringUtils.isBlank(serverIp)) {
             Logger.info(TAG, " serverNonCoreIp is null... ");
             return;
         }
-        if (StringUtils.d(uid)) {
+        if (StringUtils.isBlank(uid)) {
             Logger.info(TAG, " uid is null... ");
             return;
         }
         //token判断
-        if (StringUtils.d(token)) {
+        if (StringUtils.isBlank(token)) {
             Logger.info(TAG, " token is null... ");
             return;
         }
 
         String bindD1DevUrl = UrlBuilder.buildBindDevUrl(serverIp, uid, token, qrcodeStr);
-        if (StringUtils.f(bindD1DevUrl)) {
+        if (StringUtils.isNotBlank(bindD1DevUrl)) {
             Logger.info(TAG, " bindDevUrl: ", bindD1DevUrl);
             HttpRequestBuilder.get()
                     .url(bindD1DevUrl).build().execute(new BindDevCallback());
@@ -1219,7 +1219,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
 
         @Override
         public void onResponse(String response, int id) {
-            if (StringUtils.f(response)) {
+            if (StringUtils.isNotBlank(response)) {
                 Logger.info(TAG, " response: ", response);
                 try {
                     JSONObject object = new JSONObject(response);
@@ -1256,7 +1256,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
         Logger.info(TAG, " D1绑定返回 ");
         handler3.removeMessages(PROGRESS_TIME);
         if (bindResult) {
-            StatusBarUtil.i(this, getResources().getColor(R.color.addDevSuccess), 0);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.addDevSuccess), 0);
             getCommonDialog().dismiss();
             DeviceUtils.resetBindState();
             //绑定成功
@@ -1400,12 +1400,12 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
     public void fillWifiInfo(String currentWifiAccount) {
         gpsPromptCount++;
         Logger.warn(TAG, " getNetData() start... ");
-        if (StringUtils.d(currentWifiAccount)) {
+        if (StringUtils.isBlank(currentWifiAccount)) {
             currentWifiAccount = NetworkUtils.getCurrentSsid(this);
         }
 
         String wifiPassWord = null;
-        if (StringUtils.f(currentWifiAccount)) {
+        if (StringUtils.isNotBlank(currentWifiAccount)) {
             Logger.warn(TAG, " currentWifiAccount is not null... ");
             etWifiAccount.setText(currentWifiAccount);
             etWifiAccount.setSelection(currentWifiAccount.length());
@@ -1417,7 +1417,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 Logger.showToast(this, R.string.set_up_gps_hint);
             }
         }
-        if (StringUtils.f(wifiPassWord)) {
+        if (StringUtils.isNotBlank(wifiPassWord)) {
             Logger.warn(TAG, " wifiPassWord is not null... ");
             etWifiPwd.setText(wifiPassWord);
             etWifiPwd.setSelection(wifiPassWord.length());
@@ -1563,7 +1563,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 wifiAccount = etWifiAccount.getText().toString();
                 wifiPwd = etWifiPwd.getText().toString();
                 /**wifi账号判断**/
-                if (StringUtils.d(wifiAccount)) {
+                if (StringUtils.isBlank(wifiAccount)) {
                     String noticeString = getStringRes(R.string.bind_process_network_select_hint);
                     Logger.showToastText(this, noticeString);
                     return;
@@ -1937,7 +1937,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 linearBandR700NoSound.setVisibility(View.GONE);
                 handler3.removeMessages(PROGRESS_TIME);
                 linearBandR700SuccessFail.setBackgroundResource(R.color.add_search_m1_success_color);
-                StatusBarUtil.i(this,
+                StatusBarUtil.setColor(this,
                         getResources().getColor(R.color.add_search_m1_success_color), 0);
                 break;
             case R700_BIND_LOCK_FAIL:
@@ -1953,7 +1953,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 linearBandR700SuccessFail.setVisibility(View.VISIBLE);
                 handler3.removeMessages(PROGRESS_TIME);
                 linearBandR700SuccessFail.setBackgroundResource(R.color.add_search_m1_fail_color);
-                StatusBarUtil.i(this,
+                StatusBarUtil.setColor(this,
                         getResources().getColor(R.color.add_search_m1_fail_color), 0);
                 icBandR700SuccessOrFail.setBackgroundResource(R.drawable.ic_add_dev_fail_flag);
                 tvBandR700SuccessOrFailHint.setText(R.string.add_m1_band_r700_fail_hint);
@@ -2133,7 +2133,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
         if (wifiList != null && wifiList.size() > 0) {
             try {
                 String wifiSSID = wifiList.get(position);
-                if (StringUtils.f(wifiSSID)) {
+                if (StringUtils.isNotBlank(wifiSSID)) {
                     Logger.warn(TAG, " onItemClick() wifiSSID: ", wifiSSID);
                     fillWifiInfo(wifiSSID);
                 }

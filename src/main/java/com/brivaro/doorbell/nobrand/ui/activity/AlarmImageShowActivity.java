@@ -142,7 +142,7 @@ public class AlarmImageShowActivity extends BaseActivity {
                         Logger.info(tag, " MyHandler-->MESSAGE_WHAT_FAILED ");
                         activity.hideLoading();
                         String errorMsg = (String) msg.obj;
-                        if (StringUtils.f(errorMsg)) {
+                        if (StringUtils.isNotBlank(errorMsg)) {
                             Logger.showToast(activity, errorMsg);
                         }
                         // Shows the tap-to-retry view whatever the cause of failure.
@@ -177,7 +177,7 @@ public class AlarmImageShowActivity extends BaseActivity {
                         }
                         activity.redirectionCount++;
                         String redirectionUrl = String.valueOf(msg.obj);
-                        if (StringUtils.d(redirectionUrl)) {
+                        if (StringUtils.isBlank(redirectionUrl)) {
                             Logger.error(tag, "Handler-->MESSAGE_REQUEST_REDIRECTION, redirectionUrl is null...");
                             activity.redirectionCount = 0;
                             activity.handler4.sendEmptyMessage(1);
@@ -293,7 +293,7 @@ public class AlarmImageShowActivity extends BaseActivity {
                         // Video files and names without a usable extension are left out; if none
                         // remain, an empty list is still sent as success.
                         if (ext != null && (!ext.equals("mp4"))) {
-                            String uri = StringUtils.h(new String[]{"file://", folderPath, file});
+                            String uri = StringUtils.join(new String[]{"file://", folderPath, file});
                             filePath.add(uri);
                         }
                     }
@@ -389,13 +389,13 @@ public class AlarmImageShowActivity extends BaseActivity {
         ActivityTracker.getInstance().addActivity(this);
         setContentView(R.layout.activity_alarm_image_show);
         ButterKnife.bind(this);
-        StatusBarUtil.i(this, getResources().getColor(R.color.review_info_bg_color), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.review_info_bg_color), 0);
 
         Logger.debug("AlarmImageShowActivity", "AlarmImageShowActivity onCreate----------------------->");
 
         mediaPlayer = new MediaPlayer();
         username = getIntent().getStringExtra("username");
-        if (StringUtils.d(username)) {
+        if (StringUtils.isBlank(username)) {
             username = getUserName2();
         }
         url = getIntent().getStringExtra("url");
@@ -465,7 +465,7 @@ public class AlarmImageShowActivity extends BaseActivity {
                 linearAlarmImageShow.setVisibility(View.GONE);
                 String local_token = AppContextHolder.getInstance().getToken();
                 // put the current token into the url's token parameter
-                if (StringUtils.f(url) && StringUtils.f(local_token)) {
+                if (StringUtils.isNotBlank(url) && StringUtils.isNotBlank(local_token)) {
                     // The lookbehind swaps only the value after "token=", stopping at the next
                     // '&', so "a?token=old&x=1" becomes "a?token=NEW&x=1"; a url with no "token="
                     // is left unchanged.
@@ -559,7 +559,7 @@ public class AlarmImageShowActivity extends BaseActivity {
 
     public void downloadFile() {
         Logger.error("test_download_alarm_pic:", " requestPicOrVideoFile() start... ");
-        if (StringUtils.f(url)) {
+        if (StringUtils.isNotBlank(url)) {
             Logger.error("test_download_alarm_pic:", " requestPicOrVideoFile() url: ", url);
             String httpType = url.split("://")[0];
             HttpURLConnection conn;

@@ -41,7 +41,7 @@ import tracker.ActivityTracker;
 import o4.PreferenceHelper;
 import prefs.TimeRangeStore;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -321,7 +321,7 @@ public class AppSettingsActivity extends BaseActivity
         rlSettingsWarrantyClause.setVisibility(View.GONE);
         cachePath = utils.AppUtils.getCachePath(this, DoorBellService.getInstance().getUserName());
         /* 设置缓存大小 */
-        if (d_2.f(cachePath)) {
+        if (StringUtils.isNotBlank(cachePath)) {
             // If the cache path does not exist, the memory label keeps its layout text.
             if (FileUtils.fileExists(cachePath)) {
                 try {
@@ -602,7 +602,7 @@ public class AppSettingsActivity extends BaseActivity
         // Reads whichever field the latest change-password dialog inflated, so this must run after
         // that dialog was built.
         String oldPassword = oldPasswordEdit.getText().toString();
-        if (!d_2.d(oldPassword)) {
+        if (!StringUtils.isBlank(oldPassword)) {
             String old_secret = oldPassword;
             // The typed password is hashed only when the stored one for this account is kept
             // encrypted. The plain text is still what goes to UpdatePassWordActivity.

@@ -38,7 +38,7 @@ import tracker.ActivityTracker;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executors;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -160,7 +160,7 @@ public class BindEmailTwoActivity extends BaseActivity {
                     activity.hideDialog();
                     result = ((String) msg.obj);
 
-                    if (d_2.f(result)) {
+                    if (StringUtils.isNotBlank(result)) {
                         try {
                             JSONObject jsonObjectRoot = new JSONObject(result);
                             int code = Integer.parseInt(jsonObjectRoot.getString("code"));
@@ -169,7 +169,7 @@ public class BindEmailTwoActivity extends BaseActivity {
                                 // the event is posted and the screen closes. Nothing happens if
                                 // username or its stored record is missing.
                                 case 0:
-                                    if (d_2.f(activity.username)){
+                                    if (StringUtils.isNotBlank(activity.username)){
                                         activity.userInfo = PersonalDataDao.getInstance().queryByUserName(activity.username);
                                         if (activity.userInfo != null) {
                                             activity.userInfo.setId(activity.userInfo.getId());
@@ -236,7 +236,7 @@ public class BindEmailTwoActivity extends BaseActivity {
         public void run() {
             // The URL is rebuilt only when all four values pass the check. Otherwise the previous
             // bindEmailUrl is used.
-            if(d_2.f(uid) && d_2.f(token) && d_2.f(email) && d_2.f(authCode)){
+            if(StringUtils.isNotBlank(uid) && StringUtils.isNotBlank(token) && StringUtils.isNotBlank(email) && StringUtils.isNotBlank(authCode)){
                 bindEmailUrl = UrlBuilder.getBindUrl(getServerIpNew(BindEmailTwoActivity.this),
                         uid, token, "email", email, authCode);
             }
@@ -256,13 +256,13 @@ public class BindEmailTwoActivity extends BaseActivity {
     Runnable sendAuthCodeTask = new Runnable() {
         @Override
         public void run() {
-            if(d_2.f(uid) && d_2.f(token) && d_2.f(email)){
+            if(StringUtils.isNotBlank(uid) && StringUtils.isNotBlank(token) && StringUtils.isNotBlank(email)){
                 authCodeUrl = UrlBuilder.getEmailAuthCodeUrl(getServerIpNew(BindEmailTwoActivity.this),
                         uid, token, email);
             }
             // The request is skipped when no URL could be built, for example when the stored user
             // record was not found.
-            if(d_2.f(authCodeUrl)){
+            if(StringUtils.isNotBlank(authCodeUrl)){
                 HttpClient.request(authCodeUrl, sessionId);
             }else {
                 Logger.debug("ForgotPassWdTwoActivity"," GetEmailAuthCodeUrl is null... ");
@@ -339,11 +339,11 @@ public class BindEmailTwoActivity extends BaseActivity {
         username = intent.getStringExtra("username");//获取用户名
         sessionId = intent.getStringExtra("jsessionid");//获取JessianId
 
-        if(d_2.f(email)){
+        if(StringUtils.isNotBlank(email)){
             tvUserInfo.setText(email);
         }
 
-        if(d_2.f(username)){
+        if(StringUtils.isNotBlank(username)){
             Logger.debug("ForgotPassWdTwoActivity"," userName： ", username);
             userInfo = PersonalDataDao.getInstance().queryByUserName(username);
             if(null != userInfo){
@@ -386,7 +386,7 @@ public class BindEmailTwoActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             // Exactly 6 characters enables submit, clears the hint and resets the field style. Any
             // other length disables submit again.
-            if(d_2.f(s) && s.length() == 6){
+            if(StringUtils.isNotBlank(s) && s.length() == 6){
                 authCodeValid = true;
                 tvAuthcodeErrorHint.setVisibility(View.VISIBLE);
                 tvAuthcodeErrorHint.setText(null);
@@ -407,7 +407,7 @@ public class BindEmailTwoActivity extends BaseActivity {
         ActivityTracker.getInstance().addActivity(this);
         ButterKnife.bind(this);
 
-        StatusBarUtil.l(this,0);
+        StatusBarUtil.setTranslucent(this,0);
 
         this.initUI();
         // Requests the first code automatically 200 ms after creation. By then initUI has already

@@ -96,7 +96,7 @@ public class ChangeNickActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
                 // nickValid follows the raw, untrimmed text, while the submit handler checks the
                 // trimmed text separately.
-                if (StringUtils.f(s)) {
+                if (StringUtils.isNotBlank(s)) {
                     nickValid = true;
                     btnSubmit.setBackgroundResource(R.drawable.btn_style_read_orange);
                 } else {
@@ -108,7 +108,7 @@ public class ChangeNickActivity extends BaseActivity {
         // uid and token stay null when there is no user name or no stored record, and
         // requestChangeNick then sends nothing.
         this.dataKey = getUserName();
-        if (StringUtils.f(dataKey)) {
+        if (StringUtils.isNotBlank(dataKey)) {
             userInfo = PersonalDataDao.getInstance().findByUserName(dataKey);
             if (userInfo != null) {
                 uid = userInfo.getUid();
@@ -130,7 +130,7 @@ public class ChangeNickActivity extends BaseActivity {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_submit) {
             newNick = etNickName.getText().toString().trim();
-            if (StringUtils.f(newNick)) {
+            if (StringUtils.isNotBlank(newNick)) {
                 tvNickErrorHint.setText(null);
                 etNickName.setBackgroundResource(R.drawable.edit_style_registration_default);
                 // A request starts only when both the trimmed-text check above and the watcher
@@ -181,7 +181,7 @@ public class ChangeNickActivity extends BaseActivity {
     public void requestChangeNick() {
         // Returning here leaves the caller's loading dialog open until the 15 s timeout message
         // closes it.
-        if (!StringUtils.f(this.uid) || !StringUtils.f(this.token)) {
+        if (!StringUtils.isNotBlank(this.uid) || !StringUtils.isNotBlank(this.token)) {
             return;
         }
 
@@ -190,7 +190,7 @@ public class ChangeNickActivity extends BaseActivity {
         // A '+' typed by the user is already encoded as %2B, so the replace only touches spaces:
         // "a b" becomes "a+b" and then "a%20b".
         requestUrl = UrlBuilder.buildChangeNickUrl(getServerIpNew(this), this.uid, this.token, encodedNick);
-        if (StringUtils.f(this.requestUrl)) {
+        if (StringUtils.isNotBlank(this.requestUrl)) {
             // The HTTP call runs off the main thread, and its result comes back to the UI thread
             // through handler9 as message 0.
             Executors.newSingleThreadExecutor().submit(requestTask);
@@ -247,7 +247,7 @@ public class ChangeNickActivity extends BaseActivity {
                                 // screen stays open showing the new text.
                                 if (code == 0) {
                                     activity.etNickName.setText(activity.newNick);
-                                    if (StringUtils.f(activity.dataKey)) {
+                                    if (StringUtils.isNotBlank(activity.dataKey)) {
                                         activity.userInfo = PersonalDataDao.getInstance().findByUserName(activity.dataKey);
                                         if (null != activity.userInfo) {
                                             activity.userInfo.setId(activity.userInfo.getId());

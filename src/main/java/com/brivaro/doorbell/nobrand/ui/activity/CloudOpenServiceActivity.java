@@ -262,7 +262,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
         bindId = getUserName2();
         serviceIp = getServerIpNew(this);
         userUid = getUid(this);
-        userToken = getToken(this);
+        userToken = getUserToken(this);
         createDialog(this);
         startShortTimeout();
         setupServiceTypeView();
@@ -528,7 +528,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
     private void queryServicePlans(String serviceType) {
         requestType = REQ_TYPE_QUERY_SERVICE_PLAN;
         String url = UrlBuilder.buildQueryServicePlanUrl(serviceIp, serviceType);
-        if (org.apache.commons.lang3.d_2.f(url)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(url)) {
             Logger.debug(TAG, "  getQueryServicePlan-->set meal url: ", url);
             sendRequest(url);
         } else {
@@ -584,12 +584,12 @@ public class CloudOpenServiceActivity extends BaseActivity {
         Logger.debug(TAG, " showUserAgreementPopWindow actualTotalAmount: ", actualTotalAmount);
         //设置数据
         tvDiscountCoupon.setText("");
-        if (org.apache.commons.lang3.d_2.f(actualReceiptAmount)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(actualReceiptAmount)) {
             tvReceiptAmount.setText("￥" + actualReceiptAmount);
         } else {
             Logger.debug(TAG, " actualReceiptAmount is null... ");
         }
-        if (org.apache.commons.lang3.d_2.f(actualTotalAmount)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(actualTotalAmount)) {
             tvTotalAmount.setVisibility(View.VISIBLE);
             tvTotalAmount.setText("￥" + actualTotalAmount);
             tvTotalAmount.setPaintFlags(tvTotalAmount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
@@ -620,7 +620,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
     private void createServiceOrder(String serviceOpenType) {
         planId = getSelectedPlanId();
         String url;
-        if (org.apache.commons.lang3.d_2.f(planId)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(planId)) {
             Logger.debug(TAG, " ----------------------------------- ");
             Logger.debug(TAG, " serviceIpNew: ", serviceIp);
             Logger.debug(TAG, " userUid: ", userUid);
@@ -636,7 +636,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
                 requestType = REQ_TYPE_CREATE_WECHAT_SERVICE_ORDER;
                 url = UrlBuilder.buildCreateServiceOrderUrl(serviceIp, userUid, userToken, serviceOpenType, "weixinpay", String.valueOf(timestamp), deviceId, "user", couponCodeAuthToken, planId, 103);
             }
-            if (org.apache.commons.lang3.d_2.f(url)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(url)) {
                 Logger.debug(TAG, "  createServiceOrderUrl-->url: ", url);
                 sendRequest(url);
             } else {
@@ -662,7 +662,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
 
     class CloudResponseCallback extends HttpCallback {
         @Override
-        public void onError(okhttp3.d_2 call, Exception e, int id) {
+        public void onError(okhttp3.Call call, Exception e, int id) {
             e.printStackTrace();
         }
 
@@ -679,7 +679,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
                         switch (requestType) {
                             case REQ_TYPE_QUERY_SERVICE_PLAN:
                                 Logger.debug(TAG, " 获取云存储服务套餐数据: ", response);
-                                if (!org.apache.commons.lang3.d_2.d(response)) {
+                                if (!org.apache.commons.lang3.StringUtils.isBlank(response)) {
                                     CloudStorageEntity cloudStorageEntity = new Gson().fromJson(response, CloudStorageEntity.class);
                                     if (servicePlans != null && servicePlans.size() > 0) {
                                         servicePlans.clear();
@@ -691,7 +691,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
                                         timestamp = cloudStorageEntity.getTimestamp();
                                         servicePlans = cloudStorageEntity.getServicePlans();
                                         cloudPromotedDocument = cloudStorageEntity.getCloudServicePromotedDocment();
-                                        if (org.apache.commons.lang3.d_2.g(cloudPromotedDocument)) {
+                                        if (org.apache.commons.lang3.StringUtils.isNotEmpty(cloudPromotedDocument)) {
                                             Logger.debug(TAG, " cloudServicePromotedDocment: ", cloudPromotedDocument);
                                             tvSetMealDescribe.setVisibility(View.VISIBLE);
                                             tvSetMealDescribe.setText(cloudPromotedDocument);
@@ -816,7 +816,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
      */
     public void filterPlansByRolloverDay() {
         Logger.debug(TAG, " judgeCycleStorageDays() start... ");
-        if (org.apache.commons.lang3.d_2.f(bindId)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(bindId)) {
             List<TabBuddyInfo> dataList = BuddyInfoDao.getInstance().queryBuddyList(bindId);
             List<Integer> rollOverDaysList = new ArrayList<>();
             List<Integer> maxRollOverDaysList = new ArrayList<>();
@@ -908,7 +908,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
      */
     public void updateDevServiceAfterPurchase() {
         Logger.info(TAG, "购买的多设备服务");
-        if (org.apache.commons.lang3.d_2.f(bindId)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(bindId)) {
             Logger.info(TAG, "购买的多设备服务成功，更新数据");
             BuddyInfoDao.getInstance().updateServiceType(bindId, serviceType);
         }
@@ -962,7 +962,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
                 switch (serviceType) {
                     case SERVICE_TYPE_FACE:
                         Logger.debug(TAG, " 人脸识别服务 ");
-                        if (org.apache.commons.lang3.d_2.f(lengthUnit)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(lengthUnit)) {
                             serviceDetailsText = favoriteSizeValue + getUnitText(lengthUnit);
                             Logger.debug(TAG, " 人脸识别服务-->serviceDetails: ", serviceDetailsText);
                         }
@@ -974,7 +974,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
                         Logger.debug(TAG, " lengthUnit: ", lengthUnit);
                         Logger.debug(TAG, " planTypeSupportDevResources: ", planTypeSupportDevResources);
                         fillServiceHints();
-                        if (org.apache.commons.lang3.d_2.f(String.valueOf(favoriteSize)) && org.apache.commons.lang3.d_2.f(lengthUnit)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(String.valueOf(favoriteSize)) && org.apache.commons.lang3.StringUtils.isNotBlank(lengthUnit)) {
                             serviceDetailsText = StringUtils.format(getResources().getString(R.string.service_select_plan_details),
                                     rolloverDay + "天", favoriteSize, favoriteSizeValue + getUnitText(lengthUnit),
                                     planTypeSupportDevResources);
@@ -984,23 +984,23 @@ public class CloudOpenServiceActivity extends BaseActivity {
                     default:
                         break;
                 }
-                if (org.apache.commons.lang3.d_2.f(serviceDetailsText)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(serviceDetailsText)) {
                     rlSelectPlanDetails.setText(serviceDetailsText);
                 }
-                if (org.apache.commons.lang3.d_2.f(promoLabel)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(promoLabel)) {
                     tvCloudSetMealPromoLabel.setVisibility(View.VISIBLE);
                     tvCloudSetMealPromoLabel.setText(promoLabel);
                 } else {
                     tvCloudSetMealPromoLabel.setVisibility(View.INVISIBLE);
                 }
 
-                if (org.apache.commons.lang3.d_2.f(actualReceiptAmount)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(actualReceiptAmount)) {
                     tvCloudSetMealReceiptAmountBottom.setText("￥" + actualReceiptAmount);
                     tvCloudSetMealReceiptAmountBottom.setVisibility(View.VISIBLE);
                 } else {
                     tvCloudSetMealReceiptAmountBottom.setVisibility(View.INVISIBLE);
                 }
-                if (org.apache.commons.lang3.d_2.f(actualTotalAmount)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(actualTotalAmount)) {
                     tvCloudSetMealTotalAmountBottom.setVisibility(View.VISIBLE);
                     tvCloudSetMealTotalAmountBottom.setText("￥" + actualTotalAmount);
                     tvCloudSetMealTotalAmountBottom.setPaintFlags(tvCloudSetMealTotalAmountBottom.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
@@ -1037,7 +1037,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
         switch (serviceType) {
             case SERVICE_TYPE_FACE:
                 Logger.debug(TAG, " 人脸识别服务 ");
-                StatusBarUtil.i(this, getResources().getColor(R.color.white), 0);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
                 rlClosePop.setBackgroundResource(R.color.white);
                 tvSetMealHint.setText(R.string.service_show_more_plan_hint_four);
                 queryServicePlans("face");
@@ -1047,7 +1047,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
                 break;
             case SERVICE_TYPE_CLOUD:
                 Logger.debug(TAG, " 云存储服务 ");
-                StatusBarUtil.i(this, getResources().getColor(R.color.set_meal_describe_color), 0);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.set_meal_describe_color), 0);
                 rlClosePop.setBackgroundResource(R.color.set_meal_describe_color);
                 tvSetMealHint.setText(Html.fromHtml(getResources().getString(R.string.service_show_more_plan_hint_three)));
                 queryServicePlans("cloud");
@@ -1070,7 +1070,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
                     if (intent != null) {
                         deduction = intent.getIntExtra("deduction", 0);
                         couponCodeAuthToken = intent.getStringExtra("coupon_code_auth_token");
-                        if (org.apache.commons.lang3.d_2.f(couponCodeAuthToken) && deduction != 0) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(couponCodeAuthToken) && deduction != 0) {
                             tvDiscountCoupon.setText("-" + "￥" + deduction);
                             Double receiptAmount = Double.parseDouble(actualReceiptAmount);
                             String receiptAmountValue = null;
@@ -1188,7 +1188,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
         if (expandedDevList != null && expandedDevList.size() > 0) {
             expandedDevList.clear();
         }
-        if (org.apache.commons.lang3.d_2.f(bindId)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(bindId)) {
             List<TabBuddyInfo> list = BuddyInfoDao.getInstance().queryBuddyList(bindId);
             if ((list == null) || (list.isEmpty())) {
                 llCloudDevListParent.setVisibility(View.GONE);

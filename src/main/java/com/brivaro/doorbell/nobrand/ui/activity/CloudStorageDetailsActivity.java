@@ -116,7 +116,7 @@ public class CloudStorageDetailsActivity extends BaseActivity {
                     String buddyId = cloudServiceInfo.getBuddyId();
                     // When either check fails, the row gets the multi-device label. Otherwise the
                     // nick comes from the buddy record of this user.
-                    if (!org.apache.commons.lang3.d_2.f(getUserName2()) || !org.apache.commons.lang3.d_2.f(buddyId)) {
+                    if (!org.apache.commons.lang3.StringUtils.isNotBlank(getUserName2()) || !org.apache.commons.lang3.StringUtils.isNotBlank(buddyId)) {
                         buddyNick = getResources().getString(R.string.service_plan_support_multi_device_type);
                     } else {
                         buddyInfo = BuddyInfoDao.getInstance().getBuddyInfo(buddyId, getUserName2());
@@ -125,7 +125,7 @@ public class CloudStorageDetailsActivity extends BaseActivity {
                         }
                     }
                     String expireTime = String.valueOf(cloudServiceInfo.getExpireTime());
-                    if (org.apache.commons.lang3.d_2.f(expireTime)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(expireTime)) {
                         Long systemCurrentTimeMillis = System.currentTimeMillis();
                         Logger.debug(logTag, " expireTime: ", expireTime);
                         Logger.debug(logTag, " systemCurrentTimeMillis: ", systemCurrentTimeMillis);
@@ -151,7 +151,7 @@ public class CloudStorageDetailsActivity extends BaseActivity {
                         // Stored as a plain decimal millisecond string, because getView parses it
                         // back with Long.parseLong.
                         serviceItem.setExpireTime(String.valueOf(cloudServiceInfo.getExpireTime()));
-                        if (org.apache.commons.lang3.d_2.f(buddyNick)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(buddyNick)) {
                             serviceItem.setDeviceNick(buddyNick);
                         } else {
                             serviceItem.setDeviceNick("多设备");
@@ -260,7 +260,7 @@ public class CloudStorageDetailsActivity extends BaseActivity {
                     holder.circularStorageText.setText(s);
                     // When the check passes, the numeric alarm count with "条" is shown; otherwise
                     // the item's own alarm text is shown as is.
-                    if (org.apache.commons.lang3.d_2.d(serviceItems.get(position).getAlarmCountText())) {
+                    if (org.apache.commons.lang3.StringUtils.isBlank(serviceItems.get(position).getAlarmCountText())) {
                         String alarmCount = serviceItems.get(position).getAlarmCount() + "条";
                         holder.alarmCountText.setText(alarmCount);
                     } else {
@@ -306,7 +306,7 @@ public class CloudStorageDetailsActivity extends BaseActivity {
         switch (serviceType) {
             case 2:
                 Logger.debug(logTag, " cloud service details... ");
-                com.jaeger.library.StatusBarUtil.i(this, getResources().getColor(R.color.white), 0);
+                com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
                 rlClosePop.setBackgroundResource(R.color.white);
                 rlClosePop.setVisibility(View.GONE);
                 includeCloudStorageDetails.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class CloudStorageDetailsActivity extends BaseActivity {
                 break;
             case 3:
                 Logger.debug(logTag, " cloud service details... ");
-                com.jaeger.library.StatusBarUtil.i(this, getResources().getColor(R.color.set_meal_describe_color), 0);
+                com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.set_meal_describe_color), 0);
                 rlClosePop.setBackgroundResource(R.color.set_meal_describe_color);
                 includeCloudStorageDetails.setVisibility(View.VISIBLE);
                 includeCloudStorageDetailsDescribe.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class CloudStorageDetailsActivity extends BaseActivity {
         String unionTimeCountText = "";
         // If the check on the unit fails, unionTimeCountText stays empty and every hint gets an
         // empty argument. For example, 30 with unit "day" gives "30天".
-        if (org.apache.commons.lang3.d_2.g(unit)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(unit)) {
             unionTimeCount = saveTime;
             unionTimeCountText = unionTimeCount + getUnitName(unit);
         }
@@ -412,7 +412,7 @@ public class CloudStorageDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cloud_storage_service_details);
-        com.jaeger.library.StatusBarUtil.i(this, getResources().getColor(R.color.cloud_storage_details_bg), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.cloud_storage_details_bg), 0);
         ButterKnife.bind(this);
         ActivityTracker.getInstance().register(this);
         initView();

@@ -44,7 +44,7 @@ public class CommunityGroupActivity extends BaseActivity {
      * previous values, which are null on the first call.
      */
     private void refreshQrCode() {
-        if (org.apache.commons.lang3.d_2.f(userName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(userName)) {
             CommunityGroupInfo communityGroupInfo = GroupDao.getInstance().getCommunityGroupInfo(userName, 4);
             if (communityGroupInfo != null) {
                 groupType = communityGroupInfo.getGroupType();

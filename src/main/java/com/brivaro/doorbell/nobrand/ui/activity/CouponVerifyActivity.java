@@ -81,7 +81,7 @@ public class CouponVerifyActivity extends BaseActivity {
                 // Only what 0 is handled. onResponse sends it after storing deduction and
                 // couponAuthToken, so both are set before this runs.
                 if (msg.what == 0) {
-                    if (instance.deduction != 0 && org.apache.commons.lang3.d_2.f(instance.couponAuthToken)) {
+                    if (instance.deduction != 0 && org.apache.commons.lang3.StringUtils.isNotBlank(instance.couponAuthToken)) {
                         Logger.debug(logTag, " 验证完成返回数据 ");
                         Intent i = new Intent();
                         i.putExtra("deduction", instance.deduction);
@@ -133,14 +133,14 @@ public class CouponVerifyActivity extends BaseActivity {
      * single-thread executor, which keeps the network call off the UI thread.
      */
     public void submitCoupon(String couponCode) {
-        if (org.apache.commons.lang3.d_2.f(serverIp)
-                && org.apache.commons.lang3.d_2.f(uid)
-                && org.apache.commons.lang3.d_2.f(token)
-                && org.apache.commons.lang3.d_2.f(couponCode)
-                && org.apache.commons.lang3.d_2.f(planId)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(serverIp)
+                && org.apache.commons.lang3.StringUtils.isNotBlank(uid)
+                && org.apache.commons.lang3.StringUtils.isNotBlank(token)
+                && org.apache.commons.lang3.StringUtils.isNotBlank(couponCode)
+                && org.apache.commons.lang3.StringUtils.isNotBlank(planId)) {
             couponUrl = UrlBuilder.buildCouponVerifyUrl(serverIp, uid, token, couponCode, planId);
         }
-        if (org.apache.commons.lang3.d_2.f(couponUrl)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(couponUrl)) {
             Executors.newSingleThreadExecutor().submit(new Runnable() {
                 @Override
                 public void run() {
@@ -153,7 +153,7 @@ public class CouponVerifyActivity extends BaseActivity {
     class VerifyCallback extends HttpCallback {
 
         @Override
-        public void onError(okhttp3.d_2 call, Exception e, int id) {
+        public void onError(okhttp3.Call call, Exception e, int id) {
             // Stops the timeout started in onViewClicked, so it can't fire after the request has
             // ended.
             cancelTimeout();
@@ -164,7 +164,7 @@ public class CouponVerifyActivity extends BaseActivity {
         public void onResponse(String response, int id) {
             // Stops the timeout here too, whatever the reply holds.
             cancelTimeout();
-            if (org.apache.commons.lang3.d_2.f(response)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(response)) {
                 Logger.debug(logTag, " response: ", response);
                 JSONObject jsonResponse;
                 try {
@@ -233,7 +233,7 @@ public class CouponVerifyActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_use_coupon:
                 String couponCode = etCouponCode.getText().toString();
-                if (org.apache.commons.lang3.d_2.f(couponCode)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(couponCode)) {
                     // The progress dialog and short timeout start before the request. Both
                     // callbacks cancel the timeout.
                     createDialog(this, -1, false);

@@ -183,7 +183,7 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
     private void applyHintLayout() {
         switch (hintType) {
             case 0:
-                StatusBarUtil.i(this, getResources().getColor(R.color.main_top_bg), 51);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.main_top_bg), 51);
                 rlEproLockDialog.setVisibility(View.VISIBLE);
                 rlEproDoorDialog.setVisibility(View.GONE);
                 rlEproTemPassDialog.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
                 loadHintImage(R.drawable.e1pro_spring_bolt_remind, ivE1proDialogHint);
                 break;
             case 1:
-                StatusBarUtil.i(this, getResources().getColor(R.color.main_top_bg), 51);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.main_top_bg), 51);
                 rlEproLockDialog.setVisibility(View.VISIBLE);
                 rlEproDoorDialog.setVisibility(View.GONE);
                 rlEproTemPassDialog.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
                 break;
             case 2:
             case 5:
-                StatusBarUtil.i(this, getResources().getColor(R.color.main_top_bg), 51);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.main_top_bg), 51);
                 rlEproLockDialog.setVisibility(View.GONE);
                 rlEproDoorDialog.setVisibility(View.VISIBLE);
                 rlD1UnlockRemind.setVisibility(View.VISIBLE);
@@ -211,26 +211,26 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
                 linearChangeOpenLockParent.setVisibility(View.GONE);
                 break;
             case 3:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 51);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 51);
                 rlEproLockDialog.setVisibility(View.GONE);
                 rlEproDoorDialog.setVisibility(View.GONE);
                 rlEproTemPassDialog.setVisibility(View.VISIBLE);
                 linearChangeOpenLockParent.setVisibility(View.GONE);
                 break;
             case 4:
-                StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 51);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 51);
                 rlEproLockDialog.setVisibility(View.GONE);
                 rlEproDoorDialog.setVisibility(View.GONE);
                 rlEproTemPassDialog.setVisibility(View.GONE);
                 linearChangeOpenLockParent.setVisibility(View.VISIBLE);
                 break;
             case 6:
-                StatusBarUtil.i(this, getResources().getColor(R.color.settings_left_tv_color), 51);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.settings_left_tv_color), 51);
                 rlVideoNotViewParent.setVisibility(View.VISIBLE);
                 tvDevNick.setText(devNick);
                 break;
             case 7:
-                StatusBarUtil.i(this, getResources().getColor(R.color.addDevSuccess), 51);
+                StatusBarUtil.setColor(this, getResources().getColor(R.color.addDevSuccess), 51);
                 rlEproLockDialog.setVisibility(View.GONE);
                 rlEproDoorDialog.setVisibility(View.GONE);
                 rlEproTemPassDialog.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
     }
 
     private void loadHintImage(int resId, ImageView imageView) {
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE);
         Glide.with(this)
                 .load(resId)
                 .apply(requestOptions)
@@ -263,7 +263,7 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
         hintType = getIntent().getIntExtra("hint_type", 0);
         lockDetailId = getIntent().getStringExtra("lock_detail_id");
         // need share password
-        if (org.apache.commons.lang3.d_2.f(temporaryPassword)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(temporaryPassword)) {
             new ShareHelper(temporaryPassword);
         }
     }
@@ -351,19 +351,19 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
     public void checkUpdateParams() {
         // Checks run in order and stop at the first missing value, so at most one line is logged.
         // Nothing is returned to the caller.
-        if (org.apache.commons.lang3.d_2.d(serverIp)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(serverIp)) {
             Logger.log(tag, " updateOpenLockUserNick() serviceNonCoreIp is null... ");
             return;
         }
-        if (org.apache.commons.lang3.d_2.d(uid)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(uid)) {
             Logger.log(tag, " updateOpenLockUserNick() userUid is null... ");
             return;
         }
-        if (org.apache.commons.lang3.d_2.d(token)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(token)) {
             Logger.log(tag, " updateOpenLockUserNick() userToken is null... ");
             return;
         }
-        if (org.apache.commons.lang3.d_2.d(bid)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(bid)) {
             Logger.log(tag, " updateOpenLockUserNick() lockId is null... ");
         }
     }
@@ -375,14 +375,14 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
      */
     public class NickUpdateCallback extends HttpCallback {
         @Override
-        public void onError(okhttp3.d_2 call, Exception e, int id) {
+        public void onError(okhttp3.Call call, Exception e, int id) {
             Logger.log(tag, " e: ", e.toString());
             notifyNickUpdateFailed();
         }
 
         @Override
         public void onResponse(String response, int id) {
-            if (org.apache.commons.lang3.d_2.d(response)) {
+            if (org.apache.commons.lang3.StringUtils.isBlank(response)) {
                 Logger.log(tag, " response is null... ");
                 return;
             }
@@ -439,14 +439,14 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
         showLoading();
         checkUpdateParams();
         // update lock op user nick
-        if (org.apache.commons.lang3.d_2.d(lockDetailId)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(lockDetailId)) {
             Logger.log(tag, " updateOpenLockUserNick() lock_detail_id is null... ");
             return;
         }
         // Set before the request starts, so the callback reports through the nick path.
         step = 4;
         String url = UrlBuilder.buildOpenLockNickUrl(serverIp, uid, token, bid, lockDetailId, newNick);
-        if (org.apache.commons.lang3.d_2.d(url)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(url)) {
             Logger.log(tag, " updateOpenLockUserNick() setE1ProOpenLockNickUrl is null... ");
             return;
         }
@@ -486,7 +486,7 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
      */
     public void onSaveClicked() {
         newNick = etOpenLockNick.getText().toString().trim();
-        if (org.apache.commons.lang3.d_2.d(newNick)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(newNick)) {
             Logger.showTextToast(this, getString(R.string.input_lock_nick_hint));
             return;
         }
@@ -509,7 +509,7 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ActivityTracker.getInstance().addActivity(this);
         setContentView(R.layout.e1pro_dialog_layout_activity);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initView();
         // applyHintLayout reads hintType and devNick, so the intent must be read first.
         getIntentData();
@@ -545,7 +545,7 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
                 onSaveClicked();
                 break;
             case R.id.iv_clear_et:
-                if (org.apache.commons.lang3.d_2.f(etOpenLockNick.getText().toString())) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(etOpenLockNick.getText().toString())) {
                     etOpenLockNick.setText("");
                 }
                 break;

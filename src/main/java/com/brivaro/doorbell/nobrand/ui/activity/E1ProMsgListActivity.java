@@ -240,7 +240,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
         widget = (MaterialCalendarView) view.findViewById(R.id.cv_messageCalendarView);
         widget.setSelectedDate(calendar);
 
-        widget.M().a().g(calendar.getTime()).i(CalendarUtils.parseDate("2014-1-1")).c();
+        widget.state().edit().setMaximumDate(calendar.getTime()).setMinimumDate(CalendarUtils.parseDate("2014-1-1")).commit();
         widget.setShowOtherDates(2);
         widget.setSelectionColor(getResources().getColor(R.color.material_canendar_selected_date));
         widget.setTileSize(-1);
@@ -425,7 +425,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
     @Override
     public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         if (date != null) {
-            selectedDate = date.f();
+            selectedDate = date.getDate();
             selectedDateText = DateFormatUtil.formatDate(selectedDate);
             tvMessageDatePopWindown.setText(selectedDateText);
 
@@ -504,7 +504,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
                     String userUid = prefs.getString("uid");
                     String userBid = prefs.getString("userBid");
                     String identifier = msgInfo.getIdentifier();
-                    if (StringUtils.f(identifier) && StringUtils.f(userUid) && StringUtils.f(userBid)) {
+                    if (StringUtils.isNotBlank(identifier) && StringUtils.isNotBlank(userUid) && StringUtils.isNotBlank(userBid)) {
                         // A message whose identifier is the current user's own bid is not opened.
                         // When any of the three values fails the check, the dialog still opens.
                         if (identifier.equals(userBid)) {
@@ -548,7 +548,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
         AlarmMessage msgInfo = alarmMessages.get(position);
 
         String fileName = msgInfo.getFileName();
-        if (StringUtils.g(fileName)) {
+        if (StringUtils.isNotEmpty(fileName)) {
             long e1RecoredTime = msgInfo.getRecordTime();
             int type = msgInfo.getType();
 
@@ -637,7 +637,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
     @Override
     protected void onPause() {
         super.onPause();
-        if (StringUtils.g(userName) && StringUtils.g(deviceBid)) {
+        if (StringUtils.isNotEmpty(userName) && StringUtils.isNotEmpty(deviceBid)) {
             // Multi-device roles mark each sub-device as read; other roles mark only this device.
             if (DeviceCapability.getInstance().isMultiDeviceRole(role)) {
                 List<AlarmMessage2> subDevices = TabSmartDevDao.getInstance().querySubDevices(userName, deviceBid);
@@ -663,7 +663,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
      */
     public void refreshFromServer(boolean isSilent) {
         // Without every connection value the sync is skipped, and no timeout or dialog is started.
-        if (StringUtils.d(serverIp) || StringUtils.d(clientId) || StringUtils.d(token) || StringUtils.d(userName) || StringUtils.d(deviceBid)) {
+        if (StringUtils.isBlank(serverIp) || StringUtils.isBlank(clientId) || StringUtils.isBlank(token) || StringUtils.isBlank(userName) || StringUtils.isBlank(deviceBid)) {
             Logger.debug(TAG, " onRefresh() data is null... ");
         } else {
             // Arms a 15-second timeout: message 0 shows the network-error toast unless event 172
@@ -838,7 +838,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
         List<CloudServiceInfo> cardcourses = CloudPackageManager.getInstance().queryPackages(userName, 8);
         // isEmpty() guards get(0); with no type-8 package the check receives null. When the check
         // passes, the banner is hidden and expiry is not evaluated.
-        if (StringUtils.f(cardcourses.isEmpty() ? null : cardcourses.get(0).getPackageId())) {
+        if (StringUtils.isNotBlank(cardcourses.isEmpty() ? null : cardcourses.get(0).getPackageId())) {
             cloudAlarmEnabled = false;
             rlAlarmIcloudEnter.setVisibility(View.GONE);
             return;
@@ -947,7 +947,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
         SelectedDateDecorator e1ProAlarmDateDecorator = new SelectedDateDecorator(
                 getResources().getColor(R.color.sample_set_selection),
                 datesToHighlight);
-        widget.j(e1ProAlarmDateDecorator);
+        widget.addDecorator(e1ProAlarmDateDecorator);
     }
 
     /**
@@ -986,7 +986,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
      * 根据云存储状态更新续费入口
      */
     public void updateCloudStatus() {
-        if (StringUtils.f(cloudStatus)) {
+        if (StringUtils.isNotBlank(cloudStatus)) {
             Logger.warn(TAG, " 云存储状态 cloudStatus: ", cloudStatus);
             switch (cloudStatus) {
                 // "none" offers an upgrade and puts rolloverDay into the text. "expired" offers a
@@ -1033,7 +1033,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
                 if (menuPopup != null && menuPopup.isShowing()) {
                     setWindowAlpha(0.5f);
                 }
-                widget.E();
+                widget.removeDecorators();
 
                 // Days are marked from every message of the current type, not only the selected
                 // day. The list this fills replaces alarmMessages.

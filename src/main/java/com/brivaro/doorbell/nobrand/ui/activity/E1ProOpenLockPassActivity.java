@@ -239,7 +239,7 @@ public class E1ProOpenLockPassActivity extends BaseActivityLoginMain {
     private void loadBlurredBackground() {
         // blurredBackground
         RequestOptions requestOptions = new RequestOptions()
-                .l0(new BlurTransformation(25));
+                .transform(new BlurTransformation(25));
         Glide.with(this)
                 .load(R.drawable.open_blurred_bg)
                 .apply(requestOptions)
@@ -281,7 +281,7 @@ public class E1ProOpenLockPassActivity extends BaseActivityLoginMain {
     public void clearPwdStr2() {
         Logger.debug(logTag, " clearPwdStr() start... ");
         final String etPassStr = etTextViewCircle.getText().toString();
-        if (StringUtils.f(etPassStr)) {
+        if (StringUtils.isNotBlank(etPassStr)) {
             Logger.debug(logTag, " clearPwdStr() etPassStr is not null... ");
             etTextViewCircle.setText("");
         } else {
@@ -317,7 +317,7 @@ public class E1ProOpenLockPassActivity extends BaseActivityLoginMain {
     public void setEtData2(String num, boolean isDelete) {
         Logger.debug(logTag, " setEtData()... ");
         final String etPassStr = etTextViewCircle.getText().toString();
-        if (StringUtils.f(etPassStr)) {
+        if (StringUtils.isNotBlank(etPassStr)) {
             final int passStrLength = etPassStr.length();
             if (isDelete) {
                 // 删除数据
@@ -377,7 +377,7 @@ public class E1ProOpenLockPassActivity extends BaseActivityLoginMain {
         ActivityTracker.getInstance().addActivity(this);
         setContentView(R.layout.pass_enter_layout_activity);
         ButterKnife.bind(this);
-        StatusBarUtil.i(this, getResources().getColor(R.color.open_lock_bg), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.open_lock_bg), 0);
         // Unregistered in onDestroy; events arrive here on the main thread.
         EventBus.getDefault().register(this);
         getIntentData();
@@ -450,7 +450,7 @@ public class E1ProOpenLockPassActivity extends BaseActivityLoginMain {
                 String pendingOperation = this.pendingOperation;
                 // Stops further wake-ups before the pending unlock is sent.
                 uiHandler.removeMessages(2);
-                if (StringUtils.f(pendingOperation)) {
+                if (StringUtils.isNotBlank(pendingOperation)) {
                     switch (pendingOperation) {
                         case "EDOpenLockOperation":
                             // 待操作 为EDevid开锁
@@ -490,7 +490,7 @@ public class E1ProOpenLockPassActivity extends BaseActivityLoginMain {
                 // 提交密码数据
                 if (NetworkUtils.isNetworkAvailable(this)) {
                     final String submitePassData = etTextViewCircle.getText().toString();
-                    if (StringUtils.f(submitePassData)) {
+                    if (StringUtils.isNotBlank(submitePassData)) {
                         // Devices with role 1005 or 47 are woken first. Event 123 then sends the
                         // unlock; otherwise it is sent at once.
                         final boolean isE6 = judgeIsE6Dev2();

@@ -33,7 +33,7 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.view.SingleLayoutListView;
 import com.brivaro.doorbell.ui.widget.ScrollBottomScrollView;
 
-import imageload.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 import f3.AppContextHolder;
 import f3.UserSession;
@@ -149,7 +149,7 @@ public class FYShareListActivity extends BaseActivity {
         if(!loadedBefore) {
             String serverIp = getServerIpNew(this);
             String uid = getUid(this);
-            String encryptToken = getToken(this);
+            String encryptToken = getUserToken(this);
             // The protocol is fetched only when server address, uid and token are all non-empty.
             if(!StringUtils.isEmpty(serverIp)&&!StringUtils.isEmpty(uid)&&!StringUtils.isEmpty(encryptToken)){
                 requestProtocol("","");
@@ -250,7 +250,7 @@ public class FYShareListActivity extends BaseActivity {
         public void run() {
             String serverIp = getServerIp(FYShareListActivity.this);
             String uid = getUid(FYShareListActivity.this);
-            String token = getToken(FYShareListActivity.this);
+            String token = getUserToken(FYShareListActivity.this);
             String requestUrl = UrlBuilder.buildUrl(serverIp, uid, token);
 
             // request type 2: banner image
@@ -265,7 +265,7 @@ public class FYShareListActivity extends BaseActivity {
      * no more pages.
      */
     private void requestShareList(int offset,int pageSize){
-        String reqUrl = UrlBuilder.buildShareListUrl(getServerIp(this),getUid(this), getToken(this),"10000",
+        String reqUrl = UrlBuilder.buildShareListUrl(getServerIp(this),getUid(this), getUserToken(this),"10000",
                 "mixed",offset,pageSize,"121.396500"+","+"31.092395",0);
         Logger.debug("getShareListData-->reqUrl: ",reqUrl);
         // request type 0: share list
@@ -279,7 +279,7 @@ public class FYShareListActivity extends BaseActivity {
         if(adapter ==null){
             Logger.debug("FYShareListActivity", "getShareList-->setData mAdapter == null...");
             adapter = new ShareListAdapter(FYShareListActivity.this, infos
-                    ,getServerIp(this), getUid(this), getToken(this), getUserName2());
+                    ,getServerIp(this), getUid(this), getUserToken(this), getUserName2());
             lvPeopleNearbyList.setAdapter(adapter);
         }else{
             Logger.debug("FYShareListActivity", "getShareList-->setData mAdapter != null...");
@@ -359,15 +359,15 @@ public class FYShareListActivity extends BaseActivity {
                         }
 
                         BaseRequestOptions<RequestOptions> bannerOption = new RequestOptions();  //原生的glide要使用RequestOptions来配置
-                        bannerOption.i().h0(false).diskCacheStrategy(DiskCacheStrategy.b)
-                                .X(R.drawable.icon_community_top_banner);
+                        bannerOption.dontAnimate().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .placeholder(R.drawable.icon_community_top_banner);
                         if(StringUtils.isNotEmpty(imageUrl)) {
                             Glide.with(activity)
                                     .load(imageUrl)
                                     .apply(bannerOption)
                                     .listener(new RequestListener<Drawable>() {
                                         @Override
-                                        public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                             if (e != null) {
                                                 e.printStackTrace();
                                             }
@@ -377,7 +377,7 @@ public class FYShareListActivity extends BaseActivity {
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                             // Returning false lets Glide set the loaded drawable
                                             // on bannerImage itself.
                                             return false;
@@ -547,7 +547,7 @@ public class FYShareListActivity extends BaseActivity {
         String fileName = DateFormatUtil.formatTime(shareInfo.getTime());
         String path = AppUtils.getFolderPath(this, getUserName2());
         String shareFileUrl = UrlBuilder.buildFileUrl(getServerIp(this), getUid(this),
-                getToken(this), "fid", shareInfo.getFileId());
+                getUserToken(this), "fid", shareInfo.getFileId());
         intent = new Intent(this, AlarmImageShowActivity.class);
         intent.putExtra("path", path);
         intent.putExtra("fileName", fileName);

@@ -64,7 +64,7 @@ public class FYShareSettingActivity extends BaseActivity {
         String lan = AppUtils.getSystemLanguage(FYShareSettingActivity.this);
         // The emphasis is applied only when the system language is "zh", because the phrase
         // searched for below is Chinese.
-        if (org.apache.commons.lang3.d_2.f(lan) && lan.equals("zh")) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(lan) && lan.equals("zh")) {
             String strDsc = tvShareCommunityHintFour.getText().toString();
             int indexStart = strDsc.indexOf("极小部分");
             // The offset 4 is the length of the searched phrase, so the span covers exactly that
@@ -107,7 +107,7 @@ public class FYShareSettingActivity extends BaseActivity {
         // This must follow inflateContent, because binding looks up views in the inflated layout.
         // It must also precede initUI, which reads the bound fields.
         ButterKnife.bind(this);
-        com.jaeger.library.StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color_blue), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color_blue), 0);
         initUI();
         // trackMap stays null until this point. onViewClicked writes to it, which works only
         // because clicks arrive after onCreate returns.

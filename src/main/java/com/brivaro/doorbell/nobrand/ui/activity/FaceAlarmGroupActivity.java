@@ -55,7 +55,7 @@ public class FaceAlarmGroupActivity extends BaseActivity {
         Set<String> faceSet = new HashSet<String>();
         // If either extra fails the check, no query runs and faceUids stays empty, so the empty
         // view is shown.
-        if(org.apache.commons.lang3.d_2.f(userName) && org.apache.commons.lang3.d_2.f(deviceBid)){
+        if(org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(deviceBid)){
             List<AlarmInfo> allFaces = AlarmInfoManager.getInstance().queryFaces(userName, deviceBid);
             if(allFaces!=null && allFaces.size()>0){
                 for( int i = 0; i < allFaces.size(); i++ ){
@@ -99,7 +99,7 @@ public class FaceAlarmGroupActivity extends BaseActivity {
         if(null!=faceUids && faceUids.length>0){
             for( int i = 0; i < faceUids.length; i++ ) {
                 // The same user and device check as in initView is repeated for every uid.
-                if(org.apache.commons.lang3.d_2.f(userName) && org.apache.commons.lang3.d_2.f(deviceBid)) {
+                if(org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(deviceBid)) {
                     AlarmInfo primaryFace = AlarmInfoManager.getInstance().queryPrimaryFace(userName, deviceBid, faceUids[i]);
                     if(primaryFace!=null){
                         DevFaceGroupDataEntity entity = new DevFaceGroupDataEntity();

@@ -182,7 +182,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
         isListReady = true;
         dateCountMap = new LongSparseArray<>();
         unreadDateList = new ArrayList<>();
-        if (org.apache.commons.lang3.d_2.f(username)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(username)) {
             preferenceHelper.putString("username", username);
         }
 
@@ -255,7 +255,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
             // whatever the counts are. onCreate uses this path.
             if (isLoadMore) {
                 // 下拉刷新
-                if (NetworkUtils.isNetworkAvailable(this) && org.apache.commons.lang3.d_2.f(username)) {
+                if (NetworkUtils.isNetworkAvailable(this) && org.apache.commons.lang3.StringUtils.isNotBlank(username)) {
                     new LoadVisitorsTask(this, null, username, infos, handler14, requestCode).execute();
                 }
             } else {
@@ -276,7 +276,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
                 } else {
                     Logger.logInfo(TAG, " GetMessageList alarmCountValue > alarmCount...");
                     hideDialog();
-                    if (org.apache.commons.lang3.d_2.d(startTimeStr) || org.apache.commons.lang3.d_2.d(endTimeStr)) {
+                    if (org.apache.commons.lang3.StringUtils.isBlank(startTimeStr) || org.apache.commons.lang3.StringUtils.isBlank(endTimeStr)) {
                         Logger.logInfo(TAG, "onEventMainThread-->GetMessageListNew startTime is Null or endTime is Null!!!");
                         return;
                     }
@@ -362,9 +362,9 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
         for (String dateString : alarmDates) {
             // Each string is read as epoch milliseconds. A non-numeric string throws
             // NumberFormatException.
-            calendarDayList.add(CalendarDay.d(new Date(Long.valueOf(dateString))));
+            calendarDayList.add(CalendarDay.from(new Date(Long.valueOf(dateString))));
         }
-        calendarView.j(new SelectedDateDecorator(getResources().getColor(R.color.sample_set_selection), calendarDayList));
+        calendarView.addDecorator(new SelectedDateDecorator(getResources().getColor(R.color.sample_set_selection), calendarDayList));
     }
 
     /*
@@ -377,7 +377,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
         }
         calendarView = (MaterialCalendarView) popupView.findViewById(R.id.cv_messageCalendarView);
         calendarView.setSelectedDate(current);
-        calendarView.M().a().g(current.getTime()).i(CalendarUtils.parseDate("2014-1-1")).c();
+        calendarView.state().edit().setMaximumDate(current.getTime()).setMinimumDate(CalendarUtils.parseDate("2014-1-1")).commit();
         calendarView.setShowOtherDates(2);
         calendarView.setSelectionColor(getResources().getColor(R.color.material_canendar_selected_date));
         calendarView.setTileSize(-1);
@@ -442,7 +442,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
      */
     public boolean hasLocalCollectData() {
         int collectAlarmCount = 0;
-        if (org.apache.commons.lang3.d_2.f(username)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(username)) {
             collectAlarmCount = VisitorMessageManager.getInstance().countCollected(username);
             Logger.logInfo("test_cloud_service_data:", " collectAlarmCount: ", collectAlarmCount);
         }
@@ -455,7 +455,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
      */
     public boolean hasNetCollectData() {
         int collectAlarmCount = 0;
-        if (org.apache.commons.lang3.d_2.f(username)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(username)) {
             List<CloudServiceInfo> allDetailsInfoList = CloudPackageManager.getInstance().queryPackages(username, 3);
             if (allDetailsInfoList != null && allDetailsInfoList.size() > 0) {
                 // 查出来并累加
@@ -481,7 +481,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
         hasNetData = hasNetCollectData();
         Logger.logInfo("test_cloud_service_data:", " isHasLocalData: ", hasLocalData);
         Logger.logInfo("test_cloud_service_data:", " isHasNetData: ", hasNetData);
-        if (hasLocalData && org.apache.commons.lang3.d_2.f(startTimeStr) && org.apache.commons.lang3.d_2.f(endTimeStr)) {
+        if (hasLocalData && org.apache.commons.lang3.StringUtils.isNotBlank(startTimeStr) && org.apache.commons.lang3.StringUtils.isNotBlank(endTimeStr)) {
             loadMessagesByRange(startTimeStr, endTimeStr);
         }
 
@@ -763,8 +763,8 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
     }
 
     @Override
-    public void c(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
-        selectedDate = date.f();
+    public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+        selectedDate = date.getDate();
         if (selectedDate != null) {
             if (isEditMode) {
                 tv_favoritesDateText.setText(R.string.select_date_hint);
@@ -840,7 +840,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
         // selectedDate, which loadMessages needs.
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_favorites_main);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Register this activity object to the sticky event
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -976,7 +976,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     Logger.showToast(this, getString(R.string.network_error));
                 }
-                calendarView.E();
+                calendarView.removeDecorators();
                 // Locally stored dates are merged with the server's unread dates before sorting
                 // and marking them on the calendar.
                 List<String> dateList = VisitorMessageManager.getInstance().queryDates(username);
@@ -1111,13 +1111,13 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
      * sets it, and any other text clears it. Otherwise the previous value stays.
      */
     public void checkCloudStatus() {
-        if (org.apache.commons.lang3.d_2.f(username)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(username)) {
             TabFavoriteStatus statusInfo = FavoriteStatusManager.getInstance().getStatus(username);
             if (statusInfo != null) {
                 Logger.logInfo(TAG, " info: ", statusInfo.toString());
                 if (statusInfo.getStatusCode() == 1) {
                     String statusText = statusInfo.getStatusText();
-                    if (org.apache.commons.lang3.d_2.f(statusText)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(statusText)) {
                         switch (statusText) {
                             case "expired":
                                 isCloudExpired = true;
@@ -1271,14 +1271,14 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
     }
 
     private void requestDeleteMessages(String jsonArrayStr, String productKey) {
-        String requestUrl = UrlBuilder.buildRequestUrl(getServerIpNew(this),getUid(this),getToken(this),productKey);
+        String requestUrl = UrlBuilder.buildRequestUrl(getServerIpNew(this),getUid(this),getUserToken(this),productKey);
         HttpRequestBuilder.getInstance()
                 .params(jsonArrayStr)
                 .url(requestUrl)
                 .build()
                 .enqueue(new HttpCallback() {
                     @Override
-                    public void onFailure(okhttp3.d_2 call, Exception e, int id) {
+                    public void onFailure(okhttp3.Call call, Exception e, int id) {
                         Message msg2 = new Message();
                         msg2.obj = false;
                         msg2.what = 3;
@@ -1288,7 +1288,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
                     @Override
                     public void onSuccess(String response, int id) {
                         try {
-                            if (org.apache.commons.lang3.d_2.f(response)) {
+                            if (org.apache.commons.lang3.StringUtils.isNotBlank(response)) {
                                 JSONObject jsonObject = new JSONObject(response);
                                 int code = jsonObject.optInt("code");
                                 Message msg1 = new Message();

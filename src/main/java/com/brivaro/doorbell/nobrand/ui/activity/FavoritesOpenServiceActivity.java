@@ -187,7 +187,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
     private void queryServicePlan(String serviceType2) {
         this.requestType = 0;
         String getQueryServicePlanUrl = UrlBuilder.getQueryServicePlanUrl(serverIp, serviceType2);
-        if (StringUtils.f(getQueryServicePlanUrl)) {
+        if (StringUtils.isNotBlank(getQueryServicePlanUrl)) {
             Logger.info(tag2, "  getQueryServicePlan-->set meal url: ", getQueryServicePlanUrl);
             sendRequest(getQueryServicePlanUrl);
         }
@@ -286,13 +286,13 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         Logger.info(tag2, " showUserAgreementPopWindow actualReceiptAmount: ", actualReceiptAmount);
         Logger.info(tag2, " showUserAgreementPopWindow actualTotalAmount: ", actualTotalAmount);
         discountCouponText.setText("");
-        if (StringUtils.f(actualReceiptAmount)) {
+        if (StringUtils.isNotBlank(actualReceiptAmount)) {
             receiptAmountView.setText("￥" + actualReceiptAmount);
         }
         else {
             Logger.info(tag2, " actualReceiptAmount is null... ");
         }
-        if (StringUtils.f(actualTotalAmount)) {
+        if (StringUtils.isNotBlank(actualTotalAmount)) {
             totalAmountView.setVisibility(View.VISIBLE);
             totalAmountView.setText("￥" + actualTotalAmount);
             totalAmountView.setPaintFlags(totalAmountView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -313,7 +313,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         deviceId = getSelectedDevId();
         serviceOpenType = getServiceOpenType();
         planId = getSelectedPlanId();
-        if (StringUtils.f(serviceOpenType) && StringUtils.f(planId)) {
+        if (StringUtils.isNotBlank(serviceOpenType) && StringUtils.isNotBlank(planId)) {
             String serviceOpenUrl = "";
             Logger.info(tag2, " ----------------------------------- ");
             Logger.info(tag2, " serviceIpNew: ", serverIp);
@@ -332,7 +332,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                 serviceOpenUrl = UrlBuilder.getCreateServiceOrderUrl(serverIp, userUid, userToken, planType,
                         "weixinpay", String.valueOf(timestamp), deviceId, serviceOpenType, couponCodeAuthToken, planId, 103);
             }
-            if (StringUtils.f(serviceOpenUrl)) {
+            if (StringUtils.isNotBlank(serviceOpenUrl)) {
                 Logger.info(tag2, "  createServiceOrderUrl-->url: " , serviceOpenUrl);
                 sendRequest(serviceOpenUrl);
             }
@@ -407,7 +407,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         selectedDevIndex = position;
         if (devList.size() >= position) {
             selectedDevNick = devList.get(position).getNick();
-            if (StringUtils.f(selectedDevNick)) {
+            if (StringUtils.isNotBlank(selectedDevNick)) {
                 tvSelectOpenServiceDevNick.setText(selectedDevNick);
             }
         }
@@ -417,7 +417,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
     public void updateServiceData() {
         if (multiDevice) {
             Logger.debug(tag2, "购买的多设备服务");
-            if (StringUtils.f(homeId)) {
+            if (StringUtils.isNotBlank(homeId)) {
                 Logger.debug(tag2, "购买的多设备服务成功，更新数据");
                 BuddyInfoDao.getInstance().updateUserService(homeId, serviceType);
             }
@@ -425,7 +425,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         else {
             Logger.debug(tag2, "购买的单设备服务");
             Logger.debug(tag2, "购买的单设备服务deviceId：", deviceId);
-            if (StringUtils.f(homeId) && StringUtils.f(deviceId)) {
+            if (StringUtils.isNotBlank(homeId) && StringUtils.isNotBlank(deviceId)) {
                 Logger.debug(tag2, "购买的单设备服务成功，更新数据");
                 BuddyInfoDao.getInstance().updateDevService(deviceId, homeId, serviceType);
             }
@@ -525,7 +525,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                 break;
         }
         //已开通服务的设备不加入列表
-        if (StringUtils.f(cloudStatus)) {
+        if (StringUtils.isNotBlank(cloudStatus)) {
             if (!cloudStatus.equals("open")) {
                 devList.add(buddyInfo);
             }
@@ -769,7 +769,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                     switch (requestType) {
                         case 0:
                             Logger.info(tag2, " 获取云存储服务套餐数据: ", resp);
-                            if (StringUtils.d(resp)) {
+                            if (StringUtils.isBlank(resp)) {
                                 Logger.info(tag2, " response is null... ");
                                 break;
                             }
@@ -905,13 +905,13 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         ActivityTracker.getInstance().addActivity(this);
         EventBus.getDefault().register(this);
         Logger.debug(tag2, "rin, onCreate--->start...");
-        StatusBarUtil.i(FavoritesOpenServiceActivity.this, getResources().getColor(R.color.white), 0);
+        StatusBarUtil.setColor(FavoritesOpenServiceActivity.this, getResources().getColor(R.color.white), 0);
         serviceType = getIntent().getIntExtra("serviceType", serviceType);
         devId = getIntent().getStringExtra("bid");
         homeId = getUserName2();
         serverIp = getServerIpNew(FavoritesOpenServiceActivity.this);
         userUid = getUid(FavoritesOpenServiceActivity.this);
-        userToken = getToken(FavoritesOpenServiceActivity.this);
+        userToken = getUserToken(FavoritesOpenServiceActivity.this);
         createDialog(FavoritesOpenServiceActivity.this, -1, false);
         startShortTimeout();
         switch (serviceType) {
@@ -982,7 +982,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
             if (data != null) {
                 deduction = data.getIntExtra("deduction", 0);
                 couponCodeAuthToken = data.getStringExtra("coupon_code_auth_token");
-                if (StringUtils.f(couponCodeAuthToken) && deduction != 0) {
+                if (StringUtils.isNotBlank(couponCodeAuthToken) && deduction != 0) {
                     discountCouponText.setText("-￥" + deduction);
                     String receiptAmountNew;
                     Double receipt_amount = Double.parseDouble(actualReceiptAmount);
@@ -1042,7 +1042,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                 switch (serviceType) {
                     case 2:
                         Logger.info(tag2, " 人脸识别服务 ");
-                        if (StringUtils.f(lengthUnit)) {
+                        if (StringUtils.isNotBlank(lengthUnit)) {
                             serviceDetails = length + getPeriodUnitText(lengthUnit);
                             Logger.info(tag2, " 人脸识别服务-->serviceDetails: ", serviceDetails);
                         }
@@ -1053,30 +1053,30 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                         Logger.info(tag2, " length: ", length);
                         Logger.info(tag2, " lengthUnit: ", lengthUnit);
                         Logger.info(tag2, " planTypeSupportDevResources: ", planDeviceType);
-                        if (StringUtils.f(String.valueOf(favoriteSize)) && StringUtils.f(lengthUnit)) {
+                        if (StringUtils.isNotBlank(String.valueOf(favoriteSize)) && StringUtils.isNotBlank(lengthUnit)) {
                             serviceDetails = utils.StringUtils.format(getResources().getString(R.string.service_select_plan_details), rolloverDay + "天", favoriteSize, length + getPeriodUnitText(lengthUnit), planDeviceType);
                             Logger.info(tag2, " 云存储服务-->serviceDetails: ", serviceDetails);
                         }
                         break;
                 }
-                if (StringUtils.f(serviceDetails)) {
+                if (StringUtils.isNotBlank(serviceDetails)) {
                     rlSelectPlanDetails.setText(serviceDetails);
                 }
-                if (StringUtils.f(promoLabel)) {
+                if (StringUtils.isNotBlank(promoLabel)) {
                     tvCloudSetMealPromoLabel.setVisibility(View.VISIBLE);
                     tvCloudSetMealPromoLabel.setText(promoLabel);
                 }
                 else {
                     tvCloudSetMealPromoLabel.setVisibility(View.INVISIBLE);
                 }
-                if (StringUtils.f(actualReceiptAmount)) {
+                if (StringUtils.isNotBlank(actualReceiptAmount)) {
                     tvCloudSetMealReceiptAmountBottom.setText("￥" + actualReceiptAmount);
                     tvCloudSetMealReceiptAmountBottom.setVisibility(View.VISIBLE);
                 }
                 else {
                     tvCloudSetMealReceiptAmountBottom.setVisibility(View.INVISIBLE);
                 }
-                if (StringUtils.f(actualTotalAmount)) {
+                if (StringUtils.isNotBlank(actualTotalAmount)) {
                     tvCloudSetMealTotalAmountBottom.setVisibility(View.VISIBLE);
                     tvCloudSetMealTotalAmountBottom.setText("￥" + actualTotalAmount);
                     tvCloudSetMealTotalAmountBottom.setPaintFlags(tvCloudSetMealTotalAmountBottom.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -1092,10 +1092,10 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         if (devList != null && devList.size() > 0) {
             devList.clear();
         }
-        if (StringUtils.f(homeId)) {
+        if (StringUtils.isNotBlank(homeId)) {
             List<TabBuddyInfo> allBuddyInfo = BuddyInfoDao.getInstance().getBuddyList(homeId);
             TabBuddyInfo buddyInfo = null;
-            if (StringUtils.f(devId)) {
+            if (StringUtils.isNotBlank(devId)) {
                 Logger.info("test_buy_dev_server:", " 默认该设备-->devId: ", devId);
                 buddyInfo = BuddyInfoDao.getInstance().getBuddyInfo(devId, homeId);
             }
@@ -1108,13 +1108,13 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
             }
             if (allBuddyInfo != null && allBuddyInfo.size() > 0) {
                 for (TabBuddyInfo buddyInfo_1 : allBuddyInfo) {
-                    if (StringUtils.f(devId)) {
+                    if (StringUtils.isNotBlank(devId)) {
                         if (!devId.equals(buddyInfo_1.getBid())) {
                             Logger.info("test_buy_dev_server:", " 添加其它设备数据 ");
                             addBuyableDev(buddyInfo_1);
                         }
                     }
-                    if (StringUtils.d(devId)) {
+                    if (StringUtils.isBlank(devId)) {
                         Logger.info("test_buy_dev_server:", " 添加所有设备数据 ");
                         addBuyableDev(buddyInfo_1);
                     }

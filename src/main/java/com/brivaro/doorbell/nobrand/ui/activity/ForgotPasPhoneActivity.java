@@ -149,7 +149,7 @@ public class ForgotPasPhoneActivity extends BaseActivity {
         }
         String newIp = appPrefs.getString("server_ip_new");
         boolean isChooseServer = switchPrefs.getBoolean("switch_server");
-        if (org.apache.commons.lang3.d_2.f(newIp) && isChooseServer) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(newIp) && isChooseServer) {
             switchPrefs.putBoolean("switch_server", false);
         }
         etPhoneAccount.setOnFocusChangeListener(new PhoneFocusListener());
@@ -186,7 +186,7 @@ public class ForgotPasPhoneActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             Logger.info("ForgotPassWdActivity", " EditChangedListener afterTextChanged Editable... ");
-            if (org.apache.commons.lang3.d_2.f(s) && s.length() == 11) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(s) && s.length() == 11) {
                 String phoneCaptcha = etPhoneCaptcha.getText().toString().trim();
                 Boolean phoneNumResult = PhoneChecker.isValidPhone(s.toString());//校验手机号
                 if (phoneNumResult) {
@@ -196,7 +196,7 @@ public class ForgotPasPhoneActivity extends BaseActivity {
                     if (captchaValid) {
                         btnNext.setBackgroundResource(R.drawable.btn_style_read_orange);
                     }
-                    if (!org.apache.commons.lang3.d_2.f(phoneCaptcha)) {
+                    if (!org.apache.commons.lang3.StringUtils.isNotBlank(phoneCaptcha)) {
                         tvAuthcodeErrorHint.setText(null);
                         etPhoneCaptcha.setBackgroundResource(R.drawable.edit_style_registration_default);
                     }
@@ -223,7 +223,7 @@ public class ForgotPasPhoneActivity extends BaseActivity {
             Logger.info("ForgotPassWdActivity", " EditFocusChangeListener... ", hasFocus);
             if (!hasFocus) {
                 phoneNumber = etPhoneAccount.getText().toString().trim();
-                if (org.apache.commons.lang3.d_2.f(phoneNumber) && phoneNumber.length() == 11) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(phoneNumber) && phoneNumber.length() == 11) {
                     Boolean phoneNumResult = PhoneChecker.isValidPhone(phoneNumber);//校验手机号
                     if (phoneNumResult) {
                         tvPhoneNumErrorHint.setText(null);
@@ -266,7 +266,7 @@ public class ForgotPasPhoneActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             Logger.info("ForgotPassWdActivity", " CheckCodeEditChangedListener afterTextChanged Editable... ");
-            if (org.apache.commons.lang3.d_2.f(s) && s.length() == 6) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(s) && s.length() == 6) {
                 if (phoneValid) {
                     captchaValid = true;
                     btnNext.setBackgroundResource(R.drawable.btn_style_read_orange);
@@ -366,7 +366,7 @@ public class ForgotPasPhoneActivity extends BaseActivity {
                         activity.sendEnabled = true;
                         SendButtonHelper.getInstance().updateState(activity.tvSendAuthCode, activity.sendEnabled);
                         String phoneCheckContent = (String) msg.obj;
-                        if (org.apache.commons.lang3.d_2.f(phoneCheckContent)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(phoneCheckContent)) {
                             try {
                                 JSONObject ja = new JSONObject(phoneCheckContent);
                                 int resultCode = ja.optInt("code", -1);
@@ -401,7 +401,7 @@ public class ForgotPasPhoneActivity extends BaseActivity {
                         int resultCode;
                         String smsAuthCodeContent = (String) msg.obj;
                         try {
-                            if (org.apache.commons.lang3.d_2.d(smsAuthCodeContent)) {
+                            if (org.apache.commons.lang3.StringUtils.isBlank(smsAuthCodeContent)) {
                                 Logger.error(tag, " ForgotPasPhoneActivity GetPhoneNumCode smsAuthCodeContent is Null !");
                                 return;
                             }
@@ -520,7 +520,7 @@ public class ForgotPasPhoneActivity extends BaseActivity {
      */
     public String getSmsAuthCode() {
         String smsAuthCode = etPhoneCaptcha.getText().toString().trim();
-        if (org.apache.commons.lang3.d_2.f(smsAuthCode)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(smsAuthCode)) {
             if (smsAuthCode.length() == 6) {
                 return smsAuthCode;
             }
@@ -542,7 +542,7 @@ public class ForgotPasPhoneActivity extends BaseActivity {
                 if (conn.getResponseCode() == 200) {
                     conn.setInstanceFollowRedirects(false);
                     String cookie = conn.getHeaderField("set-cookie");
-                    if (org.apache.commons.lang3.d_2.f(cookie)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(cookie)) {
                         sessionCookie = cookie.substring(0, cookie.indexOf(";"));
                     }
                 }
@@ -572,13 +572,13 @@ public class ForgotPasPhoneActivity extends BaseActivity {
     private void requestSmsCode() {
         boolean isOversea = AppUtils.isOverseas(AppContextHolder.getContext());
         String serverIp = getServerIpNew(this);
-        if (org.apache.commons.lang3.d_2.d(serverIp)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(serverIp)) {
             Logger.error("ForgotPassWdActivity", " loginInfoServerIpNew is null... ");
             return;
         }
         String key = !isOversea ? "YOUR_SIGN_KEY" : "YOUR_OVERSEAS_SIGN_KEY";
         smsRequestContent = UrlBuilder.buildSmsCodeUrl(serverIp, phoneNumber, "103", key, "passlost");
-        if (org.apache.commons.lang3.d_2.f(smsRequestContent)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(smsRequestContent)) {
             Logger.info("ForgotPassWdActivity", " Start sending SMS verification code... ");
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.submit(sendSmsTask);
@@ -625,18 +625,18 @@ public class ForgotPasPhoneActivity extends BaseActivity {
             Logger.showToast(this, R.string.forgot_passwd_by_phone_hint_five);
             return;
         }
-        if (org.apache.commons.lang3.d_2.d(smsCodeHint)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(smsCodeHint)) {
             showAuthCodeError(R.string.verification_code_timeout);
             Logger.error("ForgotPassWdActivity", " checkSmsCode() start smsCodeHint is null... ");
             return;
         }
-        if (org.apache.commons.lang3.d_2.d(smsAuthCode)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(smsAuthCode)) {
             showAuthCodeError(R.string.regis_by_phone_authcode_error);
             Logger.error("ForgotPassWdActivity", " checkSmsCode() start smsAuthCode is null... ");
             return;
         }
         String encryptSmsCodeData = StringUtils.encryptSmsCode(phoneNumber, smsAuthCode, null);
-        if (org.apache.commons.lang3.d_2.f(encryptSmsCodeData)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(encryptSmsCodeData)) {
             Logger.error("ForgotPassWdActivity", " checkSmsCode() encryptSmsCodeData: ");
             if (smsCodeHint.equals(encryptSmsCodeData)) {   //比对
                 Logger.error("ForgotPassWdActivity", " checkSmsCode() 验证码本地验证通过 ");

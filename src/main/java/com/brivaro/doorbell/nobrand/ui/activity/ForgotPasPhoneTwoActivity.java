@@ -40,7 +40,6 @@ import java.util.concurrent.Executors;
 
 import o4.PreferenceHelper;
 
-import org.apache.commons.lang3.d_2;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -119,7 +118,7 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
                         String sendSmsContent = (String) msg.obj;
                         // This branch returns before hideDialog, so the dialog and its pending
                         // timeout stay until message 2 dismisses them.
-                        if (!d_2.f(sendSmsContent)) {
+                        if (!org.apache.commons.lang3.StringUtils.isNotBlank(sendSmsContent)) {
                             Logger.error(tagName, " PhoneNumRegisterActivity sendSmsContent is Null !");
                             return;
                         }
@@ -200,7 +199,7 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
     Runnable requestTask = new Runnable() {
         @Override
         public void run() {
-            if (d_2.g(requestUrl)) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(requestUrl)) {
                 String sendSmsContent = HttpClient.request(requestUrl, requestBody);
                 if (sendSmsContent != null) {
                     Message msg = new Message();
@@ -281,7 +280,7 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable editable) {
             Logger.debug("ForgotPasPhoneTwoActivity", " PasEditChangedListener afterTextChanged Editable... ");
-            boolean pasResult = d_2.f(editable);
+            boolean pasResult = org.apache.commons.lang3.StringUtils.isNotBlank(editable);
             // Valid means 6 or more characters with none that containsInvalidChars rejects. For
             // example, a 5-character entry stays invalid and turns the button gray.
             if (pasResult && editable.length() >= 6 && !AppUtils.containsInvalidChars(editable.toString())) {
@@ -335,7 +334,7 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable editable) {
             Logger.debug("ForgotPasPhoneTwoActivity", " PasAgainEditChangedListener afterTextChanged Editable... ");
-            boolean pasAgainResult = d_2.f(editable);
+            boolean pasAgainResult = org.apache.commons.lang3.StringUtils.isNotBlank(editable);
             if (pasAgainResult && editable.length() >= 6 && !AppUtils.containsInvalidChars(editable.toString())) {
                 passwordsMatch = false;
                 againPasValid = true;
@@ -387,7 +386,7 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
         if (passwordsMatch) {
             return;
         }
-        if (d_2.e(pas1)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(pas1)) {
             tvPasErrorHint.setVisibility(View.VISIBLE);
             tvPasErrorHint.setText(R.string.register_input_password);
             etPhoneNumRegisPas.setBackgroundResource(R.drawable.edit_style_registration_error);
@@ -397,7 +396,7 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
             tvPasErrorHint.setText(R.string.register_notify_ps_length_short);
             etPhoneNumRegisPas.setBackgroundResource(R.drawable.edit_style_registration_error);
             btnSignUp.setBackgroundResource(R.drawable.btn_style_unread_gray);
-        } else if (d_2.e(pas2)) {
+        } else if (org.apache.commons.lang3.StringUtils.isEmpty(pas2)) {
             tvAgainPasErrorHint.setVisibility(View.VISIBLE);
             tvAgainPasErrorHint.setText(R.string.register_input_repassword);
             etPhoneNumRegisPasAgain.setBackgroundResource(R.drawable.edit_style_registration_error);
@@ -438,9 +437,9 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
         String serverip = getServerIp();
         // With no server ip nothing is sent, and the dialog shown by onViewClicked stays until the
         // timeout.
-        if (d_2.f(serverip)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(serverip)) {
             String password = etPhoneNumRegisPasAgain.getText().toString().trim();
-            if (d_2.g(password)) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(password)) {
                 try {
                     // The password goes into the URL, so it is URL-encoded. UTF-8 is always
                     // supported in Java, so the catch is not expected to run.

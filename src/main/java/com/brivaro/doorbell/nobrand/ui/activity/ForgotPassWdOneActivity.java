@@ -130,9 +130,9 @@ public class ForgotPassWdOneActivity extends BaseActivity {
         @Override
         public void run() {
             String requestUrl = DoorBellService.userApi.buildEmailCodeUrl(getServerIp(), account, authCode, "email").toString();
-            // When the URL fails the d_2.f check no message is posted, so the loading dialog stays
+            // When the URL fails the StringUtils.isNotBlank check no message is posted, so the loading dialog stays
             // until the 15 s timeout clears it.
-            if (org.apache.commons.lang3.d_2.f(requestUrl)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(requestUrl)) {
                 Logger.d("test_forgot_pass:", " 获取邮箱验证码-->url: ", requestUrl);
                 String msgContent = HttpClient.fetchWithCookie(requestUrl, sessionCookie);
                 Message message = new Message();
@@ -248,9 +248,9 @@ public class ForgotPassWdOneActivity extends BaseActivity {
                         isRealyRequest = false;
                         String account = etAccount.getText().toString().trim();
                         String authCode = etCaptcha.getText().toString().trim();
-                        // The captcha is checked only while the account text passes d_2.f, so
+                        // The captcha is checked only while the account text passes StringUtils.isNotBlank, so
                         // captcha errors follow the account ones.
-                        if (org.apache.commons.lang3.d_2.f(account)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(account)) {
                             checkAuthCode(authCode);
                         }
                     }
@@ -278,7 +278,7 @@ public class ForgotPassWdOneActivity extends BaseActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (org.apache.commons.lang3.d_2.f(s) && AppUtils.isValidEmail(s.toString())) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(s) && AppUtils.isValidEmail(s.toString())) {
                 // The button turns orange only if the captcha flag was already true. The account
                 // flag is set after the colour is chosen.
                 if (isValidAuthCode) {
@@ -308,7 +308,7 @@ public class ForgotPassWdOneActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             // Requires exactly 4 characters here. checkAuthCode accepts 4 or more, so a
             // 5-character code becomes valid only on focus loss or submit.
-            if (org.apache.commons.lang3.d_2.f(s) && s.length() == 4) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(s) && s.length() == 4) {
                 if (isvalidAccount) {
                     btnForgotPassWdSubmit.setBackgroundResource(R.drawable.btn_style_read_orange);
                 } else {
@@ -386,10 +386,10 @@ public class ForgotPassWdOneActivity extends BaseActivity {
 
     /**
      * Fewer than 4 characters is an error, e.g. "ab1" fails and "ab12" passes. An input failing
-     * d_2.f is reported only after a submit tap.
+     * StringUtils.isNotBlank is reported only after a submit tap.
      */
     public void checkAuthCode(String authCode) {
-        if (org.apache.commons.lang3.d_2.f(authCode)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(authCode)) {
             if (authCode.length() < 4) {
                 isValidAuthCode = false;
                 tvAuthcodeErrorHint.setVisibility(View.VISIBLE);
@@ -413,10 +413,10 @@ public class ForgotPassWdOneActivity extends BaseActivity {
 
     /**
      * Unlike the watcher, this can mark the account invalid. A bad format and an input failing
-     * d_2.f show different hints.
+     * StringUtils.isNotBlank show different hints.
      */
     public void checkEmail(String account) {
-        if (org.apache.commons.lang3.d_2.f(account)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(account)) {
             if (!AppUtils.isValidEmail(account)) {
                 isvalidAccount = false; // 邮箱无效
                 tvAccountErrorHint.setVisibility(View.VISIBLE);
@@ -462,7 +462,7 @@ public class ForgotPassWdOneActivity extends BaseActivity {
                         activity.hideDialog();
                         msgContent = (String) msg.obj;
                         try {
-                            if (org.apache.commons.lang3.d_2.d(msgContent)) {
+                            if (org.apache.commons.lang3.StringUtils.isBlank(msgContent)) {
                                 Logger.e(tag, " ForgotPassWdOne CheckEmail msgContent is Null !");
                                 return;
                             }
@@ -531,7 +531,7 @@ public class ForgotPassWdOneActivity extends BaseActivity {
                         break;
                     case GET_SERVER_IP:
                         msgContent = (String) msg.obj;
-                        if (org.apache.commons.lang3.d_2.f(msgContent)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(msgContent)) {
                             activity.refreshCaptcha(); // 获取图片验证码
                         } else {
                             Logger.e(tag, "Error, serverIp is Null...");
@@ -586,7 +586,7 @@ public class ForgotPassWdOneActivity extends BaseActivity {
                     Logger.showToast(this, getString(R.string.network_error));
                     return;
                 }
-                if (org.apache.commons.lang3.d_2.d(getServerIp())) {
+                if (org.apache.commons.lang3.StringUtils.isBlank(getServerIp())) {
                     Logger.showToast(this, getString(R.string.network_anomaly));
                     return;
                 }
@@ -600,7 +600,7 @@ public class ForgotPassWdOneActivity extends BaseActivity {
                     Logger.showToast(this, getString(R.string.network_error));
                     return;
                 }
-                if (org.apache.commons.lang3.d_2.d(getServerIp())) {
+                if (org.apache.commons.lang3.StringUtils.isBlank(getServerIp())) {
                     Logger.showToast(this, getString(R.string.network_anomaly));
                     return;
                 }
@@ -611,7 +611,7 @@ public class ForgotPassWdOneActivity extends BaseActivity {
                     // receives.
                     account = etAccount.getText().toString().trim();
                     authCode = etCaptcha.getText().toString().trim();
-                    if (org.apache.commons.lang3.d_2.f(account) && org.apache.commons.lang3.d_2.f(authCode)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(account) && org.apache.commons.lang3.StringUtils.isNotBlank(authCode)) {
                         showLoading(this);
                         Logger.d("test_forgot_pass:", " 获取邮箱验证码... ");
                         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
@@ -626,7 +626,7 @@ public class ForgotPassWdOneActivity extends BaseActivity {
                     } else if(!isValidAuthCode){
                         String accountStr = etAccount.getText().toString().trim();
                         String authCode = etCaptcha.getText().toString().trim();
-                        if (org.apache.commons.lang3.d_2.f(accountStr)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(accountStr)) {
                             checkAuthCode(authCode);
                         }
                     }

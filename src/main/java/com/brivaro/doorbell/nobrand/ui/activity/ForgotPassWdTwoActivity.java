@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
 
 import network.NetworkUtils;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -133,7 +133,7 @@ public class ForgotPassWdTwoActivity extends Activity {
         getIntent().getStringExtra("authcode");
         jsessionId = getIntent().getStringExtra("jsessionid");
 
-        if (d_2.f(email)) {
+        if (StringUtils.isNotBlank(email)) {
             tvUserInfo.setText(email);
         }
 
@@ -258,7 +258,7 @@ public class ForgotPassWdTwoActivity extends Activity {
                         // msg.obj holds the raw reply string. A reply that fails the check is only
                         // logged and the form stays as it was.
                         String msgConntent = (String) msg.obj;
-                        if (d_2.f(msgConntent)) {
+                        if (StringUtils.isNotBlank(msgConntent)) {
                             try {
                                 Logger.log("test_email_pass:", " updatePasswd msgConntent: ", msgConntent);
                                 JSONObject object = new JSONObject(msgConntent);
@@ -344,7 +344,7 @@ public class ForgotPassWdTwoActivity extends Activity {
             final StringBuilder builder = DoorBellService.userApi.buildUpdatePasswordUrl(authCode, password);
             final String urlStr = builder.toString();
             Logger.debug("ForgotPassWdTwoActivity", " Start changing your password... ");
-            if (d_2.f(urlStr)) {
+            if (StringUtils.isNotBlank(urlStr)) {
                 Logger.log("test_email_pass:", " updatePasswd request... ");
                 // This is a blocking call on the worker thread. Its result goes back as message 1,
                 // so the UI is only touched on the main thread.
@@ -368,7 +368,7 @@ public class ForgotPassWdTwoActivity extends Activity {
             final StringBuilder builder = DoorBellService.userApi.buildEmailAuthCodeUrl();
             final String urlStr = builder.toString();
             Logger.debug("ForgotPassWdTwoActivity", " Get the mailbox verification code... ");
-            if (d_2.f(urlStr)) {
+            if (StringUtils.isNotBlank(urlStr)) {
                 Logger.log("test_email_pass:", " urlStr: ", urlStr);
                 String emailCotent = HttpClient.request(urlStr, jsessionId);
                 Logger.log("test_email_pass:", " emailCotent: ", emailCotent);
@@ -476,7 +476,7 @@ public class ForgotPassWdTwoActivity extends Activity {
             // A code is valid only when it is exactly 6 characters long. The submit button turns
             // orange only when all three fields are valid. Only its background changes, so it
             // stays clickable either way.
-            if (d_2.f(s) && s.length() == 6) {
+            if (StringUtils.isNotBlank(s) && s.length() == 6) {
                 authCodeValid = true;
                 tvAuthcodeErrorHint.setText(null);
                 etAuthInfo.setBackgroundResource(R.drawable.edit_style_registration_default);
@@ -514,7 +514,7 @@ public class ForgotPassWdTwoActivity extends Activity {
             // A password is valid with at least 6 characters and nothing
             // AppUtils.containsIllegalChars rejects. Example: "abc12" (5 characters) is invalid,
             // "abc123" is valid.
-            if (d_2.f(s) && s.length() >= 6 && !AppUtils.containsIllegalChars(s.toString())) {
+            if (StringUtils.isNotBlank(s) && s.length() >= 6 && !AppUtils.containsIllegalChars(s.toString())) {
                 passwordValid = true;
                 tvPasErrorHint.setText(null);
                 etSettingPasswd.setBackgroundResource(R.drawable.edit_style_registration_default);
@@ -549,7 +549,7 @@ public class ForgotPassWdTwoActivity extends Activity {
         @Override
         public void afterTextChanged(Editable s) {
 
-            if (d_2.f(s) && s.length() >= 6 && !AppUtils.containsIllegalChars(s.toString())) {
+            if (StringUtils.isNotBlank(s) && s.length() >= 6 && !AppUtils.containsIllegalChars(s.toString())) {
                 passwordAgainValid = true;
                 tvAgainPasErrorHint.setText(null);
                 etSettingPasswdAgain.setBackgroundResource(R.drawable.edit_style_registration_default);
@@ -596,7 +596,7 @@ public class ForgotPassWdTwoActivity extends Activity {
      * @param authCode 输入的验证码
      */
     public void checkAuthCode(String authCode) {
-        if (d_2.f(authCode)) {
+        if (StringUtils.isNotBlank(authCode)) {
             if (this.authCode.length() == 6) {
                 authCodeValid = true;
                 tvAuthcodeErrorHint.setText(null);
@@ -624,7 +624,7 @@ public class ForgotPassWdTwoActivity extends Activity {
         // Without a valid code this check does nothing, and passwordValid keeps its previous
         // value.
         if (authCodeValid) {
-            if (d_2.f(password) && password.length() >= 6 && !AppUtils.containsIllegalChars(password)) {
+            if (StringUtils.isNotBlank(password) && password.length() >= 6 && !AppUtils.containsIllegalChars(password)) {
                 passwordValid = true;
                 tvPasErrorHint.setText(null);
                 etSettingPasswd.setBackgroundResource(R.drawable.edit_style_registration_default);
@@ -648,7 +648,7 @@ public class ForgotPassWdTwoActivity extends Activity {
         // refresh password from the first field before calling.
         if (authCodeValid && passwordValid) { //先确定前两项正确
 
-            if (d_2.f(passwordAgain)) {
+            if (StringUtils.isNotBlank(passwordAgain)) {
                 if (AppUtils.containsIllegalChars(passwordAgain)) {
                     passwordAgainValid = false;
                     tvAgainPasErrorHint.setVisibility(View.VISIBLE);

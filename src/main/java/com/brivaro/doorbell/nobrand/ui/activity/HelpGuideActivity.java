@@ -32,7 +32,7 @@ import tracker.ActivityTracker;
 import o4.PreferenceHelper;
 import t1.UrlBuilder;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -218,9 +218,9 @@ public class HelpGuideActivity extends BaseActivity {
 
                 @Override
                 public void onClick(View view) {
-                    // A username failing d_2.d is replaced by a fixed placeholder. The replacement
+                    // A username failing StringUtils.isBlank is replaced by a fixed placeholder. The replacement
                     // stays in the field for later clicks.
-                    if (d_2.d(username)) {
+                    if (StringUtils.isBlank(username)) {
                         username = "默认用户9527";
                     }
                     //跳转人工客服
@@ -272,8 +272,8 @@ public class HelpGuideActivity extends BaseActivity {
         //设置设备标题
         dropdownTitleText.setText(titleRes);
         //校验数据
-        if (d_2.f(serverIp) && d_2.f(uid) && d_2.f(token)
-                && d_2.f(language)) {
+        if (StringUtils.isNotBlank(serverIp) && StringUtils.isNotBlank(uid) && StringUtils.isNotBlank(token)
+                && StringUtils.isNotBlank(language)) {
             helpGuideUrl = UrlBuilder.getHelpGuideUrl(serverIp, uid,
                     token, devRole, language);
 
@@ -408,14 +408,14 @@ public class HelpGuideActivity extends BaseActivity {
     public void requestHelpGuide() {
         // The timeout message (what 0) is posted 15 × 1000 ms ahead. Both callbacks remove it, so
         // it only fires when no response arrives within 15 s.
-        if (d_2.f(helpGuideUrl)) {
+        if (StringUtils.isNotBlank(helpGuideUrl)) {
             Logger.debug(tag, " helpGuideUrl: ", helpGuideUrl);
             //发送超时消息
             handler.sendEmptyMessageDelayed(0, 15 * 1000);
             //提示等待对话框
             createDialog(HelpGuideActivity.this, -1, false);
             //execute请求
-            w3.a_2.b().a(helpGuideUrl).c().c(new ResponseCallback());
+            http.HttpRequestBuilder.get().url(helpGuideUrl).build().execute(new ResponseCallback());
         } else {
             Logger.debug(tag, " helpGuideUrl is null... ");
         }
@@ -443,7 +443,7 @@ public class HelpGuideActivity extends BaseActivity {
      * 功能描述: 请求响应回调类
      *
      */
-    class ResponseCallback extends y3.b_2 {
+    class ResponseCallback extends callback.HttpCallback {
         //响应消息
         Message message = new Message();
 
@@ -451,7 +451,7 @@ public class HelpGuideActivity extends BaseActivity {
          * On failure a what 2 message is sent, carrying the error text as a String for the toast.
          */
         @Override
-        public void d(okhttp3.d_2 call, Exception e, int id) {
+        public void onError(okhttp3.Call call, Exception e, int id) {
             Logger.debug(tag, " e: ", e.toString());
             hideDialog();
             //移除延时消息
@@ -465,14 +465,14 @@ public class HelpGuideActivity extends BaseActivity {
         }
 
         @Override
-        public void e(String response, int id) {
+        public void onResponse(String response, int id) {
             hideDialog();
             //移除延时消息
             handler.removeMessages(0);
 
             // A parsed object is sent as what 1. An empty or null-parsed response is sent as what
             // 2 with a message String.
-            if (d_2.f(response)) {
+            if (StringUtils.isNotBlank(response)) {
                 Logger.debug(tag, " response: ", response);
                 //解析数据
                 HelpGuideJsonData helpGuideJsonData = new Gson().fromJson(response, HelpGuideJsonData.class);

@@ -20,7 +20,7 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.ui.view.Navbar;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class HelpGuideActivitySecond extends BaseActivity {
 
                 @Override
                 public void onClick(View view) {
-                    if (d_2.d(userName)) {
+                    if (StringUtils.isBlank(userName)) {
                         userName = "默认用户9527";
                     }
                 }
@@ -146,7 +146,7 @@ public class HelpGuideActivitySecond extends BaseActivity {
     private void getIntentData() {
         // The user name is taken from DoorBellService, not from the intent.
         userName = DoorBellService.getInstance().getUserName();
-        if (d_2.f(userName)) {
+        if (StringUtils.isNotBlank(userName)) {
             Logger.debug(tag, " userName: ", userName);
         } else {
             Logger.debug(tag, " userName is null... ");
@@ -192,7 +192,7 @@ public class HelpGuideActivitySecond extends BaseActivity {
             items.clear();
         }
 
-        if (d_2.f(classifyTitle)) {
+        if (StringUtils.isNotBlank(classifyTitle)) {
             Logger.debug(tag, " classify_title: ", classifyTitle);
             //构造GuideItem数据
             currentItem = new GuideItem();

@@ -86,7 +86,7 @@ import logging.Logger;
 
 import network.NetworkUtils;
 
-import o0.b_2;
+import pickerview.OptionPicker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -180,7 +180,7 @@ public class InComingCallActivity extends BaseActivity {
     boolean unlockDone = false;                   //是否收到开锁回调
     boolean hangUpDone = false;                   //防止重复挂断
 
-    private b_2 replyPicker;
+    private OptionPicker replyPicker;
     private AudioManager audioManager;
     private int currentVolume;
 
@@ -280,7 +280,7 @@ public class InComingCallActivity extends BaseActivity {
         setContentView(R.layout.incoming_call_new);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        StatusBarUtil.i(this, Color.BLACK, 0);
+        StatusBarUtil.setColor(this, Color.BLACK, 0);
 
         if (statusHelper == null) {
             statusHelper = new AppUtils(this);
@@ -573,10 +573,10 @@ public class InComingCallActivity extends BaseActivity {
 
     private void loadVisitorImage(String incomingImgData, ImageView iv) {
 
-        if (org.apache.commons.lang3.d_2.f(incomingImgData)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(incomingImgData)) {
             visitorPicRequested = true;
-            ((RequestOptions) requestOptions.i().priority(Priority.HIGH).h0(true))
-                    .h(com.bumptech.glide.load.engine.h_2.d);
+            ((RequestOptions) requestOptions.dontAnimate().priority(Priority.HIGH).skipMemoryCache(true))
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
             int vodWay = 0;
             if (DeviceCapability.getInstance().isLockDevice(devRole)) {
                 vodWay = DeviceDetailsDao.getInstance().getVodWay(ownerBid, devBid);
@@ -699,14 +699,14 @@ public class InComingCallActivity extends BaseActivity {
      * 显示加载框
      */
     public void showLoadingDialog() {
-        loadingDialog.r("")
-                .v("").n("")
-                .o(true)
-                .p(LoadingDialog.Speed.SPEED_TWO)
-                .t(0)
-                .u(300L)
-                .q(0)
-                .x();
+        loadingDialog.setLoadingText("")
+                .setSuccessText("").setFailedText("")
+                .setInterceptBack(true)
+                .setLoadSpeed(LoadingDialog.Speed.SPEED_TWO)
+                .setRepeatCount(0)
+                .setShowTime(300L)
+                .setLoadStyle(0)
+                .show();
         handler17.sendEmptyMessageDelayed(SHOW_LOAD_DIALOG_DISMISS_MSG, 15 * 1000);
     }
 
@@ -716,7 +716,7 @@ public class InComingCallActivity extends BaseActivity {
     @Override
     public void dismissLoading() {
         if (loadingDialog != null) {
-            loadingDialog.f();
+            loadingDialog.close();
         }
         handler17.removeMessages(SHOW_LOAD_DIALOG_DISMISS_MSG);
     }
@@ -770,7 +770,7 @@ public class InComingCallActivity extends BaseActivity {
             } else {
                 callIntent = new Intent("com.brivaro.doorbell.nobrand.VideoCallE6Activity");
                 String callRoute = CallRouteHelper.getInstance().getRoute(this, devBid, ownerBid);
-                boolean b = org.apache.commons.lang3.d_2.g(callRoute);
+                boolean b = org.apache.commons.lang3.StringUtils.isNotEmpty(callRoute);
                 Log.e(TAG,"当前通话走"+b);
                 int mainCodecId = ChannelHelper.getInstance().getMainCodecId(preferences);    //取主码流通道
                 int subCodecId = ChannelHelper.getInstance().getSubCodecId(preferences);     //取子码流通道
@@ -1055,7 +1055,7 @@ public class InComingCallActivity extends BaseActivity {
                 serverContext = taskDetails.getServerContext();
                 doorbellFid = taskDetails.getFid();
                 Logger.debug(TAG, " 门铃缩略图透传: ", doorbellFid);
-                if (org.apache.commons.lang3.d_2.f(devBid) && org.apache.commons.lang3.d_2.f(incomingDevBid)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(devBid) && org.apache.commons.lang3.StringUtils.isNotBlank(incomingDevBid)) {
                     if (devBid.equals(incomingDevBid)) {
                         String imgUrl = DoorBellService.icvss.getThumbnailUrl(doorbellFid, incomingDevBid, serverContext, "fid").toString();
                         Logger.debug(TAG, " 门铃图片url: ", imgUrl);
@@ -1064,7 +1064,7 @@ public class InComingCallActivity extends BaseActivity {
                 } else {
                     Logger.debug(TAG, " devBid or incomingDevBid is null... ");
                 }
-                if (org.apache.commons.lang3.d_2.g(ownerBid) && org.apache.commons.lang3.d_2.g(incomingDevBid)) {
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty(ownerBid) && org.apache.commons.lang3.StringUtils.isNotEmpty(incomingDevBid)) {
 //                查找设备分组
                     SmartDevInfo detailsInfo = TabSmartDevDao.getInstance().query(ownerBid, incomingDevBid);
                     if (detailsInfo != null) {
@@ -1308,7 +1308,7 @@ public class InComingCallActivity extends BaseActivity {
         Logger.debug(TAG, " hangUp() ");
         if (DoorBellService.icvss != null) {
             Logger.debug(TAG, " DoorBellService.icvss is not null... ");
-            if (org.apache.commons.lang3.d_2.g(inComingSid)) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(inComingSid)) {
                 Logger.debug(TAG, " sid is not null... ");
             } else {
                 Logger.debug(TAG, " sid is null... ");
@@ -1335,30 +1335,30 @@ public class InComingCallActivity extends BaseActivity {
     //        自定义回复语选择
     public void showReplyVoiceSelector() {
         Logger.debug(TAG, " replyVoiceSelector() start... ");
-        replyPicker = new k0.a_2(this, new m0.d_2() {
+        replyPicker = new pickerbuilder.OptionPickerBuilder(this, new pickerlistener.OnOptionSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionSelect(int options1, int option2, int options3, View v) {
                 DoorBellService.icvss.sendReplyVoice(devBid, options1);
             }
-        }, null).s("语音回复")
-                .f(20)
-                .r(18)
-                .m(14)
-                .i(2.0F)
-                .g(getResources().getColor(R.color.protocol_line_bg))
-                .l(0)
-                .d(Color.WHITE)
-                .p(Color.WHITE)
-                .q(getResources().getColor(R.color.settings_left_tv_color))
-                .e(getResources().getColor(R.color.service_cloud_plan_three))
-                .n(getResources().getColor(R.color.settings_restart_btn_bg))
-                .o(getResources().getColor(R.color.settings_left_tv_color))
-                .c(true)
-                .b(false)
-                .a();
-        replyPicker.B(replyList);
+        }, null).setTitleText("语音回复")
+                .setContentTextSize(20)
+                .setTitleSize(18)
+                .setSubmitCancelSize(14)
+                .setLineSpacing(2.0F)
+                .setDividerColor(getResources().getColor(R.color.protocol_line_bg))
+                .setSelectOptions(0)
+                .setBackgroundColor(Color.WHITE)
+                .setTitleBackgroundColor(Color.WHITE)
+                .setTitleColor(getResources().getColor(R.color.settings_left_tv_color))
+                .setCancelColor(getResources().getColor(R.color.service_cloud_plan_three))
+                .setSubmitColor(getResources().getColor(R.color.settings_restart_btn_bg))
+                .setCenterTextColor(getResources().getColor(R.color.settings_left_tv_color))
+                .setRestoreItem(true)
+                .setCenterLabel(false)
+                .build();
+        replyPicker.setPicker(replyList);
 
-        replyPicker.u();
+        replyPicker.show();
     }
 
 

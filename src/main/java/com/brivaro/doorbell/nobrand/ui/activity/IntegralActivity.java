@@ -54,7 +54,7 @@ public class IntegralActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.integral_layout);
-        StatusBarUtil.m(this, 0);
+        StatusBarUtil.setTranslucentForCoordinatorLayout(this, 0);
         ButterKnife.bind(this);
 
         initHelpers();
@@ -75,7 +75,7 @@ public class IntegralActivity extends BaseActivity {
         token = sessionHelper.getString("token");
         // Shows the locally stored balance before the request answers. With no record, remain
         // stays 0, and that is what the detail screen receives.
-        if (org.apache.commons.lang3.d_2.f(username)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(username)) {
             TabPersonalDataInfo personalDataInfo = PersonalDataDao.getInstance().findByUsername(username);
             if (personalDataInfo != null) {
                 remain = personalDataInfo.getRemain();

@@ -74,7 +74,7 @@ public class InvitationCodeActivity extends BaseActivity {
             String uid = prefs.getString("uid");
             String token = prefs.getString("token");
             String shareCode = ed_invitationCode.getText().toString().trim();
-            if(StringUtils.e(shareCode)){
+            if(StringUtils.isEmpty(shareCode)){
                 Logger.showToast(this, getString(R.string.share_dev_prompt_invitation_is_invalid));
                 return;
             }
@@ -90,7 +90,7 @@ public class InvitationCodeActivity extends BaseActivity {
                 reconnectService(InvitationCodeActivity.this);
                 return;
             }
-            if (StringUtils.d(serverIp)) {
+            if (StringUtils.isBlank(serverIp)) {
                 // 如果没有新的服务器其他的请求也不用去请求了
                 Logger.w("InvitationCodeActivity", " serverIp is null... ");
                 return;
@@ -219,7 +219,7 @@ public class InvitationCodeActivity extends BaseActivity {
         @Override
         public void run() {
             String response = HttpClient.get(url, null);
-            if (StringUtils.d(response)) {
+            if (StringUtils.isBlank(response)) {
                 // 服务器返回为空
                 Logger.w("", "InvitationCodeActivity shareUrl, response is Null!!! ");
                 return;
@@ -251,7 +251,7 @@ public class InvitationCodeActivity extends BaseActivity {
         ActivityTracker.getInstance().register(this);
         inflateContent(R.layout.activity_invitation_code);
         ButterKnife.bind(this);
-        StatusBarUtil.i(this, getResources().getColor(R.color.shareDev_invitation_bar),0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.shareDev_invitation_bar),0);
 
         // prefs must exist before the first text change, because afterTextChanged reads it without
         // a null check.

@@ -147,7 +147,7 @@ public class LeftAddDevActivity extends BaseActivity {
             }
         } else {
             String ssid = NetworkUtils.getWifiSsid(this);
-            if (StringUtils.d(ssid)) {
+            if (StringUtils.isBlank(ssid)) {
                 // Type 1 adds no positive button, so the 0 passed as its text id is never used.
                 showPermissionDialog(1, R.string.adddevice_error_for_wificonnection,
                         0, R.string.ok);

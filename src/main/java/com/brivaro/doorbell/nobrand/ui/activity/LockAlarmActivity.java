@@ -61,7 +61,7 @@ import dao.UserManager;
 
 import sync.DeviceSyncService;
 import logging.Logger;
-import dao.DeviceManager;
+import callback.DeviceManager;
 import h3.CalendarUtils;
 import tracker.ActivityTracker;
 import common.EditModeListener;

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
-import dao.DeviceManager;
+import callback.DeviceManager;
 
 import com.brivaro.doorbell.database.bean.TabBuddyInfo;
 import com.brivaro.doorbell.entity.DeleteEvent;
@@ -528,9 +528,9 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
                 Logger.debug("test_refresh_lock_msg_data:", " onRefresh() start... ");
                 // If any of the server IP, user id, token, user name or bid is missing, no sync is
                 // started and no timeout is armed.
-                if (org.apache.commons.lang3.StringUtils.d(serverIp) || org.apache.commons.lang3.StringUtils.d(userId)
-                        || org.apache.commons.lang3.StringUtils.d(token) || org.apache.commons.lang3.StringUtils.d(userName)
-                        || org.apache.commons.lang3.StringUtils.d(bid)) {
+                if (org.apache.commons.lang3.StringUtils.isBlank(serverIp) || org.apache.commons.lang3.StringUtils.isBlank(userId)
+                        || org.apache.commons.lang3.StringUtils.isBlank(token) || org.apache.commons.lang3.StringUtils.isBlank(userName)
+                        || org.apache.commons.lang3.StringUtils.isBlank(bid)) {
                     Logger.debug(TAG, " onRefresh() data is null... ");
                     return;
                 }
@@ -1104,8 +1104,8 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
                 String startTime = this.timeParams.getString("startTime");
                 String endTime = this.timeParams.getString("endTime");
                 String alarmTime = alarmInfo.getAlarmTime();
-                if (org.apache.commons.lang3.StringUtils.d(alarmTime) || org.apache.commons.lang3.StringUtils.d(startTime)
-                        || org.apache.commons.lang3.StringUtils.d(endTime)) {
+                if (org.apache.commons.lang3.StringUtils.isBlank(alarmTime) || org.apache.commons.lang3.StringUtils.isBlank(startTime)
+                        || org.apache.commons.lang3.StringUtils.isBlank(endTime)) {
                     Logger.debug(TAG, "alarmTime isBlank or startTime isBlank or endTime isBlank !!!");
                     return;
                 }
@@ -1191,7 +1191,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
     @Override
     protected void onPause() {
         super.onPause();
-        if (org.apache.commons.lang3.StringUtils.g(this.userName) && org.apache.commons.lang3.StringUtils.g(this.bid)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(this.userName) && org.apache.commons.lang3.StringUtils.isNotEmpty(this.bid)) {
             // For role 1002, the state is updated for each device that TabSmartDevDao lists under
             // this bid.
             if (this.role == 1002) {

@@ -84,7 +84,7 @@ public class M1DevNetSetActivity extends BaseActivity {
     private void loadWifiList() {
 
         wifiList = new ArrayList<>();
-        if (StringUtils.g(userName) && StringUtils.g(bid)) {
+        if (StringUtils.isNotEmpty(userName) && StringUtils.isNotEmpty(bid)) {
             List<TabM1DeviceNetworkInfo> tabM1WifiDatas = WifiNetworkManager.getInstance().getWifiList(userName, bid);
             if (tabM1WifiDatas != null && tabM1WifiDatas.size() > 0) {
                 for (int i = 0; i < tabM1WifiDatas.size(); i++) {
@@ -112,7 +112,7 @@ public class M1DevNetSetActivity extends BaseActivity {
      */
     private void saveWifiPassword(String wifiPassword) {
 
-        if (StringUtils.g(wifiPassword) && StringUtils.g(selectedSsid)) {
+        if (StringUtils.isNotEmpty(wifiPassword) && StringUtils.isNotEmpty(selectedSsid)) {
             Logger.log("M1DevNetSetActivity", " set wifi... ");
             startShortTimeout();
             createDialog(this, R.string.prompt, false);
@@ -129,7 +129,7 @@ public class M1DevNetSetActivity extends BaseActivity {
      */
     public void showCurrentNetwork(String ssid, int current_signal) {
 
-        if (StringUtils.g(ssid)) {
+        if (StringUtils.isNotEmpty(ssid)) {
             tvWifiSsid.setText(ssid);
         }
 
@@ -158,7 +158,7 @@ public class M1DevNetSetActivity extends BaseActivity {
         linearNetworkCloseStatus.setVisibility(View.VISIBLE);
         tvCurrentNetworkHint.setVisibility(View.VISIBLE);
 
-        if (StringUtils.g(userName) && StringUtils.g(bid)) {
+        if (StringUtils.isNotEmpty(userName) && StringUtils.isNotEmpty(bid)) {
             currentWifi = WifiNetworkManager.getInstance().getCurrentWifi(bid, userName);
             if (currentWifi != null) {
                 String ssid = currentWifi.getSsid();
@@ -230,7 +230,7 @@ public class M1DevNetSetActivity extends BaseActivity {
 
         // After the dialog is shown, the current network display is refreshed from the stored
         // data.
-        if (StringUtils.g(userName) && StringUtils.g(bid)) {
+        if (StringUtils.isNotEmpty(userName) && StringUtils.isNotEmpty(bid)) {
             currentWifi = WifiNetworkManager.getInstance().getCurrentWifi(bid, userName);
 
             if (currentWifi != null) {
@@ -260,7 +260,7 @@ public class M1DevNetSetActivity extends BaseActivity {
 
                     currentNetwork.setVisibility(View.VISIBLE);
                     DeviceManager2.getInstance().updateNetType(1, bid, userName);
-                    if (StringUtils.g(selectedSsid)) {
+                    if (StringUtils.isNotEmpty(selectedSsid)) {
                         TabM1DeviceNetworkInfo selectWifi = WifiNetworkManager.getInstance().getWifi(bid, userName, selectedSsid);
                         if (selectWifi != null) {
                             int signal = selectWifi.getSignal();
@@ -346,16 +346,16 @@ public class M1DevNetSetActivity extends BaseActivity {
         bid = getIntent().getStringExtra("bid");
         netType = getIntent().getIntExtra("net_type", 0);
 
-        if (StringUtils.e(userName)) {
+        if (StringUtils.isEmpty(userName)) {
             Logger.log("M1DevNetSetActivity", " userName is null... ");
         }
 
-        if (StringUtils.e(bid)) {
+        if (StringUtils.isEmpty(bid)) {
             Logger.log("M1DevNetSetActivity", " bid is null... ");
         }
 
         // Stored network info is reset only when both bid and userName pass StringUtils.f.
-        if (StringUtils.f(bid) && StringUtils.f(userName)) {
+        if (StringUtils.isNotBlank(bid) && StringUtils.isNotBlank(userName)) {
             WifiNetworkManager.getInstance().resetNetworkInfo(bid, userName);
         }
 

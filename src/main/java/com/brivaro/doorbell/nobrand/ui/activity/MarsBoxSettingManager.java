@@ -385,7 +385,7 @@ public class MarsBoxSettingManager extends BaseActivity{
 				ConfigUtil.putBoolean("initiativeDelDev", false);
 				if (isSuccess) {
 					EventBus.getDefault()
-							.m(new DeviceEvent(57));
+							.postSticky(new DeviceEvent(57));
 
 					// Requires buddyInfo, which is null when onCreate received no bid.
 					BaseServiceActivity.doorBellService.clearBuddyData(buddyInfo, null);
@@ -398,7 +398,7 @@ public class MarsBoxSettingManager extends BaseActivity{
 					EventBus.getDefault().post(
 							new DeviceEvent(196));
 					EventBus.getDefault()
-							.j(new DeviceEvent(49));
+							.post(new DeviceEvent(49));
 				} else {
 					Logger.showToast(MarsBoxSettingManager.this,
 							getString(R.string.delete_device_failed));

@@ -67,7 +67,7 @@ import dao.UserManager;
 
 import event.DeviceEvent;
 
-import dao.DeviceManager;
+import callback.DeviceManager;
 import logging.Logger;
 import network.NetworkUtils;
 import task.DeleteVisitorsTask;
@@ -259,7 +259,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 
 
 		setContentView(R.layout.activity_messageinfo);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		EventBus.getDefault().register(this);
 		ActivityTracker.getInstance().addActivity(this);
 
@@ -834,7 +834,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 						//更新人脸名字
 						String face_name = alarmInfo.getFaceName();
 
-						if (StringUtils.f(face_name) && !face_name.equals("null")) {
+						if (StringUtils.isNotBlank(face_name) && !face_name.equals("null")) {
 
 							Logger.error("test_update_facename:", " face_name: ", face_name);
 
@@ -845,7 +845,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 								// 旧格式没有分隔符，补上前缀和类型
 
 								String language = AppUtils.getNamePrefix(MessageInfoActivity.this, face_name);
-								if (StringUtils.f(language)) {
+								if (StringUtils.isNotBlank(language)) {
 									face_name = language + "^" + face_name + "^" + "1";
 								} else {
 									face_name = "^" + face_name + "^" + "1";
@@ -861,10 +861,10 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 								// prepended. For example, "^Tom^1" with prefix "P" becomes
 								// "P^^Tom^1", which the "^^" replacement below turns into
 								// "P^Tom^1".
-								if ((TextUtils.isEmpty(trueName) || trueName.equals(" ")) && StringUtils.f(ownerName)) {
+								if ((TextUtils.isEmpty(trueName) || trueName.equals(" ")) && StringUtils.isNotBlank(ownerName)) {
 
 									String language = AppUtils.getNamePrefix(MessageInfoActivity.this, ownerName);
-									if (StringUtils.f(language)) {
+									if (StringUtils.isNotBlank(language)) {
 										face_name = language + "^" + face_name;
 									}
 								}
@@ -899,8 +899,8 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 		long offsetTime = (long) rolloverDays * 24 * 3600 * 1000;
 
 		// Returns true (viewable) when alarmTime is blank or rolloverDays is 0 or less.
-		if (StringUtils.f(alarmTime) && rolloverDays > 0) {
-			if (StringUtils.f(alarmTime)) {
+		if (StringUtils.isNotBlank(alarmTime) && rolloverDays > 0) {
+			if (StringUtils.isNotBlank(alarmTime)) {
 				long currentTime = System.currentTimeMillis();
 				long alarmTime2 = Long.parseLong(alarmTime);
 				Logger.error("alarm_show_item:", " currentTime: ", currentTime);
@@ -1204,7 +1204,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 			cloudStatus = buddyInfo.getCloud_status();
 		}
 
-		if (StringUtils.f(cloudStatus)) {
+		if (StringUtils.isNotBlank(cloudStatus)) {
 			Logger.error("MessageInfoActivity", " previewIntercept() cloudStatus: ", cloudStatus);
 			if (!cloudStatus.equals("open")) {
 				isReadAlarm = isWithinRetention(alarmTime);
@@ -1342,7 +1342,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 
 				// New alarms with a blank time, or when no time range is stored, are ignored.
 				// Otherwise the alarm must fall within [startTime, endTime] inclusive.
-				if (StringUtils.d(alarmTime2) || StringUtils.d(startTime2) || StringUtils.d(endTime2)) {
+				if (StringUtils.isBlank(alarmTime2) || StringUtils.isBlank(startTime2) || StringUtils.isBlank(endTime2)) {
 					Logger.error("MessageInfoActivity", "alarmTime isBlank or startTime isBlank or endTime isBlank !!!");
 					return;
 				} else {
@@ -1442,7 +1442,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 
 		// Runs only when both userName and bid are set. Role 28 updates every device returned for
 		// the bid.
-		if ((StringUtils.g(userName) && StringUtils.g(bid))) {
+		if ((StringUtils.isNotEmpty(userName) && StringUtils.isNotEmpty(bid))) {
 			if (role == 28) {
 				List<AlarmMessage2> tmpList = TabSmartDevDao.getInstance().getDevices(
 						userName, bid);

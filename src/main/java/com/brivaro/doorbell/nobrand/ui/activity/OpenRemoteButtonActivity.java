@@ -46,7 +46,7 @@ public class OpenRemoteButtonActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_open_remote_button);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         EventBus.getDefault().register(this);
 
         bid = getIntent().getStringExtra("bid");

@@ -96,7 +96,7 @@ public class PassWordUnLockActivity extends BaseActivity {
 		ActivityTracker.getInstance().add(this);
 
 		inflateContent(R.layout.password_unlock_activity);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		AppUtils.prepareEditText(edUnlockPwd);
 
 		getIntentData();
@@ -153,7 +153,7 @@ public class PassWordUnLockActivity extends BaseActivity {
 	@OnClick(R.id.btn_passwordUnLock)
 	public void onViewClicked() {
 		String password = edUnlockPwd.getText().toString();
-		if (StringUtils.d(password)) {
+		if (StringUtils.isBlank(password)) {
 			Logger.showTip(this, getString(R.string.login_passed_not_be_empty));
 		} else {
 			int length = password.length();

@@ -28,7 +28,7 @@ public class PersonSettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_person_setting);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         EventBus.getDefault().register(this);
 
         showAds = preferences.getBoolean("isShowAds_Csj", true);

@@ -277,7 +277,7 @@ public class PersonalDataActivity extends BaseActivity {
     public void loadUserInfo() {
         // When username fails the f check, nothing is queried and uid and token stay null.
         // UploadHandler then refuses to upload.
-        if (!org.apache.commons.lang3.StringUtils.f(username)) {
+        if (!org.apache.commons.lang3.StringUtils.isNotBlank(username)) {
             Logger.e(TAG, " loginUserName() loginUserName is null... ");
             return;
         }
@@ -402,7 +402,7 @@ public class PersonalDataActivity extends BaseActivity {
         tvUserNumber.setText(username);// 显示登录账户
 
         // 有用户昵称
-        if (org.apache.commons.lang3.StringUtils.f(nick)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(nick)) {
             String name = nick;
             tvUserNick.setText(name);
             // Gray (153,153,153) marks a value that is set, and orange (255,115,22) marks the
@@ -416,7 +416,7 @@ public class PersonalDataActivity extends BaseActivity {
         }
 
         // 有绑定手机号
-        if (org.apache.commons.lang3.StringUtils.f(phone)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(phone)) {
             Boolean isPhone = PhoneChecker.isPhoneNumber(phone);
             // Only an 11-character value that PhoneChecker accepts is shown. A 10-digit value, for
             // example, falls back to the bind prompt.
@@ -439,7 +439,7 @@ public class PersonalDataActivity extends BaseActivity {
         }
 
         // 有绑定邮箱地址
-        if (org.apache.commons.lang3.StringUtils.f(email)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(email)) {
             tvUserEmail.setText(email);
             tvUserEmail.setTextColor(Color.rgb(153, 153, 153));// 设置绑定了邮箱显示的颜色
         } else {// 没有绑定邮箱地址
@@ -559,7 +559,7 @@ public class PersonalDataActivity extends BaseActivity {
         switch (event.getType()) {
             case 63:
                 // 获取保存的账户数据
-                if (org.apache.commons.lang3.StringUtils.f(username)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(username)) {
                     // Values are re-read from PersonalDataDao, not taken from the event.
                     userInfo = PersonalDataDao.getInstance().query(username);
                     if (userInfo != null) {
@@ -575,7 +575,7 @@ public class PersonalDataActivity extends BaseActivity {
             case 64:
                 Logger.d(TAG, " The bind phone number is successfully returned... ");
                 // 获取保存的账户数据
-                if (org.apache.commons.lang3.StringUtils.f(username)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(username)) {
                     userInfo = PersonalDataDao.getInstance().query(username);
                     if (userInfo != null) {
                         // Unlike refreshUserInfoViews, the stored phone is shown without the
@@ -590,7 +590,7 @@ public class PersonalDataActivity extends BaseActivity {
             case 66:
                 Logger.d(TAG, " The bind mailbox successfully returns... ");
                 // 获取保存的账户数据
-                if (org.apache.commons.lang3.StringUtils.f(username)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(username)) {
                     userInfo = PersonalDataDao.getInstance().query(username);
                     if (userInfo != null) {
                         String email = userInfo.getEmail();
@@ -640,20 +640,20 @@ public class PersonalDataActivity extends BaseActivity {
             case R.id.rl_nick:
                 // Each edit row opens nothing when username fails the f check. rl_private below
                 // has no such check.
-                if (org.apache.commons.lang3.StringUtils.f(username)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(username)) {
                     intent = new Intent(this, ChangeNickActivity.class);
                     startActivity(intent);
                 }
                 break;
             case R.id.rl_phone:
-                if (org.apache.commons.lang3.StringUtils.f(username)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(username)) {
                     intent = new Intent(this, BindPhoneActivity.class);
                     intent.putExtra("username", username);
                     startActivity(intent);
                 }
                 break;
             case R.id.rl_email:
-                if (org.apache.commons.lang3.StringUtils.f(username)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(username)) {
                     intent = new Intent(this, BindEmailOneActivity.class);
                     intent.putExtra("username", username);
                     startActivity(intent);
@@ -702,10 +702,10 @@ public class PersonalDataActivity extends BaseActivity {
                 case 1:
                     // All four values must pass the f check, or nothing is sent and only an error
                     // is logged.
-                    if (org.apache.commons.lang3.StringUtils.f(activity.uid)
-                            && org.apache.commons.lang3.StringUtils.f(activity.getServerIpNew(activity))
-                            && org.apache.commons.lang3.StringUtils.f(activity.token)
-                            && org.apache.commons.lang3.StringUtils.f(activity.photoFileManager.getAvatarPath())) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(activity.uid)
+                            && org.apache.commons.lang3.StringUtils.isNotBlank(activity.getServerIpNew(activity))
+                            && org.apache.commons.lang3.StringUtils.isNotBlank(activity.token)
+                            && org.apache.commons.lang3.StringUtils.isNotBlank(activity.photoFileManager.getAvatarPath())) {
                         // The URL uses the base-class getUid and getToken, while the form
                         // parameters use the fields loaded from PersonalDataDao.
                         final String param = UrlBuilder

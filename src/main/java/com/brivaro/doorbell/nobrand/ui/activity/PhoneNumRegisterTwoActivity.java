@@ -51,7 +51,6 @@ import t1.UrlBuilder;
 import o4.PreferenceHelper;
 import prefs.TimeRangeStore;
 
-import org.apache.commons.lang3.d_2;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -109,7 +108,7 @@ public class PhoneNumRegisterTwoActivity extends BaseActivity {
         switch (msg.what) {
           case 0:
             String sendSmsContent = (String) msg.obj;
-            if (!d_2.f(sendSmsContent)) {
+            if (!org.apache.commons.lang3.StringUtils.isNotBlank(sendSmsContent)) {
               Logger.print(tag, " PhoneNumRegisterActivity sendSmsContent is Null !");
               return;
             }
@@ -232,7 +231,7 @@ public class PhoneNumRegisterTwoActivity extends BaseActivity {
     @Override
     public void afterTextChanged(Editable s) {
       Logger.debug("PhoneNumRegisterTwoActivity", " PasEditChangedListener afterTextChanged Editable... ");
-      if (d_2.f(s) && s.length() >= 6 && !AppUtils.isInvalidPassword(s.toString())) {
+      if (org.apache.commons.lang3.StringUtils.isNotBlank(s) && s.length() >= 6 && !AppUtils.isInvalidPassword(s.toString())) {
         isClickSignUp = false;
         passwordLengthValid = true;
         tvPasErrorHint.setText(null);
@@ -280,7 +279,7 @@ public class PhoneNumRegisterTwoActivity extends BaseActivity {
     @Override
     public void afterTextChanged(Editable s) {
       Logger.debug("PhoneNumRegisterTwoActivity", " PasAgainEditChangedListener afterTextChanged Editable... ");
-      if (d_2.f(s) && s.length() >= 6 && !AppUtils.isInvalidPassword(s.toString())) {
+      if (org.apache.commons.lang3.StringUtils.isNotBlank(s) && s.length() >= 6 && !AppUtils.isInvalidPassword(s.toString())) {
         isClickSignUp = false;
         passwordsMatchChecked = true;
         tvAgainPasErrorHint.setText(null);
@@ -335,7 +334,7 @@ public class PhoneNumRegisterTwoActivity extends BaseActivity {
 
   public void showPasswordError(String password, String passwordAgain) {
     if (!isClickSignUp) {
-      if (d_2.e(password)) {
+      if (org.apache.commons.lang3.StringUtils.isEmpty(password)) {
         tvPasErrorHint.setVisibility(View.VISIBLE);
         tvPasErrorHint.setText(R.string.register_input_password);
         etPhoneNumRegisPas.setBackgroundResource(R.drawable.edit_style_registration_error);
@@ -345,7 +344,7 @@ public class PhoneNumRegisterTwoActivity extends BaseActivity {
         tvPasErrorHint.setText(R.string.register_notify_ps_length_short);
         etPhoneNumRegisPas.setBackgroundResource(R.drawable.edit_style_registration_error);
         btnSignUp.setBackgroundResource(R.drawable.btn_style_unread_gray);
-      } else if (d_2.e(passwordAgain)) {
+      } else if (org.apache.commons.lang3.StringUtils.isEmpty(passwordAgain)) {
         tvAgainPasErrorHint.setVisibility(View.VISIBLE);
         tvAgainPasErrorHint.setText(R.string.register_input_repassword);
         etPhoneNumRegisPasAgain.setBackgroundResource(R.drawable.edit_style_registration_error);
@@ -371,9 +370,9 @@ public class PhoneNumRegisterTwoActivity extends BaseActivity {
   //执行注册
   public void doSignUp() {
     Logger.print("test_phone_regis:", " phoneNumSignUp() start... ");
-    if (d_2.f(serverIp)) {
+    if (org.apache.commons.lang3.StringUtils.isNotBlank(serverIp)) {
       String repassAgain = etPhoneNumRegisPasAgain.getText().toString().trim();
-      if (d_2.g(repassAgain)) {
+      if (org.apache.commons.lang3.StringUtils.isNotEmpty(repassAgain)) {
         try {
           repassAgain = URLEncoder.encode(repassAgain, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -392,9 +391,9 @@ public class PhoneNumRegisterTwoActivity extends BaseActivity {
   Runnable signUpTask = new Runnable() {
     @Override
     public void run() {
-      if (d_2.g(requestUrl)) {
+      if (org.apache.commons.lang3.StringUtils.isNotEmpty(requestUrl)) {
         String regisResponse = HttpClient.request(requestUrl, password);
-        if (!d_2.g(regisResponse)) {
+        if (!org.apache.commons.lang3.StringUtils.isNotEmpty(regisResponse)) {
           Logger.showResToast(PhoneNumRegisterTwoActivity.this, R.string.internet_error);
           return;
         }

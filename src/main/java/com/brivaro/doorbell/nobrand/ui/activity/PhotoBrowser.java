@@ -360,7 +360,7 @@ public class PhotoBrowser extends BaseActivity {
         String date, time, path;
         String textDate, textTime, textPath;
 
-        if (!org.apache.commons.lang3.d_2.f(dateAndTime)) return;
+        if (!org.apache.commons.lang3.StringUtils.isNotBlank(dateAndTime)) return;
 
         if (role != -1) {
             // These device roles deliver the time stamp in a longer format; cut it down to the plain digits
@@ -529,7 +529,7 @@ public class PhotoBrowser extends BaseActivity {
                     // 10 s timeout. If serverIp fails the check below, no request goes out and
                     // only this timeout ends the wait.
                     handler.sendEmptyMessageDelayed(5, 10000);
-                    if (org.apache.commons.lang3.d_2.f(serverIp)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(serverIp)) {
                         AppUtils.collectAlarm(serverIp, uid, token, bid, aid, handler);
                     }
                 }

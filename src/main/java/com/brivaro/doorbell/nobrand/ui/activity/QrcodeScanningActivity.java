@@ -144,7 +144,7 @@ public class QrcodeScanningActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcode_scanning);
         ButterKnife.bind(this);
-        StatusBarUtil.i(this, Color.BLACK, 0);
+        StatusBarUtil.setColor(this, Color.BLACK, 0);
         getIntentData();
         initRemoteView(savedInstanceState);
         initView();
@@ -225,7 +225,7 @@ public class QrcodeScanningActivity extends BaseActivity {
 
     private void initHintView() {
         tvHintResult.setTextColor(getResources().getColor(R.color.add_dev_btn_shade_color));
-        if (org.apache.commons.lang3.StringUtils.f(scanFlag)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(scanFlag)) {
             switch (scanFlag) {
                 case "choose_bind_model":
                     tvHintResult.setText(getResources().getString(R.string.scan_hint_str));
@@ -351,7 +351,7 @@ public class QrcodeScanningActivity extends BaseActivity {
                                 }
                                 // Falls back to a generic friends label when the shared QR code
                                 // gave no nickname.
-                                if (org.apache.commons.lang3.StringUtils.d(activity.shareUserName)) {
+                                if (org.apache.commons.lang3.StringUtils.isBlank(activity.shareUserName)) {
                                     Logger.debug(logTag, " QrcodeScanningActivity, getAcceptShare shareUserName is Null!!!");
                                     activity.shareUserName = activity.getResources().getString(R.string.brivaro_constant_friends);
                                 }
@@ -454,17 +454,17 @@ public class QrcodeScanningActivity extends BaseActivity {
         String requestDevUrl = null;
 
         // Each missing setting logs and returns, with no request and no message to the user.
-        if (org.apache.commons.lang3.StringUtils.d(serverIp)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(serverIp)) {
             Logger.debug(logTag, " serverNonCoreIp is null... ");
             return;
         }
 
-        if (org.apache.commons.lang3.StringUtils.d(userUid)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(userUid)) {
             Logger.debug(logTag, " userUid is null... ");
             return;
         }
 
-        if (org.apache.commons.lang3.StringUtils.d(userToken)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(userToken)) {
             Logger.debug(logTag, " userToken is null... ");
             return;
         }
@@ -481,7 +481,7 @@ public class QrcodeScanningActivity extends BaseActivity {
                 }
         }
 
-        if (org.apache.commons.lang3.StringUtils.f(requestDevUrl)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(requestDevUrl)) {
             HttpRequestBuilder.get().url(requestDevUrl).build().execute(new BindResultCallback(true));
         } else {
             Logger.debug(logTag, " bindDevUrl is null... ");
@@ -543,7 +543,7 @@ public class QrcodeScanningActivity extends BaseActivity {
                     // 解析二维码，解析成功之后点击进入相应的 插件绑定页面
                     // scanResultStr：二维码解析的结果
                     Logger.debug(logTag, " 扫描结果返回-->scanResultStr: ", scanResultStr);
-                    if (org.apache.commons.lang3.StringUtils.f(scanResultStr)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(scanResultStr)) {
                         String tmpStr = scanResultStr.toLowerCase();
                         Logger.debug(logTag, " lowerCase: ", tmpStr);
                         // The lowercase copy is used for share_token, s1, r22 and a27. The
@@ -583,7 +583,7 @@ public class QrcodeScanningActivity extends BaseActivity {
                                     bindIntent.putExtra("userName", AppContextHolder.getSession().getUserName());
                                     bindIntent.putExtra("scan_result", scanResultStr);
                                     bindIntent.putExtra("is_get_in_bind", true);
-                                    if (org.apache.commons.lang3.StringUtils.g(bid)) {
+                                    if (org.apache.commons.lang3.StringUtils.isNotEmpty(bid)) {
                                         bindIntent.putExtra("bid", bid);
                                     }
                                     bindIntent.putExtra("adding_device_type", deviceType);
@@ -649,10 +649,10 @@ public class QrcodeScanningActivity extends BaseActivity {
             // The reqId is the text after the last "=": "...?reqId=42" gives "42". This URL uses
             // the session's server address rather than serverIp.
             String reqId = scanResultStr.substring(scanResultStr.lastIndexOf("=") + 1);
-            if (org.apache.commons.lang3.StringUtils.g(reqId)) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(reqId)) {
                 Logger.debug(logTag, " onResultHandler() reqId: ", reqId);
                 String appAuthQrCodeUrl = UrlBuilder.getAppAuthQrCodeUrl(UserSession.getInstance(AppContextHolder.getContext()).getServerAddress(), userUid, userToken, reqId);
-                if (org.apache.commons.lang3.StringUtils.g(appAuthQrCodeUrl)) {
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty(appAuthQrCodeUrl)) {
                     Logger.debug(logTag, " onResultHandler() appAuthQrCodeUrl: ", appAuthQrCodeUrl);
                     HttpRequestBuilder.get().url(appAuthQrCodeUrl).build().execute(new BindResultCallback(false));
                 }
@@ -680,7 +680,7 @@ public class QrcodeScanningActivity extends BaseActivity {
                     Logger.debug(logTag, " QrcodeScanningActivity substring Keyword share_token Error!!!");
                 }
 
-                if (org.apache.commons.lang3.StringUtils.d(shareToken)) {
+                if (org.apache.commons.lang3.StringUtils.isBlank(shareToken)) {
                     Logger.showToastRes(QrcodeScanningActivity.this, R.string.share_dev_prompt_qrcode_is_invalid);
                     return;
                 }
@@ -697,7 +697,7 @@ public class QrcodeScanningActivity extends BaseActivity {
                             " QrcodeScanningActivity, getAcceptShare 接收分享-->reqUrl: ", reqUrl);
                     // The dialog is hidden by hideDialog in the handler's what=0 branch.
                     createDialog(QrcodeScanningActivity.this, R.string.change_wifi_message, true);
-                    if (org.apache.commons.lang3.StringUtils.f(reqUrl)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(reqUrl)) {
                         HttpRequestBuilder.get().url(reqUrl).build()
                                 .execute(new BindResultCallback(false));
                     } else {
@@ -742,7 +742,7 @@ public class QrcodeScanningActivity extends BaseActivity {
 
         @Override
         public void onResponse(String response, int id) {
-            if (org.apache.commons.lang3.StringUtils.f(response)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(response)) {
                 Logger.debug(logTag, " 请求绑定结果 response: ", response);
                 try {
                     JSONObject jsonObject = new JSONObject(response);

@@ -54,7 +54,7 @@ import javax.net.ssl.HttpsURLConnection;
 import o4.PreferenceHelper;
 import prefs.TimeRangeStore;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity {
         setContentView(R.layout.register_activity);
         ButterKnife.bind(this);
         context = this;
-        com.jaeger.library.a_2.i(this, getResources().getColor(R.color.titlebar_bg_color),0);
+        com.jaeger.library.StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color),0);
         if (serverHelper == null) {
             serverHelper = new TimeRangeStore(this);
         }
@@ -234,7 +234,7 @@ public class RegisterActivity extends BaseActivity {
 
                     case 212:
                         String serverIp = (String) msg.obj;
-                        if (org.apache.commons.lang3.d_2.f(serverIp)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(serverIp)) {
                             activity.refreshCaptcha();
                         } else {
                             Logger.error(tag, "Error, serverIp is Null...");
@@ -337,9 +337,9 @@ public class RegisterActivity extends BaseActivity {
                         if (checkUserName()) {
                             // 去重
                             checkedUserName = etUserName.getText().toString();
-                            if (org.apache.commons.lang3.d_2.f(checkedUserName)) {
+                            if (org.apache.commons.lang3.StringUtils.isNotBlank(checkedUserName)) {
                                 String serverIp = getServerIp();
-                                if (org.apache.commons.lang3.d_2.d(serverIp)) {
+                                if (org.apache.commons.lang3.StringUtils.isBlank(serverIp)) {
                                     return;
                                 }
                                 new UserNameCheckThread(checkedUserName).start();
@@ -396,7 +396,7 @@ public class RegisterActivity extends BaseActivity {
                 // -1001 is used when the response is empty, and it reaches the handler's default
                 // branch.
                 int resultCode = -1001;
-                if (d_2.f(responseContent)) {
+                if (StringUtils.isNotBlank(responseContent)) {
                     JSONObject responJson = new JSONObject(responseContent);
                     resultCode = Integer.parseInt(responJson.optString("code"));
                 } else {
@@ -530,7 +530,7 @@ public class RegisterActivity extends BaseActivity {
         // check email input
         String email = etEmail.getText().toString();
         Boolean isEmailValid;
-        if (d_2.d(email)) {
+        if (StringUtils.isBlank(email)) {
             tvEmailMsg.setText(getString(R.string.email_cannot_be_empty));
             etEmail.setCompoundDrawablesWithIntrinsicBounds(mailIcon, null, null, null);
             tvEmailMsg.setVisibility(View.VISIBLE);
@@ -571,7 +571,7 @@ public class RegisterActivity extends BaseActivity {
                 checkRePassword();
                 String authCode = etCaptcha.getText().toString();
                 //check if the authcode is empty
-                if (d_2.d(authCode)) {
+                if (StringUtils.isBlank(authCode)) {
                     Logger.showToast(this,
                       getString(R.string.register_authcode_is_empty));
                     return;
@@ -581,12 +581,12 @@ public class RegisterActivity extends BaseActivity {
                 if (checkUserName() && checkEmail() && checkPassword() && checkRePassword()) {
                     // The cookie is only set once a captcha response arrives; without it the
                     // server has no session to match the typed authcode against.
-                    if (d_2.d(cookie)) {
+                    if (StringUtils.isBlank(cookie)) {
                         Logger.showToast(this, getString(R.string.register_authcode_error));
                         return;
                     }
                     String serverIp = getServerIp();
-                    if (d_2.d(serverIp)) {
+                    if (StringUtils.isBlank(serverIp)) {
                         Logger.showToast(this, getString(R.string.network_anomaly));
                         return;
                     }
@@ -618,7 +618,7 @@ public class RegisterActivity extends BaseActivity {
                 break;
             case R.id.iv_captcha:
                 //refresh captcha if click the captcha image
-                if (d_2.d(getServerIp())) {
+                if (StringUtils.isBlank(getServerIp())) {
                     Logger.showToast(context, getString(R.string.network_anomaly));
                     return;
                 }
@@ -656,7 +656,7 @@ public class RegisterActivity extends BaseActivity {
                 int resultCode = -1;
                 // An empty or missing response is reported as 4003, which the handler shows as a
                 // network error.
-                if (d_2.d(responseContent)) {
+                if (StringUtils.isBlank(responseContent)) {
                     Logger.error("RegisterTestActivity",
                       " Register responseContent is null !!");
                     resultCode = 4003;

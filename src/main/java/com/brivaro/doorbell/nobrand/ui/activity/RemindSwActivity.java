@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -177,7 +177,7 @@ public class RemindSwActivity extends BaseActivity {
 
         // Without a user name and device id, no record is read and refreshSwitches is not called,
         // so the checkboxes keep their layout state.
-        if (d_2.d(userName) || d_2.d(devId)) {
+        if (StringUtils.isBlank(userName) || StringUtils.isBlank(devId)) {
             Logger.log(TAG, " userName or devId is null... ");
             return;
         }

@@ -23,7 +23,7 @@ import com.brivaro.doorbell.tools.file.FileUtils;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import imageload.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 import utils.StringUtil;
 
@@ -117,7 +117,7 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
                 userIdea = userIdeaView.getText().toString().trim();
                 // The limit is 140 UTF-16 units counted after trimming, so a surrogate pair uses
                 // two of them.
-                if (org.apache.commons.lang3.d_2.f(userIdea) && userIdea.length() > 140) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(userIdea) && userIdea.length() > 140) {
                     Logger.showWarning(this, "暂只支持140字.");
                     return;
                 }
@@ -145,7 +145,7 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
     private void submitRequest() {
         coordinates = "121.396500,31.092395";
         String url = UrlBuilder.buildPublishUrl(getServerIp(RequestPeopleNearbyActivity.this), getUid(RequestPeopleNearbyActivity.this),
-                getToken(RequestPeopleNearbyActivity.this), bid, aid, userIdea, coordinates);
+                getUserToken(RequestPeopleNearbyActivity.this), bid, aid, userIdea, coordinates);
 
         HttpRequestBuilder.get()
                 .url(String.valueOf(url))
@@ -166,7 +166,7 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
         public void onResponse(String response, int id) {
             hideDialog();
             // Dialog is hidden before any branch, so every outcome below starts with it closed.
-            if (!org.apache.commons.lang3.d_2.f(response)) {
+            if (!org.apache.commons.lang3.StringUtils.isNotBlank(response)) {
                 Logger.showToast(RequestPeopleNearbyActivity.this, "操作失败,请重新尝试");
                 Logger.log("RequestPeopleNearbyActivity", "操作失败, 服务器异常!");
                 return;
@@ -184,9 +184,9 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
                 } else if (result_code == 4403) {
                     // Without server, token or uid there is nothing to build the upload form from,
                     // so only the failure toast is shown.
-                    if (org.apache.commons.lang3.d_2.d(getServerIp(RequestPeopleNearbyActivity.this))
-                            || org.apache.commons.lang3.d_2.d(getToken(RequestPeopleNearbyActivity.this))
-                            || org.apache.commons.lang3.d_2.d(getUid(RequestPeopleNearbyActivity.this))) {
+                    if (org.apache.commons.lang3.StringUtils.isBlank(getServerIp(RequestPeopleNearbyActivity.this))
+                            || org.apache.commons.lang3.StringUtils.isBlank(getUserToken(RequestPeopleNearbyActivity.this))
+                            || org.apache.commons.lang3.StringUtils.isBlank(getUid(RequestPeopleNearbyActivity.this))) {
                         Logger.showToast(RequestPeopleNearbyActivity.this, "操作失败,请重新尝试");
                     } else {
                         submitting = true;
@@ -209,7 +209,7 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
                         peopleNearbyInfo.setUid(getUid(RequestPeopleNearbyActivity.this)); //uid
                         peopleNearbyInfo.setAid(aid); //aid
                         peopleNearbyInfo.setBid(bid); //bid
-                        peopleNearbyInfo.setToken(getToken(RequestPeopleNearbyActivity.this)); //token
+                        peopleNearbyInfo.setToken(getUserToken(RequestPeopleNearbyActivity.this)); //token
                         peopleNearbyInfo.setUserIdea(userIdea); //ideaMsg
                         peopleNearbyInfo.setCoordinates(coordinates); //经纬度
                         peopleNearbyInfo.setPreviewPath(previewPath);//预览图 file
@@ -268,7 +268,7 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
         pvid = getIntent().getStringExtra("pvid");
         serviceContext = getIntent().getStringExtra("service_context");
         String url = null;
-        if (org.apache.commons.lang3.d_2.f(bid) && org.apache.commons.lang3.d_2.f(pvid))
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(bid) && org.apache.commons.lang3.StringUtils.isNotBlank(pvid))
             url = DoorBellService.userApi.getPreviewUrl(pvid, serviceContext, bid).toString();
 
         if (FileUtils.isValidPath(filePath)) {
@@ -286,17 +286,17 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
             }
             // Without a preview URL nothing is loaded, previewPath stays unset and a later upload
             // sends nothing.
-            if (org.apache.commons.lang3.d_2.f(url)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(url)) {
                 Glide.with(this).load(url).
-                        E0(new RequestListener<Drawable>() {
+                        listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Drawable drawable, Object
-                                    model, GlideTarget<Drawable> target, DataSource
+                                    model, Target<Drawable> target, DataSource
                                                                    dataSource, boolean isFirstResource) {
                                 // Assumes Glide delivers a BitmapDrawable.
                                 BitmapDrawable bd = (BitmapDrawable) drawable;
@@ -433,7 +433,7 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
 
-                if (!org.apache.commons.lang3.d_2.f(response)) {
+                if (!org.apache.commons.lang3.StringUtils.isNotBlank(response)) {
                     return;
                 }
                 Logger.logParts("UpLoadAlarmByHttps, response: ", response);

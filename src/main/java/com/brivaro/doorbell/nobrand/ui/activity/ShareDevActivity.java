@@ -414,8 +414,8 @@ public class ShareDevActivity extends BaseActivity {
                                 // below fails into the error toast. With downAppLink D, token T
                                 // and user U, qrCodeStr is "D?share_token=T&nickName=U" and
                                 // shareUrlAttach is "D&share_token=T&nickName=U".
-                                if (StringUtils.f(baseUrl) && StringUtils.f(sharedToken)
-                                        && StringUtils.f(activity.userName)) {
+                                if (StringUtils.isNotBlank(baseUrl) && StringUtils.isNotBlank(sharedToken)
+                                        && StringUtils.isNotBlank(activity.userName)) {
                                     qrCodeStr =
                                             StrUtils.concat(shareDownUrl, "?share_token=", sharedToken, "&nickName=", activity.userName);
                                     shareUrlAttach =
@@ -427,8 +427,8 @@ public class ShareDevActivity extends BaseActivity {
                                 // first request. With shareUrl S and code C the result is
                                 // "S?invitation_code=C&qr_code_url=D&share_token=T&nickName=U",
                                 // since shareUrlAttach is appended as is.
-                                if (StringUtils.f(shareUrlAttach) && StringUtils.f(shareUrlBase)
-                                        && StringUtils.f(invitationCode)) {
+                                if (StringUtils.isNotBlank(shareUrlAttach) && StringUtils.isNotBlank(shareUrlBase)
+                                        && StringUtils.isNotBlank(invitationCode)) {
                                     activity.shareUrlSms =
                                             StrUtils.concat(shareUrlBase, "?invitation_code=", invitationCode, "&qr_code_url=", shareUrlAttach);
                                 }
@@ -568,13 +568,13 @@ public class ShareDevActivity extends BaseActivity {
      * a user directory and a deviceName; otherwise nothing is deleted.
      */
     public void clearShareCardCache() {
-        if (StringUtils.f(userName)) {
+        if (StringUtils.isNotBlank(userName)) {
             Executors.newSingleThreadExecutor().submit(new Runnable() {
                 @Override
                 public void run() {
                     String userPath = FilePathUtils.getUserDir(getApplicationContext(), userName);
-                    if (StringUtils.f(userPath) && StringUtils.f(deviceName)) {
-                        String cacheFilePath = StringUtils.h(new String[] { userPath, deviceName, File.separator, "shareCard", File.separator });
+                    if (StringUtils.isNotBlank(userPath) && StringUtils.isNotBlank(deviceName)) {
+                        String cacheFilePath = StringUtils.join(new String[] { userPath, deviceName, File.separator, "shareCard", File.separator });
                         Logger.logError(TAG, " clear share card cache... ");
                         FileUtils.deleteFile(cacheFilePath, true);
                     }
@@ -589,8 +589,8 @@ public class ShareDevActivity extends BaseActivity {
      */
     public void loadHeadPortrait(String headUrl) {
         // a bare file id is turned into a full download url
-        if (!AppUtils.isHttpUrl(headUrl) && StringUtils.f(appHost) && StringUtils.f(appId)) {
-            if (StringUtils.f(appSecret)) {
+        if (!AppUtils.isHttpUrl(headUrl) && StringUtils.isNotBlank(appHost) && StringUtils.isNotBlank(appId)) {
+            if (StringUtils.isNotBlank(appSecret)) {
                 headUrl = UrlBuilder.buildFileUrl(appHost, appId, appSecret, "fid", headUrl);
             }
         }
@@ -613,14 +613,14 @@ public class ShareDevActivity extends BaseActivity {
                 String name = shUser.getNick();
                 String remark = shUser.getRemark();
                 String image = shUser.getHeadUrl();
-                if (StringUtils.f(remark)) {
+                if (StringUtils.isNotBlank(remark)) {
                     etUserRemarkName.setText(remark);
                     etUserRemarkName.setSelection(remark.length());
                 }
-                if (StringUtils.f(name)) {
+                if (StringUtils.isNotBlank(name)) {
                     tvUserNick.setText(name);
                 }
-                if (StringUtils.f(image)) {
+                if (StringUtils.isNotBlank(image)) {
                     loadHeadPortrait(image);
                 }
             }
@@ -688,7 +688,7 @@ public class ShareDevActivity extends BaseActivity {
         if (shareUsers != null && shareUsers.size() > 0) {
             nickItem = shareUsers.get(position).getRemark();
         }
-        if (StringUtils.f(nickItem)) {
+        if (StringUtils.isNotBlank(nickItem)) {
             analyticsParams.put(TAG, "change_share_nick");
             selectedPosition = position;
             Logger.logDebug(TAG, "canCelShareUser selectPosition: ", position);
@@ -724,7 +724,7 @@ public class ShareDevActivity extends BaseActivity {
                 // the per-user directory.
                 analyticsParams.put(TAG, "picture_share_dev");
                 String saveSrc = createQrCodeImage(true);
-                if (StringUtils.f(saveSrc)) {
+                if (StringUtils.isNotBlank(saveSrc)) {
                     Logger.showToast(this, getString(R.string.share_qrcode_save_tv));
                 } else {
                     Logger.showToast(this, getString(R.string.dev_face_fail));
@@ -733,7 +733,7 @@ public class ShareDevActivity extends BaseActivity {
 
             case R.id.linear_share_dev_contacts:
                 analyticsParams.put(TAG, "phone_share_dev");
-                if (StringUtils.e(shareUrlSms)) {
+                if (StringUtils.isEmpty(shareUrlSms)) {
                     Logger.logError(TAG, " shareUrlSms is null... ");
                 } else {
                     composeSms(shareUrlSms);
@@ -746,7 +746,7 @@ public class ShareDevActivity extends BaseActivity {
                 // creation fails.
                 shareTriggered = true;
                 String qqCodeSrc = createQrCodeImage(false);
-                if (StringUtils.f(qqCodeSrc)) {
+                if (StringUtils.isNotBlank(qqCodeSrc)) {
                     ShareHelper qqHelper = new ShareHelper(qqCodeSrc, null, false);
                     qqHelper.share(this, QQ.NAME, paListener);
                 }
@@ -756,7 +756,7 @@ public class ShareDevActivity extends BaseActivity {
                 analyticsParams.put(TAG, "wehat_share_dev");
                 shareTriggered = true;
                 String wechatCodeSrc = createQrCodeImage(false);
-                if (StringUtils.f(wechatCodeSrc)) {
+                if (StringUtils.isNotBlank(wechatCodeSrc)) {
                     ShareHelper wechatHelper = new ShareHelper(wechatCodeSrc, null, false);
                     wechatHelper.share(this, Wechat.NAME, paListener);
                 }
@@ -785,7 +785,7 @@ public class ShareDevActivity extends BaseActivity {
                 }
                 // After trimming, the nickname must be non-empty, at most 10 characters and free
                 // of special characters. For example "  Mom  " becomes "Mom" with a length of 3.
-                if (!StringUtils.f(nickname)) {
+                if (!StringUtils.isNotBlank(nickname)) {
                     Logger.showToast(this, getString(R.string.register_input_username));
                     break;
                 } else if (nickname.length() > 10) {
@@ -795,7 +795,7 @@ public class ShareDevActivity extends BaseActivity {
                     Logger.showToast(this, getString(R.string.not_enter_special_characters));
                     break;
                 }
-                if (StringUtils.f(nickname)) {
+                if (StringUtils.isNotBlank(nickname)) {
                     showConfirmDialog(1004, nickname, R.string.change_share_dev_nickname_hint, R.string.cancel, R.string.ok);
                 } else {
                     Logger.showToastRes(this, R.string.hint_change_share_dev_nickname_bt);
@@ -850,10 +850,10 @@ public class ShareDevActivity extends BaseActivity {
         userName = getUserName2();
 
         appId = getUid(this);
-        appSecret = getToken(this);
+        appSecret = getUserToken(this);
         appHost = getServerIpNew(this);
 
-        if (StringUtils.f(userName) && StringUtils.f(deviceId)) {
+        if (StringUtils.isNotBlank(userName) && StringUtils.isNotBlank(deviceId)) {
             deviceName = BuddyInfoDao.getInstance().findDevice(deviceId, userName).getName();
         }
 

@@ -131,7 +131,7 @@ public class SmartDevShowListActivity extends BaseActivity {
      * rebuilt from those.
      */
     public void loadDevices() {
-        if (org.apache.commons.lang3.d_2.f(userName) && org.apache.commons.lang3.d_2.f(bid)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(bid)) {
             buddyList = TabSmartDevDao.getInstance().getDevices(userName, bid);
             TabBuddyInfo tabBuddyInfo = BuddyInfoDao.getInstance().queryBuddyInfo(bid, userName);
             if (tabBuddyInfo != null) {
@@ -276,7 +276,7 @@ public class SmartDevShowListActivity extends BaseActivity {
                 break;
             case 57:
                 // Drop the smart devices stored for this device, clear notifications and leave
-                if (org.apache.commons.lang3.d_2.f(userName) && org.apache.commons.lang3.d_2.f(bid)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(bid)) {
                     List<AlarmMessage2> temp_list = TabSmartDevDao.getInstance().getDevices(userName, bid);
                     if (temp_list.size() > 0) {
                         for (int i = 0; i < temp_list.size(); i++) {

@@ -117,7 +117,7 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_activity);
         ButterKnife.bind(this);
-        com.jaeger.library.StatusBarUtil.i(this, Color.WHITE, 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
         EventBus.getDefault().register(this);
         initData2();
         // Launches from a notification go to a target screen after a short delay. All other
@@ -256,7 +256,7 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
                         // 根据设备角色选择消息页面
                         int role = 0;
                         // The role stays 0 unless these lookups run and find a buddy record.
-                        if (StringUtils.g(activity.bid) && StringUtils.g(activity.userName)) {
+                        if (StringUtils.isNotEmpty(activity.bid) && StringUtils.isNotEmpty(activity.userName)) {
                             AlarmMessage2 tabSmartDev = TabSmartDevDao.getInstance().find(activity.userName, activity.bid);
                             if (tabSmartDev != null) {
                                 // The bid is replaced with the stored device id before the buddy
@@ -280,7 +280,7 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         break;
                     case HANDLER_MAIN_SEGMENT:
-                        if(StringUtils.g(activity.userName) && StringUtils.g(activity.bid)){
+                        if(StringUtils.isNotEmpty(activity.userName) && StringUtils.isNotEmpty(activity.bid)){
                             TabBuddyInfo devUserInfo = BuddyInfoDao.getInstance().queryBuddy(activity.bid, activity.userName);
                             // 当前用户下无此设备时, 转换 bid
                             if(devUserInfo == null){
@@ -292,7 +292,7 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
                                 }
                             }
                         }
-                        if(StringUtils.d(activity.bid)){
+                        if(StringUtils.isBlank(activity.bid)){
                             intent = new Intent("com.brivaro.doorbell.nobrand.MainHomeActivity");
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }else{
@@ -360,7 +360,7 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
             // Saves the incremented display count, which loadAdvert compares against the maximum
             // on the next launch.
             preferenceHelper.putInt("adverDisplayTime", adverDisplayTime);
-            com.jaeger.library.StatusBarUtil.l(SplashActivity.this, 0);
+            com.jaeger.library.StatusBarUtil.setTranslucent(SplashActivity.this, 0);
         } else {
             hasAdvert = false;
             navigateNext();
@@ -382,7 +382,7 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
             if (loginInfo != null) {
                 String login_username = loginInfo.getUserName();
                 String loginPwd = loginInfo.getPassword();
-                if (StringUtils.f(login_username) && StringUtils.f(loginPwd)) {
+                if (StringUtils.isNotBlank(login_username) && StringUtils.isNotBlank(loginPwd)) {
                     // A manual logout flag sends the user to login even when credentials are
                     // stored.
                     boolean exit_data = preferenceHelper.readFlag("isActiveOutLogin");
@@ -501,7 +501,7 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
             AdverInfo adverInfo = AdverDataManager.getInstance().getAdver(1);
             if (null != adverInfo) {
                 String adverUrl = adverInfo.getUrl();
-                String adverLocalPath = storage.PathUtils.getAdverDir(this) + adverInfo.getFileName();
+                String adverLocalPath = h3.PathUtils.getAdverDir(this) + adverInfo.getFileName();
                 int adverTimes = adverInfo.getTimes();
                 if (TextUtil.isEmpty(adverUrl) || adverTimes <= 0) {
                     navigateNext();

@@ -142,10 +142,10 @@ public class SupervisoryControlActivity extends BaseActivity implements TimePick
         endTime=getIntent().getStringExtra("endTime");
         // Times that satisfy this check are replaced with the defaults 09:00 and 18:00. This way
         // the labels and the interval check always have a value.
-        if (StringUtils.e(startTime)){
+        if (StringUtils.isEmpty(startTime)){
             startTime="09:00";
         }
-        if (StringUtils.e(endTime)){
+        if (StringUtils.isEmpty(endTime)){
             endTime="18:00";
         }
         bid = getIntent().getStringExtra("bid");
@@ -217,7 +217,7 @@ public class SupervisoryControlActivity extends BaseActivity implements TimePick
                 // = 60 and is rejected, while 09:00 to 10:01 gives 61 and passes. An end time
                 // before the start gives a negative value and is also rejected. Times without ':'
                 // skip this check, and non-digit parts make parseInt throw.
-                if (!StringUtils.e(startTime) && !StringUtils.e(endTime)) {
+                if (!StringUtils.isEmpty(startTime) && !StringUtils.isEmpty(endTime)) {
                     final String[] startTimeArray = startTime.split(":");
                     final String[] endTimeArray = endTime.split(":");
                     if (startTimeArray.length > 1 && endTimeArray.length > 1) {
@@ -322,7 +322,7 @@ public class SupervisoryControlActivity extends BaseActivity implements TimePick
      */
     public void showTimePicker(String random, int mark) {
         String time;
-              if (StringUtils.d(random)) {
+              if (StringUtils.isBlank(random)) {
                   time="0000";
               }else {
                   if (random.length() < 4) {
@@ -343,11 +343,11 @@ public class SupervisoryControlActivity extends BaseActivity implements TimePick
      * characters leave the previous time unchanged.
      */
     public void refreshTimeText(){
-        if (StringUtils.f(startTimeInput)&&startTimeInput.length()>= 3){
+        if (StringUtils.isNotBlank(startTimeInput)&&startTimeInput.length()>= 3){
             startTime= new StringBuilder(startTimeInput).insert(2, ":").toString();
             tvStartTime.setText(startTime);
         }
-        if (StringUtils.f(endTimeInput)&&endTimeInput.length()>=3){
+        if (StringUtils.isNotBlank(endTimeInput)&&endTimeInput.length()>=3){
             endTime=new StringBuilder(endTimeInput).insert(2, ":").toString();
             tvEndTime.setText(endTime);
         }

@@ -131,7 +131,7 @@ public class SwitchServerActivity extends BaseActivity {
 	private void saveServerIp(String ip) {
 		// The address is stored, then the display flag is reset, then the screen closes with true.
 		// When the check fails, only a log line is written and the screen stays open.
-		if (StringUtils.f(ip)) {
+		if (StringUtils.isNotBlank(ip)) {
 			preferences4.putString("distributeServerIp", ip);
 			// 重置显示服务器IP
 			preferences4.putBoolean("serverIpDisplay", false);

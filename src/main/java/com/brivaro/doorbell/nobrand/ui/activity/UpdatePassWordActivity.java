@@ -139,7 +139,7 @@ public class UpdatePassWordActivity extends BaseActivity {
         }
         newPassword = etUpdatePwd.getText().toString().trim();
         String newPasswordAgain = etUpdatePwdAgain.getText().toString().trim();
-        if (org.apache.commons.lang3.StringUtils.d(newPassword) || org.apache.commons.lang3.StringUtils.d(newPasswordAgain)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(newPassword) || org.apache.commons.lang3.StringUtils.isBlank(newPasswordAgain)) {
             Logger.toast(this, getString(R.string.login_passed_not_be_empty));
             return;
         }

@@ -120,7 +120,7 @@ public class UserFeedbackActivity extends BaseActivity {
     private boolean isPhoneValid() {
         boolean result = false;
         String phoneInput = etUserFeedbackPhone.getText().toString();
-        if (org.apache.commons.lang3.StringUtils.d(phoneInput)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(phoneInput)) {
             result = true;
             return result;
         }
@@ -210,9 +210,9 @@ public class UserFeedbackActivity extends BaseActivity {
             return;
         }
         // Content is rejected when the count from StringUtils.k is below 10 or above 200.
-        if (org.apache.commons.lang3.StringUtils.e(content) ||
-                (org.apache.commons.lang3.StringUtils.k(content) < 10
-                        || (org.apache.commons.lang3.StringUtils.k(content) > 200))) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(content) ||
+                (org.apache.commons.lang3.StringUtils.length(content) < 10
+                        || (org.apache.commons.lang3.StringUtils.length(content) > 200))) {
             Logger.toast(this, getString(R.string.feedback_contentLength));
             return;
         }

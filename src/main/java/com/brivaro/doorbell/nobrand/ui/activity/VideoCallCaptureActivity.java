@@ -1618,7 +1618,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
         super.onCreate(savedInstanceState);
         AppUtils.applyWindowFlags(this);
         setContentView(R.layout.videocall_capture_activity_copy);
-        com.jaeger.library.StatusBarUtil.i(this, Color.BLACK, 0); // 修改状态栏颜色
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.BLACK, 0); // 修改状态栏颜色
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         initHelpers();
@@ -1775,7 +1775,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                 break;
             case 48: { // 创建通话结果
                 int openCallCode = event.getCode();
-                String mode = event.getValue();
+                String mode = event.getConnType();
                 if (org.apache.commons.lang3.StringUtils.isNotBlank(mode)) { // 呼叫模式
                     switch (mode.toLowerCase()) {
                         case "p2p":

@@ -96,7 +96,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import p4.CustomDialog;
 
-import widget.ActivityNotifier;
+import q3.ActivityNotifier;
 import q3.VideoFrameListener;
 
 import s3.NetworkHelper;
@@ -531,7 +531,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 		openLockPwdInput = (EditText) view.findViewById(R.id.et_input_lock_passwd);
 		openLockSubmitButton = (Button) view.findViewById(R.id.btn_submit_open_lock);
 		openLockSubmitButton.setOnClickListener(new OpenLockClickListener());
-		if (org.apache.commons.lang3.StringUtils.f(msg)) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(msg)) {
 			openLockMessageView.setText(msg);
 		}
 
@@ -1083,7 +1083,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 		// Turns the start timestamp into the call length, so it may run only once per call.
 		// endCallOnce is its only caller here and guards it with hangUpStarted.
 		callDurationMs = System.currentTimeMillis() - callDurationMs;
-		if (org.apache.commons.lang3.StringUtils.d(devBid)) {
+		if (org.apache.commons.lang3.StringUtils.isBlank(devBid)) {
 			resetCallCounters();
 			return;
 		}
@@ -1302,8 +1302,8 @@ public class VideoCallE6Activity extends BaseActivity implements
 		} else if (o instanceof DeviceInfo2) {
 			call_mode = String.valueOf(((DeviceInfo2) o).getCallMode());
 		}
-		if (org.apache.commons.lang3.StringUtils.f(call_mode)
-				&& org.apache.commons.lang3.StringUtils.f(call_mode)) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(call_mode)
+				&& org.apache.commons.lang3.StringUtils.isNotBlank(call_mode)) {
 			if (devRole != 1011
 					&& devRole != 1008
 					&& devRole != 64
@@ -1316,8 +1316,8 @@ public class VideoCallE6Activity extends BaseActivity implements
 	}
 
 	public void loadDeviceInfo() {
-		if (org.apache.commons.lang3.StringUtils.f(userName)
-				&& org.apache.commons.lang3.StringUtils.f(devBid)) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(userName)
+				&& org.apache.commons.lang3.StringUtils.isNotBlank(devBid)) {
 			int role = devRole;
 			if (role != 1011
 					&& role != 1008
@@ -1376,8 +1376,8 @@ public class VideoCallE6Activity extends BaseActivity implements
 
 
 	public int requestLockType() {
-		if (org.apache.commons.lang3.StringUtils.f(userName)
-				&& org.apache.commons.lang3.StringUtils.f(devBid)) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(userName)
+				&& org.apache.commons.lang3.StringUtils.isNotBlank(devBid)) {
 			DeviceInfo2 deviceInfo = DeviceInfoManager
 					.getInstance().getDeviceInfo(devBid, userName);
 			if (!ObjectUtils.isNull(deviceInfo)) {
@@ -1499,7 +1499,7 @@ public class VideoCallE6Activity extends BaseActivity implements
         AppUtils.initWindow(this);
 		setContentView(R.layout.test_video_call_layout);
 		logging.Logger.logInfo(logTag, "进入视频拨打界面");
-		com.jaeger.library.StatusBarUtil.i(this, Color.BLACK, 0);
+		com.jaeger.library.StatusBarUtil.setColor(this, Color.BLACK, 0);
 		ButterKnife.bind(this);
 		EventBus.getDefault().register(this);
 		// All three start as the creation timestamp and are later turned into elapsed times by
@@ -1549,7 +1549,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 		// userName. loadDeviceInfo and every role check below depend on them.
 		TabBuddyInfo buddyInfo = getBuddyInfo();
 		if (ObjectUtils.isNull(buddyInfo)) {
-			if (org.apache.commons.lang3.StringUtils.f(userName) && org.apache.commons.lang3.StringUtils.f(devBid)) {
+			if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(devBid)) {
 				SmartDev smartDev = TabSmartDevDao.getInstance()
 						.getSmartDev(userName, devBid);
 
@@ -1791,7 +1791,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 			case 48: {
 				int code = event.getCode();
 				String linkType = event.getLinkType();
-				if (org.apache.commons.lang3.StringUtils.f(linkType)) {
+				if (org.apache.commons.lang3.StringUtils.isNotBlank(linkType)) {
 					switch (linkType.toLowerCase()) {
 						case "p2p":
 							netType = 1;
@@ -2242,7 +2242,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 				if (!snapshotReady || snapshotDir == null || !callAnswered) {
 					break;
 				}
-				String path = org.apache.commons.lang3.StringUtils.h(new String[]{snapshotDir, DateFormatUtil.getFileTimestamp(), ".jpg"});
+				String path = org.apache.commons.lang3.StringUtils.join(new String[]{snapshotDir, DateFormatUtil.getFileTimestamp(), ".jpg"});
 				int width = 960;
 				int height = 1280;
 				// These roles get portrait output: a 1280x720 video gives 720x1280.
@@ -2278,7 +2278,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 							videoWidth, videoHeight);
 				}
 				snapshotPaths.add(path);
-				if (org.apache.commons.lang3.StringUtils.g(userName) && org.apache.commons.lang3.StringUtils.g(devBid)) {
+				if (org.apache.commons.lang3.StringUtils.isNotEmpty(userName) && org.apache.commons.lang3.StringUtils.isNotEmpty(devBid)) {
 					SmartDev smartDev = TabSmartDevDao.getInstance().getSmartDev(userName, devBid);
 					if (smartDev != null) {
 						String groupKey = smartDev.getGroupId();
@@ -2373,7 +2373,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 					// Role 1024 captures to a file, and message 27 polls for it. Other roles grab
 					// the next decoded frame.
 					if (snapshotReady && snapshotDir != null && callAnswered) {
-						String path = org.apache.commons.lang3.StringUtils.h(new String[]{snapshotDir, DateFormatUtil.getFileTimestamp(), ".jpg"});
+						String path = org.apache.commons.lang3.StringUtils.join(new String[]{snapshotDir, DateFormatUtil.getFileTimestamp(), ".jpg"});
 						DoorBellService.userApi.getIotManager().capture(path, videoWidth, videoHeight);
 						Message sendMessage = new Message();
 						sendMessage.what = 27;
@@ -2604,7 +2604,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 						return;
 					}
 					String pwd = openLockPwdInput.getText().toString();
-					if (org.apache.commons.lang3.StringUtils.d(pwd)) {
+					if (org.apache.commons.lang3.StringUtils.isBlank(pwd)) {
 						logging.Logger.showWarnToast(VideoCallE6Activity.this,
 								getString(R.string.login_passed_not_be_empty));
 						return;

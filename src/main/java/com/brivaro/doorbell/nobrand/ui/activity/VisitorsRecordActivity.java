@@ -449,9 +449,9 @@ public class VisitorsRecordActivity extends BaseActivity implements OnDateSelect
         // popupView is inflated in initMessageTypes, so onCreate must call that first.
         calendarView = popupView.findViewById(R.id.cv_messageCalendarView);
         calendarView.setSelectedDate(calendar);
-        calendarView.M().a().g(calendar.getTime()).
-                i(CalendarUtils.parseDate("2014-1-1")).
-                c();
+        calendarView.state().edit().setMaximumDate(calendar.getTime()).
+                setMinimumDate(CalendarUtils.parseDate("2014-1-1")).
+                commit();
         calendarView.setShowOtherDates( 2);
         calendarView.setSelectionColor(getResources().getColor(R.color.material_canendar_selected_date));
         calendarView.setTileSize(-1);
@@ -549,8 +549,8 @@ public class VisitorsRecordActivity extends BaseActivity implements OnDateSelect
             } else {
                 Logger.info(TAG, " GetMessageListNew alarmCountValue > alarmCount...");
                 hideDialog();
-                if (StringUtils.d(startTime)
-                        || StringUtils.d(endTime)) {
+                if (StringUtils.isBlank(startTime)
+                        || StringUtils.isBlank(endTime)) {
                     Logger.info(TAG, "onEventMainThread-->GetMessageListNew startTime is Null or endTime is Null!!!");
                     return;
                 }
@@ -639,7 +639,7 @@ public class VisitorsRecordActivity extends BaseActivity implements OnDateSelect
             CalendarDay day = CalendarDay.from(new Date(Long.valueOf(timeStr).longValue()));
             dates.add(day);
         }
-        calendarView.j(new SelectedDateDecorator(getResources().getColor(R.color.sample_set_selection), dates));
+        calendarView.addDecorator(new SelectedDateDecorator(getResources().getColor(R.color.sample_set_selection), dates));
     }
 
     /**
@@ -706,7 +706,7 @@ public class VisitorsRecordActivity extends BaseActivity implements OnDateSelect
     @Override
     public void onDateSelected(@NonNull MaterialCalendarView widget,
                   @NonNull CalendarDay day, boolean selected) {
-        selectedDate = day.f();
+        selectedDate = day.getDate();
         if (selectedDate != null) {
             // In edit mode currentDate stays fixed and the label shows a hint, since loadMessages
             // then only scrolls.
@@ -826,7 +826,7 @@ public class VisitorsRecordActivity extends BaseActivity implements OnDateSelect
         messageTypeAdapter.setSelectedPosition(position);
         datePopup.dismiss();
         CalendarDay calendarDay = calendarView.getSelectedDate();
-        Date date = calendarDay.f();
+        Date date = calendarDay.getDate();
         // Only the five intercom-style roles can pick type 1; every other role always queries type
         // 0.
         messageTypeIndex = ZERO;
@@ -894,7 +894,7 @@ public class VisitorsRecordActivity extends BaseActivity implements OnDateSelect
     @Override
     protected void onPause() {
         super.onPause();
-        if (StringUtils.g(account) && StringUtils.g(devId)) {
+        if (StringUtils.isNotEmpty(account) && StringUtils.isNotEmpty(devId)) {
             // For roles 27 and 33 every device sharing the current device's base id gets status 1,
             // not only devId.
             if (devRole != 27 && devRole != 33) {
@@ -905,7 +905,7 @@ public class VisitorsRecordActivity extends BaseActivity implements OnDateSelect
                 AlarmMessage2 messageInfo = smartDevDao.queryByDevId(account, devId);
                 if (messageInfo != null)
                     smartBaseId = messageInfo.getBaseId();
-                if (StringUtils.f(smartBaseId)) {
+                if (StringUtils.isNotBlank(smartBaseId)) {
                     List<AlarmMessage2> messageInfos = smartDevDao.queryByBaseId(account, smartBaseId);
                     if (messageInfos != null && messageInfos.size() > ZERO) {
                         for (int i = ZERO; i < messageInfos.size(); i++) {
@@ -932,7 +932,7 @@ public class VisitorsRecordActivity extends BaseActivity implements OnDateSelect
                 Logger.info("test_vistor_info:", " 刷新访客记录列表... ");
                 String strBid = deviceEvent.getBid();
 
-                if (StringUtils.f(strBid) && StringUtils.f(devId)) {
+                if (StringUtils.isNotBlank(strBid) && StringUtils.isNotBlank(devId)) {
                     Logger.info("test_vistor_info:", " 刷新访客记录列表-->strBid: ", strBid);
                     Logger.info("test_vistor_info:", " 刷新访客记录列表-->devId: ", devId);
                     // Only events for the device on screen trigger a full count and record reload.
@@ -993,7 +993,7 @@ public class VisitorsRecordActivity extends BaseActivity implements OnDateSelect
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     Logger.showToast(this, getString(R.string.network_error));
                 }
-                calendarView.E();
+                calendarView.removeDecorators();
                 selectedDates.clear();
                 List<String> unReadVisitorDateList = TabVisitorRecordDao.getInstance().queryDates(account, devId, messageTypeIndex);
                 // Calendar marks are the union of days with stored records and days with unread

@@ -55,7 +55,7 @@ import dao.TabVisitorRecordDao;
 
 import event.DeviceEvent;
 
-import imageload.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -328,7 +328,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
         //注册 ButterKnife 控件
         ButterKnife.bind(this);
         //设置状态栏颜色
-        StatusBarUtil.i(this, Color.BLACK, 0);
+        StatusBarUtil.setColor(this, Color.BLACK, 0);
 
         // Both fields first hold the creation timestamp and are turned into elapsed milliseconds
         // later. callSetupTime is converted when event 48 arrives, and callDuration when the
@@ -367,7 +367,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
         getResources().getDrawable(R.drawable.button_turn_on_the_microphone);
 
         //当 app用户有效用户，bid有效，，并且通过用户、bid从数据库中获取 设备详情信息
-        if (org.apache.commons.lang3.StringUtils.f(userName) && org.apache.commons.lang3.StringUtils.f(devBid)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(devBid)) {
             DeviceDetails details = DeviceManager.getInstance().findDetails(devBid, userName);
             //如果设备信息不为空
             if (details != null) {
@@ -451,23 +451,23 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
         }
 
         //首先确认fileID有效
-        if (org.apache.commons.lang3.StringUtils.f(serverContext) && org.apache.commons.lang3.StringUtils.f(doorbellFid)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(serverContext) && org.apache.commons.lang3.StringUtils.isNotBlank(doorbellFid)) {
             String logoUrl = DoorBellService.userApi.getFileUrl(doorbellFid, devBid, serverContext, "fid").toString();
             loadImage(logoUrl, ivBrivaroLogo);
         }
     }
 
     private void loadImage(String uri, ImageView imageView) {
-        if (org.apache.commons.lang3.StringUtils.f(uri)) {
-            glideOptions.i().priority(Priority.HIGH)
-                    .h0(false).diskCacheStrategy(DiskCacheStrategy.a);
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(uri)) {
+            glideOptions.dontAnimate().priority(Priority.HIGH)
+                    .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL);
             Glide.with(this)
                     .load(uri)//url
-                    .L0(0.3F)
+                    .thumbnail(0.3F)
                     .apply(glideOptions)
-                    .E0(new RequestListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             if (null != e) {
                                 e.printStackTrace();
                             }
@@ -477,7 +477,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
                         // Hides the placeholder once the logo loads. Returning false lets Glide
                         // put the image into the target as usual.
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             ivIncomingDevImage.setVisibility(View.GONE);
                             return false;
                         }
@@ -709,14 +709,14 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
         if (devType == 37 || devType == 57 || devType == 49 || devType == 56 || devType == 45 ||
                 devType == 51 || devType == 52 || devType == 48 || devType == 46 ||
                 devType == 1005 || devType == 47 || devType == 39 || devType == 41) {
-            if (org.apache.commons.lang3.StringUtils.f(userName) && org.apache.commons.lang3.StringUtils.f(devBid)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(devBid)) {
                 DeviceInfo2 info = getDeviceDetails();
                 if (null != info) {
                     Logger.debug(logTag, " info is not null... ");
-                    if (org.apache.commons.lang3.StringUtils.f(info.getRev())) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(info.getRev())) {
                         Logger.debug(logTag, " info info.getRev(): ", info.getRev());
                         String devVer = info.getRev();
-                        if (org.apache.commons.lang3.StringUtils.f(devVer)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(devVer)) {
                             // Turns the revision into an int by dropping the dots and then the
                             // first digit. For example "1.2.3" becomes "123", then "23", then 23.
                             // A revision with non-digit characters makes parseInt throw.
@@ -724,7 +724,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
                             Logger.debug(logTag, " devRev11: ", devRev11);
                             String devRev22 = devRev11.substring(1);
                             Logger.debug(logTag, " devRev22: ", devRev22);
-                            if (org.apache.commons.lang3.StringUtils.f(devRev22)) {
+                            if (org.apache.commons.lang3.StringUtils.isNotBlank(devRev22)) {
                                 devVersion = Integer.parseInt(devRev22);
                             } else {
                                 Logger.debug(logTag, " devVersion is null... ");
@@ -756,7 +756,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
         TabBuddyInfo info = getBuddyInfo();
         //判断是否为配对的设备
         if (info == null) {//否则从智能设备表获取
-            if (org.apache.commons.lang3.StringUtils.f(userName) && org.apache.commons.lang3.StringUtils.f(devBid)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(devBid)) {
                 AlarmMessage2 msg = TabSmartDevDao.getInstance().findSmartDev(userName, devBid);
                 if (null != msg) {
                     nickName = msg.getNick();
@@ -921,7 +921,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
         callDuration = System.currentTimeMillis() - callDuration;
         // The upload is skipped, and all counters reset to 0, when the bid is blank or the type or
         // version is not positive.
-        if (org.apache.commons.lang3.StringUtils.d(devBid)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(devBid)) {
             resetCallStats();
             Logger.debug(logTag, "brivaroReportCallAnalytics, devBid isBlank....");
 
@@ -1286,7 +1286,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
                 int h5Event = event.getH5Event();
                 //设置当前连接方式
                 String itConnType = event.getConnType();
-                if (org.apache.commons.lang3.StringUtils.f(itConnType)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(itConnType)) {
                     // Maps the connection name, matched in any letter case, to the connectionType
                     // code: p2p is 1, turn is 2, relay is 3. Unknown names leave the previous
                     // value in place.
@@ -1431,8 +1431,8 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
                 String inComingDevBucket = event.getInComingDevBucket();
                 String inComingServerContext = event.getInComingServerContext();
                 // The logo is reloaded only for events that carry the same bid as this call.
-                if (org.apache.commons.lang3.StringUtils.f(devBid)
-                        && org.apache.commons.lang3.StringUtils.f(inComingDevBid)
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(devBid)
+                        && org.apache.commons.lang3.StringUtils.isNotBlank(inComingDevBid)
                         && devBid.equals(inComingDevBid)) {
                     //设置要更新的LOGO数据
                     String logoUrl = DoorBellService.userApi.getFileUrl(inComingServerContext, inComingDevBid,

@@ -304,7 +304,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
                 AlarmMessage2 smartDevInfo = smartDevList.get(i);
                 if (!ObjectUtils.isNull(smartDevInfo)) {
                     String smartBid = smartDevInfo.getBid();
-                    if (org.apache.commons.lang3.d_2.g(smartBid)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotEmpty(smartBid)) {
                         r700Info = deviceUiHelper.findR700Info(smartBid, userName);
                         if (!ObjectUtils.isNull(r700Info)) {
                             chargeState = r700Info.getChargeStatus();
@@ -575,7 +575,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
                 String userName = buddyInfo.getUserName();
                 boolean specialFlag = buddyInfo.getRole() == 27 || buddyInfo.getRole() == 33;
                 if (specialFlag) {
-                    if (org.apache.commons.lang3.d_2.f(buddyBid) && org.apache.commons.lang3.d_2.f(userName)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(buddyBid) && org.apache.commons.lang3.StringUtils.isNotBlank(userName)) {
                         DeviceInfo specialDevInfo =
                                 DeviceManager2.getInstance().queryInfo(buddyBid, userName);
                         if (specialDevInfo != null) {
@@ -904,7 +904,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
         viewHolder.layoutLockDisShare.setVisibility(View.GONE);
         viewHolder.realySmartDevParent.setVisibility(View.VISIBLE);
         if (!ObjectUtils.isNull(buddyInfo)) {
-            if (org.apache.commons.lang3.d_2.f(buddyInfo.getUserName()) && org.apache.commons.lang3.d_2.f(buddyInfo.getBid())) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(buddyInfo.getUserName()) && org.apache.commons.lang3.StringUtils.isNotBlank(buddyInfo.getBid())) {
                 List<AlarmMessage2> smartDevList = TabSmartDevDao.getInstance().queryDevices(buddyInfo.getUserName(), buddyInfo.getBid());
                 fillSmartDevGrid(smartDevList);
             }
@@ -943,7 +943,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
      * @param unlockPwd 解锁密码
      */
     public void sendUnlockPassword(String unlockPwd) {
-        if (org.apache.commons.lang3.d_2.d(unlockPwd)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(unlockPwd)) {
             Logger.showToast(getActivity(), getString(R.string.login_passed_not_be_empty));
         } else if (unlockPwd.length() < 6) {
             Logger.showToast(getActivity(), getString(R.string.logmsg_password_error));
@@ -1009,7 +1009,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
                 }
                 return;
             case 57:
-                if (org.apache.commons.lang3.d_2.d(bid)) {
+                if (org.apache.commons.lang3.StringUtils.isBlank(bid)) {
                     Logger.error("DeviceFragment", " 设备ID为空 拦截 ");
                     return;
                 }
@@ -1272,12 +1272,12 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
      * @return true:显示状态
      */
     public boolean canShowLockOperation(boolean runState) {
-        if (org.apache.commons.lang3.d_2.d(userName)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(userName)) {
             Logger.error("DeviceFragment", " showLockOperation() userName is null... ");
             return false;
         }
         String devBid = bid;
-        if (org.apache.commons.lang3.d_2.d(devBid)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(devBid)) {
             Logger.error("DeviceFragment", " showLockOperation() devBid is null... ");
             return false;
         }
@@ -1613,7 +1613,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
 
     public void verifyUserPwd3() {
         String inputPwd = passwordEdit.getText().toString().trim();
-        if (org.apache.commons.lang3.d_2.d(inputPwd)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(inputPwd)) {
             Logger.showTipRes(getActivity(), R.string.verify_user_pwd_hint);
         } else {
             String md5Pwd = SystemHelper.md5(inputPwd);
@@ -1621,7 +1621,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
             LoginInfo loginSp = UserManager.getInstance().queryByUserName(userName);
             if (loginSp != null) {
                 String loginSpToken = loginSp.getToken();
-                if (org.apache.commons.lang3.d_2.f(loginSpToken)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(loginSpToken)) {
                     if (md5Pwd.equals(loginSpToken)) {
                         DoorBellService.userApi.quickOpenLock(bid);
                         Logger.showTipRes(getActivity(), R.string.a_key_open_lock);
@@ -1664,7 +1664,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
             case 33:
                 statsMap.put("MainFragment", "m1f_light_setting");
                 int lightStatus = 0;
-                if (org.apache.commons.lang3.d_2.f(bid) && org.apache.commons.lang3.d_2.f(userName)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(bid) && org.apache.commons.lang3.StringUtils.isNotBlank(userName)) {
                     DeviceInfo m1fDevInfo = DeviceManager2.getInstance().queryInfo(bid, userName);
                     if (m1fDevInfo != null) {
                         lightStatus = m1fDevInfo.getLedStatus();
@@ -1859,7 +1859,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
             int buddyStatus = buddyInfo.getBuddyStatus();
             DevGridItem listItem = gridItems.get(position);
             bid = listItem.getBid();
-            if (org.apache.commons.lang3.d_2.f(buddyInfo.getUserName()) && org.apache.commons.lang3.d_2.f(bid)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(buddyInfo.getUserName()) && org.apache.commons.lang3.StringUtils.isNotBlank(bid)) {
                 AlarmMessage2 smartItem = TabSmartDevDao.getInstance().queryDevice(buddyInfo.getUserName(), bid);
                 if (smartItem != null) {
                     String lockBid = smartItem.getOwnerBid();
@@ -1878,7 +1878,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
                                 if (buddyStatus == 0) {
                                     Logger.showTip(getActivity(), getResources().getString(R.string.device_offline));
                                 } else {
-                                    if (org.apache.commons.lang3.d_2.f(buddyInfo.getUserName()) && org.apache.commons.lang3.d_2.f(lockBid)) {
+                                    if (org.apache.commons.lang3.StringUtils.isNotBlank(buddyInfo.getUserName()) && org.apache.commons.lang3.StringUtils.isNotBlank(lockBid)) {
                                         TabBuddyInfo info = BuddyInfoDao.getInstance().queryBuddy(lockBid, buddyInfo.getUserName());
                                         if (info != null) {
                                             int status = info.getBuddyStatus();
@@ -1888,7 +1888,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
                                             }
                                         }
                                     }
-                                    if (org.apache.commons.lang3.d_2.f(buddyInfo.getUserName()) && org.apache.commons.lang3.d_2.f(bid)) {
+                                    if (org.apache.commons.lang3.StringUtils.isNotBlank(buddyInfo.getUserName()) && org.apache.commons.lang3.StringUtils.isNotBlank(bid)) {
                                         AlarmMessage2 smartItem2 = TabSmartDevDao.getInstance().queryDevice(buddyInfo.getUserName(), bid);
                                         if (smartItem2 != null) {
                                             lockOwner = smartItem2.getOwnerBid();

@@ -300,12 +300,12 @@ public class MainFragment extends BaseActivity implements
                     navIntent.putExtra("h5_type", 2);
                     startActivity(navIntent);
                 } else if (type == 1) {
-                    if (org.apache.commons.lang3.d_2.f(tAltUrl)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(tAltUrl)) {
                         tUrl = tAltUrl;
-                    } else if (!org.apache.commons.lang3.d_2.f(tUrl)) {
+                    } else if (!org.apache.commons.lang3.StringUtils.isNotBlank(tUrl)) {
                         tUrl = null;
                     }
-                    if (org.apache.commons.lang3.d_2.f(tUrl)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(tUrl)) {
                         navIntent = new Intent(MainFragment.this, WebView_Html5Activity.class);
                         if (subType == 1) {
                             navIntent.putExtra("h5_type", 17);
@@ -400,7 +400,7 @@ public class MainFragment extends BaseActivity implements
             if (role == 27 || role == 33) {
                 String userName = info.getUserName();
                 String bid = info.getBid();
-                if (org.apache.commons.lang3.d_2.f(userName) && org.apache.commons.lang3.d_2.f(bid)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(bid)) {
                     boolean upgradeFlag = false;
                     if (upgradeStatus == 1 || upgradeStatus == 2) {
                         upgradeFlag = true;
@@ -455,7 +455,7 @@ public class MainFragment extends BaseActivity implements
             Logger.info("dbg_update_lock_msg:", " setMessageInfoData() info: ", info.toString());
 
             if (role == 27 || role == 33) {
-                if (org.apache.commons.lang3.d_2.f(userName) && org.apache.commons.lang3.d_2.f(bid)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(bid)) {
                     List<AlarmMessage2> tabSmartDevInfosLocal = TabSmartDevDao.getInstance().queryTabSmartDevs(userName, bid);
                     List<AlarmMessage2> tabSmartDevInfos = TabSmartDevDao.getInstance().queryAllTabSmartDevs(userName, bid);
                     if (!tabSmartDevInfosLocal.isEmpty()) {
@@ -544,7 +544,7 @@ public class MainFragment extends BaseActivity implements
                 AlarmMessage2 info = tabSmartDevInfos.get(i);
                 String bidTemp = info.getBid();
                 int role = info.getRole();
-                if (org.apache.commons.lang3.d_2.f(currentUser) && org.apache.commons.lang3.d_2.f(bidTemp)
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(currentUser) && org.apache.commons.lang3.StringUtils.isNotBlank(bidTemp)
                         && role == 28) {
                     DeviceSetting setting = BuddyManager.getInstance().getSetting(bidTemp, currentUser);
                     if (setting != null) {
@@ -577,7 +577,7 @@ public class MainFragment extends BaseActivity implements
         if (tabSmartDevInfos.size() > 0) {
             boolean setFlag;
             String bid = tabSmartDevInfos.get(0).getBid();
-            if (org.apache.commons.lang3.d_2.f(bid) && org.apache.commons.lang3.d_2.f(currentUser)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(bid) && org.apache.commons.lang3.StringUtils.isNotBlank(currentUser)) {
                 DeviceSetting setting = BuddyManager.getInstance().getSetting(bid, currentUser);
                 // 没有设置记录时按已读处理
                 setFlag = setting == null || setting.getAlarmFlag() == 1;
@@ -631,7 +631,7 @@ public class MainFragment extends BaseActivity implements
         boolean setFlag;
         if (tabSmartDevInfos.size() > 0) {
             String bid = tabSmartDevInfos.get(0).getBid();
-            if (org.apache.commons.lang3.d_2.f(bid) && org.apache.commons.lang3.d_2.f(currentUser)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(bid) && org.apache.commons.lang3.StringUtils.isNotBlank(currentUser)) {
                 DeviceSetting setting = BuddyManager.getInstance().getSetting(bid, currentUser);
                 // 没有设置记录时按已读处理
                 setFlag = setting == null || setting.getCallHistoryFlag() == 1;
@@ -668,7 +668,7 @@ public class MainFragment extends BaseActivity implements
             }
             if (fileExists) {
                 boolean photoFlag;
-                if (org.apache.commons.lang3.d_2.f(currentUserName) && org.apache.commons.lang3.d_2.f(currentBid)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(currentUserName) && org.apache.commons.lang3.StringUtils.isNotBlank(currentBid)) {
                     List<AlarmMessage2> tabSmartDevInfos2 = TabSmartDevDao.getInstance().queryTabSmartDevs(currentUserName, currentBid);
                     if (tabSmartDevInfos2 != null && tabSmartDevInfos2.size() > 0) {
                         for (int i = 0; i < tabSmartDevInfos2.size(); i++) {
@@ -857,14 +857,14 @@ public class MainFragment extends BaseActivity implements
 
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         String connectSSID = wifiInfo.getSSID();
-        if (org.apache.commons.lang3.d_2.f(connectSSID)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(connectSSID)) {
             if (connectSSID.indexOf("\"") != -1) {
                 connectSSID = connectSSID.replaceAll("\"", "");
             }
 
             if (connectSSID.equals("Sample_Hotspot_R20_Test")) {
                 String wifiAccount = wifiPrefs.getString("wifiAccount");
-                if (org.apache.commons.lang3.d_2.f(wifiAccount)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(wifiAccount)) {
                     Logger.debug(logTag, " MainFragmentLog, WifiAdmin connNetWorkBySsid start...");
                     WifiConnector.connectToWifi(wifiManager, wifiAccount);
                 } else {
@@ -932,7 +932,7 @@ public class MainFragment extends BaseActivity implements
                 bid = info.getBid();
                 int role = info.getRole();
 
-                if (org.apache.commons.lang3.d_2.f(bid) && org.apache.commons.lang3.d_2.f(userName)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(bid) && org.apache.commons.lang3.StringUtils.isNotBlank(userName)) {
                     if (role == 28) {
                         int count = AlarmInfoManager.getInstance().countUnread(bid, userName);
                         unReadAlarmCount += count;
@@ -974,8 +974,8 @@ public class MainFragment extends BaseActivity implements
             bid = info.getBid();
             role = info.getRole();
 
-            if (org.apache.commons.lang3.d_2.f(bid)
-                    && org.apache.commons.lang3.d_2.f(userName)
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(bid)
+                    && org.apache.commons.lang3.StringUtils.isNotBlank(userName)
                     && role == 28) {
                 int count = CallHistoryDao.getInstance().countUnread(bid, userName);
                 unReadCount += count;
@@ -991,11 +991,11 @@ public class MainFragment extends BaseActivity implements
         String userName = info.getUserName();
         int role = info.getRole();
 
-        if (org.apache.commons.lang3.d_2.d(userName)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(userName)) {
             Logger.info(logTag, " getUnReadAlarmCount() userName is null... ");
             return 0;
         }
-        if (org.apache.commons.lang3.d_2.d(bid)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(bid)) {
             Logger.info(logTag, " getUnReadAlarmCount() devBid is null... ");
             return 0;
         }
@@ -1023,7 +1023,7 @@ public class MainFragment extends BaseActivity implements
             if (!ObjectUtils.isNull(lockInfo)) {
                 lockId = lockInfo.getLid();
             }
-            if (org.apache.commons.lang3.d_2.f(lockId)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(lockId)) {
                 lockMsgUnreadCount = LockMessageDao.getInstance().countUnreadLockMessages(userName, bid, lockId);
                 lockAlarmUnreadCount = LockAlarmDao.getInstance().countUnread(userName, bid, lockId);
             }
@@ -1144,7 +1144,7 @@ public class MainFragment extends BaseActivity implements
             Logger.info("dbg_update_lock_msg:", " 开始刷新数据E1、E6、D3 VL1H VL1 V3 ");
             relayHeadLayout.setBackgroundColor(getResources().getColor(R.color.titlebar_bg_color));
             //设置状态栏颜色
-            StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 0);
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 0);
             //设置集合
             if (role == 1005 ||
                     role == 1006 ||
@@ -1309,7 +1309,7 @@ public class MainFragment extends BaseActivity implements
             Logger.info(logTag, " showPowerSaveRemindDialog() buddyInfos is null... ");
         }
 
-        if (!org.apache.commons.lang3.d_2.g(bid)) {
+        if (!org.apache.commons.lang3.StringUtils.isNotEmpty(bid)) {
             Logger.info(logTag, " showPowerSaveRemindDialog() devId is null intercept... ");
             return;
         }
@@ -1349,7 +1349,7 @@ public class MainFragment extends BaseActivity implements
         if (hasPreference) {
             Logger.info(logTag, " 已经选择不再提醒，以后该设备下不在提醒弹框... ", bid);
         } else {
-            if (org.apache.commons.lang3.d_2.g(powerSaveRemindTime)) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(powerSaveRemindTime)) {
                 String currentDateStr = String.valueOf(System.currentTimeMillis());
                 int powerSaveRemindTimeValue = Integer.parseInt(DateFormatUtil.toDayKey(powerSaveRemindTime));
                 int currentDateValue = Integer.parseInt(DateFormatUtil.toDayKey(currentDateStr));
@@ -1561,7 +1561,7 @@ public class MainFragment extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity_parent_layout);
-        StatusBarUtil.l(this, 0);
+        StatusBarUtil.setTranslucent(this, 0);
         ButterKnife.bind(this);
         ActivityTracker.getInstance().register(this);
         setForceStop(this, false);
@@ -1948,7 +1948,7 @@ public class MainFragment extends BaseActivity implements
             String userName = info.getUserName();
             String bid = info.getBid();
             int role = info.getRole();
-            if (org.apache.commons.lang3.d_2.f(userName) && org.apache.commons.lang3.d_2.f(bid)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(bid)) {
                 navIntent = new Intent("com.brivaro.doorbell.nobrand.NewMessageManagerFragment");
                 navIntent.putExtra("bid", bid);
                 navIntent.putExtra("userName", userName);
@@ -2097,8 +2097,8 @@ public class MainFragment extends BaseActivity implements
                     String userBid = settingsStore.getString("userBid");
 
                     String identifier = lockMsgInfo.getIdentifier();
-                    if (org.apache.commons.lang3.d_2.f(identifier) &&
-                            (org.apache.commons.lang3.d_2.f(uid) && org.apache.commons.lang3.d_2.f(userBid))) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(identifier) &&
+                            (org.apache.commons.lang3.StringUtils.isNotBlank(uid) && org.apache.commons.lang3.StringUtils.isNotBlank(userBid))) {
                         boolean isMasterUser = identifier.equals(userBid);
                         if (isMasterUser) {
                             Logger.info(logTag, " clickMoreItem() is main user nick intercept operation... ");
@@ -2149,11 +2149,11 @@ public class MainFragment extends BaseActivity implements
             String userName = info.getUserName();
             int role = info.getRole();
 
-            if (org.apache.commons.lang3.d_2.d(userName)) {
+            if (org.apache.commons.lang3.StringUtils.isBlank(userName)) {
                 Logger.info(logTag, " updateUnReadVisitorData() userName is null... ");
                 return;
             }
-            if (org.apache.commons.lang3.d_2.d(bid)) {
+            if (org.apache.commons.lang3.StringUtils.isBlank(bid)) {
                 Logger.info(logTag, " updateUnReadVisitorData() bidTemp is null... ");
                 return;
             }
@@ -2349,10 +2349,10 @@ public class MainFragment extends BaseActivity implements
                         break;
                     case 15: {
                         String userPhoto = fragment.getUserPhotoPath(fragment);
-                        if (org.apache.commons.lang3.d_2.f(userPhoto)
-                                && org.apache.commons.lang3.d_2.f(fragment.getUid(fragment))
-                                && org.apache.commons.lang3.d_2.f(fragment.getServerIp(fragment))
-                                && org.apache.commons.lang3.d_2.f(fragment.getToken(fragment))) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(userPhoto)
+                                && org.apache.commons.lang3.StringUtils.isNotBlank(fragment.getUid(fragment))
+                                && org.apache.commons.lang3.StringUtils.isNotBlank(fragment.getServerIp(fragment))
+                                && org.apache.commons.lang3.StringUtils.isNotBlank(fragment.getToken(fragment))) {
                             EventBus.getDefault().post(new DeviceEvent(67, userPhoto));
                             if (!StringUtils.isEmpty(userPhoto)) {
                                 try {

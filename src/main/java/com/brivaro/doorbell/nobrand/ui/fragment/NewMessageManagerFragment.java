@@ -69,7 +69,7 @@ import listener.LockMessageController;
 import listener.SelectCountListener;
 import listener.SelectionListener;
 
-import dao.DeviceManager;
+import callback.DeviceManager;
 
 import tracker.ActivityTracker;
 import common.EditModeListener;
@@ -341,7 +341,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
         tv_messageMenu_childText.setVisibility(View.VISIBLE);
 
         List<?> devList;
-        if (org.apache.commons.lang3.StringUtils.g(userName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotEmpty(userName)) {
             devList = TabSmartDevDao.getInstance().queryByRole(userName, buddyId, 28);
         } else {
             devList = null;
@@ -432,8 +432,8 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
         // record. For 27 and 33, menuItems can stay null.
         if (devRole != 27 && devRole != 33) {
             loadDeviceMenu();
-        } else if (org.apache.commons.lang3.StringUtils.f(userName)
-                && org.apache.commons.lang3.StringUtils.f(buddyId)) {
+        } else if (org.apache.commons.lang3.StringUtils.isNotBlank(userName)
+                && org.apache.commons.lang3.StringUtils.isNotBlank(buddyId)) {
             loadTabSmartDevMenu();
         }
 
@@ -546,7 +546,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                     Logger.error(TAG, " initData() sid is null... ");
                     return;
                 } else {
-                    if (org.apache.commons.lang3.StringUtils.f(alarmSid)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(alarmSid)) {
                         Logger.info(TAG, "One MessageTest sid: ", alarmSid);
                     }
                 }
@@ -565,7 +565,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                         intent.putExtra("intentExtraActivityType", 1);
                         break;
                     case 1002:
-                        if (org.apache.commons.lang3.StringUtils.f(nick)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(nick)) {
                             Logger.info(TAG, " initData() nick: ", nick);
                         }
                         messageType = 1001;
@@ -1236,9 +1236,9 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
         // messages 146 or 1005, or the 20 s timeout, close it.
         showShortProgressDialog();
         String userFaceGroupsListUrl;
-        if (org.apache.commons.lang3.StringUtils.f(serverIp)
-                && org.apache.commons.lang3.StringUtils.f(userId)
-                && org.apache.commons.lang3.StringUtils.f(accessToken)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(serverIp)
+                && org.apache.commons.lang3.StringUtils.isNotBlank(userId)
+                && org.apache.commons.lang3.StringUtils.isNotBlank(accessToken)) {
             userFaceGroupsListUrl = UrlBuilder.buildFaceGroupListUrl(serverIp,
                     userId, accessToken, bid);
             Logger.trace("test_get_face_data:", " getFaceGroupListInfo() userFaceGroupsListUrl: ", userFaceGroupsListUrl);
@@ -1247,7 +1247,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
             Logger.trace("test_get_face_data:", " getFaceGroupListInfo() userFaceGroupsListUrl is null... ");
             userFaceGroupsListUrl = null;
         }
-        if (org.apache.commons.lang3.StringUtils.d(userFaceGroupsListUrl)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(userFaceGroupsListUrl)) {
             Logger.error("test_get_face_data:", " userFaceGroupsListUrl is null... ");
             dismissProgressDialog();
             return;
@@ -1262,7 +1262,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
     public void getFaceServiceData2() {
         Logger.trace("enter_interface:", " getFaceServiceData() start... ");
         TabBuddyInfo tabBuddyInfo;
-        if (org.apache.commons.lang3.StringUtils.f(userName) && org.apache.commons.lang3.StringUtils.f(buddyId)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(buddyId)) {
             Logger.trace("enter_interface:", " getFaceServiceData() userName: ", userName);
             Logger.trace("enter_interface:", " getFaceServiceData() bid: ", buddyId);
             tabBuddyInfo = BuddyInfoDao.getInstance().queryBuddyInfo(buddyId, userName);
@@ -1289,7 +1289,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
 
         // Only an "open" service fetches the face list. The Ali server path shows a tip and
         // fetches nothing.
-        if (org.apache.commons.lang3.StringUtils.f(faceRecognitionStatus)
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(faceRecognitionStatus)
                 && faceRecognitionStatus.equals("open")) {
             if (isAliFaceServer) {
                 Logger.trace("enter_interface:", " initiativeGetFaceListUpdateData() 获取阿里的人脸表数据... ");
@@ -1470,7 +1470,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
         Logger.trace("enter_interface:", " setFaceGroupStatus() isFaceRecognitionStatus: ",
                 faceRecognitionStatus);
         Intent intent = null;
-        if (org.apache.commons.lang3.StringUtils.f(faceRecognitionStatus)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(faceRecognitionStatus)) {
             switch (faceRecognitionStatus) {
                 // Expired: "pay" opens the service action with serviceType 2, "trial" opens the H5
                 // page of type 15.
@@ -1489,7 +1489,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                                 break;
                         }
                     }
-                    if (org.apache.commons.lang3.StringUtils.d(faceMethod)) {
+                    if (org.apache.commons.lang3.StringUtils.isBlank(faceMethod)) {
                         intent = new Intent(context, WebView_Html5Activity.class);
                         intent.putExtra("h5_type", 15);
                     }
@@ -1519,7 +1519,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                                 break;
                         }
                     }
-                    if (org.apache.commons.lang3.StringUtils.d(faceMethod)) {
+                    if (org.apache.commons.lang3.StringUtils.isBlank(faceMethod)) {
                         intent = new Intent(context, WebView_Html5Activity.class);
                         intent.putExtra("h5_type", 3);
                     }
@@ -1550,9 +1550,9 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
     public void setFaceRecognition2(String notifyBid, String notifyFaceUid) {
         Logger.trace("test_alarm_interface:", " setFaceRecognition() start... ");
         String face_uid = null;
-        if (org.apache.commons.lang3.StringUtils.f(buddyId)) {
-            if (org.apache.commons.lang3.StringUtils.f(notifyBid)
-                    && org.apache.commons.lang3.StringUtils.f(notifyFaceUid)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(buddyId)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(notifyBid)
+                    && org.apache.commons.lang3.StringUtils.isNotBlank(notifyFaceUid)) {
                 // A uid meant for another device leaves face_uid null, so the hint is left
                 // unchanged.
                 if (buddyId.equals(notifyBid)) {
@@ -1564,21 +1564,21 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                         "not_face");
             }
             // "not_face" marks no pending face result, and no database lookup happens.
-            if (org.apache.commons.lang3.StringUtils.f(face_uid)
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(face_uid)
                     && !face_uid.equals("not_face")) {
                 Logger.trace("test_alarm_interface:", " setFaceRecognition() face_uid: ", face_uid);
                 // 展示对应的提示框
-                AlarmInfo pirMessageInfo = AlarmInfoManager.getInstance().queryByFaceUid(userName, buddyId, face_uid);
+                AlarmInfo pirMessageInfo = AlarmInfoManager.getInstance().findByFaceUid(userName, buddyId, face_uid);
                 if (pirMessageInfo != null) {
                     Logger.trace("test_alarm_interface:", " setFaceRecognition() pirMessageInfo: ",
                             pirMessageInfo.toString());
                     String face_name = pirMessageInfo.getFaceName();
                     // A named group shows the format text with the name. Otherwise the generic
                     // hint two is shown.
-                    if (org.apache.commons.lang3.StringUtils.f(face_name)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(face_name)) {
                         // 从拼接中获取人脸分组名称
                         String parsedName = AppUtils.parseFaceName(face_name, 1);
-                        if (org.apache.commons.lang3.StringUtils.f(parsedName)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(parsedName)) {
                             face_name = parsedName;
                         }
                         Logger.trace("test_alarm_interface:", " setFaceRecognition() face_name: ", face_name);
@@ -1640,7 +1640,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_message_manager);
         ButterKnife.bind(this);
-        StatusBarUtil.i(this, this.getResources().getColor(R.color.titlebar_bg_color), 0);
+        StatusBarUtil.setColor(this, this.getResources().getColor(R.color.titlebar_bg_color), 0);
         ActivityTracker.getInstance().add(this);
         // context must be set before the EventBus registration below, and before the dialog helper
         // and the time range store are created from it.
@@ -1730,7 +1730,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
         // @Subscribe without a thread mode delivers on the posting thread. Only the deleted type
         // is recounted; buddyId is required, and the lock types also need lockId.
         String deleteType = event.getType();
-        if (org.apache.commons.lang3.StringUtils.d(buddyId)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(buddyId)) {
             Logger.error(TAG, " eventBusTest, MessageManagerFragment GetMessageCountThread bid is Null, return!!!");
             return;
         }
@@ -1739,14 +1739,14 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                 new MessageCountTask(0, buddyId, null, appSettings, mHandler, appKey).start();
                 break;
             case "deleteLockMsg":
-                if (org.apache.commons.lang3.StringUtils.d(lockId)) {
+                if (org.apache.commons.lang3.StringUtils.isBlank(lockId)) {
                     Logger.error(TAG, " eventBusTest, MessageManagerFragment DELETE_LOCK_MSG lid is Null, return!!!");
                     return;
                 }
                 new MessageCountTask(1, buddyId, lockId, appSettings, mHandler, appKey).start();
                 break;
             case "deleteLockAlarm":
-                if (org.apache.commons.lang3.StringUtils.d(lockId)) {
+                if (org.apache.commons.lang3.StringUtils.isBlank(lockId)) {
                     Logger.error(TAG, " eventBusTest, MessageManagerFragment DELETE_LOCK_ALARM lid is Null, return!!!");
                     return;
                 }
@@ -1765,10 +1765,10 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
         messageType = messageItem.getMsgType();
         alarmSid = messageItem.getSid();
         nick = messageItem.getNick();
-        if (org.apache.commons.lang3.StringUtils.f(messageItem.getTypeName())) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(messageItem.getTypeName())) {
             tv_messageMenu_text.setText(messageItem.getTypeName());
         }
-        if (org.apache.commons.lang3.StringUtils.f(messageItem.getNick())) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(messageItem.getNick())) {
             tv_messageMenu_childText.setText(messageItem.getNick());
         }
 
@@ -1908,7 +1908,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     Logger.showTipText(this, getString(R.string.network_error));
                 }
-                calendarView.E();
+                calendarView.removeDecorators();
                 switch (messageType) {
                     case 1000:
                         // Local dates and the unread dates from the last count are merged and then

@@ -52,7 +52,7 @@ import dao.UserManager;
 
 import event.DeviceEvent;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 public class BaseActivity extends BaseServiceActivity implements View.OnClickListener, DialogInterface.OnClickListener {
@@ -217,7 +217,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
     }
 
     protected void setStatusBarColor() {
-        StatusBarUtil.h(this, getResources().getColor(R.color.titlebar_bg_color));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color));
     }
 
     public ImageView getRightImage() {
@@ -229,7 +229,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
     }
 
     /**
-     * If the stored name fails the d_2.d check, the login record keyed 1L supplies the name.
+     * If the stored name fails the StringUtils.isBlank check, the login record keyed 1L supplies the name.
      * Without that record the stored value is returned unchanged.
      */
     public String getUserName2() {
@@ -238,7 +238,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         }
 
         String uName = userPreferences.c("userName");
-        if (d_2.d(uName)) {
+        if (StringUtils.isBlank(uName)) {
             LoginInfo loginInfo = UserManager.d().f(1L);
             if (loginInfo != null) {
                 uName = loginInfo.q();
@@ -281,7 +281,8 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         return preferences.g("server_ip_new");
     }
 
-    public String getToken(Context context) {
+    // getUserToken: the platform Context has a static getToken(Context) that this method may not hide.
+    public String getUserToken(Context context) {
         if (preferences == null) {
             preferences = new PreferenceHelper(context);
         }
@@ -352,17 +353,17 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
      * the timeout, message 10004 closes the dialog.
      */
     public void showLoading(int timeout) {
-        loadingDialog.r("").v("")
-                .n("").o(true)
-                .p(LoadingDialog.Speed.SPEED_TWO).t(0)
-                .u(300L).q(0)
-                .x();
+        loadingDialog.setLoadingText("").setSuccessText("")
+                .setFailedText("").setInterceptBack(true)
+                .setLoadSpeed(LoadingDialog.Speed.SPEED_TWO).setRepeatCount(0)
+                .setShowTime(300L).setLoadStyle(0)
+                .show();
         handler.sendEmptyMessageDelayed(10004, timeout);
     }
 
     public void dismissLoading() {
         if (loadingDialog != null) {
-            loadingDialog.f();
+            loadingDialog.close();
         }
         // Removing the pending 10004 stops an earlier showLoading timer from closing a dialog
         // opened later.

@@ -29,7 +29,7 @@ import e4.BatteryHelper;
 
 import f3.AppContextHolder;
 import common.AppSetup;
-import model.DeviceInfo;
+import common.DeviceInfo;
 
 import utils.AppUtils;
 
@@ -300,7 +300,7 @@ public class BaseAppApplication extends Application {
         }.start();
 
         //设置Glide的内存类别
-        Glide.c(getApplicationContext()).q(MemoryCategory.NORMAL);
+        Glide.get(getApplicationContext()).setMemoryCategory(MemoryCategory.NORMAL);
     }
 
     /**

@@ -9,7 +9,7 @@ public class BaseV3Activity extends AppCompatActivity {
 
     //设置界面状态栏背景
     protected void applyStatusBarColor() {
-        StatusBarUtil.h(this, getResources().getColor(R.color.titlebar_bg_color));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color));
     }
 
     @Override

@@ -347,7 +347,7 @@ public class E1ProUnlockRemindActivity extends BaseActivity {
         @Override
         public void onResponse(String response, int id) {
 
-            if (org.apache.commons.lang3.d_2.f(response)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(response)) {
                 Logger.debug(TAG, " response: ", response);
 
                 int code = -1;
@@ -389,7 +389,7 @@ public class E1ProUnlockRemindActivity extends BaseActivity {
 
     /**
      * Sends a new remind value. Returns without a request when offline or when server IP, uid,
-     * token or bid fail the d_2.f check.
+     * token or bid fail the StringUtils.isNotBlank check.
      */
     public void setRemindTime(int time) {
 
@@ -400,9 +400,9 @@ public class E1ProUnlockRemindActivity extends BaseActivity {
             Logger.showToast(this, getString(R.string.internet_error));
             return;
         }
-        if (!org.apache.commons.lang3.d_2.f(serverIp) || !org.apache.commons.lang3.d_2.f(uid)
-                || !org.apache.commons.lang3.d_2.f(token)
-                || !org.apache.commons.lang3.d_2.f(bid)
+        if (!org.apache.commons.lang3.StringUtils.isNotBlank(serverIp) || !org.apache.commons.lang3.StringUtils.isNotBlank(uid)
+                || !org.apache.commons.lang3.StringUtils.isNotBlank(token)
+                || !org.apache.commons.lang3.StringUtils.isNotBlank(bid)
                 ) {
             Logger.debug (TAG, " serverNonCoreIp or uid or token or lock_id is null... ");
             return;
@@ -432,7 +432,7 @@ public class E1ProUnlockRemindActivity extends BaseActivity {
         String e1ProUnlockRemindUrl = UrlBuilder.buildUnlockRemindUrl(serverIp, uid, token, bid, String.valueOf(remindTime));
 
 
-        if (org.apache.commons.lang3.d_2.f(e1ProUnlockRemindUrl)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(e1ProUnlockRemindUrl)) {
             // The dialog is shown before the request is queued, so the callback's
             // hideLoadingDialog always finds a dialog to hide.
             updateAndExit();

@@ -169,7 +169,7 @@ public class H5DebugModeActivity extends BaseActivity {
         ButterKnife.bind(this);
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
-        StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 0);
         if (eventLog == null)
             eventLog = new HashMap<>();
         if (presenter == null)

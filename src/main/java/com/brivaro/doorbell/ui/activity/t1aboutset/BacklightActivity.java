@@ -29,7 +29,7 @@ import utils.AppUtils;
 
 import java.lang.ref.WeakReference;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -152,7 +152,7 @@ public class BacklightActivity extends BaseActivity {
     public int loadBacklightStatus() {
        // If either extra is missing or no record is stored, backlightMode keeps its current value:
        // 0 at start, or the value last chosen by click.
-       if (d_2.f(userName) && d_2.f(bid)) {
+       if (StringUtils.isNotBlank(userName) && StringUtils.isNotBlank(bid)) {
            DeviceInfo2 deviceInfo = DeviceInfoManager.getInstance().getDeviceInfo(bid, userName);
            if (!ObjectUtils.isNull(deviceInfo)) {
                backlightMode = deviceInfo.getBacklightMode();

@@ -24,7 +24,7 @@ import callback.HttpCallback;
 
 import http.HttpRequestBuilder;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -70,7 +70,7 @@ public class BindWechatActivity extends BaseActivity {
                 switch (msg.what) {
                     case 0: {
                         String qrcodeStr = (String) msg.obj;
-                        if (d_2.f(qrcodeStr)) {
+                        if (StringUtils.isNotBlank(qrcodeStr)) {
                             Logger.info(tag, " qrcodeStr: ", qrcodeStr);
 
                             HmsBuildBitmapOption option = new HmsBuildBitmapOption.Creator()
@@ -107,19 +107,19 @@ public class BindWechatActivity extends BaseActivity {
     private void requestBindQrcode() {
         // All four values must be present. If any is missing, the method logs and returns, no
         // request is sent and no QR code is shown.
-        if (d_2.d(serverIp)) {
+        if (StringUtils.isBlank(serverIp)) {
             Logger.info(tag, " serverNonCoreIp is null... ");
             return;
         }
-        if (d_2.d(uid)) {
+        if (StringUtils.isBlank(uid)) {
             Logger.info(tag, " uid is null... ");
             return;
         }
-        if (d_2.d(token)) {
+        if (StringUtils.isBlank(token)) {
             Logger.info(tag, " token is null... ");
             return;
         }
-        if (d_2.d(bid)) {
+        if (StringUtils.isBlank(bid)) {
             Logger.info(tag, " devId is null... ");
             return;
         }
@@ -132,7 +132,7 @@ public class BindWechatActivity extends BaseActivity {
 
         // No request is made if the built URL fails the check below.
         String bindWechatQrcodeUrl = UrlBuilder.buildBindWechatUrl(serverIp, uid, token, bid);
-        if (d_2.f(bindWechatQrcodeUrl)) {
+        if (StringUtils.isNotBlank(bindWechatQrcodeUrl)) {
             Logger.debug(tag, " bindWechatQrcodeUrl: ", bindWechatQrcodeUrl);
             HttpRequestBuilder.getInstance()
                     .url(bindWechatQrcodeUrl)
@@ -145,13 +145,13 @@ public class BindWechatActivity extends BaseActivity {
 
     public class QrcodeCallback extends HttpCallback {
         @Override
-        public void onError(okhttp3.d_2 call, Exception e, int id) {
+        public void onError(okhttp3.Call call, Exception e, int id) {
             Logger.info(tag, " e: ", e.toString());
         }
 
         @Override
         public void onResponse(String response, int id) {
-            if (d_2.f(response)) {
+            if (StringUtils.isNotBlank(response)) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // getInt and getString throw JSONException when a key is missing or of the

@@ -23,7 +23,7 @@ import f3.ObjectUtils;
 
 import tracker.ActivityTracker;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -80,7 +80,7 @@ public class DisplaySetup extends BaseActivity {
      * defaults or earlier values remain.
      */
     public void loadDeviceSetting() {
-        if (d_2.f(bid) && d_2.f(userName)) {
+        if (StringUtils.isNotBlank(bid) && StringUtils.isNotBlank(userName)) {
             deviceSetting = DeviceInfoManager.getInstance().getDeviceInfo(bid, userName);
             if (!ObjectUtils.isNull(deviceSetting)) {
                 resolutionIndex = deviceSetting.getResolution();

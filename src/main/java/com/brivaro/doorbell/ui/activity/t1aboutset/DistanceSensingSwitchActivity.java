@@ -136,7 +136,7 @@ public class DistanceSensingSwitchActivity extends BaseActivity {
         }
 
         //device bid and username
-        if (org.apache.commons.lang3.d_2.f(deviceBid) && org.apache.commons.lang3.d_2.f(userName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(deviceBid) && org.apache.commons.lang3.StringUtils.isNotBlank(userName)) {
             DeviceInfo2 r700DeviceDetailsInfo = DeviceInfoManager.getInstance().getDeviceDetails(deviceBid, userName);
 
             if (r700DeviceDetailsInfo != null) {

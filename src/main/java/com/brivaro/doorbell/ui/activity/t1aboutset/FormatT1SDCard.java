@@ -135,7 +135,7 @@ public class FormatT1SDCard extends BaseActivity {
 
     //刷新容量
     private void refreshCapacity() {
-        if (StringUtils.f(bid) && StringUtils.f(userName)) {
+        if (StringUtils.isNotBlank(bid) && StringUtils.isNotBlank(userName)) {
             deviceInfo = DeviceInfoManager.getInstance().getDeviceDetails(bid, userName);
             if (deviceInfo != null) {
                 Logger.debug(tag, " 获得T1设备详情--r700DeviceDetailsInfo： ", deviceInfo.toString());

@@ -108,7 +108,7 @@ public class IntelligentNightActivity extends BaseActivity {
         ActivityTracker.getInstance().addActivity((this));
         inflateContent(R.layout.activity_night_layout);
         ButterKnife.bind(this);
-        StatusBarUtil.i(this,
+        StatusBarUtil.setColor(this,
                 getResources().getColor(R.color.titlebar_bg_color), 0);
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
@@ -129,7 +129,7 @@ public class IntelligentNightActivity extends BaseActivity {
 
     private void loadDeviceState() {
         Logger.info(tag, " setNightValue() start... ");
-        if (StringUtils.f(bid) && StringUtils.f(userName)) {
+        if (StringUtils.isNotBlank(bid) && StringUtils.isNotBlank(userName)) {
             deviceInfo = DeviceInfoManager.getInstance().getDeviceDetails(bid, userName);
             if (deviceInfo != null) {
                 Logger.debug(tag, " setNightValue() r700DeviceDetailsInfo： ", deviceInfo.toString());

@@ -111,7 +111,7 @@ public class AliFaceActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_set_face_info: {
-                if (!org.apache.commons.lang3.d_2.f(deviceId)) {
+                if (!org.apache.commons.lang3.StringUtils.isNotBlank(deviceId)) {
                     Logger.log(this, " deviceId is null... ");
                 }
                 Logger.log(this, "初始化数据");
@@ -148,7 +148,7 @@ public class AliFaceActivity extends BaseActivity {
                 break;
             }
             case R.id.btn_move: {
-                if (org.apache.commons.lang3.d_2.f(groupId)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(groupId)) {
                     progress.setVisibility(View.VISIBLE);
                 } else {
                     Logger.log(this, "请先创建分组2");
@@ -156,7 +156,7 @@ public class AliFaceActivity extends BaseActivity {
                 break;
             }
             case R.id.btn_remove: {
-                if (org.apache.commons.lang3.d_2.f(removeDataId)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(removeDataId)) {
                     progress.setVisibility(View.VISIBLE);
                 } else {
                     Logger.log(this, " 删除数据为空 ");
@@ -182,7 +182,7 @@ public class AliFaceActivity extends BaseActivity {
                 break;
             }
             case R.id.btn_remove_two: {
-                if (org.apache.commons.lang3.d_2.f(groupId)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(groupId)) {
                     progress.setVisibility(View.VISIBLE);
                 } else {
                     Logger.log(this, " 删除数据为空 ");
@@ -198,7 +198,7 @@ public class AliFaceActivity extends BaseActivity {
     public void initHelpers() {
         // Null when the launching intent has no "deviceId" extra.
         deviceId = getIntent().getStringExtra("deviceId");
-        if (org.apache.commons.lang3.d_2.f(deviceId)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(deviceId)) {
             tvDeviceId.setText(deviceId);
         }
     }

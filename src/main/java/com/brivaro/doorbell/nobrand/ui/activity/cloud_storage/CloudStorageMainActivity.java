@@ -252,7 +252,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
 
     @Override
     public void showMessage(String message) {
-        org.apache.commons.lang3.StringUtils.f(message);
+        org.apache.commons.lang3.StringUtils.isNotBlank(message);
     }
 
     /**
@@ -281,15 +281,15 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
 
     @Override
     public void showLoading(int type) {
-        loadingDialog10.r("")
-                .v("")
-                .n("")
-                .o(true)
-                .p(LoadingDialog.Speed.SPEED_TWO)
-                .t(0)
-                .u(300L)
-                .q(0)
-                .x();
+        loadingDialog10.setLoadingText("")
+                .setSuccessText("")
+                .setFailedText("")
+                .setInterceptBack(true)
+                .setLoadSpeed(LoadingDialog.Speed.SPEED_TWO)
+                .setRepeatCount(0)
+                .setShowTime(300L)
+                .setLoadStyle(0)
+                .show();
         handler38.sendEmptyMessageDelayed(11,10000L);
     }
 
@@ -300,7 +300,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
      * already be loaded.
      */
     public void onPlanClicked(String mPlanId, boolean isUpdateAdapter) {
-        if (org.apache.commons.lang3.StringUtils.d(mPlanId)){
+        if (org.apache.commons.lang3.StringUtils.isBlank(mPlanId)){
             Logger.debug(TAG," OnClickListener() mPlanId is null... ");
             return;
         }
@@ -568,7 +568,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
         if (usePoints){
             // When the amount string does not pass this check, the displayed text stays "", but
             // payAmount is still assigned the raw value.
-            if (org.apache.commons.lang3.StringUtils.f(receiptAmount)){
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(receiptAmount)){
                 if (receiptAmount.contains(".00")){
                     receiptAmountTemp = receiptAmount.substring(0, receiptAmount.length() - 3);
                 }else {
@@ -583,7 +583,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
                         receiptAmountTemp));
             }
         }else {
-            if (org.apache.commons.lang3.StringUtils.f(userReceiptAmount)){
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(userReceiptAmount)){
                 if (userReceiptAmount.contains(".00")){
                     receiptAmountTemp = userReceiptAmount.substring(0, userReceiptAmount.length() - 3);
                 }else {
@@ -618,7 +618,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
      * the page list.
      */
     public void onPopupPlanClicked(String mPlanId, boolean isUpdateAdapter) {
-        if (org.apache.commons.lang3.StringUtils.d(mPlanId)){
+        if (org.apache.commons.lang3.StringUtils.isBlank(mPlanId)){
             Logger.debug(TAG," popOnClickListener() mPlanId is null... ");
             return;
         }
@@ -678,7 +678,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
 
         // Default selection: the first day in days, then the first plan with that rollover day.
         // For example, days [7, 30] marks the first plan whose rolloverDay is 7.
-        if (org.apache.commons.lang3.StringUtils.d(chooseId)){ //没有选中的套餐时，默认选中第一个天数的首个套餐
+        if (org.apache.commons.lang3.StringUtils.isBlank(chooseId)){ //没有选中的套餐时，默认选中第一个天数的首个套餐
 
             int finalDaysId = days.get(0);
 
@@ -704,7 +704,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
 
             // With a planId, the selection becomes exclusive: all flags are cleared, then only
             // matching plans are marked.
-            if (org.apache.commons.lang3.StringUtils.f(planId)){
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(planId)){
                 for (int i = 0; i < servicePlans.size();i++){
                     servicePlans.get(i).setSelect(false);
                 }
@@ -755,7 +755,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
         helpPopup = new ActionSheet(this);
 
         bid = getIntent().getStringExtra("bid");
-        if (org.apache.commons.lang3.StringUtils.f(bid)){
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(bid)){
             buddyInfo = BuddyInfoDao.getInstance().queryBuddy(bid, username);
             if (!ObjectUtils.isNull(buddyInfo)){
                 cloudStatus = buddyInfo.getCloud_status();
@@ -809,7 +809,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
                 long mExpiryMillis = settleTime - currentTime;
 
                 icloudDateExpiredTv.setVisibility(View.VISIBLE);
-                if (org.apache.commons.lang3.StringUtils.d(labelCloudStatus)){
+                if (org.apache.commons.lang3.StringUtils.isBlank(labelCloudStatus)){
                     // 604800000 ms is 7 × 24 × 3600 × 1000, which is one week.
                     if (mExpiryMillis > 604800000L) { //剩余时间大于一周
                         icloudDateExpiredTv.setText(StringUtils.format(getString(R.string.icloud_face_free_expire_des),
@@ -925,7 +925,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
                 }
 
 
-                if (org.apache.commons.lang3.StringUtils.f(cloudStatus)){
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(cloudStatus)){
                     // Only the exact value "expired" switches to the renew text and relabels the
                     // button. Any other status shows the default days.
                     if (!cloudStatus.equals("expired")) {
@@ -950,7 +950,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
                 }
 
                 icloudDateDurationTv.setVisibility(View.VISIBLE);
-                if (org.apache.commons.lang3.StringUtils.f(cloudStatus)){
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(cloudStatus)){
                     if (!cloudStatus.equals("expired")) {
                         //显示默认的天数
                         icloudDateDurationTv.setText(StringUtils.format(getString(R.string.icloud_none_def_des),
@@ -1025,7 +1025,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
     @Override
     public void dismissLoading() {
         if (loadingDialog10 != null) {
-            loadingDialog10.f();
+            loadingDialog10.close();
         }
         handler38.removeMessages(11);
     }
@@ -1041,7 +1041,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cloudstorage_main);
-        StatusBarUtil.m(this, 0);
+        StatusBarUtil.setTranslucentForCoordinatorLayout(this, 0);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         initView();
@@ -1204,7 +1204,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
                         // Runs only when showLoading's delayed message was not removed by
                         // dismissLoading within 10 s.
                         if (activity.loadingDialog10 != null){
-                            activity.loadingDialog10.m();
+                            activity.loadingDialog10.loadFailed();
                         }
                         break;
                 }

@@ -244,7 +244,7 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
         ungroupEntity = (DevFaceGroupDataEntity) getIntent().getSerializableExtra("ungroup_entity");
         // ungroupEntity must be present in the intent, because a null extra fails on toString. If
         // the check fails, groupBid and faceUid stay null and loadFaceGroupEntities loads nothing.
-        if (StringUtils.f(ungroupEntity.toString())) {
+        if (StringUtils.isNotBlank(ungroupEntity.toString())) {
             groupBid = ungroupEntity.getBid();
             faceUid = ungroupEntity.getFace_uid();
             String faceName = ungroupEntity.getFace_name();
@@ -404,11 +404,11 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
         // Setting the text fires GroupNameWatcher, which clears every label's style and sets
         // selectedFaceUid back to faceUid. The label's uid and highlight must therefore be applied
         // after this call, or they would be undone.
-        if (StringUtils.f(labelName)) {
+        if (StringUtils.isNotBlank(labelName)) {
             etGroupName.setText(labelName);
         }
 
-        if (StringUtils.f(labelUid)) {
+        if (StringUtils.isNotBlank(labelUid)) {
             selectedFaceUid = labelUid;
         }
 
@@ -490,7 +490,7 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
 
         final String userGroupPushOptionsUrl = null;
         // 目录分组推送设置请求接口
-        if (StringUtils.d(userGroupPushOptionsUrl)) {
+        if (StringUtils.isBlank(userGroupPushOptionsUrl)) {
             Logger.error(TAG, " userGroupPushOptionsUrl is null... ");
             endPushLoading();
             return;
@@ -509,7 +509,7 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
                         // Called first so the timeout is cancelled whatever the response body
                         // holds.
                         endPushLoading();
-                        if (StringUtils.f(response)) {
+                        if (StringUtils.isNotBlank(response)) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
                                 int code = jsonObject.getInt("code");
@@ -592,9 +592,9 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
      * nothing, groupEntities keeps its previous value, which is null on the first call.
      */
     private void loadFaceGroupEntities() {
-        if (StringUtils.f(deviceId)
-                && StringUtils.f(groupBid)
-                && StringUtils.f(faceUid)) {
+        if (StringUtils.isNotBlank(deviceId)
+                && StringUtils.isNotBlank(groupBid)
+                && StringUtils.isNotBlank(faceUid)) {
             List<AlarmInfo> infos = AlarmInfoManager.getInstance().queryGroupFaces(deviceId, groupBid, faceUid);
             if ((infos != null) && (infos.size() > 0)) {
                 groupEntities = new ArrayList<>();
@@ -644,7 +644,7 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
         if ((faces != null) && (faces.size() > 0)) {
             for (int i = 0; i < faces.size(); i++) {
                 String aid = faces.get(i).getAid();
-                if (StringUtils.d(aids)) {
+                if (StringUtils.isBlank(aids)) {
                     aids = aid;
                 } else {
                     aids = aids + "," + aid;
@@ -669,7 +669,7 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
         requestParams.put("token", token);
         requestParams.put("device_id", bid);
         requestParams.put("face_name", faceName);
-        if (StringUtils.f(aids)) {
+        if (StringUtils.isNotBlank(aids)) {
             requestParams.put("aids", aids);
             Logger.debug(TAG, " aids: ", aids);
         }
@@ -730,7 +730,7 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
         if ((faces != null) && (faces.size() > 0)) {
             for (int i = 0; i < faces.size(); i++) {
                 String aid = faces.get(i).getAid();
-                if (StringUtils.d(aids)) {
+                if (StringUtils.isBlank(aids)) {
                     aids = aid;
                 } else {
                     aids = aids + "," + aid;
@@ -754,7 +754,7 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
         requestParams.put("device_id", bid);
         requestParams.put("face_uid", face_uid);
         requestParams.put("face_name", faceName);
-        if (StringUtils.f(aids)) {
+        if (StringUtils.isNotBlank(aids)) {
             requestParams.put("aids", aids);
             Logger.debug(TAG, " aids: ", aids);
         }
@@ -844,12 +844,12 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
         // Uses the same URL as deleteFaces. On success nothing more happens here, because the
         // caller has already scheduled the finish.
         final String url = UrlBuilder.deleteFaceGroupUrl(serverIp, uid, token, groupBid, faceUid);
-        if (StringUtils.f(url)) {
+        if (StringUtils.isNotBlank(url)) {
             Executors.newSingleThreadExecutor().submit(new Runnable() {
                 @Override
                 public void run() {
                     String delGroupResult = HttpClient.get(url, null);
-                    if (StringUtils.f(delGroupResult)) {
+                    if (StringUtils.isNotBlank(delGroupResult)) {
                         Logger.debug(TAG, " 删除分组返回: ", delGroupResult);
                         try {
                             JSONObject json = new JSONObject(delGroupResult);
@@ -883,12 +883,12 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
         startShortTimeout();
 
         final String url = UrlBuilder.deleteFaceGroupUrl(serverIp, uid, token, groupBid, faceUid);
-        if (StringUtils.f(url)) {
+        if (StringUtils.isNotBlank(url)) {
             Executors.newSingleThreadExecutor().submit(new Runnable() {
                 @Override
                 public void run() {
                     String delGroupResult = HttpClient.get(url, null);
-                    if (StringUtils.f(delGroupResult)) {
+                    if (StringUtils.isNotBlank(delGroupResult)) {
                         try {
                             JSONObject json = new JSONObject(delGroupResult);
                             int result = json.getInt("code");
@@ -1235,7 +1235,7 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
                 String thumb_path = prefs.getString("thumb_path");
                 newGroupName = etGroupName.getText().toString();
                 // 如果分组名为空，则不保存
-                if (StringUtils.d(newGroupName)) {
+                if (StringUtils.isBlank(newGroupName)) {
                     Logger.toast(AlarmPhotoGroupEditActivity.this, R.string.dev_face_group_name);
                     return;
                 }

@@ -208,7 +208,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
             for (int i = 0; i < size; i++) {
                 String textStr = groupNameArrays[i];
                 String groupPrefix = AppUtils.getNamePart(groupNameArrays[i], 1);
-                if (org.apache.commons.lang3.StringUtils.f(groupPrefix)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(groupPrefix)) {
                     textStr = groupPrefix;
                 }
                 LinearLayout.LayoutParams tvLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -313,10 +313,10 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                     if (unselectedFaces != null && unselectedFaces.size() > 0) {
                         for (int i = 0; i < unselectedFaces.size(); i++) {
                             if (isAliFace) {
-                                if (org.apache.commons.lang3.StringUtils.f(createFaceOperationState) &&
+                                if (org.apache.commons.lang3.StringUtils.isNotBlank(createFaceOperationState) &&
                                         createFaceOperationState.equals(unselectedFaces.get(i).getFaceUid())) {
                                     String selectAid = unselectedFaces.get(i).getAid();
-                                    if (org.apache.commons.lang3.StringUtils.d(aids)) {
+                                    if (org.apache.commons.lang3.StringUtils.isBlank(aids)) {
                                         aids = selectAid;
                                     } else {
                                         aids = aids + "," + selectAid;
@@ -324,7 +324,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                                 }
                             } else {
                                 String itemDataStr = unselectedFaces.get(i).getAid();
-                                if (org.apache.commons.lang3.StringUtils.d(aids)) {
+                                if (org.apache.commons.lang3.StringUtils.isBlank(aids)) {
                                     aids = itemDataStr;
                                 } else {
                                     aids = aids + "," + itemDataStr;
@@ -339,7 +339,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                             if (faces != null && faces.size() > 0) {
                                 for (int i = 0; i < faces.size(); i++) {
                                     String selectAid = faces.get(i).getAid();
-                                    if (org.apache.commons.lang3.StringUtils.d(aids)) {
+                                    if (org.apache.commons.lang3.StringUtils.isBlank(aids)) {
                                         aids = selectAid;
                                     } else {
                                         aids = aids + "," + selectAid;
@@ -351,10 +351,10 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                         if (faces != null && faces.size() > 0) {
                             for (int i = 0; i < faces.size(); i++) {
                         if (isAliFace) {
-                            if (org.apache.commons.lang3.StringUtils.f(createFaceOperationState) &&
+                            if (org.apache.commons.lang3.StringUtils.isNotBlank(createFaceOperationState) &&
                                     createFaceOperationState.equals(faces.get(i).getFaceUid())) {
                                 String selectAid = faces.get(i).getAid();
-                                if (org.apache.commons.lang3.StringUtils.d(aids)) {
+                                if (org.apache.commons.lang3.StringUtils.isBlank(aids)) {
                                     aids = selectAid;
                                 } else {
                                     aids = aids + "," + selectAid;
@@ -362,7 +362,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                             }
                         } else {
                             String itemDataStr = faces.get(i).getAid();
-                            if (org.apache.commons.lang3.StringUtils.d(aids)) {
+                            if (org.apache.commons.lang3.StringUtils.isBlank(aids)) {
                                 aids = itemDataStr;
                             } else {
                                 aids = aids + "," + itemDataStr;
@@ -385,7 +385,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                 requestParams.put("face_name", faceName);
                 // The aids field is sent only when the joined list passes the f check; with no
                 // faces collected the request carries just the thumbnail and names.
-                if (org.apache.commons.lang3.StringUtils.f(aids)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(aids)) {
                     requestParams.put("aids", aids);
                     Logger.debug("AlarmPhotoGroupEditActivity", " aids: ", aids);
                 }
@@ -393,7 +393,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                 HttpRequestBuilder.post().params(requestParams).
                         addFile("upload", "thumb", new File(thumbPath)).url(request_url).build().execute(new HttpCallback() {
                     @Override
-                    public void onError(okhttp3.d_2 call, Exception e, int id) {
+                    public void onError(okhttp3.Call call, Exception e, int id) {
                         e.printStackTrace();
                         onRequestFailed();
                         Logger.error("AlarmPhotoGroupEditActivity", " e.getMessage().toString(): ", e.getMessage());
@@ -463,7 +463,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                 textView_three.setOnClickListener(clickListener);
                 textView_five.setOnClickListener(clickListener);
                 String newFaceName;
-                if (org.apache.commons.lang3.StringUtils.f(defaultGroupName)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(defaultGroupName)) {
                     newFaceName = AppUtils.getNamePart(defaultGroupName, 1);
                 } else {
                     newFaceName = defaultGroupName;
@@ -543,7 +543,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
         ungroupEntity = (DevFaceGroupDataEntity) intent.getSerializableExtra("ungroup_entity");
         // ungroupEntity is dereferenced without a null check, so callers must always pass the
         // "ungroup_entity" extra.
-        if (org.apache.commons.lang3.StringUtils.f(ungroupEntity.toString())) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(ungroupEntity.toString())) {
             bid = ungroupEntity.getBid();
             faceUid = ungroupEntity.getFace_uid();
             defaultGroupName = ungroupEntity.getFace_name();
@@ -551,9 +551,9 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
         }
         // The remind value ("0" or "1") is taken from part 2 of the stored group name; it stays
         // "0" when that part fails the f check.
-        if (org.apache.commons.lang3.StringUtils.f(defaultGroupName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(defaultGroupName)) {
             String groupRemindType = AppUtils.getNamePart(defaultGroupName, 2);
-            if (org.apache.commons.lang3.StringUtils.f(groupRemindType)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(groupRemindType)) {
                 remindValueStr = groupRemindType;
             }
         }
@@ -618,9 +618,9 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
     private void setFaceGroupIsRemind(boolean state) {
         Logger.info("test_face_nick:", " setFaceGroupIsRemind() start... ");
         if (state) {
-            if (org.apache.commons.lang3.StringUtils.f(defaultGroupName)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(defaultGroupName)) {
                 String groupRemindType = AppUtils.getNamePart(defaultGroupName, 2);
-                if (org.apache.commons.lang3.StringUtils.f(groupRemindType)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(groupRemindType)) {
                     // The weight sum is set to 3, 2 or 1 together with which bottom entries are
                     // shown in each branch.
                     llBtnBottomParent.setWeightSum((float) 3);
@@ -636,7 +636,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                 rlGroupPushSet.setVisibility(View.GONE);
             }
         } else {
-            if (org.apache.commons.lang3.StringUtils.f(defaultGroupName)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(defaultGroupName)) {
                 llBtnBottomParent.setWeightSum((float) 2);
                 rlGroupPushSet.setVisibility(View.VISIBLE);
                 llGroupRemindSet.setVisibility(View.GONE);
@@ -654,14 +654,14 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
      **/
     private void setFaceGroupNick(String serverIp, String uid, String token, String bid,
                                   String oldFaceName, String newFaceName, String faceUid, boolean isReload) {
-        if (!org.apache.commons.lang3.StringUtils.f(faceUid)) {
+        if (!org.apache.commons.lang3.StringUtils.isNotBlank(faceUid)) {
             // When no face uid is given, all selected face uids are joined with commas, e.g.
             // "u1,u2", and only then is the short timeout started.
             selectedUidArray = collectUids(uidSet, faces);
             if (selectedUidArray != null && selectedUidArray.length > 0) {
                 for (int j = 0; j < selectedUidArray.length; j++) {
                     String selectUid = selectedUidArray[j];
-                    if (org.apache.commons.lang3.StringUtils.d(faceUid)) {
+                    if (org.apache.commons.lang3.StringUtils.isBlank(faceUid)) {
                         faceUid = selectUid;
                     } else {
                         faceUid = faceUid + "," + selectUid;
@@ -682,14 +682,14 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
         requestParams.put("device_id", bid);
         // face_uid is sent only when it passes the f check; otherwise the server gets just the old
         // and new names.
-        if (org.apache.commons.lang3.StringUtils.f(faceUid)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(faceUid)) {
             requestParams.put("face_uid", faceUid);
         }
         requestParams.put("old_face_name", oldFaceName);
         requestParams.put("new_face_name", newFaceName);
         HttpRequestBuilder.post().params(requestParams).url(request_url).build().execute(new HttpCallback() {
             @Override
-            public void onError(okhttp3.d_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 e.printStackTrace();
                 onRequestFailed();
             }
@@ -750,11 +750,11 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
     }
 
     private void loadFaceGroupEntities() {
-        if (org.apache.commons.lang3.StringUtils.f(userName) && org.apache.commons.lang3.StringUtils.f(bid)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(bid)) {
             List<AlarmInfo> groupFaceLists = null;
             // Without a stored group name, photos are looked up by face uid, otherwise by the full
             // stored name.
-            if (org.apache.commons.lang3.StringUtils.d(defaultGroupName)) {
+            if (org.apache.commons.lang3.StringUtils.isBlank(defaultGroupName)) {
                 groupFaceLists = AlarmInfoManager.getInstance().queryByFaceUid(userName, bid, faceUid);
             } else {
                 groupFaceLists = AlarmInfoManager.getInstance().queryByFaceName(userName, bid, defaultGroupName);
@@ -816,7 +816,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
         familyNickAdapter.setSelected(pos);
         String familyNickStr = familyNickItems.get(pos).getNick();
         familyNickItems.get(pos).getNickNum();
-        if (org.apache.commons.lang3.StringUtils.f(familyNickStr)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(familyNickStr)) {
             etGroupName.setText(familyNickStr);
         } else {
             Logger.info("AlarmPhotoGroupEditActivity", " familyNick is null... ");
@@ -912,7 +912,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
         // The group-wide delete URL is keyed by faceUid, not by the passed list; delFaces is used
         // only for the local follow-up deletion.
         final String delGroupAllDataUrl = UrlBuilder.delGroupAllDataUrl(serverIp, uid, token, bid, faceUid);
-        if (org.apache.commons.lang3.StringUtils.f(delGroupAllDataUrl)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(delGroupAllDataUrl)) {
             // The GET runs on a new single-thread executor because a blocking HTTP call is not
             // allowed on the main thread.
             ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -920,7 +920,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                 @Override
                 public void run() {
                     String delResult = HttpClient.doGet(delGroupAllDataUrl, null);
-                    if (org.apache.commons.lang3.StringUtils.f(delResult)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(delResult)) {
                         try {
                             JSONObject json = new JSONObject(delResult);
                             int code = json.getInt("code");
@@ -994,7 +994,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
      */
     public String getFamilyNickNum(String familyNickName) {
         String familyNickNum = "";
-        if (org.apache.commons.lang3.StringUtils.f(familyNickName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(familyNickName)) {
             for (int i = 0; i < familyNickArrays.length; i++) {
                 if (familyNickName.equals(familyNickArrays[i])) {
                     familyNickNum = familyNickNumArrays[i];
@@ -1022,14 +1022,14 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                     Logger.error("AlarmPhotoGroupEditActivity", " info: ", info);
                     final String pvid = info.getPvid();
                     String cid = info.getServiceContext();
-                    if (org.apache.commons.lang3.StringUtils.f(pvid)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(pvid)) {
                         Logger.error("AlarmPhotoGroupEditActivity", " infoPvid: ", pvid);
                         // A missing service context falls back to "cid=100" so an image URL can
                         // still be built.
-                        if (org.apache.commons.lang3.StringUtils.d(cid)) {
+                        if (org.apache.commons.lang3.StringUtils.isBlank(cid)) {
                             cid = "cid=100";
                         }
-                        if (org.apache.commons.lang3.StringUtils.f(bid)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(bid)) {
                             Logger.error("AlarmPhotoGroupEditActivity", " bid: ", bid);
                             preFaceImgUrl = DoorBellService.userApi.buildFaceImageUrl(pvid, cid, bid).toString();
                         } else {
@@ -1044,7 +1044,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                     }
                 }
                 /** 多线程处理图片更新**/
-                if (org.apache.commons.lang3.StringUtils.f(preFaceImgUrl)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(preFaceImgUrl)) {
                     final String preFaceImg = preFaceImgUrl;
                     final String itemName = names[i];
                     ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -1055,7 +1055,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                             // stored in preferences under the face uid, and a failed download
                             // stores nothing.
                             String thumbPathTmp = new AppUtils(AlarmPhotoGroupEditActivityNew.this).downloadThumb(preFaceImg);
-                            if (org.apache.commons.lang3.StringUtils.f(thumbPathTmp)) {
+                            if (org.apache.commons.lang3.StringUtils.isNotBlank(thumbPathTmp)) {
                                 preferenceHelper.putString(itemName, thumbPathTmp);
                             }
                         }
@@ -1068,8 +1068,8 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
     public int getTrustFlag(String currentFaceUid) {
         // 1 is the fallback when there is no matching record or any key fails the f check.
         int trustFlag = 1;
-        if (org.apache.commons.lang3.StringUtils.f(userName) && org.apache.commons.lang3.StringUtils.f(currentFaceUid)
-                && org.apache.commons.lang3.StringUtils.f(bid)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(currentFaceUid)
+                && org.apache.commons.lang3.StringUtils.isNotBlank(bid)) {
             FaceGroupInfo faceInfo = FaceGroupDao.getInstance().findByFaceUid(userName, bid, currentFaceUid);
             if (faceInfo != null) {
                 trustFlag = faceInfo.getTrustFlag();
@@ -1103,9 +1103,9 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
             if (isAliFace) {
                 etGroupName.setVisibility(View.GONE);
                 tvGroupName.setVisibility(View.VISIBLE);
-                if (org.apache.commons.lang3.StringUtils.f(defaultGroupName)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(defaultGroupName)) {
                     String groupPrefix = AppUtils.getNamePart(defaultGroupName, 1);
-                    if (org.apache.commons.lang3.StringUtils.f(groupPrefix)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(groupPrefix)) {
                         tvGroupName.setText(groupPrefix);
                     } else {
                         tvGroupName.setText(defaultGroupName);
@@ -1136,11 +1136,11 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
             for (FaceGroupInfo faceGroupListInfo : faceGroupListInfos) {
                 String faceName = faceGroupListInfo.getFaceName();
                 faceGroupListInfo.getFaceUid();
-                if (org.apache.commons.lang3.StringUtils.f(faceName)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(faceName)) {
                     AppUtils.getNamePart(faceName, 0);
                     String spitFaceName = AppUtils.getNamePart(faceName, 1);
                     AppUtils.getNamePart(faceName, 2);
-                    if (org.apache.commons.lang3.StringUtils.f(spitFaceName)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(spitFaceName)) {
                         // A group whose short name matches the new one takes precedence:
                         // pendingName adopts that group's full stored name.
                         if (setspitFaceName.equals(spitFaceName)) {
@@ -1153,7 +1153,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                         String faceNum = AppUtils.getNamePart(pendingName, 0);
                         String faceNameStr2 = AppUtils.getNamePart(pendingName, 1);
                         if (faceName.equals(faceNameStr2)) {
-                            if (org.apache.commons.lang3.StringUtils.f(faceNum)) {
+                            if (org.apache.commons.lang3.StringUtils.isNotBlank(faceNum)) {
                                 pendingName = AppUtils.buildFaceName(faceNum, faceName, "1");
                             } else {
                                 pendingName = AppUtils.buildFaceName("", faceName, "1");
@@ -1190,7 +1190,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
         Logger.error("AlarmPhotoGroupEditActivity", " newFaceGroupOperation() start... ");
         tvGroupName.setClickable(true);
         newFaceName = tvGroupName.getText().toString();
-        if (org.apache.commons.lang3.StringUtils.d(newFaceName)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(newFaceName)) {
             Logger.toast(this, R.string.dev_face_group_name);
             return;
         } else if (!InputChecker.isValidName(newFaceName)) {
@@ -1202,13 +1202,13 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
             Logger.toastText(this, getString(R.string.dev_face_unselect_hint));
             return;
         }
-        if (org.apache.commons.lang3.StringUtils.f(defaultGroupName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(defaultGroupName)) {
             if (unselectedFaces != null && unselectedFaces.size() > 0) {
-                if (org.apache.commons.lang3.StringUtils.f(pendingName)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(pendingName)) {
                     String groupPrefix = AppUtils.getNamePart(defaultGroupName, 1);
                     AppUtils.getNamePart(defaultGroupName, 2);
                     String setGroupPrefix = AppUtils.getNamePart(pendingName, 1);
-                    if (org.apache.commons.lang3.StringUtils.f(groupPrefix)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(groupPrefix)) {
                         if (groupPrefix.equals(setGroupPrefix)) {
                             updateFaceGroupNames(pendingName);
                             newFaceName = pendingName;
@@ -1235,7 +1235,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
             } else {
                 // With every photo selected, an unchanged name (no pendingName) means there is
                 // nothing to save.
-                if (org.apache.commons.lang3.StringUtils.d(pendingName)) {
+                if (org.apache.commons.lang3.StringUtils.isBlank(pendingName)) {
                     Logger.toast(this, R.string.ali_face_rename_operation_hint);
                     return;
                 }
@@ -1265,7 +1265,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
             Logger.info("brivaro_operation_face_group_data:", " 百度人脸分组操作... ");
             newFaceName = etGroupName.getText().toString();
         }
-        if (org.apache.commons.lang3.StringUtils.d(newFaceName)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(newFaceName)) {
             Logger.toast(this, R.string.dev_face_group_name);
             return;
         }
@@ -1280,9 +1280,9 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
         }
         if (unselectedFaces != null && unselectedFaces.size() > 0) {
             Logger.info("brivaro_operation_face_group_data:", " 非全选状态，修改昵称... ");
-            if (org.apache.commons.lang3.StringUtils.f(defaultGroupName)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(defaultGroupName)) {
                 Logger.info("brivaro_operation_face_group_data:", " 非全选状态，修改昵称-->defaultGroupName is not null... ");
-                if (org.apache.commons.lang3.StringUtils.f(pendingName)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(pendingName)) {
                     Logger.info("brivaro_operation_face_group_data:", " 非全选状态，修改昵称-->setNewFaceName is not null... ");
                     // Saving the exact stored name while some photos are unselected is refused
                     // with the rename hint.
@@ -1310,7 +1310,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                 } else {
                     Logger.info("brivaro_operation_face_group_data:", " 非全选状态，修改昵称-->setNewFaceName is null... ");
                     String defGroupName = AppUtils.getNamePart(defaultGroupName, 1);
-                    if (org.apache.commons.lang3.StringUtils.f(defGroupName)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(defGroupName)) {
                         if (defGroupName.equals(newFaceName)) {
                             Logger.info("brivaro_operation_face_group_data:", " 非全选状态，未选中重新注册... ");
                             isCurrentGroupName = true;
@@ -1342,11 +1342,11 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
             for (FaceGroupInfo faceGroupListInfo : faceGroupListInfos) {
                 Logger.info("brivaro_operation_face_group_data:", " faceGroupListInfo: ", faceGroupListInfo.toString());
                 String faceName = faceGroupListInfo.getFaceName();
-                if (org.apache.commons.lang3.StringUtils.f(faceName)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(faceName)) {
                     Logger.info("brivaro_operation_face_group_data:", " faceGroupListInfo-->faceName: ", faceName);
                     String spitFaceName = AppUtils.getNamePart(faceName, 1);
                     String remindStr = AppUtils.getNamePart(faceName, 2);
-                    if (org.apache.commons.lang3.StringUtils.f(spitFaceName)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(spitFaceName)) {
                         Logger.info("brivaro_operation_face_group_data:", " faceGroupListInfo-->spitFaceName is not null... ");
                         // Picks up the remind value of an existing group whose short name equals
                         // the typed name, so joining that group keeps its remind setting.
@@ -1359,7 +1359,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                         String faceNum = AppUtils.getNamePart(pendingName, 0);
                         String setFaceName = AppUtils.getNamePart(pendingName, 1);
                         if (faceName.equals(setFaceName)) {
-                            if (org.apache.commons.lang3.StringUtils.f(faceNum)) {
+                            if (org.apache.commons.lang3.StringUtils.isNotBlank(faceNum)) {
                                 Logger.info("brivaro_operation_face_group_data:", " faceGroupListInfo-->faceNum： ", faceNum);
                                 pendingName = AppUtils.buildFaceName(faceNum, faceName, "1");
                             } else {
@@ -1379,7 +1379,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
         if (isAliFace) {
             Logger.info("test_set_face_group_data:", " unbind start set... ");
             faceNickName = AppUtils.getNameNum(this, newFaceName);
-            if (org.apache.commons.lang3.StringUtils.f(faceNickName)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(faceNickName)) {
                 newFaceName = AppUtils.buildFaceName(faceNickName, newFaceName, remindValueStr);
                 Logger.info("test_set_face_group_data:", " unbind start nameNumStr: ", faceNickName);
             } else {
@@ -1390,12 +1390,12 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
             Logger.info("test_set_face_group_data:", " unbind start nameNumStr: ", newFaceName);
             // With all photos selected, a rebuilt name equal to the stored name or its short part
             // is a no-op and is refused.
-            if ((unselectedFaces == null || unselectedFaces.size() <= 0) && org.apache.commons.lang3.StringUtils.f(defaultGroupName)) {
+            if ((unselectedFaces == null || unselectedFaces.size() <= 0) && org.apache.commons.lang3.StringUtils.isNotBlank(defaultGroupName)) {
                 selectRemind = AppUtils.getNamePart(defaultGroupName, 1);
                 if (defaultGroupName.equals(newFaceName)) {
                     Logger.toast(this, R.string.ali_face_rename_operation_hint);
                     return;
-                } else if (org.apache.commons.lang3.StringUtils.f(selectRemind)) {
+                } else if (org.apache.commons.lang3.StringUtils.isNotBlank(selectRemind)) {
                     if (selectRemind.equals(newFaceName)) {
                         Logger.toast(this, R.string.ali_face_rename_operation_hint);
                         return;
@@ -1446,7 +1446,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
             }
             // isCurrentGroupName is updated only when the text passes the f check, so clearing the
             // field keeps the previous value.
-            if (org.apache.commons.lang3.StringUtils.f(s.toString())) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(s.toString())) {
                 isCurrentGroupName = s.toString().equals(defaultGroupName);
             }
         }
@@ -1483,14 +1483,14 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
     }
 
     public void selectGroupName(String uid, String buttonText, TextView textView) {
-        if (org.apache.commons.lang3.StringUtils.f(buttonText)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(buttonText)) {
             if (isAliFace) {
                 tvGroupName.setText(buttonText);
             } else {
                 etGroupName.setText(buttonText);
             }
         }
-        if (org.apache.commons.lang3.StringUtils.f(uid)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(uid)) {
             selectFaceUid = uid;
         }
         resetLabelStyles();
@@ -1555,14 +1555,14 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                 startActivityForResult(intent, 1);
                 break;
             case R.id.ll_group_remind_set:
-                if (org.apache.commons.lang3.StringUtils.f(defaultGroupName)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(defaultGroupName)) {
                     flag = 1;
                     showPopupWindow(R.layout.group_broadcast_pop);
                     popupWindow.showAtLocation(rlGroupEditParent, Gravity.BOTTOM, 0, 0);
                     // The broadcast popup opens in its first form only when part 0 of the stored
                     // name passes the f check.
                     String pushType = AppUtils.getNamePart(defaultGroupName, 0);
-                    if (org.apache.commons.lang3.StringUtils.f(pushType)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(pushType)) {
                         bindPopupButtons(flag, true);
                     } else {
                         bindPopupButtons(flag, false);
@@ -1599,20 +1599,20 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                     break;
                 case R.id.tv_tmall_remind: {
                     Logger.error("AlarmPhotoGroupEditActivity", " 开始修改名称播报类型-->defaultGroupName11: ", defaultGroupName);
-                    if (org.apache.commons.lang3.StringUtils.f(defaultGroupName)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(defaultGroupName)) {
                         String oldFaceNum = AppUtils.getNamePart(defaultGroupName, 0);
                         String oldSpitFaceName = AppUtils.getNamePart(defaultGroupName, 1);
                         remindValueStr = "1";
                         // An absent number part is replaced by "" so buildFaceName gets a string;
                         // the name is rebuilt from parts 0 and 1 with the new remind value.
-                        if (org.apache.commons.lang3.StringUtils.d(oldFaceNum)) {
+                        if (org.apache.commons.lang3.StringUtils.isBlank(oldFaceNum)) {
                             oldFaceNum = "";
                         }
                         newFaceName = AppUtils.buildFaceName(oldFaceNum, oldSpitFaceName, remindValueStr);
                         trustValueStr = String.valueOf(getTrustFlag(selectFaceUid));
                         // An unchanged result returns before dismissPopupWindow below, so the
                         // popup stays open with the rename hint.
-                        if (org.apache.commons.lang3.StringUtils.f(defaultGroupName) && org.apache.commons.lang3.StringUtils.f(newFaceName) &&
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(defaultGroupName) && org.apache.commons.lang3.StringUtils.isNotBlank(newFaceName) &&
                                 defaultGroupName.equals(newFaceName)) {
                             Logger.toast(AlarmPhotoGroupEditActivityNew.this, R.string.ali_face_rename_operation_hint);
                             return;
@@ -1630,16 +1630,16 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                 }
                 case R.id.tv_tmall_not_remind: {
                     Logger.error("AlarmPhotoGroupEditActivity", " 开始修改名称播报类型-->defaultGroupName00: ", defaultGroupName);
-                    if (org.apache.commons.lang3.StringUtils.f(defaultGroupName)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(defaultGroupName)) {
                         String oldFaceNum = AppUtils.getNamePart(defaultGroupName, 0);
                         String oldSpitFaceName = AppUtils.getNamePart(defaultGroupName, 1);
                         remindValueStr = "0";
-                        if (org.apache.commons.lang3.StringUtils.d(oldFaceNum)) {
+                        if (org.apache.commons.lang3.StringUtils.isBlank(oldFaceNum)) {
                             oldFaceNum = "";
                         }
                         newFaceName = AppUtils.buildFaceName(oldFaceNum, oldSpitFaceName, remindValueStr);
                         trustValueStr = String.valueOf(getTrustFlag(selectFaceUid));
-                        if (org.apache.commons.lang3.StringUtils.f(defaultGroupName) && org.apache.commons.lang3.StringUtils.f(newFaceName) &&
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(defaultGroupName) && org.apache.commons.lang3.StringUtils.isNotBlank(newFaceName) &&
                                 defaultGroupName.equals(newFaceName)) {
                             Logger.toast(AlarmPhotoGroupEditActivityNew.this, R.string.ali_face_rename_operation_hint);
                             return;
@@ -1682,7 +1682,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                     Logger.error("AlarmPhotoGroupEditActivity", " 不播报-->familyNickNum: ", familyNickNum);
                     // A name found in the family nick list keeps trust "2" even when broadcasting
                     // is off; any other name gets "0".
-                    if (org.apache.commons.lang3.StringUtils.f(familyNickNum)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(familyNickNum)) {
                         trustValueStr = "2";
                     } else {
                         trustValueStr = "0";
@@ -1792,7 +1792,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
         String nameTmp;
         // The group is identified by faceUid when there is no stored name, otherwise by the
         // URL-encoded name with faceUid sent empty.
-        if (org.apache.commons.lang3.StringUtils.d(defaultGroupName)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(defaultGroupName)) {
             faceUidTmp = this.faceUid;
             nameTmp = "";
         } else {
@@ -1809,14 +1809,14 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
         }
         final String userGroupPushOptionsUrl = UrlBuilder.groupPushOptionsUrl(serverIp, uid, token, bid, faceUidTmp, nameTmp,
                 "alarm", pushFlag);
-        if (org.apache.commons.lang3.StringUtils.d(userGroupPushOptionsUrl)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(userGroupPushOptionsUrl)) {
             Logger.info("AlarmPhotoGroupEditActivity", " userGroupPushOptionsUrl is null... ");
             endPushLoading();
             return;
         }
         HttpRequestBuilder.get().url(userGroupPushOptionsUrl).build().execute(new HttpCallback() {
             @Override
-            public void onError(okhttp3.d_2 call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
                 Logger.info("AlarmPhotoGroupEditActivity", " 设置失败 e: ", e.toString());
                 endPushLoading();
             }
@@ -1824,7 +1824,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
             @Override
             public void onResponse(String response, int id) {
                 endPushLoading();
-                if (org.apache.commons.lang3.StringUtils.f(response)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(response)) {
                     Logger.info("AlarmPhotoGroupEditActivity", " 设置完成 response: ", response);
                     try {
                         JSONObject json = new JSONObject(response);
@@ -1914,7 +1914,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                         data.getBooleanExtra("isCreatFaceName",false);
                         // A name from the rename screen hides the remind and push entries and
                         // shows only part 1 of the returned name.
-                        if (org.apache.commons.lang3.StringUtils.f(pendingName)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(pendingName)) {
                             llBtnBottomParent.setWeightSum((float) 1);
                             llGroupRemindSet.setVisibility(View.GONE);
                             rlGroupPushSet.setVisibility(View.GONE);
@@ -1941,14 +1941,14 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
      */
     public void setSplicingFaceName(String addName, String trust) {
         newFaceName = tvGroupName.getText().toString();
-        if (org.apache.commons.lang3.StringUtils.f(userName) && org.apache.commons.lang3.StringUtils.f(bid) &&
-                org.apache.commons.lang3.StringUtils.f(faceUid)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(bid) &&
+                org.apache.commons.lang3.StringUtils.isNotBlank(faceUid)) {
             FaceGroupInfo faceInfo = FaceGroupDao.getInstance().findByFaceUid(userName, bid, faceUid);
             if (faceInfo != null) {
                 int trustFlag = faceInfo.getTrustFlag();
-                if (org.apache.commons.lang3.StringUtils.f(newFaceName)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(newFaceName)) {
                     String familyNickNumTmp = getFamilyNickNum(newFaceName);
-                    if (org.apache.commons.lang3.StringUtils.f(familyNickNumTmp)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(familyNickNumTmp)) {
                         newFaceName = AppUtils.buildFaceName(familyNickNumTmp, newFaceName, addName);
                     } else {
                         newFaceName = AppUtils.buildFaceName("", newFaceName, addName);
@@ -1956,8 +1956,8 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                 } else {
                     Logger.info("AlarmPhotoGroupEditActivity", " setSplicingFaceNameData()-->newFaceName is null... ");
                 }
-                if (defaultGroupName.equals(newFaceName) && org.apache.commons.lang3.StringUtils.f(String.valueOf(trustFlag)) &&
-                        org.apache.commons.lang3.StringUtils.f(trust) && (String.valueOf(trustFlag)).equals(trust) ) {
+                if (defaultGroupName.equals(newFaceName) && org.apache.commons.lang3.StringUtils.isNotBlank(String.valueOf(trustFlag)) &&
+                        org.apache.commons.lang3.StringUtils.isNotBlank(trust) && (String.valueOf(trustFlag)).equals(trust) ) {
                     Logger.toast(this, R.string.ali_face_rename_operation_hint);
                     return;
                 }

@@ -136,7 +136,7 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 				Logger.log(TAG, " 保存事件触发... ");
 				//获取编辑信息
 				newFaceName = etGroupName.getText().toString();
-				if (org.apache.commons.lang3.d_2.d(newFaceName)) {
+				if (org.apache.commons.lang3.StringUtils.isBlank(newFaceName)) {
 					Logger.showToast(AlarmPhotoGroupRenameActivity.this,
 							com.brivaro.doorbell.nobrand.R.string.dev_face_group_name);
 					return;
@@ -244,13 +244,13 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 				resetGroupNameButtons();
 			}
 			//家人称谓选择历史判断
-			if (org.apache.commons.lang3.d_2.f(defaultGroupName)) {
+			if (org.apache.commons.lang3.StringUtils.isNotBlank(defaultGroupName)) {
 				Logger.log("test_face_name:", " 默认名称不为空 ");
 				String changeName = FaceNameUtils.getBaseName(defaultGroupName, 1);
 
-				if (org.apache.commons.lang3.d_2.f(changeName)) {
+				if (org.apache.commons.lang3.StringUtils.isNotBlank(changeName)) {
 					Logger.log("test_face_name:", " 是拼接称谓 ");
-					if (org.apache.commons.lang3.d_2.f(s.toString())) {
+					if (org.apache.commons.lang3.StringUtils.isNotBlank(s.toString())) {
 						Logger.log("test_face_name:", " 是拼接称谓 编辑名称不为空 s.toString(): ", s.toString());
 						Logger.log("test_face_name:", " 是拼接称谓 编辑名称不为空 changeName: ", changeName);
 						if (s.toString().equals(changeName)) {
@@ -269,7 +269,7 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 
 				} else {
 					Logger.log("test_face_name:", " 非拼接称谓 ");
-					if (org.apache.commons.lang3.d_2.f(s.toString())) {
+					if (org.apache.commons.lang3.StringUtils.isNotBlank(s.toString())) {
 						Logger.log("test_face_name:", " 非拼接称谓 编辑名称不为空 s.toString(): ", s.toString());
 						Logger.log("test_face_name:", " 非拼接称谓 编辑名称不为空 defaultGroupName: ", defaultGroupName);
 						if (s.toString().equals(defaultGroupName)) {
@@ -289,7 +289,7 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 				}
 			} else {
 				Logger.log("test_face_name:", " 默认名称为空 ");
-				if (org.apache.commons.lang3.d_2.f(s.toString())) {
+				if (org.apache.commons.lang3.StringUtils.isNotBlank(s.toString())) {
 					Logger.log("test_face_name:", " 默认名称为空 编辑名称不为空 ");
 					setSaveEnabled(true);
 				} else {
@@ -310,7 +310,7 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 
 		// Fills bid, faceUid, defaultGroupName and the first selectFaceUid from ungroup_entity.
 		// The watcher's change check depends on the defaultGroupName set here.
-		if (org.apache.commons.lang3.d_2.f(ungroupEntity.toString())) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(ungroupEntity.toString())) {
 			bid = ungroupEntity.getBid();
 			faceUid = ungroupEntity.getFace_uid();
 			defaultGroupName = ungroupEntity.getFace_name();
@@ -331,10 +331,10 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 
 	public void saveFaceNameData() {
 		//非错误名称
-		if (org.apache.commons.lang3.d_2.f(newFaceName)) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(newFaceName)) {
 			String familyNickNum = getFamilyNickNum(newFaceName);
 			//家庭称谓
-			if (org.apache.commons.lang3.d_2.f(familyNickNum)) {
+			if (org.apache.commons.lang3.StringUtils.isNotBlank(familyNickNum)) {
 				newFaceName = FaceNameUtils.buildFaceName(familyNickNum, newFaceName, remindValueStr);
 				//自定义称谓
 			} else {
@@ -348,9 +348,9 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 
 
 			//判断名称是否修改
-			if (org.apache.commons.lang3.d_2.f(defaultGroupName) && org.apache.commons.lang3.d_2.f(newFaceName)
+			if (org.apache.commons.lang3.StringUtils.isNotBlank(defaultGroupName) && org.apache.commons.lang3.StringUtils.isNotBlank(newFaceName)
 					&& defaultGroupName.equals(newFaceName)
-					&& org.apache.commons.lang3.d_2.f(defaultTrustValueStr) && org.apache.commons.lang3.d_2.f(trustValueStr)
+					&& org.apache.commons.lang3.StringUtils.isNotBlank(defaultTrustValueStr) && org.apache.commons.lang3.StringUtils.isNotBlank(trustValueStr)
 					&& defaultTrustValueStr.equals(trustValueStr)) {
 				Logger.showToast(AlarmPhotoGroupRenameActivity.this, com.brivaro.doorbell.nobrand.R.string.ali_face_rename_operation_hint);
 				return;
@@ -378,7 +378,7 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 				Logger.log("test_group_name:", " creatFaceName: ", creatFaceName);
 				Logger.log("test_group_name:", " editFaceName: ", editFaceName);
 
-				if (org.apache.commons.lang3.d_2.f(creatFaceName) && org.apache.commons.lang3.d_2.f(editFaceName) &&
+				if (org.apache.commons.lang3.StringUtils.isNotBlank(creatFaceName) && org.apache.commons.lang3.StringUtils.isNotBlank(editFaceName) &&
 						creatFaceName.equals(editFaceName)) {
 					isSelCreatFaceName = true;
 				}
@@ -459,10 +459,10 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 			// these weights.
 			for (int i = 0; i < length; i++) {
 				String changeGroupNameStr = groupNameArrays[i];
-				// A button shows the base name from FaceNameUtils.getBaseName when d_2.f passes on
+				// A button shows the base name from FaceNameUtils.getBaseName when StringUtils.isNotBlank passes on
 				// it, otherwise the full entry. The tag holds the same shown text.
 				String changeName = FaceNameUtils.getBaseName(groupNameArrays[i], 1);
-				if (org.apache.commons.lang3.d_2.f(changeName)) {
+				if (org.apache.commons.lang3.StringUtils.isNotBlank(changeName)) {
 					changeGroupNameStr = changeName;
 				}
 
@@ -568,10 +568,10 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 	 * against full group names, not the base names shown on the buttons.
 	 */
 	public void selectGroupName(String face_uid, String faceName, TextView button) {
-		if (org.apache.commons.lang3.d_2.f(faceName)) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(faceName)) {
 			etGroupName.setText(faceName);
 		}
-		if (org.apache.commons.lang3.d_2.f(face_uid)) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(face_uid)) {
 			selectFaceUid = face_uid;
 		}
 		resetGroupNameButtons();
@@ -605,7 +605,7 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 				// nickname, else "0". No popup is shown.
 				remindValueStr = "1";
 				String familyNickNum = getFamilyNickNum(newFaceName);
-				if (org.apache.commons.lang3.d_2.d(familyNickNum)) {
+				if (org.apache.commons.lang3.StringUtils.isBlank(familyNickNum)) {
 					trustValueStr = "0";
 				} else {
 					trustValueStr = "2";
@@ -621,7 +621,7 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 				String familyNickNum1 = getFamilyNickNum(newFaceName);
 				Logger.log(TAG, " judgeIsTaoBaoAuthLogin()-->familyNickNum： ", familyNickNum1);
 				// The literal string "null" is also treated as no family nickname.
-				if (org.apache.commons.lang3.d_2.f(familyNickNum1) && !familyNickNum1.equals("null")) {
+				if (org.apache.commons.lang3.StringUtils.isNotBlank(familyNickNum1) && !familyNickNum1.equals("null")) {
 					Logger.log(TAG, " judgeIsTaoBaoAuthLogin()-->淘宝授权登录，确认为家庭称谓... ");
 					isSelTrustFamilyNick = true;
 
@@ -641,7 +641,7 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 						Logger.log("test_save_group_name:", " creatFaceName: ", creatFaceName);
 						Logger.log("test_save_group_name:", " editFaceName: ", editFaceName);
 
-						if (org.apache.commons.lang3.d_2.f(creatFaceName) && org.apache.commons.lang3.d_2.f(editFaceName) &&
+						if (org.apache.commons.lang3.StringUtils.isNotBlank(creatFaceName) && org.apache.commons.lang3.StringUtils.isNotBlank(editFaceName) &&
 								creatFaceName.equals(editFaceName)) {
 							isSelCreatFaceName = true;
 						}
@@ -657,7 +657,7 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 					trustValueStr = defaultTrustValueStr;
 					Logger.log("test_save_group_name:", " 选择已创建分组名称，不显示播报类型选择弹框-->newFaceName: ", newFaceName);
 					Logger.log("test_save_group_name:", " 选择已创建分组名称，不显示播报类型选择弹框-->remindValueStr: ", remindValueStr);
-					if (org.apache.commons.lang3.d_2.f(familyNickNum1)) {
+					if (org.apache.commons.lang3.StringUtils.isNotBlank(familyNickNum1)) {
 						newFaceName = FaceNameUtils.buildFaceName(familyNickNum1, newFaceName, remindValueStr);
 					} else {
 						newFaceName = FaceNameUtils.buildFaceName("", newFaceName, remindValueStr);
@@ -684,7 +684,7 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 	 */
 	public String getFamilyNickNum(String faceName) {
 		String familyNickNum = "";
-		if (org.apache.commons.lang3.d_2.f(faceName)) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(faceName)) {
 			for (int i = 0; i < familyNickArrays.length; i++) {
 				if (faceName.equals(familyNickArrays[i])) {
 					familyNickNum = familyNickNumArrays[i];
@@ -808,7 +808,7 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 		String familyNick = familyNickList.get(postion).getName();
 		familyNickList.get(postion).reset();
 
-		if (org.apache.commons.lang3.d_2.f(familyNick)) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(familyNick)) {
 			Logger.log(TAG, " familyNick: ", familyNick);
 			etGroupName.setText(familyNick);
 		} else {
@@ -867,7 +867,7 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 					String familyNickNum = getFamilyNickNum(newFaceNick);
 					Logger.log(TAG, " 不播报-->familyNickNum: ", familyNickNum);
 					//是否是家庭称谓
-					if (org.apache.commons.lang3.d_2.f(familyNickNum)) {
+					if (org.apache.commons.lang3.StringUtils.isNotBlank(familyNickNum)) {
 						trustValueStr = "2";
 					} else {
 						trustValueStr = "0";

@@ -168,14 +168,14 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
         Logger.info(TAG," 开始获得天猫绑定状态... ");
         // All four values are needed for the query. Otherwise each one is logged to show which is
         // missing, with the token masked rather than printed.
-        if (StringUtils.f(serverIpNew) && StringUtils.f(userUid) && StringUtils.f(bid) && StringUtils.f(userToken) ){
+        if (StringUtils.isNotBlank(serverIpNew) && StringUtils.isNotBlank(userUid) && StringUtils.isNotBlank(bid) && StringUtils.isNotBlank(userToken) ){
             TmallBindStatusHelper.getInstance().queryBindStatus(null,prefsHelper, serverIpNew, userUid, userToken, bid,t1ZeroDev);
         }else {
             Logger.error("test_bind_status:"," serverIpNew: " ,serverIpNew);
             Logger.error("test_bind_status:"," userUid: " ,userUid);
             Logger.error("test_bind_status:"," bid: " ,bid);
             // 只记录 token 是否为空，不输出其值
-            Logger.error("test_bind_status:"," userToken: " ,StringUtils.d(userToken) ? "" : "***");
+            Logger.error("test_bind_status:"," userToken: " ,StringUtils.isBlank(userToken) ? "" : "***");
         }
     }
 
@@ -215,10 +215,10 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
         userName = getIntent().getStringExtra("username");
         bid = getIntent().getStringExtra("bid");
         devRole = getIntent().getIntExtra("dev_role", 0);
-        if (StringUtils.f(userName) && StringUtils.f(bid)) {
+        if (StringUtils.isNotBlank(userName) && StringUtils.isNotBlank(bid)) {
             BuddyInfoDao.getInstance().updateBuddyInfo(bid, userName);
             // 判断是否是 T1 0 代设备
-            if (StringUtils.f(bid) && StringUtils.f(userName)) {
+            if (StringUtils.isNotBlank(bid) && StringUtils.isNotBlank(userName)) {
                 DeviceInfo2 device = DeviceInfoManager.getInstance().getDeviceInfo(bid, userName);
                 if (device != null) {
                     // Stays 0 when there is no device record, so bindTmallIfNeeded then does
@@ -241,7 +241,7 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
         groupDataRecyclerView.setLayoutManager(linearLayoutManager);
         //设置间隔
         SpacesItemDecoration decoration = new SpacesItemDecoration(5);
-        groupDataRecyclerView.c(decoration);
+        groupDataRecyclerView.addItemDecoration(decoration);
         //设置进度布局加载完全显示
         groupDataRecyclerView.getMoreProgressView().getLayoutParams().width = -1;
         groupDataRecyclerView.setOnScrollListener((new RecyclerView.OnScrollListener() {
@@ -285,7 +285,7 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
         }
         // The sets remove duplicates. Three alarms for uid A and one for uid B give faceUids of
         // length 2. Array order follows the HashSet, so it is not fixed.
-        if (StringUtils.f(userName) && StringUtils.f(bid)) {
+        if (StringUtils.isNotBlank(userName) && StringUtils.isNotBlank(bid)) {
             List<AlarmInfo> allAlarmInfoList = AlarmInfoManager.getInstance().getAlarmInfoList(userName, bid);
             if (allAlarmInfoList != null && allAlarmInfoList.size() > 0) {
                 if (allAlarmInfoList.size() >= 5) {
@@ -296,7 +296,7 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
                 for (int i = 0; i < allAlarmInfoList.size(); i++) {
                     String face_uid = allAlarmInfoList.get(i).getFaceUid();
                     String face_name = allAlarmInfoList.get(i).getFaceName();
-                    if (StringUtils.f(face_uid)) {
+                    if (StringUtils.isNotBlank(face_uid)) {
                         allFaceUids.add(face_uid);
                         // A uid whose name is " " or empty counts as ungrouped. A record with an
                         // empty uid is left out of both uid sets, but its name can still be
@@ -305,7 +305,7 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
                             allUngroupedFaceUids.add(face_uid);
                         }
                     }
-                    if (StringUtils.f(face_name)) {
+                    if (StringUtils.isNotBlank(face_name)) {
                         allFaceNames.add(face_name);
                     }
                 }
@@ -351,24 +351,24 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
         startShortTimeout();
         String userGroupPushOptionsUrl = null;
         // bid is not part of this check and is passed to the URL builder as it is.
-        if (StringUtils.f(serverIpNew) && StringUtils.f(userUid) && StringUtils.f(userToken) ) {
+        if (StringUtils.isNotBlank(serverIpNew) && StringUtils.isNotBlank(userUid) && StringUtils.isNotBlank(userToken) ) {
             userGroupPushOptionsUrl = UrlBuilder.getUserGroupPushOptionsUrl(serverIpNew, userUid, userToken,bid,"alarm");
         }
-        if (StringUtils.d(userGroupPushOptionsUrl)){
+        if (StringUtils.isBlank(userGroupPushOptionsUrl)){
             Logger.error(TAG," userGroupPushOptionsUrl is null... ");
             dismissLoading2();
             return;
         }
         HttpRequestBuilder.get().url(userGroupPushOptionsUrl).build().execute(new HttpCallback() {
             @Override
-            public void onError(okhttp3.d_2 call, Exception e, int requestId) {
+            public void onError(okhttp3.Call call, Exception e, int requestId) {
                 dismissLoading2();
             }
 
             @Override
             public void onResponse(String responseStr, int requestId) {
                 dismissLoading2();
-                if (StringUtils.f(responseStr)) {
+                if (StringUtils.isNotBlank(responseStr)) {
                     Logger.error("test_face_group_push_status:"," 推送状态通知刷新请求-->response: ", responseStr);
                     JSONObject response;
                     try {
@@ -427,12 +427,12 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
         // does.
         String callId = bid;
         String userFaceGroupsListUrl = null;
-        if (StringUtils.f(serverIpNew) && StringUtils.f(userUid) && StringUtils.f(userToken)) {
+        if (StringUtils.isNotBlank(serverIpNew) && StringUtils.isNotBlank(userUid) && StringUtils.isNotBlank(userToken)) {
             userFaceGroupsListUrl = UrlBuilder.getUserFaceGroupsListUrl(serverIpNew, userUid,
                     userToken, callId);
         }
         // On this path the timeout is cancelled and the request is not made.
-        if (StringUtils.d(userFaceGroupsListUrl)){
+        if (StringUtils.isBlank(userFaceGroupsListUrl)){
             Logger.error("test_face_data:"," userFaceGroupsListUrl is null... ");
             cancelTimeout();
             return;
@@ -469,7 +469,7 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
         // 已分组的人脸，按分组名称查询
         if (faceNames != null && faceNames.length > 0) {
             for (int i = 0; i < faceNames.length; i++) {
-                if (StringUtils.f(userName) && StringUtils.f(bid)) {
+                if (StringUtils.isNotBlank(userName) && StringUtils.isNotBlank(bid)) {
                     Logger.error("test_creat_group_data:", " allCreatGroupResult ", i, " : ", faceNames[i]);
                     // Each distinct name produces at most one entity, built from the single record
                     // getByFaceName returns.
@@ -499,7 +499,7 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
         }
         if (ungroupedFaceUids != null && ungroupedFaceUids.length > 0) {
             for (int i = 0; i < ungroupedFaceUids.length; i++) {
-                if (StringUtils.f(userName) && StringUtils.f(bid)) {
+                if (StringUtils.isNotBlank(userName) && StringUtils.isNotBlank(bid)) {
                     String no_group_face_uid = ungroupedFaceUids[i];
                     Logger.error("test_no_creat_group_data:", " allNoCreatGroupResult ", i, " : ", no_group_face_uid);
                     // 进行查询为""的数据条目进行过滤
@@ -640,7 +640,7 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
                 String eventBid = event.getBid();
                 // Only events for this page's device refresh the list, and not while
                 // isLoadingFaces is set.
-                if (StringUtils.f(bid) && StringUtils.f(eventBid) && bid.equals(eventBid)) {
+                if (StringUtils.isNotBlank(bid) && StringUtils.isNotBlank(eventBid) && bid.equals(eventBid)) {
                     if (!isLoadingFaces) {
                         refreshFaceList(bid);
                     }

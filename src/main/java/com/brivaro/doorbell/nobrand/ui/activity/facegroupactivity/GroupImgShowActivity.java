@@ -86,7 +86,7 @@ public class GroupImgShowActivity extends BaseActivity {
         setContentView(R.layout.activity_alarm_image_show);
         ButterKnife.bind(this);
 
-        StatusBarUtil.i(this, getResources().getColor(R.color.review_info_bg_color), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.review_info_bg_color), 0);
         mediaPlayer = new MediaPlayer();
 
         username = getIntent().getStringExtra("username");
@@ -146,7 +146,7 @@ public class GroupImgShowActivity extends BaseActivity {
 
             //url 更新token
             String token = AppContextHolder.getInstance().getToken();
-            if (StringUtils.f(url) && StringUtils.f(token)) {
+            if (StringUtils.isNotBlank(url) && StringUtils.isNotBlank(token)) {
                 // Replaces everything after "token=" up to the next "&" or the end with the
                 // current token, so "?token=old&id=7" becomes "?token=NEW&id=7" and a retry uses
                 // the current token.
@@ -217,7 +217,7 @@ public class GroupImgShowActivity extends BaseActivity {
 
                         String str = (String) msg.obj;
 
-                        if (StringUtils.f(str)) {
+                        if (StringUtils.isNotBlank(str)) {
                             Logger.toast(activity, str);
                         }
 
@@ -250,7 +250,7 @@ public class GroupImgShowActivity extends BaseActivity {
                             activity.redirectionCount++;
                             String redirectionUrl = String.valueOf(msg.obj);
 
-                            if (StringUtils.d(redirectionUrl)) {
+                            if (StringUtils.isBlank(redirectionUrl)) {
                                 Logger.error(tag, "Handler-->MESSAGE_REQUEST_REDIRECTION, redirectionUrl is null...");
                                 activity.redirectionCount = 0;
                                 sendEmptyMessage(1);

@@ -36,7 +36,7 @@ import h3.DateFormatUtil;
 
 import o4.PreferenceHelper;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import dialog.DialogHelper;
@@ -80,7 +80,7 @@ public class GroupPhotoActivity extends BaseActivity {
         tracker.ActivityTracker.getInstance().addActivity(this);
         setContentView(R.layout.activity_group_photo);
         ButterKnife.bind(this);
-        StatusBarUtil.i(this, getResources().getColor(R.color.titlebar_bg_color), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.titlebar_bg_color), 0);
         initView();
 
         // ImageLoader is a process-wide singleton, so it is configured with defaults only if no
@@ -126,7 +126,7 @@ public class GroupPhotoActivity extends BaseActivity {
         photos = new ArrayList<AlarmInfo>();
         if(groupEntity != null){
             String aid = groupEntity.getAid();
-            if(d_2.f(username) && d_2.f(aid)){
+            if(StringUtils.isNotBlank(username) && StringUtils.isNotBlank(aid)){
                 AlarmInfo alarmInfo = AlarmInfoManager.getInstance().getAlarmInfo(aid, username);
                 if(alarmInfo != null){
                     photos.add(alarmInfo);
@@ -142,7 +142,7 @@ public class GroupPhotoActivity extends BaseActivity {
      */
     private void showPhotoInfo(){
         String currentName = currentImagePath.substring(currentImagePath.lastIndexOf("/") + 1, currentImagePath.length());
-        if(d_2.f(currentName)){
+        if(StringUtils.isNotBlank(currentName)){
             // For the listed roles, spaces are removed and a name longer than 18 keeps characters
             // 3–10, 12–17 and 20 onward. So "xyz12345678_654321ab.jpg" becomes
             // "12345678654321.jpg", giving date "12345678" and time "654321". Any other role,

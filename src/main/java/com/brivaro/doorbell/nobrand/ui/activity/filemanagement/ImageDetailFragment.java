@@ -92,9 +92,9 @@ public class ImageDetailFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // set options
-        requestOptions.i().priority(Priority.HIGH)
-                .h0(false)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+        requestOptions.dontAnimate().priority(Priority.HIGH)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // load image
         Logger.debug(TAG,"cameraId.....",cameraId);

@@ -285,7 +285,7 @@ public class PhotoPagerActivity extends BaseTitleActivity {
 	 * "alarm_wx_share". Returns null when the prefix fails the check.
 	 */
 	private String buildShareKey(String shareKey){
-		if (org.apache.commons.lang3.d_2.f(shareKeyPrefix)) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(shareKeyPrefix)) {
 			return String.valueOf(new StringBuilder(shareKeyPrefix).append(shareKey));
         }
 		return null;
@@ -477,7 +477,7 @@ public class PhotoPagerActivity extends BaseTitleActivity {
 					canHandleTimeout = true;
 					collectManager.showLoading(this, -1, false);
 					handler.sendEmptyMessageDelayed(5, 10000);
-					if(org.apache.commons.lang3.d_2.f(serverIp)){
+					if(org.apache.commons.lang3.StringUtils.isNotBlank(serverIp)){
 						CloudServiceHelper.requestCollect(serverIp, uid, token, bid, aid, handler);
 					}
 				}
@@ -597,7 +597,7 @@ public class PhotoPagerActivity extends BaseTitleActivity {
 		// Views must be bound before initTitleBar and the later setup touch them.
 		ButterKnife.bind(this);
 		// 设置状态栏颜色
-		StatusBarUtil.i(this, 0xFF000000, 0);
+		StatusBarUtil.setColor(this, 0xFF000000, 0);
 
 		// The popup must exist before message 3 or any share click uses it.
 		initSharePopup();
@@ -796,7 +796,7 @@ public class PhotoPagerActivity extends BaseTitleActivity {
 	 */
 	private void updatePicInfo(){
 		String picName = imagePath.substring(imagePath.lastIndexOf("/") + 1, imagePath.length());
-		if(!org.apache.commons.lang3.d_2.f(picName)){
+		if(!org.apache.commons.lang3.StringUtils.isNotBlank(picName)){
 			return ;
 		}
 		Logger.debug(TAG, " setPhotoPagerPicInfo() start picName: ", picName);
@@ -867,10 +867,10 @@ public class PhotoPagerActivity extends BaseTitleActivity {
 		Logger.debug(TAG, " setIntegralRequest() start... ");
 
 		// Submits only when all five fields pass the check. integralType itself is not checked.
-		if (org.apache.commons.lang3.d_2.f(serverIp)
-                && org.apache.commons.lang3.d_2.f(username)
-                && org.apache.commons.lang3.d_2.f(token) && org.apache.commons.lang3.d_2.f(aid)
-                && org.apache.commons.lang3.d_2.f(uid)) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(serverIp)
+                && org.apache.commons.lang3.StringUtils.isNotBlank(username)
+                && org.apache.commons.lang3.StringUtils.isNotBlank(token) && org.apache.commons.lang3.StringUtils.isNotBlank(aid)
+                && org.apache.commons.lang3.StringUtils.isNotBlank(uid)) {
 			Logger.info(TAG, " serverIpNew: ", serverIp);
 			Logger.info(TAG, " userName: ", username);
 			Logger.info(TAG, " userToken: ", token);

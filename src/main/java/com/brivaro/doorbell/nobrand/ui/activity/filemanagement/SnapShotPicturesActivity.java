@@ -207,9 +207,9 @@ public class SnapShotPicturesActivity extends BaseActivity {
 	}
 
 	public void logEmptyParams() {
-		if (StringUtils.d(userName)) {
+		if (StringUtils.isBlank(userName)) {
 			Logger.debug(logTag, " judgeDataIsEmpty() userName is null... ");
-		} else if (StringUtils.d(devBid)) {
+		} else if (StringUtils.isBlank(devBid)) {
 			Logger.debug(logTag, " judgeDataIsEmpty() devBid is null... ");
 		}
 	}
@@ -333,7 +333,7 @@ public class SnapShotPicturesActivity extends BaseActivity {
 	}
 
 	public void setPopHint(String devNick) {
-		if (StringUtils.f(devNick)) {
+		if (StringUtils.isNotBlank(devNick)) {
 			tvPicTypeHintPop.setText(devNick);
 		} else {
 			Logger.debug(logTag, " setPopShowData() devNick is null... ");
@@ -363,7 +363,7 @@ public class SnapShotPicturesActivity extends BaseActivity {
 	public void loadPictures(boolean isDelete) {
 		// Without a root path, for example when the Intent had no bid, the grid stays empty and
 		// pictures stays null.
-		if (StringUtils.g(rootPath)) {
+		if (StringUtils.isNotEmpty(rootPath)) {
 			String[] rootFolders = FileUtils.listFolders(rootPath);
 			Arrays.sort(rootFolders);
 			pictures = new ArrayList<SnapPicture>();
@@ -440,7 +440,7 @@ public class SnapShotPicturesActivity extends BaseActivity {
 
 		settingsStore.getBoolean("is_support_alarm_share_community", false);
 		settingsStore.getInt("navigation_bar_height");
-		if (StringUtils.d(devBid)) {
+		if (StringUtils.isBlank(devBid)) {
 			Logger.debug(logTag, " initData() devBid is null... ");
 			return;
 		} else if (devRole == 27 || devRole == 33) {
@@ -457,7 +457,7 @@ public class SnapShotPicturesActivity extends BaseActivity {
 		} else {
 			String devNick = null;
 			hasMultipleDevices = false;
-			if (StringUtils.f(userName) && StringUtils.f(devBid)) {
+			if (StringUtils.isNotBlank(userName) && StringUtils.isNotBlank(devBid)) {
 				buddyInfo = BuddyInfoDao.getInstance().queryBuddyInfo(devBid, userName);
 				if (buddyInfo != null) {
 					devNick = buddyInfo.getNick();
@@ -465,7 +465,7 @@ public class SnapShotPicturesActivity extends BaseActivity {
 				}
 			}
 			// Falls back to a generic device label when no nickname is stored or found.
-			if (!StringUtils.f(devNick)) {
+			if (!StringUtils.isNotBlank(devNick)) {
 				devNick = getResources().getString(R.string.buddy_type_r20);
 			}
 

@@ -434,13 +434,13 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
                         statParams.put("MainFragment", "MainDev");
                         rlMainHeadParent.setVisibility(View.GONE);
                         com.jaeger.library.StatusBarUtil
-                                .p(MainHomeActivity.this, null);
+                                .setTranslucentForImageView(MainHomeActivity.this, null);
                         break;
                     case 1:
                         statParams.put("MainFragment", "MainMime");
                         rlMainHeadParent.setVisibility(View.GONE);
                         com.jaeger.library.StatusBarUtil
-                                .p(MainHomeActivity.this, null);
+                                .setTranslucentForImageView(MainHomeActivity.this, null);
                         break;
                     default:
                         break;
@@ -689,7 +689,7 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
                     "103", key, "get_chuanshanjia_android_zj_new", "cn");
             Log.e(TAG, "广告参数请求接口：" + url);
 
-            if (org.apache.commons.lang3.d_2.f(url)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(url)) {
                 http.HttpRequestBuilder.get()
                         .url(url)
                         .build()

@@ -358,7 +358,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
         payPopup = new PayPopup(this);
 
         // 获取当前用户Id
-        accountId = UserSession.a(this).d();
+        accountId = UserSession.getInstance(this).getAccountId();
         serverUrl = AppContextHolder.b().K();
         serverKey = AppContextHolder.b().J();
         userName = AppContextHolder.b().I();

@@ -320,7 +320,7 @@ public class CloudOrderDetailActivity extends BaseActivity implements PayCallbac
 
             // The title is rebuilt from the order fields only when this check on the intent's name
             // passes; otherwise the passed name is shown.
-            if (org.apache.commons.lang3.d_2.e(title)) {
+            if (org.apache.commons.lang3.StringUtils.isEmpty(title)) {
                 if ("voice".equals(payOutBean.getServiceName())) {
                     title = StringUtils.format(getString(R.string.icloud_order_voice),
                             String.valueOf(payOutBean.getCallLimit()),

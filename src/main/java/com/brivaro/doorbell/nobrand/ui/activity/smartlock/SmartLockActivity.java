@@ -318,7 +318,7 @@ public class SmartLockActivity extends BaseActivity {
                         obj.put("time_zone", timeZone);
                         new SettingRequest(preferences, userName, null,
                                 null, null, devId,
-                                null, obj.toString(), 2, 18).j();
+                                null, obj.toString(), 2, 18).execute();
                     }
 
                 }
@@ -391,7 +391,7 @@ public class SmartLockActivity extends BaseActivity {
             }else {
                 int safeMode = preferences.d(userName + devId + "-SAFE_PWD_STATUS");
                 if (safeMode != 0) {
-                    ped_pwd.a();
+                    ped_pwd.clear();
                     rel_input_code.setVisibility(View.VISIBLE);
                 } else {
                     sendUnlockRequest();
@@ -519,8 +519,8 @@ public class SmartLockActivity extends BaseActivity {
 
     private boolean isInRemoteOpenTime() {
 
-        if (org.apache.commons.lang3.d_2.e(startTime) ||
-                org.apache.commons.lang3.d_2.e(endTime)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(startTime) ||
+                org.apache.commons.lang3.StringUtils.isEmpty(endTime)) {
             return false;
         }
 
@@ -1018,7 +1018,7 @@ public class SmartLockActivity extends BaseActivity {
     }
     public void updateUnreadMsg() {
 
-        new DeviceRequest(SmartLockActivity.this, devId, 1).c();
+        new DeviceRequest(SmartLockActivity.this, devId, 1).execute();
         boolean isShow = false;
         List<AlarmMessage> AlarmMessageList = AlarmMessageManager.f().j(userName, devId);
 
@@ -1095,7 +1095,7 @@ public class SmartLockActivity extends BaseActivity {
 
     public void releaseResources() {
         if (loadingDialog11 != null) {
-            loadingDialog11.f();
+            loadingDialog11.close();
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BluToothService.getInstance().release();
@@ -1113,7 +1113,7 @@ public class SmartLockActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.smart_lock_ac_layout);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         initHelpers();
         checkVipRemind();

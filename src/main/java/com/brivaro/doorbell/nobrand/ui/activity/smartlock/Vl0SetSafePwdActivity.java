@@ -255,7 +255,7 @@ public class Vl0SetSafePwdActivity extends BaseActivity {
         refreshFingerSwitch();
         refreshSafePwdSwitch();
 
-        if (org.apache.commons.lang3.d_2.f(managerUserName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(managerUserName)) {
             loginCredential = AccountManager.getInstance().findByUserName(managerUserName);
         }
         pedPwdPop.addTextChangedListener(new TextWatcher() {

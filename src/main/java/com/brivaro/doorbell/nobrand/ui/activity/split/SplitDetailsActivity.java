@@ -430,7 +430,7 @@ public class SplitDetailsActivity extends BaseActivity {
             if (activity == null) return;
             switch (msg.what) {
                 case 1:
-                    if (retryCount < 10 && org.apache.commons.lang3.d_2.g(upgradeBid)) {
+                    if (retryCount < 10 && org.apache.commons.lang3.StringUtils.isNotEmpty(upgradeBid)) {
                         retryCount++;
                         DoorBellService.userApi.startUpgradeRequest(activity.parentId, 2, 1, upgradeBid);
                         handler50.sendEmptyMessageDelayed(1, 1000);

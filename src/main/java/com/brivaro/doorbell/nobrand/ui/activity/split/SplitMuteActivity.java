@@ -24,7 +24,7 @@ import picker.PickerBuilder;
 
 import f3.ObjectUtils;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -101,12 +101,12 @@ public class SplitMuteActivity extends BaseActivity implements TimePickCallback 
         ringMute = getIntent().getIntExtra("ring_mute", 0);
         muteStart = getIntent().getStringExtra("mute_start");
         muteStop = getIntent().getStringExtra("mute_stop");
-        // When d_2.e holds, 09:00 (and 18:00 for the stop time below) is used, so the labels and
+        // When StringUtils.isEmpty holds, 09:00 (and 18:00 for the stop time below) is used, so the labels and
         // the save check always have a value.
-        if (d_2.e(muteStart)) {
+        if (StringUtils.isEmpty(muteStart)) {
             muteStart = "09:00";
         }
-        if (d_2.e(muteStop)) {
+        if (StringUtils.isEmpty(muteStop)) {
             muteStop = "18:00";
         }
         deviceBid = getIntent().getStringExtra("bid");
@@ -204,9 +204,9 @@ public class SplitMuteActivity extends BaseActivity implements TimePickCallback 
 
     public void showTimePicker(String startTime, int i) {
         String startTime1 = "0000";
-        // When d_2.d holds, the picker opens at 00:00. Shorter strings get zeros appended up to
+        // When StringUtils.isBlank holds, the picker opens at 00:00. Shorter strings get zeros appended up to
         // four digits, e.g. "123" becomes "1230".
-        if (d_2.d(startTime)) {
+        if (StringUtils.isBlank(startTime)) {
             startTime = startTime1;
         } else if (startTime.length() < 4) {
             // Pad to four digits (HHmm)
@@ -228,13 +228,13 @@ public class SplitMuteActivity extends BaseActivity implements TimePickCallback 
     public void updateTimeViews() {
         // A colon is inserted after the hour, so "0930" becomes "09:30". Strings shorter than
         // three characters leave the previous time in place.
-        if (d_2.f(startTimeDigits) && startTimeDigits.length() >= 3) {
+        if (StringUtils.isNotBlank(startTimeDigits) && startTimeDigits.length() >= 3) {
             StringBuilder time = new StringBuilder(startTimeDigits);
             time.insert(2, ":");
             muteStart = time.toString();
             tvStartTime.setText(muteStart);
         }
-        if (d_2.f(endTimeDigits) && endTimeDigits.length() >= 3) {
+        if (StringUtils.isNotBlank(endTimeDigits) && endTimeDigits.length() >= 3) {
             StringBuilder time = new StringBuilder(endTimeDigits);
             time.insert(2, ":");
             muteStop = time.toString();
@@ -257,7 +257,7 @@ public class SplitMuteActivity extends BaseActivity implements TimePickCallback 
                 // when they differ by more than 60 in either direction. 09:00–09:30 (540 vs 570)
                 // is rejected. 23:30–00:10 (1410 vs 10) passes, because no wrap past midnight is
                 // applied.
-                if (!d_2.e(muteStart) && !d_2.e(muteStop)) {
+                if (!StringUtils.isEmpty(muteStart) && !StringUtils.isEmpty(muteStop)) {
                     String[] muteStartArray = muteStart.split(":");
                     String[] muteStopArray = muteStop.split(":");
                     if (muteStartArray.length > 1 && muteStopArray.length > 1) {

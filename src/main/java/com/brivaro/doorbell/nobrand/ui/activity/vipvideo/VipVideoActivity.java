@@ -114,7 +114,7 @@ public class VipVideoActivity extends BaseActivity implements VipVideoHoder.Item
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_vip_video);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         initView();
     }

@@ -344,7 +344,7 @@ public class VisitorsRecordActivityNew extends BaseActivity implements PopupWind
             CalendarDay calendarDay = CalendarDay.from(2019, 6, i * 2);
             allDays.add(calendarDay);
         }
-        calendarView.j(new SelectedDateDecorator(Color.RED, allDays));
+        calendarView.addDecorator(new SelectedDateDecorator(Color.RED, allDays));
 
     }
 
@@ -450,9 +450,9 @@ public class VisitorsRecordActivityNew extends BaseActivity implements PopupWind
             calendarPopup.dismiss();
         }
 
-        calendarDay.i();
-        year = calendarDay.h();
-        month = calendarDay.g();
+        calendarDay.getDay();
+        year = calendarDay.getYear();
+        month = calendarDay.getMonth();
         updateDateText();
 
         if (!selectedDays.isEmpty()) {
@@ -466,16 +466,16 @@ public class VisitorsRecordActivityNew extends BaseActivity implements PopupWind
             }
             for (int i = 0; i < allDays.size(); i++) {
                 CalendarDay selectedCalendarDay = allDays.get(i);
-                if (selectedCalendarDay.f().toString().equals(calendarDay.f().toString())) {
+                if (selectedCalendarDay.getDate().toString().equals(calendarDay.getDate().toString())) {
                     selectedDays.add(calendarDay);
 
                     unselectedDays.remove(i);
 
-                    calendarView.j(new SelectedDateDecorator(Color.WHITE, selectedDays));
+                    calendarView.addDecorator(new SelectedDateDecorator(Color.WHITE, selectedDays));
                 }
 
             }
-            calendarView.j(new SelectedDateDecorator(Color.RED, unselectedDays));
+            calendarView.addDecorator(new SelectedDateDecorator(Color.RED, unselectedDays));
         }
 
     }

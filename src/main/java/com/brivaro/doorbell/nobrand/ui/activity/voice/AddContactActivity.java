@@ -42,7 +42,6 @@ import java.util.concurrent.Executors;
 import o4.PreferenceHelper;
 import prefs.TimeRangeStore;
 
-import org.apache.commons.lang3.d_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -132,7 +131,7 @@ public class AddContactActivity extends BaseActivity {
         // 服务器地址
         String appKey = "";
         String serverIpNew = getServerIpNew(this);
-        if (d_2.d(serverIpNew)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(serverIpNew)) {
             Logger.debug(TAG, " loginInfoServerIpNew is null... ");
             return;
         }
@@ -142,7 +141,7 @@ public class AddContactActivity extends BaseActivity {
             appKey = "YOUR_APP_KEY";
         }
         requestUrl = UrlBuilder.buildSmsCodeUrl(serverIpNew, phoneNumber, "103", appKey, "add_contact");
-        if (d_2.f(requestUrl)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(requestUrl)) {
             Logger.debug(TAG, " 请求验证码链接为空... ");
             //  线程池 请求
             ExecutorService threadPool = Executors.newSingleThreadExecutor();
@@ -190,7 +189,7 @@ public class AddContactActivity extends BaseActivity {
                             int resultCode = -1;
                             String resultStrCode = "error";
                             JSONObject jb;
-                            if (d_2.f(sendSmsContent)) {
+                            if (org.apache.commons.lang3.StringUtils.isNotBlank(sendSmsContent)) {
                                 Logger.info(TAG, " SMS verification code information returns: ", sendSmsContent);
                                 jb = new JSONObject(sendSmsContent);
                                 if (ObjectUtils.isEmpty(jb)) {
@@ -304,19 +303,19 @@ public class AddContactActivity extends BaseActivity {
      */
     public void checkSmsCode4(String name, String inputSms) {
         Logger.debug(TAG, " checkSmsCode() start... ");
-        if (d_2.d(expectedCode)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(expectedCode)) {
             showAuthCodeError(R.string.verification_code_timeout);
             Logger.debug(TAG, " checkSmsCode() start smsCodeHint is null... ");
             return;
         }
-        if (d_2.d(inputSms)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(inputSms)) {
             showAuthCodeError(R.string.regis_by_phone_authcode_error);
             Logger.debug(TAG, " checkSmsCode() start smsAuthCode is null... ");
             return;
         }
 
         String encryptSmsCodeData = StringUtils.encrypt(name, inputSms, null);
-        if (d_2.f(encryptSmsCodeData)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(encryptSmsCodeData)) {
             Logger.debug(TAG, " checkSmsCode() encryptSmsCodeData: ", encryptSmsCodeData);
             if (expectedCode.equals(encryptSmsCodeData)) {
                 Logger.debug(TAG, " checkSmsCode() 验证码本地验证通过 ");
@@ -357,7 +356,7 @@ public class AddContactActivity extends BaseActivity {
 
     public String getSmsCode() {
         String inputSmsCode = etSmsCode.getText().toString().trim();
-        if (d_2.f(inputSmsCode) && inputSmsCode.length() == 6) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(inputSmsCode) && inputSmsCode.length() == 6) {
             return inputSmsCode;
         }
         return null;
@@ -372,7 +371,7 @@ public class AddContactActivity extends BaseActivity {
             Logger.info(TAG, " EditFocusChangeListener... ", hasFocus);
             if (!hasFocus) {
                 phoneNumber = etPhoneNum.getText().toString().trim();
-                if (d_2.f(phoneNumber) && phoneNumber.length() == 11) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(phoneNumber) && phoneNumber.length() == 11) {
 
                     Boolean isRight = PhoneChecker.isPhoneNumber(phoneNumber);
                     //判断手机号输入是否正确
@@ -420,7 +419,7 @@ public class AddContactActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             Logger.info(TAG, " EditChangedListener afterTextChanged Editable... ");
-            if (d_2.f(s) && s.length() == 11) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(s) && s.length() == 11) {
                 String inputSmsCode = etSmsCode.getText().toString().trim();    // 用户输入的验证码
                 Boolean isRight = PhoneChecker.isPhoneNumber(s.toString());
                 //判断手机号输入是否正确
@@ -431,7 +430,7 @@ public class AddContactActivity extends BaseActivity {
                     if (codeValid) {
                         btnNext.setBackgroundResource(R.drawable.btn_style_read_orange);
                     }
-                    if (!d_2.f(inputSmsCode)) {
+                    if (!org.apache.commons.lang3.StringUtils.isNotBlank(inputSmsCode)) {
                         tvAuthcodeErrorHint.setText(null);
                         etSmsCode.setBackgroundResource(R.drawable.edit_style_registration_default);
                     }
@@ -543,7 +542,7 @@ public class AddContactActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             Logger.info(TAG, " CheckCodeEditChangedListener afterTextChanged Editable... ");
-            if (d_2.f(s) && s.length() == 6) {  // 验证码输入满6位
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(s) && s.length() == 6) {  // 验证码输入满6位
                 if (phoneValid) {// 用户手机号码输入正确 下一步可点击
                     codeValid = true;
                     btnNext.setBackgroundResource(R.drawable.btn_style_read_orange);

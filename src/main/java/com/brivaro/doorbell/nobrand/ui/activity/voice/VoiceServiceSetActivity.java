@@ -42,7 +42,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import p3.HttpRequest;
 
@@ -191,11 +191,11 @@ public class VoiceServiceSetActivity extends BaseActivity implements VoiceSetLis
         requestType = 4;
         String serverIp = ConfigUtil.getString("server_ip_new");
 
-        if (d_2.d(userId)) {
+        if (StringUtils.isBlank(userId)) {
             Logger.showToastMessage(this, " 用户ID为空 ");
-        } else if (d_2.d(userToken)) {
+        } else if (StringUtils.isBlank(userToken)) {
             Logger.showToastMessage(this, " 用户令牌为空 ");
-        } else if (d_2.d(serverIp)) {
+        } else if (StringUtils.isBlank(serverIp)) {
             Logger.showToastMessage(this, " 服务器地址为空 ");
         } else {
             showLoading(15000);
@@ -267,7 +267,7 @@ public class VoiceServiceSetActivity extends BaseActivity implements VoiceSetLis
         // device ID or user name and a device with no buddy record.
         String deviceId = voiceSettings.get(selectPosition).getDeviceId();
 
-        if (d_2.f(deviceId) && d_2.f(userName)) {
+        if (StringUtils.isNotBlank(deviceId) && StringUtils.isNotBlank(userName)) {
 
             TabBuddyInfo tabBuddyInfo = BuddyInfoDao.getInstance().findBuddy(userName, deviceId);
 

@@ -39,7 +39,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import p3.HttpRequest;
 
@@ -186,7 +186,7 @@ public class VoiceServiceTimeActivity extends BaseActivity implements TimePickCa
     public void setRemindTime2(String time, int type){
         Logger.log(tag, " setRemindTime() : ", " start: ", time, " end: ", endTime);
         String time1;
-        if(d_2.d(time)){
+        if(StringUtils.isBlank(time)){
             time1 = "0000";
         }else{
             time1  = time;
@@ -209,12 +209,12 @@ public class VoiceServiceTimeActivity extends BaseActivity implements TimePickCa
     public void refreshTimeText(){
         // Shows HHmm with a full-width colon after the hour, so "0830" becomes "08：30". Strings
         // shorter than three characters are not displayed.
-        if(d_2.f(startTime) && startTime.length()>=3){
+        if(StringUtils.isNotBlank(startTime) && startTime.length()>=3){
             StringBuilder buffer = new StringBuilder(startTime);
             tvVoiceSetStartTime.setText(buffer.insert(2, "：").toString());
         }
 
-        if(d_2.f(endTime) && endTime.length()>=3){
+        if(StringUtils.isNotBlank(endTime) && endTime.length()>=3){
             // The end time is stored back as 2359, not just displayed that way, so the picker and
             // the save handler both see 2359. The save handler turns it back into 2400.
             if(endTime.equals("2400")){

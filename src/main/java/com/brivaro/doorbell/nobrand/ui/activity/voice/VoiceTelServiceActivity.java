@@ -250,7 +250,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
                         break;
                     case 11:
                         if (thisActivity.loadingDialog !=null){
-                            thisActivity.loadingDialog.m();
+                            thisActivity.loadingDialog.loadFailed();
                         }
                         break;
                     // All HTTP replies come through here. Which bean obj holds depends on
@@ -300,7 +300,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
             if (!ObjectUtils.isEmpty(plansBean)) {
                 int length = plansBean.getLength();//套餐包含的时长
                 String lengthUnit= plansBean.getLengthUnit();
-                if (org.apache.commons.lang3.d_2.f(lengthUnit)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(lengthUnit)) {
                     AppUtils.toDisplayName(lengthUnit);
                 }
                 int callLimit = plansBean.getCallLimit();//套餐包含的次数
@@ -308,7 +308,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
                 //用户在各个手机端看到的金额（展示）
                 userReceiptAmount = plansBean.getUserReceiptAmount();
                 String allamount = plansBean.getUserTotalAmount();
-                if (org.apache.commons.lang3.d_2.f(allamount)) Float.parseFloat(allamount);
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(allamount)) Float.parseFloat(allamount);
                 // Until points info arrives, the amount to pay is the plan's displayed amount.
                 finalAmount =userReceiptAmount;
 
@@ -464,7 +464,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
         super.onCreate(savedInstanceState);
         // The layout must be set before ButterKnife.bind, or the bound views would be null.
         setContentView(R.layout.new_voice_service_layout);
-        com.jaeger.library.StatusBarUtil.m(this,0);
+        com.jaeger.library.StatusBarUtil.setTranslucentForCoordinatorLayout(this,0);
         ButterKnife.bind(this);
         // Registration is paired with the unregister in onDestroy. The subscriber is sticky, so
         // the last posted AppEvent is delivered as soon as it registers.
@@ -838,7 +838,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
         if (useIntegralDeduction) {
             //去掉金额末尾的".00"
             String amount = "";
-            if (org.apache.commons.lang3.d_2.f(finalAmount)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(finalAmount)) {
                 amount = finalAmount;
                 if (amount.contains(".00")) {
                     amount = amount.substring(0, finalAmount.length() - 3);
@@ -851,7 +851,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
         } else {
             //去掉金额末尾的".00"
             String receiptAmount = "";
-            if (org.apache.commons.lang3.d_2.f(userReceiptAmount)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(userReceiptAmount)) {
                 receiptAmount = userReceiptAmount;
                 if (receiptAmount.contains(".00")) {
                     receiptAmount = receiptAmount.substring(0, userReceiptAmount.length() - 3);
@@ -997,7 +997,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
     //套餐列表点击中选择套餐 的事件监听
     public void onPlanClicked(String planId,boolean needRefresh) {
         // Returns early without a request when the id fails this check.
-        if (org.apache.commons.lang3.d_2.d(planId)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(planId)) {
             Logger.debug(TAG, " popOnClickListener() mPlanId is null... ");
             return;
         }
@@ -1032,7 +1032,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
         // Converts the plan length to months: season is 3, year is 12. "day" is used as days, and
         // any other unit as months. For example, 2 seasons add 6 months.
         int num = length;
-        if (org.apache.commons.lang3.d_2.f(lengthUnit)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(lengthUnit)) {
             switch (lengthUnit) {
                 case "season":
                     num = 3 * length;

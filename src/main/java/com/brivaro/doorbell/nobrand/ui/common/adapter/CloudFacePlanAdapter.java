@@ -17,7 +17,7 @@ import com.brivaro.doorbell.nobrand.R;
 
 import logging.Logger;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -122,9 +122,9 @@ public class CloudFacePlanAdapter extends BaseAdapter {
                 } else
                     holder_c.rlCloudSetMealParent.setBackgroundResource(R.drawable.service_set_meal_item_default_bg);
                 String promoLabel = plans.get(position).getPromoLabel();
-                // The label is shown only when d_2.f accepts it. INVISIBLE keeps its space, so
+                // The label is shown only when StringUtils.isNotBlank accepts it. INVISIBLE keeps its space, so
                 // rows stay aligned.
-                if (d_2.f(promoLabel)) {
+                if (StringUtils.isNotBlank(promoLabel)) {
                     holder_c.tvCloudSetMealPromoLabel.setVisibility(View.VISIBLE);
                     holder_c.tvCloudSetMealPromoLabel.setText(promoLabel);
                 } else {
@@ -132,7 +132,7 @@ public class CloudFacePlanAdapter extends BaseAdapter {
                 }
                 // The total amount is drawn struck through beside the receipt amount. The flag is
                 // ORed onto the existing paint flags, so it stays set on reused views.
-                if (d_2.f(plans.get(position).getUserTotalAmount())) {
+                if (StringUtils.isNotBlank(plans.get(position).getUserTotalAmount())) {
                     holder_c.tvCloudSetMealTotalAmount.setVisibility(View.VISIBLE);
                     String money = "￥" + plans.get(position).getUserTotalAmount();
                     holder_c.tvCloudSetMealTotalAmount.setText(money);
@@ -166,16 +166,16 @@ public class CloudFacePlanAdapter extends BaseAdapter {
                     holder_f.rlFaceSetMealParent.setBackgroundResource(R.drawable.service_set_meal_item_default_bg);
                 String facePromoLabel = plans.get(position).getPromoLabel();
 
-                if (d_2.f(facePromoLabel)) {
+                if (StringUtils.isNotBlank(facePromoLabel)) {
                     holder_f.tvFaceSetMealPromoLabel.setVisibility(View.VISIBLE);
                     holder_f.tvFaceSetMealPromoLabel.setText(facePromoLabel);
                 } else {
                     holder_f.tvFaceSetMealPromoLabel.setVisibility(View.INVISIBLE);
                 }
 
-                // Built before the check, but shown only when d_2.f accepts the amount.
+                // Built before the check, but shown only when StringUtils.isNotBlank accepts the amount.
                 String money_f = "￥" + plans.get(position).getTotalAmount();
-                if (d_2.f(plans.get(position).getTotalAmount())) {
+                if (StringUtils.isNotBlank(plans.get(position).getTotalAmount())) {
                     holder_f.tvFaceSetMealTotalAmount.setVisibility(View.VISIBLE);
                     holder_f.tvFaceSetMealTotalAmount.setText(money_f);
                     holder_f.tvFaceSetMealTotalAmount.setPaintFlags(holder_f.tvFaceSetMealTotalAmount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

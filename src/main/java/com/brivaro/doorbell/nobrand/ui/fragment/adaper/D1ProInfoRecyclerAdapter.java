@@ -31,7 +31,7 @@ import h3.CalendarUtils;
 import model.AlarmMessage;
 import entity.DayRecord;
 
-import imageload.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -40,7 +40,6 @@ import java.util.Set;
 
 import logging.Logger;
 
-import org.apache.commons.lang3.d_2;
 
 import o4.PreferenceHelper;
 
@@ -122,10 +121,10 @@ public class D1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         if (requestOptions == null) {
             requestOptions = new RequestOptions();
         }
-        requestOptions.i()
-                .h0(false)
-                .X(R.drawable.head_bg)
-                .h(com.bumptech.glide.load.engine.h_2.b);
+        requestOptions.dontAnimate()
+                .skipMemoryCache(false)
+                .placeholder(R.drawable.head_bg)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
 
     }
 
@@ -176,7 +175,7 @@ public class D1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             listDay.clear();
         }
         List<String> listDayStr = new ArrayList<>();
-        if (d_2.f(userName) && d_2.f(lockId)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(lockId)) {
             DayRecord infoDayCount = AlarmDayManager.getInstance().queryDayRecord(userName, lockId, infoType);
             if (infoDayCount != null) {
                 dayCount = infoDayCount.getDayCount();
@@ -201,7 +200,7 @@ public class D1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     private void parseDayList(String mListDay, List<String> listDayStr) {
         /*解析以逗号分隔的数据天数*/
-        if (d_2.f(mListDay)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(mListDay)) {
             String[] split = mListDay.split(",");
             if (split != null && split.length > 0) {
                 for (int i = 0; i < split.length; i++) {
@@ -290,14 +289,14 @@ public class D1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     private void loadImage(String mHeadPic, ImageView mHeadImg) {
         // Uses the shared request options built in the constructor. Both callbacks return false,
         // so Glide still handles the result on the target itself.
-        Glide.u(context).load(mHeadPic).apply(requestOptions).E0(new RequestListener<Drawable>() {
+        Glide.with(context).load(mHeadPic).apply(requestOptions).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(GlideException e, Object o, LoadTarget<Drawable> target, boolean b) {
+            public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, LoadTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         }).into(mHeadImg);
@@ -669,13 +668,13 @@ public class D1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                             ((BodyHolder) holder).picture.setImageResource(R.drawable.d1_remote_lock_msg);
                             break;
                         case 7:
-                            if (d_2.f(picUrl)) {
+                            if (org.apache.commons.lang3.StringUtils.isNotBlank(picUrl)) {
                                 // A picUrl that is not a web URL is taken as a file id and built
                                 // into a download URL with the server address, uid and token read
                                 // in the constructor. If any of those is missing, picUrl becomes
                                 // null and nothing is loaded.
                                 if (!Patterns.WEB_URL.matcher(picUrl).matches() && !URLUtil.isValidUrl(picUrl)) {
-                                    if (d_2.f(serverIp) && d_2.f(uid) && d_2.f(token)) {
+                                    if (org.apache.commons.lang3.StringUtils.isNotBlank(serverIp) && org.apache.commons.lang3.StringUtils.isNotBlank(uid) && org.apache.commons.lang3.StringUtils.isNotBlank(token)) {
                                         picUrl = UrlBuilder.buildFileUrl(serverIp, uid, token, "fid", picUrl);
                                     } else {
                                         picUrl = null;
@@ -684,7 +683,7 @@ public class D1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                 // The built URL is loaded only when the row has a resource_id.
                                 // With no resource_id, the block below sets the app-unlock icon
                                 // instead.
-                                if (d_2.f(picUrl) && !StringUtils.isEmpty(resource_id)) {
+                                if (org.apache.commons.lang3.StringUtils.isNotBlank(picUrl) && !StringUtils.isEmpty(resource_id)) {
                                     loadImage(picUrl, ((BodyHolder) holder).picture);
                                 }
                             } else {
@@ -713,15 +712,15 @@ public class D1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                             if (alarmType != 1005 && alarmType != 1008 && alarmType != 1011 && alarmType != 1012
                                     && alarmType != 1004 && alarmType != 11001 && alarmType != 11000
                                     && alarmType != 1007 && alarmType != 47) {
-                                if (d_2.f(picUrl)) {
+                                if (org.apache.commons.lang3.StringUtils.isNotBlank(picUrl)) {
                                     if (!Patterns.WEB_URL.matcher(picUrl).matches() && !URLUtil.isValidUrl(picUrl)) {
-                                        if (d_2.f(serverIp) && d_2.f(uid) && d_2.f(token)) {
+                                        if (org.apache.commons.lang3.StringUtils.isNotBlank(serverIp) && org.apache.commons.lang3.StringUtils.isNotBlank(uid) && org.apache.commons.lang3.StringUtils.isNotBlank(token)) {
                                             picUrl = UrlBuilder.buildFileUrl(serverIp, uid, token, "fid", picUrl);
                                         } else {
                                             picUrl = null;
                                         }
                                     }
-                                    if (d_2.f(picUrl)) {
+                                    if (org.apache.commons.lang3.StringUtils.isNotBlank(picUrl)) {
                                         loadImage(picUrl, ((BodyHolder) holder).picture);
                                     }
                                 } else {

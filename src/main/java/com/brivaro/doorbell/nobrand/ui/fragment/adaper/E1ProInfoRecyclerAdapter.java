@@ -41,7 +41,7 @@ import listener.ItemClickListener;
 
 import logging.Logger;
 
-import imageload.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 import o4.PreferenceHelper;
 
@@ -101,11 +101,11 @@ public class E1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         if(glideOptions == null) {
             glideOptions = new RequestOptions();
         }
-        glideOptions.i()
+        glideOptions.dontAnimate()
                 .priority(Priority.HIGH)
-                .h0(false)
-                .X(R.drawable.empty_photo)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .skipMemoryCache(false)
+                .placeholder(R.drawable.empty_photo)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     private void onMoreClick(int position, RecyclerView.ViewHolder holder, View view) {
@@ -166,7 +166,7 @@ public class E1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             itemHolder.relImg.setVisibility(View.GONE);
             // Default row height. It is doubled to 120 below for devices that show an alarm image.
             itemHolder.msgInfoLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    com.xiasuhuei321.loadingdialog.view.b_2.a(context, 60.0F)));
+                    com.xiasuhuei321.loadingdialog.view.SizeUtils.dip2px(context, 60.0F)));
 
             // Every path through this switch must assign msgStrId, because it is read after the
             // switch. Alarms set it in every case including default, messages preset it to
@@ -372,9 +372,9 @@ public class E1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     if(DeviceCapability.getInstance().hasAlarmImage(deviceType)) {
                         itemHolder.relImg.setVisibility(View.VISIBLE);
                         itemHolder.msgInfoLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                                com.xiasuhuei321.loadingdialog.view.b_2.a(context, 120.0F)));
+                                com.xiasuhuei321.loadingdialog.view.SizeUtils.dip2px(context, 120.0F)));
 
-                        if(org.apache.commons.lang3.d_2.g(filePid)) {
+                        if(org.apache.commons.lang3.StringUtils.isNotEmpty(filePid)) {
                             String imgUrl = null;
                             // For device type 1024 with showFlag 1, the thumbnail is keyed by
                             // picId. Every other case uses filePid. The file key and userName are
@@ -515,21 +515,21 @@ public class E1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                             break;
                         case 7:
                             String headIconUrl = dataUrl;
-                            if(org.apache.commons.lang3.d_2.f(headIconUrl)) {
+                            if(org.apache.commons.lang3.StringUtils.isNotBlank(headIconUrl)) {
                                 // Values that are already web URLs are used as they are. Anything
                                 // else is treated as a file id and turned into a download URL,
                                 // which needs all of server, uid and token. If any of them is
                                 // missing the URL becomes null and nothing is loaded.
                                 if (!Patterns.WEB_URL.matcher(headIconUrl).matches() && !URLUtil.isValidUrl(headIconUrl)) {//不是http协议需要处理
-                                    if (org.apache.commons.lang3.d_2.f(serverIp) && org.apache.commons.lang3.d_2.f(uid) &&
-                                            org.apache.commons.lang3.d_2.f(token)) {
+                                    if (org.apache.commons.lang3.StringUtils.isNotBlank(serverIp) && org.apache.commons.lang3.StringUtils.isNotBlank(uid) &&
+                                            org.apache.commons.lang3.StringUtils.isNotBlank(token)) {
                                         headIconUrl = UrlBuilder.buildUrl(serverIp, uid, token, "fid", headIconUrl);
                                     }else {
                                         headIconUrl = null;
                                     }
                                 }
                                 // The head image is only fetched for rows that carry a lockAid.
-                                if(org.apache.commons.lang3.d_2.f(headIconUrl) && !StringUtils.isEmpty(lockAid)) {
+                                if(org.apache.commons.lang3.StringUtils.isNotBlank(headIconUrl) && !StringUtils.isEmpty(lockAid)) {
                                     loadImage(headIconUrl, itemHolder.picture);
                                 }
                             }else {
@@ -770,7 +770,7 @@ public class E1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         List<String> tempStrings = new ArrayList<>();
 
         // lockId 与 userName 均非空时才查询
-        if (org.apache.commons.lang3.d_2.f(lockId) && org.apache.commons.lang3.d_2.f(userName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(lockId) && org.apache.commons.lang3.StringUtils.isNotBlank(userName)) {
             if (deviceType != 1005 && deviceType != 47) {
                 DayRecord alarmRecord = AlarmDayManager.getInstance().queryDayRecord(lockId, userName, 0);
                 if (alarmRecord != null) {
@@ -805,7 +805,7 @@ public class E1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      * object as tempStrings.
      */
     private void splitIds(String idsStr, List<String> tempStrings) {
-        if (org.apache.commons.lang3.d_2.f(idsStr)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(idsStr)) {
             String ids[] = idsStr.split(",");
             if (ids != null && ids.length > 0) {
                 for (int index = 0; index < ids.length; index ++) {
@@ -922,14 +922,14 @@ public class E1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
      * the view.
      */
     private void loadImage(String imgUrl, ImageView imageView) {
-        Glide.with(context).load(imgUrl).apply(glideOptions).E0(new RequestListener<Drawable>() {
+        Glide.with(context).load(imgUrl).apply(glideOptions).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@androidx.annotation.Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         }).into(imageView);

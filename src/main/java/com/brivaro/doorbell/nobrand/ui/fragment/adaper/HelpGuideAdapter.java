@@ -145,9 +145,9 @@ public class HelpGuideAdapter extends RecyclerView.Adapter {
                 itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The WebView opens with h5_type 6 only when d_2.d returns false for the
+                        // The WebView opens with h5_type 6 only when StringUtils.isBlank returns false for the
                         // URL; otherwise the click only logs.
-                        if (!org.apache.commons.lang3.d_2.d(items.get(holder.getAdapterPosition()).getUrl())) {
+                        if (!org.apache.commons.lang3.StringUtils.isBlank(items.get(holder.getAdapterPosition()).getUrl())) {
                             Logger.info(tag, " url: ", items.get(holder.getAdapterPosition()).getUrl());
                             Intent intent = new Intent(context, WebView_Html5Activity.class);
                             intent.putExtra("h5_type", 6);

@@ -220,7 +220,7 @@ public class FaceMediaPlayActivity extends BaseActivity {
 	}
 	/**
 	 * Produces a list with at most one entry. It stays empty when faceGroupEntity is null, when
-	 * user or aid fails the d_2.f check, or when no matching record exists; deleting an empty list
+	 * user or aid fails the StringUtils.isNotBlank check, or when no matching record exists; deleting an empty list
 	 * removes nothing locally.
 	 */
 	private void loadAlarmInfo() {
@@ -228,7 +228,7 @@ public class FaceMediaPlayActivity extends BaseActivity {
 		if (faceGroupEntity != null){
 			String aid = faceGroupEntity.getAid();
 			String user = username;
-			if (org.apache.commons.lang3.d_2.f(user) && org.apache.commons.lang3.d_2.f(aid)) {
+			if (org.apache.commons.lang3.StringUtils.isNotBlank(user) && org.apache.commons.lang3.StringUtils.isNotBlank(aid)) {
 				AlarmInfo alarmInfo = AlarmInfoManager.getInstance().queryAlarmInfo(aid, user);
 				if (alarmInfo != null) {
 					alarmInfos.add(alarmInfo);

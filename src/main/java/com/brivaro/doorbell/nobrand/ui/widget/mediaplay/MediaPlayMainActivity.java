@@ -114,7 +114,7 @@ public class MediaPlayMainActivity extends BaseActivity {
 		contentView = LayoutInflater.from(this).inflate(R.layout.simple_player_view_player, null);
 		setContentView(contentView);
 		ActivityTracker.getInstance().addActivity(this);
-		StatusBarUtil.l(this, 0);
+		StatusBarUtil.setTranslucent(this, 0);
 
 		// 初始化控件
 		initPopupWindow();
@@ -163,7 +163,7 @@ public class MediaPlayMainActivity extends BaseActivity {
 	public void loadUserInfo() {
 		userName = getUserName2();
 		serverIp = getServerIpNew(this);
-		token = getToken(this);
+		token = getUserToken(this);
 		uid = getUid(this);
 	}
 
@@ -385,11 +385,11 @@ public class MediaPlayMainActivity extends BaseActivity {
 	}
 	/**
 	 * Joins tagPrefix and name, e.g. "alarm_" + "500_video_share" gives "alarm_500_video_share".
-	 * Returns null when tagPrefix fails the d_2.f check, as it does before showShareOptions first
+	 * Returns null when tagPrefix fails the StringUtils.isNotBlank check, as it does before showShareOptions first
 	 * sets it.
 	 */
 	private String buildTag(String name) {
-		if (org.apache.commons.lang3.d_2.f(tagPrefix)) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(tagPrefix)) {
 			StringBuilder sb = new StringBuilder(tagPrefix);
 			sb.append(name);
 			return sb.toString();
@@ -477,9 +477,9 @@ public class MediaPlayMainActivity extends BaseActivity {
 	}
 
 	public void submitShareIntegral() {
-		// Sent only when all five values pass the d_2.f check. A reply to handler with a code not
+		// Sent only when all five values pass the StringUtils.isNotBlank check. A reply to handler with a code not
 		// listed there falls to the default case.
-		if (org.apache.commons.lang3.d_2.f(serverIp) && org.apache.commons.lang3.d_2.f(userName) && org.apache.commons.lang3.d_2.f(token) && org.apache.commons.lang3.d_2.f(aid) && org.apache.commons.lang3.d_2.f(uid)) {
+		if (org.apache.commons.lang3.StringUtils.isNotBlank(serverIp) && org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(token) && org.apache.commons.lang3.StringUtils.isNotBlank(aid) && org.apache.commons.lang3.StringUtils.isNotBlank(uid)) {
 			IntegralRequest request = new IntegralRequest(this, userName, handler, serverIp, uid, token, "share_alarm_commumity", aid);
 			request.send();
 		}

@@ -48,26 +48,26 @@ public class SerializableHttpCookie implements Serializable {
         // The fourth flag is read only to keep the stream aligned; the rebuilt cookie ignores it.
         in.readBoolean();
         Cookie.Builder builder = new Cookie.Builder()
-                .g(name)
-                .j(value)
+                .name(name)
+                .value(value)
                 .expiresAt(expiresAt);
-        builder = hostOnly ? builder.e(domain) : builder.b(domain);
-        builder = builder.h(path);
-        if (secure) builder = builder.i();
-        if (httpOnly) builder = builder.f();
-        clientCookie = builder.a();
+        builder = hostOnly ? builder.hostOnlyDomain(domain) : builder.domain(domain);
+        builder = builder.path(path);
+        if (secure) builder = builder.secure();
+        if (httpOnly) builder = builder.httpOnly();
+        clientCookie = builder.build();
     }
 
     private void writeObject(ObjectOutputStream out) throws IOException {
-        out.writeObject(cookie.g());
-        out.writeObject(cookie.r());
-        out.writeLong(cookie.d());
-        out.writeObject(cookie.b());
-        out.writeObject(cookie.n());
-        out.writeBoolean(cookie.p());
-        out.writeBoolean(cookie.f());
-        out.writeBoolean(cookie.e());
-        out.writeBoolean(cookie.o());
+        out.writeObject(cookie.name());
+        out.writeObject(cookie.value());
+        out.writeLong(cookie.expiresAt());
+        out.writeObject(cookie.domain());
+        out.writeObject(cookie.path());
+        out.writeBoolean(cookie.secure());
+        out.writeBoolean(cookie.httpOnly());
+        out.writeBoolean(cookie.hostOnly());
+        out.writeBoolean(cookie.persistent());
     }
 
     /**

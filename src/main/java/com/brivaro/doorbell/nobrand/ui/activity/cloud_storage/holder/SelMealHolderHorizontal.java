@@ -20,7 +20,6 @@ import utils.StringUtils;
 
 import java.util.List;
 
-import org.apache.commons.lang3.d_2;
 import utils.AppUtils;
 
 /**
@@ -98,7 +97,7 @@ public class SelMealHolderHorizontal extends RecyclerView.ViewHolder {
             bgParent.setBackgroundResource(R.drawable.btn_gray_slide);
         }
         //默认选中第一个套餐
-        if (d_2.d(planId) && rolloverDay == 0 && position == 0) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(planId) && rolloverDay == 0 && position == 0) {
             // type 0 with isVoiceUse true calls nothing, both here and in the click handler.
             if (type == 0) {
                 if (!isVoiceUse) {
@@ -114,7 +113,7 @@ public class SelMealHolderHorizontal extends RecyclerView.ViewHolder {
 
 
         }
-        if (d_2.f(list.get(position).getPromoLabel())) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(list.get(position).getPromoLabel())) {
             promoTagParent.setVisibility(View.VISIBLE);
             promoTag.setText(list.get(position).getPromoLabel());
         } else {
@@ -139,12 +138,12 @@ public class SelMealHolderHorizontal extends RecyclerView.ViewHolder {
         String userReceiptAmount = list.get(position).getUserReceiptAmount();
         // Drops the last three characters when ".00" appears in the amount, e.g. "30.00" becomes
         // "30".
-        if (d_2.f(userReceiptAmount) && userReceiptAmount.contains(".00")) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(userReceiptAmount) && userReceiptAmount.contains(".00")) {
             userReceiptAmount = userReceiptAmount.substring(0, userReceiptAmount.length() - 3);
         }
         discountTotal.setText(userReceiptAmount);
         String total = list.get(position).getUserTotalAmount();
-        if (d_2.f(total) && total.contains(".00")) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(total) && total.contains(".00")) {
             total = total.substring(0, total.length() - 3);
         }
         this.total.setText(StringUtils.format(context.getResources().getString(R.string.icloud_set_meal_money), total));

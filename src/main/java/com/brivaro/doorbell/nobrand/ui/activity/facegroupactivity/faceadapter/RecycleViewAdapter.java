@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import model.AlarmInfo;
 
@@ -222,7 +222,7 @@ public class RecycleViewAdapter extends BaseRecycleViewAdapter {
                             // "Bob"), two or more go through substringByMark, and none keeps the
                             // full name.
                             String topName = groupList.get(position2).getFace_name();
-                            if(d_2.f(topName)){
+                            if(StringUtils.isNotBlank(topName)){
                                 int num2 = utils.AppUtils.countMatches(topName, "^");
                                 if(num2==1){
                                     topName = topName.substring(topName.indexOf("^")+1);//取第一个^之后的部分
@@ -291,7 +291,7 @@ public class RecycleViewAdapter extends BaseRecycleViewAdapter {
                 if(photoList!=null&&photoList.size()>0){
                     String device_uid = photoList.get(picPosition).getBid();
                     String face_uid = photoList.get(picPosition).getFace_uid();
-                    if (d_2.f(username) && org.apache.commons.lang3.d_2.f(device_uid) && d_2.f(face_uid)) {
+                    if (StringUtils.isNotBlank(username) && org.apache.commons.lang3.StringUtils.isNotBlank(device_uid) && StringUtils.isNotBlank(face_uid)) {
                         // Records for this device and face, of which only the first three become
                         // thumbnails, each given a fixed 720×480 size.
                         List<AlarmInfo> allList = AlarmInfoManager.getInstance().queryFaceAlarms(username, device_uid, face_uid);

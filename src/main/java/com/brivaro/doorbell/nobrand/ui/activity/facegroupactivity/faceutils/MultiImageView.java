@@ -165,12 +165,12 @@ public class MultiImageView extends LinearLayout {
         if (requestOptions == null) {
             requestOptions = new RequestOptions();
         }
-        requestOptions.i().priority(Priority.HIGH)
-                .h0(false)
-                .diskCacheStrategy(DiskCacheStrategy.e)
-                .X(R.drawable.empty_photo)
-                .l0(new ImageTransform(getContext()));
-        Glide.with(getContext()).load(url).L0(0.5f).apply(requestOptions).into(imageView);
+        requestOptions.dontAnimate().priority(Priority.HIGH)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.drawable.empty_photo)
+                .transform(new ImageTransform(getContext()));
+        Glide.with(getContext()).load(url).thumbnail(0.5f).apply(requestOptions).into(imageView);
         return imageView;
     }
 

@@ -93,9 +93,9 @@ import v1.LoginInfo;
 import v1.TabFavoriteStatus;
 
 import w1.AdvertiseDao;
-import v1.AlarmSettings;
+import w1.AlarmSettings;
 import dao.BuddyInfoDao;
-import model.DeviceInfo;
+import dao.DeviceInfo;
 import dao.TabSmartDevDao;
 import dao.UserManager;
 
@@ -108,7 +108,7 @@ import presenter.CommunityPresenter;
 import t1.PermissionConstants;
 import t1.UrlBuilder;
 
-import listener.OnLoadMoreListener;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import helper.KeyboardUtils;
 
@@ -233,9 +233,9 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
 
                     case 5:
                         //刷新完成
-                        fragment.rvCommunityList.l();
+                        fragment.rvCommunityList.hideProgress();
                         //加载更多完成
-                        fragment.rvCommunityList.g();
+                        fragment.rvCommunityList.hideMoreProgress();
                         break;
 
                     case 6:
@@ -573,7 +573,7 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
         // 刷新样式
         rvCommunityList.getSwipeToRefresh().setColorSchemeColors(getResources().getColor(R.color.swipe_refresh_color));
         rvCommunityList.setLayoutManager(layoutManager);
-        rvCommunityList.c(new DivItemDecoration(30, true));
+        rvCommunityList.addItemDecoration(new DivItemDecoration(30, true));
         View doubleFooter = rvCommunityList.getMoreProgressView();
         doubleFooter.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
@@ -635,9 +635,9 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
             }
         });
 
-        rvCommunityList.n(new OnLoadMoreListener() {
+        rvCommunityList.setupMoreListener(new OnMoreListener() {
             @Override
-            public void onLoadMore(int itemsCount, int maxLastVisiblePosition, int remainingItemsCount) {
+            public void onMoreAsked(int itemsCount, int maxLastVisiblePosition, int remainingItemsCount) {
                 // 加载更多
                 loadingMore = true;
                 // The page start advances by one page, so 0, 10, 20 with pageSize 10. The
@@ -894,7 +894,7 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
         Button btn_userAgreement_consent = (Button) popView.findViewById(R.id.btn_userAgreement_consent);
         TextView tv_protocol_content = (TextView) popView.findViewById(R.id.tv_protocol_content);
 
-        if (org.apache.commons.lang3.StringUtils.f(protocolContent)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(protocolContent)) {
             Logger.debug(logTag, " protocolContent: ", protocolContent);
             tv_protocol_content.setText(protocolContent);
         } else {
@@ -1157,7 +1157,7 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
             } else {
                 Logger.debug(logTag, " enter into my favorite page... ");
                 String favoriteState = null;
-                if (!org.apache.commons.lang3.StringUtils.f(userName)) {
+                if (!org.apache.commons.lang3.StringUtils.isNotBlank(userName)) {
                     Logger.debug(logTag, " userName is null... ");
                 } else {
                     Logger.debug(logTag, " userName: ", userName);
@@ -1183,7 +1183,7 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
                 }
 
                 Intent intent = null;
-                if (org.apache.commons.lang3.StringUtils.f(favoriteState)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(favoriteState)) {
                     // "expired" and "open" both go to the favorites list. Every other state goes
                     // to the page for opening the service.
                     switch (favoriteState) {
@@ -1430,7 +1430,7 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
         // 如果是回复就显示回复hint
         if (visibility == View.VISIBLE && bean != null) {
             String hint = bean.replyUserName;
-            if (org.apache.commons.lang3.StringUtils.f(hint)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(hint)) {
                 circleEt.setHint("回复" + hint + ":");
             } else {
                 circleEt.setHint("说点儿什么吧...");
@@ -1480,11 +1480,11 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
     }
 
     @Override
-    public void i(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
     }
 
     @Override
-    public void x(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
     }
 
 }

@@ -244,7 +244,7 @@ public class MainDevFragment extends Fragment {
      */
     private void requestDeviceInfo(List<TabBuddyInfo> buddyList) {
         // 验证用户名不能为空
-        if (!org.apache.commons.lang3.d_2.f(userName)) return;
+        if (!org.apache.commons.lang3.StringUtils.isNotBlank(userName)) return;
 
         TabPersonalDataInfo dataInfo = PersonalDataDao.getInstance().getPersonalData(userName);
         // Without stored personal data there is no uid or token, so no status requests are sent.
@@ -659,7 +659,7 @@ public class MainDevFragment extends Fragment {
                 CommunityGroupInfo advertiseInfo = AdvertiseDao.getInstance().getAdvertise(userName, 2);
                 if (advertiseInfo != null) {
                     String controlLink = advertiseInfo.getControlLink();
-                    if (org.apache.commons.lang3.d_2.f(controlLink)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(controlLink)) {
                         Logger.info(logTag, " controlLink: ", controlLink);
                     } else {
                         Logger.info(logTag, " controlLink is null... ");

@@ -737,7 +737,7 @@ public class MainMimeFragment extends Fragment {
         eventParams.put("MainFragment", "leftMenuFavorites");
         // status stays null unless a favorite record exists with hasFavorite == 1.
         String status = null;
-        if (org.apache.commons.lang3.d_2.f(userName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(userName)) {
             // 数据获取
             TabFavoriteStatus myFavoriteStatusInfo = FavoriteDao.getInstance().queryStatus(userName);
             if (myFavoriteStatusInfo != null) {
@@ -756,8 +756,8 @@ public class MainMimeFragment extends Fragment {
 
         Logger.debug(logTag, " enterCollect() status: ", status);
         Intent intent = null;
-        // When d_2.f(status) is false, nothing is opened.
-        if (!org.apache.commons.lang3.d_2.f(status)) {
+        // When StringUtils.isNotBlank(status) is false, nothing is opened.
+        if (!org.apache.commons.lang3.StringUtils.isNotBlank(status)) {
             return;
         }
         // Both "open" and "expired" go to the favorites list. Any other status goes to the
@@ -1113,7 +1113,7 @@ public class MainMimeFragment extends Fragment {
         CommunityGroupInfo dataInfo = AdvertiseDao.getInstance().queryByType(userName, 6);
         if (!ObjectUtils.isNull(dataInfo)) {
             String integralDescribe = dataInfo.getIntegralDescribe();
-            if (org.apache.commons.lang3.d_2.g(integralDescribe)) {
+            if (org.apache.commons.lang3.StringUtils.isNotEmpty(integralDescribe)) {
                 tvMimeIntegralHint.setText(integralDescribe);
             } else {
                 Logger.info(logTag, " getIntegralDescribeData() integralDescribe is null... ");
@@ -1226,7 +1226,7 @@ public class MainMimeFragment extends Fragment {
             if (advertSpaceList != null && advertSpaceList.size() > 0) {
                 String controlLink = advertSpaceList.get(position).getAdverLink();
                 // 加载webview
-                if (org.apache.commons.lang3.d_2.g(controlLink)) {
+                if (org.apache.commons.lang3.StringUtils.isNotEmpty(controlLink)) {
                     Logger.debug(logTag, " controlLink: ", controlLink);
                     Intent intent = new Intent("com.brivaro.doorbell.nobrand.WebView_Html5Activity");
                     // Banner links open in the HTML5 page with h5_type FLAG_BANNER_ADS and the

@@ -17,7 +17,6 @@ import utils.StringUtils;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import org.apache.commons.lang3.d_2;
 
 public class VipVideoHoder extends RecyclerView.ViewHolder {
 
@@ -88,7 +87,7 @@ public class VipVideoHoder extends RecyclerView.ViewHolder {
             bgParent.setBackgroundResource(R.drawable.btn_gray_slide);
         }
 
-        if (d_2.f(plans.get(position).getPromoLabel())) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(plans.get(position).getPromoLabel())) {
             promoParent.setVisibility(View.VISIBLE);
             promoTag.setText(plans.get(position).getPromoLabel());
         } else {
@@ -105,10 +104,10 @@ public class VipVideoHoder extends RecyclerView.ViewHolder {
         // A parse failure is only printed. Any amount not yet converted is then shown exactly as
         // received.
         try {
-            if (d_2.f(userTotalAmount)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(userTotalAmount)) {
                 userTotalAmount = String.valueOf(decimalFormat.parse(userTotalAmount));
             }
-            if (d_2.f(userReceiptAmount)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(userReceiptAmount)) {
                 userReceiptAmount = String.valueOf(decimalFormat.parse(userReceiptAmount));
             }
         } catch (Exception ex) {

@@ -17,7 +17,7 @@ import com.brivaro.doorbell.nobrand.ui.activity.voice.VoiceTelServiceActivity;
 
 import java.util.List;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class VoiceTcAdapter extends RecyclerView.Adapter<VoiceTcAdapter.ViewHolder> {
     private Context context;
@@ -71,7 +71,7 @@ public class VoiceTcAdapter extends RecyclerView.Adapter<VoiceTcAdapter.ViewHold
         ServicePlanDetailsBean.ServicePlansBean plansBean = plans.get(position);
         vh.titleText.setText(formatDuration(plansBean.getLengthUnit(), plansBean.getLength()));
         // The else branch hides the label, so a recycled row doesn't show an earlier plan's label.
-        if(d_2.g(plansBean.getPromoLabel())){
+        if(StringUtils.isNotEmpty(plansBean.getPromoLabel())){
             vh.labelText.setVisibility(View.VISIBLE);
             vh.labelText.setText(plansBean.getPromoLabel());
         }else{

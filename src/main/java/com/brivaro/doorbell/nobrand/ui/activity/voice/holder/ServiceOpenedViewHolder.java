@@ -24,7 +24,7 @@ import listener.ItemActionListener;
 
 import java.util.List;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * One row for an opened voice-call setting. bindData fills it from one settings entry, and clicks
@@ -208,12 +208,12 @@ public class ServiceOpenedViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Only "ring" rows are changed. The app response is shown when the value is "app" or when
-     * d_2.f rejects it. Any other value shows the device auto-answer text.
+     * StringUtils.isNotBlank rejects it. Any other value shows the device auto-answer text.
      */
     public void setRingResponse(String voiceType,String ringNotificationType) {
         if (voiceType.equals("ring")) {
             // 1.当接口返回值为空,显示我在APP端接听
-            if (d_2.f(ringNotificationType)) {
+            if (StringUtils.isNotBlank(ringNotificationType)) {
                 if (ringNotificationType.equals("app")) {
                     // 2.当接口返回值为app,显示我在APP端接听
                     callTimeView.setText(R.string.voice_tel_ring_alarm_app_response);
@@ -241,13 +241,13 @@ public class ServiceOpenedViewHolder extends RecyclerView.ViewHolder {
             int alarmTimeoutInMin = voiceSettingsBeanList.get(index).getAlarmTimeoutInMin();
             int pirState = voiceSettingsBeanList.get(index).getPirState();
 
-            // The app name and role 0 stay in use when no buddy record is found or when d_2.f
+            // The app name and role 0 stay in use when no buddy record is found or when StringUtils.isNotBlank
             // rejects the mac or userName. careAlarmHintView then keeps its earlier text.
             String nick = activity.getResources().getString(R.string.app_name);
             int devType = 0;
             // The database lookup uses getDeviceId, while showNick matches on getId. The two ids
             // are not interchangeable.
-            if (d_2.f(deviceMac) && d_2.f(userName)) {
+            if (StringUtils.isNotBlank(deviceMac) && StringUtils.isNotBlank(userName)) {
                 TabBuddyInfo buddyInfo = BuddyInfoDao.getInstance().findBuddyInfo(userName,deviceMac);
                 Logger.log(TAG, "buddyInfo....", buddyInfo);
                 if (buddyInfo != null) {
@@ -337,21 +337,21 @@ public class ServiceOpenedViewHolder extends RecyclerView.ViewHolder {
     @SuppressLint("SetTextI18n")
     public void showTimeRange(String voiceTime, String voiceTime1, String voiceWeeks) {
         // 3个时间组合.
-        if(d_2.f(voiceTime) && voiceTime.length() >= 3){
+        if(StringUtils.isNotBlank(voiceTime) && voiceTime.length() >= 3){
             StringBuilder start = new StringBuilder(voiceTime);
             voiceTime = start.insert(2, "：").toString();
         } else {
             Logger.logText(TAG, " setVoiceCallOpenTime() start is null... ");
         }
-        if (d_2.f(voiceTime1) && voiceTime1.length() >= 3) {
+        if (StringUtils.isNotBlank(voiceTime1) && voiceTime1.length() >= 3) {
             // 将值为"2400"转化为"2359"
             if ("2400".equals(voiceTime1)) {
                 voiceTime1 = "2359";
             }
             StringBuilder end = new StringBuilder(voiceTime1);
             voiceTime1 = end.insert(2, "：").toString();
-            // Weekdays go on a second line only when d_2.g accepts voiceWeeks.
-            if (d_2.g(voiceWeeks)) {
+            // Weekdays go on a second line only when StringUtils.isNotEmpty accepts voiceWeeks.
+            if (StringUtils.isNotEmpty(voiceWeeks)) {
                 timeView.setText(voiceTime + "-" + voiceTime1 + "\n" + formatWeekDays(voiceWeeks));
             } else {
                 timeView .setText(voiceTime + "-" + voiceTime1);

@@ -25,7 +25,6 @@ import utils.StringUtils;
 
 import java.util.List;
 
-import org.apache.commons.lang3.d_2;
 
 /**
  * One service plan card. The card at selectPosition gets the selected border, and a click reports
@@ -74,9 +73,9 @@ public class ServicePlanViewHolder extends RecyclerView.ViewHolder {
                 String userTotalAmount = servicePlansBean.getUserTotalAmount();
                 String promoLabel = servicePlansBean.getPromoLabel();
 
-                // The unit is replaced by the name from AppUtils.getUnitName only when d_2.f
+                // The unit is replaced by the name from AppUtils.getUnitName only when StringUtils.isNotBlank
                 // accepts it. Length and unit are joined with no space.
-                if (d_2.f(lengthUnit)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(lengthUnit)) {
                     lengthUnit = AppUtils.getUnitName(lengthUnit);
                 }
 
@@ -85,7 +84,7 @@ public class ServicePlanViewHolder extends RecyclerView.ViewHolder {
                 timesView.setText(StringUtils.format(activity.getResources().getString(R.string.voice_call_service_limit_times), String.valueOf(callLimit)));
 
                 receiptView.setText(userReceiptAmount);
-                if (d_2.f(userTotalAmount)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(userTotalAmount)) {
                     // Float.parseFloat throws NumberFormatException, so an accepted
                     // userTotalAmount must be numeric. INVISIBLE keeps the layout space, while
                     // GONE below removes it.
@@ -103,7 +102,7 @@ public class ServicePlanViewHolder extends RecyclerView.ViewHolder {
 
                 //中划线
                 totalView.setPaintFlags(totalView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-                if (d_2.f(promoLabel)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(promoLabel)) {
                     promoView.setVisibility(View.VISIBLE);
                 } else {
                     promoView.setVisibility(View.GONE);

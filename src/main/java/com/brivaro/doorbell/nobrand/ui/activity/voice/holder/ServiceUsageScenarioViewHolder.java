@@ -26,7 +26,6 @@ import utils.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.d_2;
 
 /**
  * One usage-scenario card: an icon, a title, and a hint naming the roles of the user's buddies
@@ -42,7 +41,7 @@ public class ServiceUsageScenarioViewHolder extends RecyclerView.ViewHolder {
     private List<String> supportRoles;
     /**
      * nickBuilder, iconRes, titleText and hintText are per-bind state kept in fields and
-     * overwritten whenever serviceType passes d_2.f.
+     * overwritten whenever serviceType passes StringUtils.isNotBlank.
      */
     private StringBuilder nickBuilder;
     private int iconRes;
@@ -85,7 +84,7 @@ public class ServiceUsageScenarioViewHolder extends RecyclerView.ViewHolder {
                 String devName = devTypeNames.get(index);
                 int roleNameRes = DevRoleMapper.getRoleNameRes(Integer.parseInt(devName));
                 String temp = activity.getString(roleNameRes);
-                if (d_2.f(temp)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(temp)) {
                     if (index == devTypeNames.size() - 1) {
                         nickBuilder.append(temp);
                     } else {
@@ -105,7 +104,7 @@ public class ServiceUsageScenarioViewHolder extends RecyclerView.ViewHolder {
     public void bindScenario(List<String> voiceScenarioList, int position) {
         if (voiceScenarioList != null && voiceScenarioList.size() > 0) {
             String serviceType = voiceScenarioList.get(position);
-            if (d_2.f(serviceType)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(serviceType)) {
                 switch (serviceType) {
                     case "anti_prying":
                         iconRes = R.drawable.voice_call_pick_proof_alarm;
@@ -150,7 +149,7 @@ public class ServiceUsageScenarioViewHolder extends RecyclerView.ViewHolder {
                 String nickName = getDevNick2();
                 // When at least one role name is found, the per-type hint is replaced by the scene
                 // hint listing those names.
-                if (d_2.f(nickName)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(nickName)) {
                     hintText = StringUtils.format(activity.getResources().getString(R.string.voice_call_scene_hint), nickName);
                 }
 
@@ -182,14 +181,14 @@ public class ServiceUsageScenarioViewHolder extends RecyclerView.ViewHolder {
         } else {
             supportRoles.clear();
         }
-        if (d_2.f(userName) && d_2.f(serviceTypeStr)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(serviceTypeStr)) {
             List<TabBuddyInfo> buddyInfos = BuddyInfoDao.getInstance().findBuddyInfos(userName);
             if (buddyInfos != null && buddyInfos.size() > 0) {
                 for (int index = 0; index < buddyInfos.size(); index++) {
                     String voiceScenario = buddyInfos.get(index).getVoiceScenario();
                     // contains matches substrings, e.g. a scenario string "ring,care" matches both
                     // "ring" and "care".
-                    if (d_2.g(voiceScenario) && voiceScenario.contains(serviceTypeStr)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotEmpty(voiceScenario) && voiceScenario.contains(serviceTypeStr)) {
                         supportRoles.add(String.valueOf(buddyInfos.get(index).getRole()));
                     }
                 }

@@ -63,7 +63,7 @@ import f3.UserSession;
 
 import j3.GuideBuilder;
 import tracker.ActivityTracker;
-import listener.OnLoadMoreListener;
+import com.malinskiy.superrecyclerview.OnMoreListener;
 
 import k3.GuideController;
 
@@ -104,7 +104,7 @@ import presenter.CommunityPresenter;
 import network.NetworkUtils;
 
 import w1.AdvertiseDao;
-import v1.AlarmSettings;
+import w1.AlarmSettings;
 import dao.BuddyInfoDao;
 import w1.FavoriteStatusDao;
 import dao.TabSmartDevDao;
@@ -119,7 +119,7 @@ import y2.CommentListView;
 
 import callback.HttpCallback;
 
-import widget.ActivityNotifier;
+import z2.ActivityNotifier;
 
 public class CircleMainActivity extends BaseActivity implements CommunityContract.MainView, EasyPermissions.PermissionCallbacks, AdapterView.OnItemClickListener {
 
@@ -223,7 +223,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
         userName = getUserName2();
         serviceIp = getServerIpNew(this);
         userUid = getUid(this);
-        userToken = getToken(this);
+        userToken = getUserToken(this);
 
         // The protocol text is fetched only for users who have not agreed. Success leads to
         // message 6 and the popup. The server IP here comes from UserSession, and this local
@@ -317,9 +317,9 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
                         // The load-more listener is set again after every page. Each trigger
                         // advances the offset before requesting, so from offset 0 the next request
                         // asks for rows starting at 10.
-                        activity.recyclerView.n(new OnLoadMoreListener() {
+                        activity.recyclerView.setupMoreListener(new OnMoreListener() {
                             @Override
-                            public void a(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
+                            public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
                                 activity.loadMoreFlag = true;
                                 Logger.debug(tag, "setOnMoreListener-->overallItemsCount: ", overallItemsCount);
                                 Logger.debug(tag, "setOnMoreListener-->itemsBeforeMore: ", itemsBeforeMore);
@@ -340,8 +340,8 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
                         }
                         break;
                     case 5:
-                        activity.recyclerView.l();
-                        activity.recyclerView.g();
+                        activity.recyclerView.hideProgress();
+                        activity.recyclerView.hideMoreProgress();
                         break;
                     case 6:
                         // Agreement is checked again when the message is delivered, so content
@@ -379,13 +379,13 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
     //请求协议内容
     private void requestProtocol(final String serverIP, String type, String language) {
 
-        if (org.apache.commons.lang3.d_2.d(serverIP) || org.apache.commons.lang3.d_2.d(type) || org.apache.commons.lang3.d_2.d(language)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(serverIP) || org.apache.commons.lang3.StringUtils.isBlank(type) || org.apache.commons.lang3.StringUtils.isBlank(language)) {
             Logger.info(TAG, " protocol request data serverIp or type or local is null... ");
             return;
         }
 
         final String protocolUrl = UrlBuilder.buildProtocolUrl(serverIP, type, language);
-        if (org.apache.commons.lang3.d_2.d(protocolUrl)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(protocolUrl)) {
             Logger.info(TAG, " protocolUrl is null... ");
             return;
         }
@@ -405,13 +405,13 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
     }
 
     private void requestProtocolStatus(final String serviceIpNew, String userUid, String userToken) {
-        if (org.apache.commons.lang3.d_2.d(serviceIpNew) || org.apache.commons.lang3.d_2.d(userUid) || org.apache.commons.lang3.d_2.d(userToken)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(serviceIpNew) || org.apache.commons.lang3.StringUtils.isBlank(userUid) || org.apache.commons.lang3.StringUtils.isBlank(userToken)) {
             Logger.info(TAG, " protocol status request data serviceIpNew or userUid or userToken is null... ");
             return;
         }
 
         final String protocolStatusUrl = UrlBuilder.buildProtocolStatusUrl(serviceIpNew, userUid, userToken);
-        if (org.apache.commons.lang3.d_2.d(protocolStatusUrl)) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(protocolStatusUrl)) {
             Logger.info(TAG, " protocolStatusUrl is null... ");
             return;
         }
@@ -431,7 +431,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
     class ProtocolStatusCallback extends HttpCallback {
 
         @Override
-        public void onError(okhttp3.d_2 call, Exception e, int id) {
+        public void onError(okhttp3.Call call, Exception e, int id) {
             e.printStackTrace();
             Logger.info(TAG, " protocol status request error str: ", e.toString());
         }
@@ -459,7 +459,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
 
     class ProtocolCallback extends HttpCallback {
         @Override
-        public void onError(okhttp3.d_2 call, Exception e, int id) {
+        public void onError(okhttp3.Call call, Exception e, int id) {
             e.printStackTrace();
             Logger.info(TAG, " protocol request error str: ", e.toString());
         }
@@ -492,7 +492,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
      * agreed.
      */
     public boolean isProtocolAgreed() {
-        if (org.apache.commons.lang3.d_2.f(userName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(userName)) {
             return AlarmSettings.getInstance().hasAgreedProtocol(userName);
         } else {
             return false;
@@ -508,7 +508,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
         TextView tvProtocolContent = (TextView) popView.findViewById(R.id.tv_protocol_content);
 
         // Without content, the text view keeps the layout's own text.
-        if (org.apache.commons.lang3.d_2.f(protocolContent)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(protocolContent)) {
             Logger.info(TAG, " protocolContent: ", protocolContent);
             tvProtocolContent.setText(protocolContent);
         } else {
@@ -691,7 +691,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
             String locationInfo = "121.396500,31.092395";
             // Server IP, uid and token are read again when the task runs, not taken from the
             // fields.
-            final String communityListUrl = UrlBuilder.buildShareListUrl(getServerIpNew(CircleMainActivity.this), getUid(CircleMainActivity.this), getToken(CircleMainActivity.this), "100000", "mixed", start, limit, locationInfo, 0);
+            final String communityListUrl = UrlBuilder.buildShareListUrl(getServerIpNew(CircleMainActivity.this), getUid(CircleMainActivity.this), getUserToken(CircleMainActivity.this), "100000", "mixed", start, limit, locationInfo, 0);
             new CommunityListRequest(preferences, handler56, communityListUrl, 0).execute();
         }
     }
@@ -733,7 +733,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
                     devList.clear();
                 }
 
-                if (org.apache.commons.lang3.d_2.f(userName)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(userName)) {
                     buddyInfos = BuddyInfoDao.getInstance().queryBuddyInfos(userName);
                     if (buddyInfos != null && buddyInfos.size() > 0) {
                         boolean isVisiableMyFavorites = CollectIconHelper.isFavoritesVisible(userName, true);
@@ -814,7 +814,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
         });
 
         // The guide is shown only when the user has no bound devices.
-        if (org.apache.commons.lang3.d_2.f(userName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(userName)) {
             buddyInfos = BuddyInfoDao.getInstance().queryBuddyInfos(userName);
             if (buddyInfos == null || (buddyInfos != null && buddyInfos.size() <= 0)) {
                 showGuide();
@@ -899,7 +899,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.c(new DivItemDecoration(30, true));
+        recyclerView.addItemDecoration(new DivItemDecoration(30, true));
         recyclerView.getMoreProgressView().getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         // While the comment box is open, a touch on the list only closes it and is consumed.
@@ -940,9 +940,9 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    Glide.v(CircleMainActivity.this).u();
+                    Glide.with(CircleMainActivity.this).resumeRequests();
                 } else {
-                    Glide.v(CircleMainActivity.this).t();
+                    Glide.with(CircleMainActivity.this).pauseRequests();
                 }
             }
 
@@ -956,7 +956,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
 
         String serviceIpNew = getServerIpNew(this);
         String userUid = getUid(this);
-        String userToken = getToken(this);
+        String userToken = getUserToken(this);
 
         // 社区分享
         adapter = new CircleAdapter(this, userName, handler56, serviceIpNew, userUid, userToken);
@@ -1064,7 +1064,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
         if (View.VISIBLE == visibility && config != null) {
             String hintStr = "说点儿什么吧...";
             String replyStr = config.replyUser;
-            if (org.apache.commons.lang3.d_2.f(replyStr)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(replyStr)) {
                 Logger.debug(TAG, "updateEditTextBodyVisible replyUser: ", replyStr);
                 hintStr = "回复" + replyStr + ":";
                 commentEditText.setHint(hintStr);
@@ -1289,7 +1289,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
     public void updateGroupEntry() {
         Logger.info("test_comm:", " 开始判断是否显示群数据 ");
         CommunityGroupInfo info = null;
-        if (org.apache.commons.lang3.d_2.f(userName)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(userName)) {
             info = AdvertiseDao.getInstance().queryGroupInfo(userName, 4);
             if (info != null) {
                 Logger.info("test_comm:", " info: ", info.toString());
@@ -1347,7 +1347,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
             } else {
                 Logger.info(TAG, " enter into my favorite page... ");
                 TabFavoriteStatus myFavoriteStatusInfo = null;
-                if (org.apache.commons.lang3.d_2.f(userName)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(userName)) {
                     Logger.info(TAG, " userName: ", userName);
                     myFavoriteStatusInfo = FavoriteStatusDao.getInstance().queryStatus(userName);
                     if (myFavoriteStatusInfo != null) {
@@ -1368,7 +1368,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
                     Logger.info(TAG, " userName is null... ");
                 }
 
-                if (org.apache.commons.lang3.d_2.f(dataSource)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(dataSource)) {
                     // "expired" and "open" both open the favorites list. Any other status opens
                     // the not-opened page. Without a status nothing opens, but the popup still
                     // closes.

@@ -54,7 +54,7 @@ import helper.KeyboardUtils;
 import helper.StorageUtils;
 import f3.TextFormatUtils;
 
-import imageload.GlideTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
@@ -161,7 +161,7 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
         ActivityTracker.getInstance().addActivity(this);
         context4 = CircleNewMsgPromptDetailsActivity.this;
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        commentPresenter = new CommunityPresenter(this, this, getUserName(), activityHandler, getServerIpNew(this), getUid(this), getToken(this));
+        commentPresenter = new CommunityPresenter(this, this, getUserName(), activityHandler, getServerIpNew(this), getUid(this), getUserToken(this));
 
         // 上一个页面跳转过来时携带的帖子对象
         CommunityDynamicDetail communityDynamicDetail = getIntent().getParcelableExtra("CommunityDynamicDetail");
@@ -178,7 +178,7 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
         // detail message is handled.
         serverIp=getServerIpNew(this);
         uid=getUid(this);
-        token=getToken(this);
+        token=getUserToken(this);
 
         initUI();
 
@@ -235,7 +235,7 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
         // A head file id starting with 'A' or 'B' is turned into a file URL built from the current
         // server, uid and token. Any other id is used as the URL itself. If the check fails, this
         // returns null and loadImage shows the default avatar.
-        boolean hasAvatar = org.apache.commons.lang3.d_2.f(item.getHeadFileId());
+        boolean hasAvatar = org.apache.commons.lang3.StringUtils.isNotBlank(item.getHeadFileId());
         if (hasAvatar) {
             char it = item.getHeadFileId().charAt(0);
             if (it == 'A' || it == 'B') {
@@ -288,12 +288,12 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
         // Returning false from both listener methods lets Glide carry on as usual, setting the
         // loaded image or its error handling on the view. When the check fails, the default
         // resource is set directly instead.
-        if (org.apache.commons.lang3.d_2.f(url)) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(url)) {
             BaseRequestOptions<RequestOptions> options = new RequestOptions();
-            options.i().h0(false).X(defaultId).h(com.bumptech.glide.load.engine.h_2.b);
-            Glide.with(this).load(url).apply(options).E0(new RequestListener<Drawable>() {//加载图片
+            options.dontAnimate().skipMemoryCache(false).placeholder(defaultId).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
+            Glide.with(this).load(url).apply(options).listener(new RequestListener<Drawable>() {//加载图片
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     if (e != null) {
                         e.printStackTrace();
                     }
@@ -301,7 +301,7 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     return false;
                 }
             }).into(view);
@@ -368,7 +368,7 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
         }
 
         // 订阅
-        if (org.apache.commons.lang3.d_2.f(detailInfo.getSubscript())) {
+        if (org.apache.commons.lang3.StringUtils.isNotBlank(detailInfo.getSubscript())) {
             subscriptText.setText(detailInfo.getSubscript());
             subscriptText.setVisibility(View.VISIBLE);
         } else {
@@ -498,15 +498,15 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
                 final String linkName = detailInfo.getLinkTitle();
 
                 String frontImage = null;
-                if (org.apache.commons.lang3.d_2.f(detailInfo.getFileId())) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(detailInfo.getFileId())) {
                     frontImage = UrlBuilder.buildFileUrl(serverIp, uid, token, "fid", detailInfo.getFileId());
                 }
-                if (org.apache.commons.lang3.d_2.f(frontImage)) {
+                if (org.apache.commons.lang3.StringUtils.isNotBlank(frontImage)) {
                     BaseRequestOptions<RequestOptions> options = new RequestOptions();
-                    options.i().h0(false).X(R.drawable.pic_notload).h(com.bumptech.glide.load.engine.h_2.b);
-                    Glide.with(this).load(frontImage).apply(options).E0(new RequestListener<Drawable>() {
+                    options.dontAnimate().skipMemoryCache(false).placeholder(R.drawable.pic_notload).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
+                    Glide.with(this).load(frontImage).apply(options).listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, GlideTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             if (e != null) {
                                 e.printStackTrace();
                             }
@@ -514,7 +514,7 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, GlideTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     }).into(((URLViewHolder) viewHolder).urlImageIv);
@@ -528,7 +528,7 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
                 urlViewHolder.urlContentTv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {// 打开链接
-                        if (org.apache.commons.lang3.d_2.f(linkUrl)) {
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(linkUrl)) {
                             Intent intent = new Intent(context4, WebView_Html5Activity.class);
                             intent.putExtra("h5_type", 6);
                             intent.putExtra("h5_type_url", linkUrl);
@@ -543,10 +543,10 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
                 if (viewHolder instanceof SingleImageViewHolder) {
                     Logger.debug(CircleMainActivity.TAG, "loadImage, start...");
                     String frontImage2 = detailInfo.getFileId();
-                    if (org.apache.commons.lang3.d_2.f(detailInfo.getThumbFileId())) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(detailInfo.getThumbFileId())) {
                         frontImage2 = detailInfo.getThumbFileId();
                     }
-                    if (org.apache.commons.lang3.d_2.f(frontImage2)) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(frontImage2)) {
                         frontImage2 = UrlBuilder.buildFileUrl(serverIp, uid, token, "fid", frontImage2);
                     } else {
                         frontImage2 = null;
@@ -568,10 +568,10 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
                 if (viewHolder instanceof TempVideoViewHolder) {
                     Logger.debug(CircleMainActivity.TAG, "loadVideImage, start...");
                     String videoImage = detailInfo.getFileId();
-                    if (org.apache.commons.lang3.d_2.f(detailInfo.getThumbFileId())) {
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(detailInfo.getThumbFileId())) {
                         videoImage = detailInfo.getThumbFileId();
                     }
-                    String videoImageUrl = org.apache.commons.lang3.d_2.f(videoImage) ? UrlBuilder.buildFileUrl(serverIp, uid, token, "fid", videoImage) : null;
+                    String videoImageUrl = org.apache.commons.lang3.StringUtils.isNotBlank(videoImage) ? UrlBuilder.buildFileUrl(serverIp, uid, token, "fid", videoImage) : null;
 
                     TempVideoViewHolder videoViewHolder = (TempVideoViewHolder) viewHolder;
                     videoViewHolder.setMediaType(detailInfo.getMediaType());
@@ -611,7 +611,7 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
                 intent.putExtra("shareId", CircleNewMsgPromptDetailsActivity.this.shareId);
                 intent.putExtra("server_ip", getServerIpNew(CircleNewMsgPromptDetailsActivity.this));
                 intent.putExtra("uid", getUid(CircleNewMsgPromptDetailsActivity.this));
-                intent.putExtra("token", getToken(CircleNewMsgPromptDetailsActivity.this));
+                intent.putExtra("token", getUserToken(CircleNewMsgPromptDetailsActivity.this));
                 startActivity(intent);
 
             }
@@ -655,7 +655,7 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
     public void openImageViewer(PeopleNearbyInfo detailInfo, boolean showPopWindown) {
         String fileName = DateFormatUtil.toFileName(detailInfo.getCreateTime());
         String path = AppUtils.getStorageDir(CircleNewMsgPromptDetailsActivity.this, StorageUtils.getImagePath());
-        String urlStr = UrlBuilder.buildFileUrl(getServerIpNew(CircleNewMsgPromptDetailsActivity.this), getUid(CircleNewMsgPromptDetailsActivity.this), getToken(CircleNewMsgPromptDetailsActivity.this), "fid", detailInfo.getFileId());
+        String urlStr = UrlBuilder.buildFileUrl(getServerIpNew(CircleNewMsgPromptDetailsActivity.this), getUid(CircleNewMsgPromptDetailsActivity.this), getUserToken(CircleNewMsgPromptDetailsActivity.this), "fid", detailInfo.getFileId());
         Intent intent = new Intent(CircleNewMsgPromptDetailsActivity.this, AlarmImageShowActivity.class);
         intent.putExtra("path", path);
         intent.putExtra("fileName", fileName);
@@ -677,7 +677,7 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
 
         if (View.VISIBLE == visibility && commentConfig != null) {
             String replyUser = commentConfig.replyUser; //被回复的用户
-            if (org.apache.commons.lang3.d_2.f(replyUser)) {
+            if (org.apache.commons.lang3.StringUtils.isNotBlank(replyUser)) {
                 Logger.debug(CircleNewMsgPromptDetailsActivity.class.getSimpleName(), "updateEditTextBodyVisible replyUser: ", replyUser);
                 commentEditText.setHint("回复" + replyUser + ":");
             } else {

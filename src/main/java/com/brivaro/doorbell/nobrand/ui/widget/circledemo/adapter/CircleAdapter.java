@@ -34,7 +34,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.brivaro.doorbell.entity.PeopleNearbyInfo;
 import com.brivaro.doorbell.entity.UnreadCountInfo;
 import com.brivaro.doorbell.nobrand.R;
@@ -70,7 +70,7 @@ import java.util.Map;
 
 import o4.PreferenceHelper;
 
-import org.apache.commons.lang3.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import p3.IntegralRequest;
 
@@ -105,7 +105,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter implements DialogInter
     private Activity activity;
     private final String tag = CircleAdapter.class.getSimpleName();
     private long lastOperationTime = 0;
-    private h_2 imageOptions = null;
+    private RequestOptions imageOptions = null;
     private String serverIp;
     private String userToken;
     private String userName;
@@ -136,16 +136,16 @@ public class CircleAdapter extends BaseRecycleViewAdapter implements DialogInter
 
         // Image options are created once per adapter and shared by all image loads.
         if (imageOptions == null) {
-            imageOptions = new h_2();
+            imageOptions = new RequestOptions();
         }
         configStore = new PreferenceHelper(activity);
     }
 
     /**
-     * Returns 0 when the user name fails d_2.f or no unread record exists.
+     * Returns 0 when the user name fails StringUtils.isNotBlank or no unread record exists.
      */
     private int getUnreadCount(){
-        if (d_2.f(userName)){
+        if (StringUtils.isNotBlank(userName)){
             UnreadCountInfo unreadCountInfo = CommunityUnreadStore.getInstance().query(userName);
             if (unreadCountInfo != null){
                 Logger.log(tag, " countProtocolInfo.getCount(): ",unreadCountInfo.getCount());
@@ -162,11 +162,11 @@ public class CircleAdapter extends BaseRecycleViewAdapter implements DialogInter
 
     /**
      * Portraits starting with 'A' or 'B' are treated as file ids and expanded to a file URL. Any
-     * other value is used as the URL itself. Returns null when the portrait fails d_2.f.
+     * other value is used as the URL itself. Returns null when the portrait fails StringUtils.isNotBlank.
      */
     private String getHeadPortraitUrl(PeopleNearbyInfo mCircleInfo){
         String headUrl = null;
-        if (d_2.f(mCircleInfo.getHeadPortrait())) {
+        if (StringUtils.isNotBlank(mCircleInfo.getHeadPortrait())) {
             Logger.log(tag, " 社区分享头像地址：info.getHead_portrait()： ", mCircleInfo.getHeadPortrait());
 
             char mHeadUrl = mCircleInfo.getHeadPortrait().charAt(0);
@@ -297,7 +297,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter implements DialogInter
 
     public void bindHeaderAd(final HeaderViewHolder holder, String headImageUrl, final String url ) {
         // An empty image URL falls back to the built-in banner drawable.
-        if (d_2.f(headImageUrl)) {
+        if (StringUtils.isNotBlank(headImageUrl)) {
             //LoadImage
             ImageLoader2.loadImage(activity, headImageUrl, holder.headerImage,R.drawable.main_community_head_adver_ic, imageOptions, 1);
         } else {
@@ -308,9 +308,9 @@ public class CircleAdapter extends BaseRecycleViewAdapter implements DialogInter
 
             @Override
             public void onClick(View v) {
-                // The banner opens a web page only when the ad URL passes d_2.f. Otherwise the tap
+                // The banner opens a web page only when the ad URL passes StringUtils.isNotBlank. Otherwise the tap
                 // does nothing.
-                if (d_2.f(url)){
+                if (StringUtils.isNotBlank(url)){
                     eventParams.put("CircleMainActivity", "circle_head_details");
                     Intent intent = new Intent(activity, WebView_Html5Activity.class);
                     intent.putExtra("h5_type", 6);
@@ -438,9 +438,9 @@ public class CircleAdapter extends BaseRecycleViewAdapter implements DialogInter
      * 发送请求,进行积分累计
      */
     public void shareToCommunity(String shareVid) {
-        // All five values must pass d_2.f. If any fails, nothing is sent and every field is logged
+        // All five values must pass StringUtils.isNotBlank. If any fails, nothing is sent and every field is logged
         // as null.
-        if (d_2.f(serverIp) && d_2.f(userName) && d_2.f(userToken) && d_2.f(shareVid) && d_2.f(userId)){
+        if (StringUtils.isNotBlank(serverIp) && StringUtils.isNotBlank(userName) && StringUtils.isNotBlank(userToken) && StringUtils.isNotBlank(shareVid) && StringUtils.isNotBlank(userId)){
             Logger.log(tag, " serverIpNew: ", serverIp);
             Logger.log(tag, " userName: ", userName);
             Logger.log(tag, " userToken: ", userToken);
@@ -526,16 +526,16 @@ public class CircleAdapter extends BaseRecycleViewAdapter implements DialogInter
                 }
                 // The header banner comes from the advertise record stored for this user under key
                 // 0. It is bound only when the picture id and the server, uid and token all pass
-                // d_2.f.
+                // StringUtils.isNotBlank.
                 CommunityGroupInfo groupInfo = AdvertiseDao.getInstance().query(userName, 0);
                 if (groupInfo != null) {
                     String picId = groupInfo.getPicId();
                     String url = groupInfo.getUrl();
 
-                    if (d_2.f(picId)
-                        && d_2.f(serverIp)
-                        && d_2.f(userId)
-                        && d_2.f(userToken)) {
+                    if (StringUtils.isNotBlank(picId)
+                        && StringUtils.isNotBlank(serverIp)
+                        && StringUtils.isNotBlank(userId)
+                        && StringUtils.isNotBlank(userToken)) {
                         String headPictureUrl = UrlBuilder.buildFileUrl(serverIp, userId, userToken, "fid", picId);
                         bindHeaderAd((HeaderViewHolder) holder, headPictureUrl, url);
                     }
@@ -562,7 +562,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter implements DialogInter
             boolean hasPraised = info.hasFavort();
             boolean hasCommented = info.hasComment();
 
-            if (d_2.f(headUrl)) {
+            if (StringUtils.isNotBlank(headUrl)) {
                 ImageLoader2.loadImage(activity, headUrl, itemHolder.headIv, R.drawable.icon_fy_usericon_2, imageOptions,2);
             } else {
                 itemHolder.headIv.setImageResource(R.drawable.icon_fy_usericon_2);
@@ -597,7 +597,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter implements DialogInter
             }
 
             itemHolder.contentTv.setVisibility(TextUtils.isEmpty(circleDesc) ? View.GONE : View.VISIBLE);
-            if (d_2.f(info.getTopic())) {
+            if (StringUtils.isNotBlank(info.getTopic())) {
                 itemHolder.topicTv.setText(info.getTopic());
                 itemHolder.topicTv.setVisibility(View.VISIBLE);
                 itemHolder.topicTv.setOnClickListener(new View.OnClickListener() {
@@ -605,7 +605,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter implements DialogInter
                     public void onClick(View v) {
                         //跳转到链接页面
                         String url = info.getTopicUrl();
-                        if (d_2.f(url)){
+                        if (StringUtils.isNotBlank(url)){
                             Intent intent = new Intent(activity, WebView_Html5Activity.class);
                             intent.putExtra("h5_type", 6);
                             intent.putExtra("h5_type_url",url);
@@ -800,11 +800,11 @@ public class CircleAdapter extends BaseRecycleViewAdapter implements DialogInter
                     final String title = info.getTitle();
                     // For link items, a non-empty fid is turned into a file URL. Otherwise the raw
                     // fid value is kept and tested below.
-                    if (d_2.f(info.getFid())) {
+                    if (StringUtils.isNotBlank(info.getFid())) {
                         payloadUrl = UrlBuilder.buildFileUrl(serverIp, userId, userToken, "fid", info.getFid());
                     }
 
-                    if (d_2.f(payloadUrl)) {
+                    if (StringUtils.isNotBlank(payloadUrl)) {
                         ImageLoader2.loadImage(activity, payloadUrl, ((URLViewHolder) holder).urlImage, R.drawable.pic_notload, imageOptions,0);
                     } else {
                         ((URLViewHolder) holder).urlImage.setImageResource(R.drawable.iv_articleimage_empty);
@@ -814,7 +814,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter implements DialogInter
                     ((URLViewHolder) holder).urlTitle.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (d_2.f(linkUrl)){
+                            if (StringUtils.isNotBlank(linkUrl)){
                                 eventParams.put("CircleMainActivity", "circle_link_details");
                                 Intent intent = new Intent(activity, WebView_Html5Activity.class);
                                 intent.putExtra("h5_type", 6);
@@ -829,12 +829,12 @@ public class CircleAdapter extends BaseRecycleViewAdapter implements DialogInter
                     Logger.d(CircleMainActivity.TAG, "loadImage, start...");
                     // Image and video rows prefer the thumbnail fid over fid. The chosen id is
                     // expanded to a file URL, or set to null so loadImage receives null.
-                    if (d_2.f(info.getThumbFid())) {
+                    if (StringUtils.isNotBlank(info.getThumbFid())) {
                         payloadUrl = info.getThumbFid();
                     }
 
 
-                    if (d_2.f(payloadUrl)) {
+                    if (StringUtils.isNotBlank(payloadUrl)) {
                         payloadUrl = UrlBuilder.buildFileUrl(serverIp, userId, userToken, "fid", payloadUrl);
                     } else {
                         payloadUrl = null;
@@ -856,12 +856,12 @@ public class CircleAdapter extends BaseRecycleViewAdapter implements DialogInter
             }else if (itemHolder.viewType == 3) {
                 if (itemHolder instanceof TempVideoViewHolder) {
                     Logger.d(CircleMainActivity.TAG, "loadVideImage, start...");
-                    if (d_2.f(info.getThumbFid())) {
+                    if (StringUtils.isNotBlank(info.getThumbFid())) {
                         payloadUrl = info.getThumbFid();
                     }
 
 
-                    if (d_2.f(payloadUrl)) {
+                    if (StringUtils.isNotBlank(payloadUrl)) {
                         payloadUrl = UrlBuilder.buildFileUrl(serverIp, userId, userToken, "fid", payloadUrl);
                     } else {
                         payloadUrl = null;
@@ -1019,7 +1019,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter implements DialogInter
         String path = CommonUtils.getSavePath(activity, SessionHelper.getUserDir());
         String headPictureUrl = UrlBuilder.buildFileUrl(serverIp, userId, userToken, "fid", info.getFid());
         String url = info.getPicUrl();
-        if (d_2.f(url)) {
+        if (StringUtils.isNotBlank(url)) {
             Logger.log(tag, " picUrl: ", url);
             Intent intent = new Intent(activity, WebView_Html5Activity.class);
             intent.putExtra("h5_type", 6);

@@ -1,0 +1,27 @@
+package common;
+
+
+import com.brivaro.doorbell.ui.activity.base.BaseAppApplication;
+
+import f3.AppContextHolder;
+import logging.Logger;
+
+/**
+ * App-wide helper setup, run in every process: makes the application reachable through
+ * AppContextHolder (the main process has already done so) and switches the log output.
+ */
+public final class AppSetup {
+
+    private AppSetup() {
+    }
+
+    public static void init(BaseAppApplication app) {
+        if (AppContextHolder.getApplication() == null) {
+            AppContextHolder.init(app);
+        }
+    }
+
+    public static void setEnabled(boolean enabled) {
+        Logger.setEnabled(enabled);
+    }
+}

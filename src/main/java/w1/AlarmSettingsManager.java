@@ -1,0 +1,102 @@
+package w1;
+
+import com.brivaro.doorbell.gen.AlarmSettingsDao;
+import com.brivaro.doorbell.gen.AlarmSettingsDao.Properties;
+
+import dao.DaoSession;
+import dao.QueryUtils;
+import v1.AlarmSettings;
+
+/**
+ * Alarm settings of devices (TAB_ALARM_SETTINGS, one row per device bid). An update of a device
+ * without stored settings stores them.
+ */
+public class AlarmSettingsManager {
+
+    private static final AlarmSettingsManager INSTANCE = new AlarmSettingsManager();
+
+    public static AlarmSettingsManager getInstance() {
+        return INSTANCE;
+    }
+
+    private AlarmSettingsDao dao() {
+        return DaoSession.getInstance().getAlarmSettingsDao();
+    }
+
+    /** A value written into the stored settings of a device. */
+    private interface Change {
+        void apply(AlarmSettings settings);
+    }
+
+    private void update(String bid, Change change) {
+        if (bid == null) {
+            return;
+        }
+        AlarmSettings settings = getAlarmSettings(bid);
+        if (settings == null) {
+            settings = new AlarmSettings();
+            settings.setBid(bid);
+        }
+        change.apply(settings);
+        dao().insertOrReplace(settings);
+    }
+
+    public AlarmSettings getAlarmSettings(String bid) {
+        if (bid == null) {
+            return null;
+        }
+        return QueryUtils.first(dao().queryBuilder().where(Properties.Bid.eq(bid)).limit(1).list());
+    }
+
+    public AlarmSettings find(String bid) {
+        return getAlarmSettings(bid);
+    }
+
+    public AlarmSettings findByBid(String bid) {
+        return getAlarmSettings(bid);
+    }
+
+    public AlarmSettings queryByBid(String bid) {
+        return getAlarmSettings(bid);
+    }
+
+    public void updateAlarmEnable(final int value, String bid) {
+        update(bid, settings -> settings.setAlarmEnable(value));
+    }
+
+    public void updateAlarmEnabled(int value, String bid) {
+        updateAlarmEnable(value, bid);
+    }
+
+    public void updateAlarmInterval(final int value, String bid) {
+        update(bid, settings -> settings.setAlarmTime(String.valueOf(value)));
+    }
+
+    public void updateAlarmMode(final int value, String bid) {
+        update(bid, settings -> settings.setPirMode(value));
+    }
+
+    public void updateAlarmSoundNum(final int value, String bid) {
+        update(bid, settings -> settings.setRingtone(String.valueOf(value)));
+    }
+
+    public void updateDayNightSwitch(final int value, String bid) {
+        update(bid, settings -> settings.setInfraredMode(value));
+    }
+
+    public void updateDebugMode(final int value, String bid) {
+        update(bid, settings -> settings.setDebugMode(value));
+    }
+
+    public void updateWorkMode(final int value, String bid) {
+        update(bid, settings -> settings.setWifiSavePower(value));
+    }
+
+    public void updateMessageSwitch(final String value, String bid) {
+        update(bid, settings -> settings.setMessageSwitch(value));
+    }
+
+    public void updateMoveTrackSwitch(final String value, String bid) {
+        update(bid, settings -> settings.setMoveTrackSwitch(value));
+    }
+}

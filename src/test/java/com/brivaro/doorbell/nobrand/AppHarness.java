@@ -1,0 +1,174 @@
+package com.brivaro.doorbell.nobrand;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+import o4.PreferenceHelper;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import prefs.TimeRangeStore;
+import standin.server.StandInServer;
+
+/**
+ * What the launcher and the tests share: starts the cloud server stand-in and points the app's
+ * server address setting at it (see t1.UrlBuilder: the address "127.0.0.1" plus the port setting
+ * "server_port"; "server_ip" / "server_ip_new" as the distribution answer would store them),
+ * follows the activities and services the app starts, and prints what a screen shows.
+ */
+public final class AppHarness {
+    private static final Set<String> startedServices = new HashSet<>();
+
+    private AppHarness() {
+    }
+
+    /** A new stand-in server on a free port of 127.0.0.1, with the app's settings pointing at it. */
+    public static StandInServer startServer() throws IOException {
+        StandInServer server = StandInServer.start();
+        pointAppAt(RuntimeEnvironment.getApplication(), server);
+        return server;
+    }
+
+    /** Writes the server address settings for this server. */
+    public static void pointAppAt(Context context, StandInServer server) {
+        PreferenceHelper prefs = new PreferenceHelper(context);
+        prefs.putString("server_port", String.valueOf(server.port()));
+        prefs.putString("server_ip", server.host() + ":" + server.port());
+        prefs.putString("server_ip_new", server.host() + ":" + server.port());
+        new TimeRangeStore(context).putString("distributeServerIp", server.host());
+    }
+
+    /** Runs the main looper's due work for the given span of its clock, letting network threads answer. */
+    public static void idle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Launches the manifest's launcher activity. */
+    public static Activity launch() throws ClassNotFoundException {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (intent == null) {
+            throw new IllegalStateException("the manifest declares no launcher activity");
+        }
+        return start(intent);
+    }
+
+    /** Builds (create, start, resume, visible) the activity the intent names or resolves to. */
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        String name = componentOf(intent, false);
+        if (name == null) {
+            throw new IllegalStateException("no activity for " + intent);
+        }
+        Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /**
+     * Waits up to maxMillis (main looper and network) for the app to start an activity and
+     * returns it built, or null. Services it starts on the way are created and started too.
+     */
+    public static Activity next(long maxMillis) throws ClassNotFoundException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        long end = System.currentTimeMillis() + maxMillis;
+        while (System.currentTimeMillis() < end) {
+            startServices(app);
+            Intent intent = app.getNextStartedActivity();
+            if (intent != null) {
+                return start(intent);
+            }
+            idle(200);
+        }
+        startServices(app);
+        return null;
+    }
+
+    private static void startServices(ShadowApplication app) throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = app.getNextStartedService()) != null) {
+            String name = componentOf(intent, true);
+            if (name != null && startedServices.add(name)) {
+                Class<? extends Service> cls = Class.forName(name).asSubclass(Service.class);
+                System.out.println("-- service " + name);
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            }
+        }
+    }
+
+    private static String componentOf(Intent intent, boolean service) {
+        ComponentName component = intent.getComponent();
+        if (component != null) {
+            return component.getClassName();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = service ? app.getPackageManager().resolveService(intent, 0)
+                : app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null) {
+            return null;
+        }
+        return service ? info.serviceInfo.name : info.activityInfo.name;
+    }
+
+    /** Prints the screen's view tree: type, id name, text, visibility. */
+    public static void dump(Activity activity) {
+        System.out.println("== " + activity.getClass().getName());
+        dump(activity.getWindow().getDecorView(), "  ");
+    }
+
+    private static void dump(View v, String indent) {
+        if (v.getVisibility() == View.GONE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID && v.getId() > 0) {
+            try {
+                line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // an id without a resource name
+            }
+        }
+        if (v instanceof TextView) {
+            CharSequence text = ((TextView) v).getText();
+            CharSequence hint = ((TextView) v).getHint();
+            if (text != null && text.length() > 0) {
+                line.append(" \"").append(text).append('"');
+            } else if (hint != null && hint.length() > 0) {
+                line.append(" hint \"").append(hint).append('"');
+            }
+        }
+        if (v.getVisibility() == View.INVISIBLE) {
+            line.append(" (invisible)");
+        }
+        System.out.println(line);
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

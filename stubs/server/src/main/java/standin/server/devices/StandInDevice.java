@@ -1,0 +1,208 @@
+package standin.server.devices;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * One stand-in device of the cloud (doorbell, lock, split...): its id (bid) and link uid, its kind
+ * (the app's device type), its name, whom it is bound to, whether it is online, the settings it
+ * keeps, the unlock password it checks and the sub-devices paired to it. It answers the commands
+ * the app sends it from what it holds.
+ */
+public final class StandInDevice {
+    /** Result codes, as the app's Result class numbers them. */
+    static final int OK = 4000;
+    static final int PEER_OFFLINE = 4400;
+    static final int NOT_FOUND = 4402;
+    static final int DUPLICATE = 4407;
+    static final int MISSING = 4300;
+
+    public final String bid;
+    public final String uid;
+    public final int type;
+    public volatile String name;
+    /** The code that binds it (printed on it / in its QR code); used once. */
+    public final String bindCode;
+    /** The account that bound it, or null while it is unbound. */
+    public volatile String ownerUid;
+    public volatile boolean online = true;
+    /** The password its lock opens with, or null when it has no lock. */
+    public volatile String unlockPassword;
+    public volatile String firmware = "1.0.0";
+    public volatile String latestFirmware = "1.0.0";
+    /** Settings by command name: the arguments last sent with it. */
+    public final Map<String, Map<String, Object>> settings = new LinkedHashMap<>();
+    /** Paired sub-devices (433 sensors, split indoor units): id -> name. */
+    public final Map<String, String> subDevices = new LinkedHashMap<>();
+    public final Map<String, Integer> subSwitches = new LinkedHashMap<>();
+    public final Set<String> tempPasswords = new LinkedHashSet<>();
+    /** The session call (sid) it is in, or null. */
+    volatile String callSid;
+    /** Lock openings: {user, time}, oldest first. */
+    public final List<String[]> unlocks = new ArrayList<>();
+
+    public StandInDevice(String bid, String uid, int type, String name, String bindCode) {
+        this.bid = bid;
+        this.uid = uid;
+        this.type = type;
+        this.name = name;
+        this.bindCode = bindCode;
+    }
+
+    /** The answer to a command: the result code, a value and data to go with it. */
+    static final class Answer {
+        final int result;
+        final Object value;
+        final Map<String, Object> data;
+
+        Answer(int result, Object value, Map<String, Object> data) {
+            this.result = result;
+            this.value = value;
+            this.data = data;
+        }
+    }
+
+    static Answer ok(Object value) {
+        return new Answer(OK, value, null);
+    }
+
+    static Answer fail(int code) {
+        return new Answer(code, -1, null);
+    }
+
+    /** What the device does with cmd (the account-side commands are the hub's). */
+    synchronized Answer handle(String cmd, Map<String, Object> args, String fromUser) {
+        if (!online) {
+            return fail(PEER_OFFLINE);
+        }
+        Object value = args.get("value");
+        switch (cmd) {
+            case "wake_up":
+            case "status":
+                return ok(1);
+            case "restart":
+                return ok(1);
+            case "upgrade": {
+                if (firmware.equals(latestFirmware)) {
+                    return ok(0);
+                }
+                firmware = latestFirmware;
+                return ok(1);
+            }
+            case "unlock": {
+                Object password = args.get("password");
+                boolean quick = password == null || "".equals(password);
+                if (unlockPassword == null) {
+                    return fail(NOT_FOUND);
+                }
+                if (!quick && !unlockPassword.equals(password) && !tempPasswords.contains(String.valueOf(password))) {
+                    return new Answer(1, 1, null);
+                }
+                unlocks.add(new String[]{String.valueOf(fromUser), String.valueOf(System.currentTimeMillis())});
+                return ok(0);
+            }
+            case "temp_password": {
+                String password = String.valueOf(args.get("password"));
+                if (password.isEmpty() || "null".equals(password)) {
+                    return new Answer(2, 2, null);
+                }
+                if (!tempPasswords.add(password)) {
+                    return new Answer(3, 3, null);
+                }
+                return ok(0);
+            }
+            case "wifi": {
+                settings.put(cmd, new LinkedHashMap<>(args));
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("uid", uid);
+                data.put("ssid", args.get("ssid"));
+                return new Answer(OK, 0, data);
+            }
+            case "details":
+            case "alarm_settings":
+            case "network_info": {
+                Map<String, Object> data = new LinkedHashMap<>();
+                for (Map.Entry<String, Map<String, Object>> e : settings.entrySet()) {
+                    data.put(e.getKey(), e.getValue());
+                }
+                data.put("firmware", firmware);
+                data.put("name", name);
+                return new Answer(OK, 0, data);
+            }
+            case "list_433":
+            case "splits": {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("subs", new LinkedHashMap<>(subDevices));
+                return new Answer(OK, subDevices.size(), data);
+            }
+            case "delete_433": {
+                String sub = String.valueOf(args.get("sub"));
+                if (subDevices.remove(sub) == null) {
+                    return fail(NOT_FOUND);
+                }
+                subSwitches.remove(sub);
+                return new Answer(OK, 0, sub(sub));
+            }
+            case "edit_433":
+            case "split_rename": {
+                String sub = String.valueOf(args.get("sub"));
+                if (!subDevices.containsKey(sub)) {
+                    return fail(NOT_FOUND);
+                }
+                Object field = args.get("field");
+                if (field != null && ((Number) field).intValue() == 1) {
+                    subSwitches.put(sub, Integer.parseInt(String.valueOf(args.get("value"))));
+                    return new Answer(OK, 1, sub(sub));
+                }
+                Object newName = args.containsKey("name") ? args.get("name") : args.get("value");
+                subDevices.put(sub, String.valueOf(newName));
+                return new Answer(OK, 0, sub(sub));
+            }
+            case "bind_parent": {
+                String sub = String.valueOf(args.get("sub"));
+                if (subDevices.containsKey(sub)) {
+                    return fail(DUPLICATE);
+                }
+                subDevices.put(sub, sub);
+                return ok(0);
+            }
+            default: {
+                // a setting: the device keeps what was sent and reports the value back
+                settings.put(cmd, new LinkedHashMap<>(args));
+                return ok(value instanceof Number ? value : 0);
+            }
+        }
+    }
+
+    private static Map<String, Object> sub(String id) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("sub", id);
+        return data;
+    }
+
+    /**
+     * A 433 sensor (or other sub-device) signals while the device is in pairing mode (bind_433):
+     * 0 paired, 1 it was paired before; -1 when the device is not pairing.
+     */
+    synchronized int pair(String subId, String subName) {
+        if (settings.remove("bind_433") == null) {
+            return -1;
+        }
+        if (subDevices.containsKey(subId)) {
+            return 1;
+        }
+        subDevices.put(subId, subName);
+        subSwitches.put(subId, 1);
+        return 0;
+    }
+
+    /** The value last set with cmd, or null. */
+    public synchronized Object setting(String cmd) {
+        Map<String, Object> args = settings.get(cmd);
+        return args == null ? null : args.get("value");
+    }
+}
