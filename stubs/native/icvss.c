@@ -6,6 +6,7 @@
  */
 #include <jni.h>
 #include <stdint.h>
+#include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 
@@ -116,7 +117,24 @@ JNIEXPORT void JNICALL Java_com_brivaro_icvss_jni_TransportTurnPeer_nativeDestro
 
 /* ---- VideoCall ---- */
 JNIEXPORT void JNICALL Java_com_brivaro_icvss_jni_VideoCall_nativeCapture(JNIEnv *env, jclass c, jstring name, jint w, jint h, jlong p) {
-    /* No frames are decoded here, so there is no picture to write. */
+    /* No frames are decoded here: the picture saved is what the renderer shows, a black w x h
+       frame, as a 24-bit BMP. */
+    if (name == NULL || w <= 0 || h <= 0 || w > 8192 || h > 8192) return;
+    const char *path = (*env)->GetStringUTFChars(env, name, NULL);
+    FILE *f = fopen(path, "wb");
+    (*env)->ReleaseStringUTFChars(env, name, path);
+    if (f == NULL) return;
+    unsigned int row = ((unsigned int) w * 3 + 3) & ~3u, data = row * (unsigned int) h, size = 54 + data;
+    unsigned char hd[54] = {'B', 'M'};
+    unsigned int fields[] = {size, 0, 54, 40, (unsigned int) w, (unsigned int) h};
+    for (int i = 0; i < 6; i++) for (int b = 0; b < 4; b++) hd[2 + i * 4 + b] = (fields[i] >> (8 * b)) & 0xff;
+    hd[26] = 1; hd[28] = 24;
+    for (int b = 0; b < 4; b++) hd[34 + b] = (data >> (8 * b)) & 0xff;
+    fwrite(hd, 1, sizeof hd, f);
+    unsigned char *line = calloc(1, row);
+    for (int y = 0; y < h; y++) fwrite(line, 1, row, f);
+    free(line);
+    fclose(f);
 }
 JNIEXPORT void JNICALL Java_com_brivaro_icvss_jni_VideoCall_nativets2mp4(JNIEnv *env, jclass c, jstring in, jstring out, jint type) {
 }

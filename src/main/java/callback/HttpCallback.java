@@ -15,6 +15,10 @@ public abstract class HttpCallback {
     }
 
     public void onFailure(Call call, Exception e, int id) {
+        onAdConfigError(call, e, id);
+    }
+
+    public void onAdConfigError(Call call, Exception e, int id) {
     }
 
     public void onResponse(String response, int id) {

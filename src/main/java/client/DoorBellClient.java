@@ -27,9 +27,11 @@ import java.util.Map;
 import config.VideoCallConfig;
 import dao.BuddyInfoDao;
 import dao.BuddyManager;
+import dao.DeviceStore;
 import event.DeviceEvent;
 import f3.UserSession;
 import logging.Logger;
+import o4.PreferenceHelper;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -81,7 +83,7 @@ public class DoorBellClient implements IcvssCore.Listener {
         BACKLIGHT("backlight", 124), DISTANCE_SENSING("distance_sensing", 124), AUTO_BRIGHT("auto_bright", 124),
         FORMAT_SD("format_sd", 131), RING_REMIND("ring_remind", 168), NOT_IDENTIFY_REMIND("not_identify_remind", 169),
         FIRST_IDENTIFY_REMIND("first_identify_remind", 170), TEMP_PASSWORD("temp_password", 175),
-        UNLOCK("unlock", 174), WIFI("wifi", 17), WIFI_RESET("wifi_reset", 16), NETWORK("network", 104),
+        UNLOCK("unlock", 174), GATEWAY_UNLOCK("unlock", 25), WIFI("wifi", 17), WIFI_RESET("wifi_reset", 16), NETWORK("network", 104),
         NETWORK_INFO("network_info", 106), CAMERA("camera", 148), PHONE_CAMERA("phone_camera", 149),
         REPLY_VOICE("reply_voice", 110), RINGTONE("ringtone", 92), VOLUME("volume", 93),
         RESOLUTION("resolution", 94), ANGLE("angle", 95), AUTO_ALARM_TIME("auto_alarm_time", 96),
@@ -245,6 +247,8 @@ public class DoorBellClient implements IcvssCore.Listener {
         Logger.info(TAG, "login result ", result);
         post(event(EVENT_LOGIN_RESULT, result, result, null));
         if (ok) {
+            // this phone's own id on the device link, which the lock commands carry
+            new PreferenceHelper(context).putString("userBid", core.getUserManager().getUid());
             post(event(EVENT_LOGIN_OK, 0, 0, null));
             if (pushToken != null) {
                 setPushToken(pushToken);
@@ -410,6 +414,9 @@ public class DoorBellClient implements IcvssCore.Listener {
                 int result = msg.optInt("result");
                 DeviceEvent ev = event(28, result, result, bid);
                 ev.setDeviceId(msg.optString("sub"));
+                if (result == 0) {
+                    DeviceStore.getInstance().addDevice(bid, msg.optString("sub"), msg.optString("name", msg.optString("sub")));
+                }
                 post(ev);
                 break;
             }
@@ -486,6 +493,10 @@ public class DoorBellClient implements IcvssCore.Listener {
         } else if (cmd == Cmd.UNLOCK || cmd == Cmd.TEMP_PASSWORD) {
             // the lock's own code: 0 done, 1 wrong password, 2 bad, 3 repeated temporary password
             value = code;
+        } else if (cmd == Cmd.GATEWAY_UNLOCK) {
+            // a gateway's lock answers 1 open, 2 wrong password, 3 busy, 4 offline
+            value = ok ? 1 : result == 1 ? 2 : result == Result.PEER_OFFLINE ? 4 : 3;
+            code = value;
         }
         DeviceEvent ev = event(cmd.event, value, code, bid);
         if (reply != null) {
@@ -500,12 +511,25 @@ public class DoorBellClient implements IcvssCore.Listener {
                 }
             }
         }
+        if (ok && reply != null && reply.optJSONObject("data") != null) {
+            storeReport(cmd, bid, reply.optJSONObject("data"));
+        }
         post(ev);
         if (ok) {
             afterCommand(cmd, bid, reply);
         }
         if (reply == null) {
             post(event(EVENT_NO_REPLY, result, result, bid));
+        }
+    }
+
+    /** Keeps what a device reported (its splits, the networks it sees) for the screens to read. */
+    private void storeReport(Cmd cmd, String bid, JSONObject data) {
+        String userName = core.getUserManager().getUserName();
+        if (cmd == Cmd.SPLITS) {
+            dao.SplitInfoManager.getInstance().storeSplits(userName, bid, data.optJSONObject("subs"));
+        } else if (cmd == Cmd.NETWORK_INFO) {
+            w1.WifiNetworkManager.getInstance().storeNetworkInfo(bid, userName, data);
         }
     }
 
@@ -525,6 +549,17 @@ public class DoorBellClient implements IcvssCore.Listener {
                     BuddyInfoDao.getInstance().updateNick(name, bid, userName);
                     post(listEvent(false));
                 }
+                break;
+            }
+            case LIST_433: {
+                JSONObject subs = reply == null || reply.optJSONObject("data") == null ? null
+                        : reply.optJSONObject("data").optJSONObject("subs");
+                Map<String, String> sensors = new java.util.LinkedHashMap<String, String>();
+                for (java.util.Iterator<String> it = subs == null ? null : subs.keys(); it != null && it.hasNext(); ) {
+                    String id = it.next();
+                    sensors.put(id, subs.optString(id));
+                }
+                DeviceStore.getInstance().storeDevices(bid, sensors);
                 break;
             }
             case WAKE_UP:
@@ -622,6 +657,41 @@ public class DoorBellClient implements IcvssCore.Listener {
         command(Cmd.SPLIT_UPGRADE, parentId, "sub", bid, "done", true);
     }
 
+    /**
+     * Manages a lock's users: action user_list, add_user (type how the user opens the lock, level
+     * 1 admin), del_user (type and num of the user) or pwd_verify (value the lock's password).
+     * 2013 answers with the action, the lock's result (1 done, 0 failed, 3 or 4 failed with a
+     * reason) and what it reports (the user list as JSON) as extra.
+     */
+    public void sendRequest(final String action, String value, final String bid, int type, int level, int num) {
+        JSONObject msg = new JSONObject();
+        try {
+            msg.put("bid", bid);
+            msg.put("cmd", "lock_user");
+            JSONObject args = new JSONObject();
+            args.put("action", action);
+            args.put("value", value == null ? JSONObject.NULL : value);
+            args.put("type", type);
+            args.put("level", level);
+            args.put("num", num);
+            msg.put("args", args);
+        } catch (JSONException e) {
+            Logger.error(TAG, "bad lock request: ", e.getMessage());
+            return;
+        }
+        core.request("dev_cmd", msg, new IcvssCore.Reply() {
+            @Override
+            public void onReply(int result, JSONObject reply) {
+                boolean ok = result == Result.SUCCESS && reply != null;
+                JSONObject data = ok ? reply.optJSONObject("data") : null;
+                DeviceEvent ev = new DeviceEvent(2013, ok ? reply.optInt("value", 0) : 0, data == null ? "{}" : data.toString());
+                ev.setAction(action);
+                ev.setBid(bid);
+                post(ev);
+            }
+        });
+    }
+
     public void requestSplits(String parentId) {
         command(Cmd.SPLITS, parentId);
     }
@@ -662,6 +732,10 @@ public class DoorBellClient implements IcvssCore.Listener {
     /** The device's state; 123 answers. */
     public void queryDeviceStatus(String bid, int type, int action) {
         command(Cmd.STATUS, bid, "type", type, "action", action);
+    }
+
+    public void queryDeviceState(String bid, int type, int action) {
+        queryDeviceStatus(bid, type, action);
     }
 
     public void queryDevStatus(String bid, int type, int action) {
@@ -898,8 +972,9 @@ public class DoorBellClient implements IcvssCore.Listener {
         openLock(bid, password, userBid, time);
     }
 
+    /** Opens the lock lockId behind a gateway; 25 answers (1 open, 2 wrong password, 3 busy, 4 offline). */
     public void remoteUnlock(String userBid, String lockId, String password) {
-        openLock(lockId, password, userBid, System.currentTimeMillis());
+        command(Cmd.GATEWAY_UNLOCK, lockId, "password", password, "user", userBid, "time", System.currentTimeMillis());
     }
 
     /** The user userBid opens the lock lockId with its password. */

@@ -45,6 +45,11 @@ public class AccountManager {
         return record;
     }
 
+    /** Every account used on this phone. */
+    public java.util.List<DeviceRecord> loadAll() {
+        return dao().loadAll();
+    }
+
     /** Stores the account, replacing the row of the same user name. */
     public void saveRecord(DeviceRecord record) {
         if (record == null) {

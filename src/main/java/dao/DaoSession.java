@@ -20,6 +20,7 @@ import com.brivaro.doorbell.gen.SmartLockMessageInfoDao;
 import com.brivaro.doorbell.gen.TabBuddyInfoDao;
 import com.brivaro.doorbell.gen.TabDeviceDetailsDao;
 import com.brivaro.doorbell.gen.TabFavoriteStatusDao;
+import com.brivaro.doorbell.gen.LeaveMessageDao;
 import com.brivaro.doorbell.gen.TabPersonalDataInfoDao;
 import com.brivaro.doorbell.gen.TabR700DeviceDetailsInfoDao;
 import com.brivaro.doorbell.gen.TabVisitorRecordInfoDao;
@@ -45,6 +46,7 @@ import v1.CommunityGroupInfo;
 import v1.DeviceDetails;
 import v1.LoginInfo;
 import v1.TabFavoriteStatus;
+import model.LeaveMessage;
 
 import java.util.Map;
 
@@ -83,6 +85,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig e1ProInfoDaoConfig;
     private final DaoConfig deviceInfoDaoConfig;
     private final DaoConfig tabFavoriteStatusDaoConfig;
+    private final DaoConfig leaveMessageDaoConfig;
     private final DaoConfig cloudServiceInfoDaoConfig;
     private final DaoConfig alarmSettingsDaoConfig;
     private final DaoConfig tabR700DeviceDetailsInfoDaoConfig;
@@ -104,6 +107,7 @@ public class DaoSession extends AbstractDaoSession {
     private final E1ProInfoDao e1ProInfoDao;
     private final DeviceInfoDao deviceInfoDao;
     private final TabFavoriteStatusDao tabFavoriteStatusDao;
+    private final LeaveMessageDao leaveMessageDao;
     private final CloudServiceInfoDao cloudServiceInfoDao;
     private final AlarmSettingsDao alarmSettingsDao;
     private final TabR700DeviceDetailsInfoDao tabR700DeviceDetailsInfoDao;
@@ -161,6 +165,9 @@ public class DaoSession extends AbstractDaoSession {
         tabFavoriteStatusDaoConfig = daoConfigMap.get(TabFavoriteStatusDao.class).clone();
         tabFavoriteStatusDaoConfig.initIdentityScope(type);
 
+        leaveMessageDaoConfig = daoConfigMap.get(LeaveMessageDao.class).clone();
+        leaveMessageDaoConfig.initIdentityScope(type);
+
         cloudServiceInfoDaoConfig = daoConfigMap.get(CloudServiceInfoDao.class).clone();
         cloudServiceInfoDaoConfig.initIdentityScope(type);
 
@@ -189,6 +196,7 @@ public class DaoSession extends AbstractDaoSession {
         e1ProInfoDao = new E1ProInfoDao(e1ProInfoDaoConfig, this);
         deviceInfoDao = new DeviceInfoDao(deviceInfoDaoConfig, this);
         tabFavoriteStatusDao = new TabFavoriteStatusDao(tabFavoriteStatusDaoConfig, this);
+        leaveMessageDao = new LeaveMessageDao(leaveMessageDaoConfig, this);
         cloudServiceInfoDao = new CloudServiceInfoDao(cloudServiceInfoDaoConfig, this);
         alarmSettingsDao = new AlarmSettingsDao(alarmSettingsDaoConfig, this);
         tabR700DeviceDetailsInfoDao = new TabR700DeviceDetailsInfoDao(tabR700DeviceDetailsInfoDaoConfig, this);
@@ -210,6 +218,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(E1ProInfo.class, e1ProInfoDao);
         registerDao(DeviceInfo.class, deviceInfoDao);
         registerDao(TabFavoriteStatus.class, tabFavoriteStatusDao);
+        registerDao(LeaveMessage.class, leaveMessageDao);
         registerDao(CloudServiceInfo.class, cloudServiceInfoDao);
         registerDao(AlarmSettings.class, alarmSettingsDao);
         registerDao(DeviceInfo2.class, tabR700DeviceDetailsInfoDao);
@@ -295,6 +304,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public TabFavoriteStatusDao getTabFavoriteStatusDao() {
         return tabFavoriteStatusDao;
+    }
+
+    public LeaveMessageDao getLeaveMessageDao() {
+        return leaveMessageDao;
     }
 
     public CloudServiceInfoDao getCloudServiceInfoDao() {

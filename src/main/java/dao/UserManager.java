@@ -58,4 +58,9 @@ public class UserManager {
     public LoginInfo find(String userName) {
         return queryByUserName(userName);
     }
+
+    /** Stores a login, replacing the row of its id (1 for the current account). */
+    public void saveLogin(LoginInfo info) {
+        dao().insertOrReplace(info);
+    }
 }

@@ -1032,6 +1032,26 @@ public class DeviceInfo2 implements Serializable, DeviceDetailsInfo {
         return almMod;
     }
 
+    /** Whether the device can take alarm pictures without an SD card (pic_support). */
+    public int getCaptureFlag() {
+        return picSupport;
+    }
+
+    /** Whether the device can record alarm videos without an SD card (mp4_support). */
+    public int getRecordFlag() {
+        return mp4Support;
+    }
+
+    /** The SD card state (sd_stat): 0 no card. */
+    public int getSdCardFlag() {
+        return sdStat;
+    }
+
+    /** The length of a PIR alarm's video, in seconds. */
+    public int getPirVideoTime() {
+        return videoTime;
+    }
+
     public int getPirStatus() {
         return pirStat;
     }

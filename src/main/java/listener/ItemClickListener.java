@@ -22,5 +22,9 @@ public interface ItemClickListener {
     }
 
     default void onMoreItemClick(String id, int type, int position, View view) {
+        clickMoreItem(id, type, position, view);
+    }
+
+    default void clickMoreItem(String id, int type, int position, View view) {
     }
 }

@@ -15,9 +15,10 @@ import t1.UrlBuilder;
 
 /**
  * Loads messages from the cloud: those of a device (or kind) that match a query object (its fields
- * sent as JSON: time range, limit, type ...). The handler gets message requestCode with the answer's
- * code in arg1 and the answer text ({"code", "list": [...]}) in obj; arg1 is -1 when the server
- * could not be reached.
+ * sent as JSON: time range, limit, type ...). The records of the message lists (request codes
+ * 1000-1003, see RecordStore) are kept on the phone and DeviceEvent 188-191 posted with the
+ * answer's code (-1 when the server could not be reached). For other requests the handler gets
+ * message requestCode with the code in arg1 and the answer text ({"code", "list": [...]}) in obj.
  */
 public class LoadVisitorsTask {
     private static final String TAG = "LoadVisitorsTask";
@@ -55,6 +56,13 @@ public class LoadVisitorsTask {
                 Logger.error(TAG, " bad answer: ", answer);
             }
         }
-        handler.sendMessage(handler.obtainMessage(requestCode, code, 0, answer));
+        int event = sync.RecordStore.eventOf(requestCode);
+        if (event == 0) {
+            handler.sendMessage(handler.obtainMessage(requestCode, code, 0, answer));
+            return;
+        }
+        // message list requests: the records are kept on the phone and the screens told by event
+        boolean hasData = code == 0 && sync.RecordStore.save(account, requestCode, answer) > 0;
+        org.greenrobot.eventbus.EventBus.getDefault().post(new event.DeviceEvent(event, code, hasData));
     }
 }

@@ -31,6 +31,11 @@ public class CustomDialog extends Dialog {
         return dialog;
     }
 
+    /** Records dialog as the current one (for makers of subclasses). */
+    protected static void makeCurrent(CustomDialog dialog) {
+        current = new WeakReference<>(dialog);
+    }
+
     /** Inflates layoutId as the dialog's content, shows the dialog and returns the content view. */
     public View inflateContent(int layoutId) {
         View view = LayoutInflater.from(getContext()).inflate(layoutId, null);

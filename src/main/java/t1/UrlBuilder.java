@@ -205,6 +205,11 @@ public class UrlBuilder {
         return url(null, "/api/protocol", "username", userName, "type", protocolType, "language", language);
     }
 
+    /** Upload (POST, text body) of the app's log for the signed-in user. */
+    public static String buildUploadLogUrl(String serverIp, String uid, String token) {
+        return url(serverIp, "/api/app/log", "uid", uid, "token", token);
+    }
+
     // ---- files and pictures --------------------------------------------------------------
 
     /** A file the server keeps, named by key (e.g. "fid") = id. */
@@ -278,6 +283,11 @@ public class UrlBuilder {
         return url(serverIp, "/api/device/status", "uid", uid, "token", token, "bid", bid);
     }
 
+    /** A lock's safety password (JSON body): type 1 set, 2 check, 3 switch on or off, 4 change. */
+    public static String buildSafePwdUrl(String serverIp, String uid, String token, int type) {
+        return url(serverIp, "/api/lock/safe_pwd", "uid", uid, "token", token, "type", type);
+    }
+
     /** The device's settings (type 0 read, 1 its capabilities, 2 write the fields). */
     public static String buildDeviceSettingUrl(String serverIp, String uid, String token, String bid, int type,
                                                int opType, String mobileToken) {
@@ -293,6 +303,13 @@ public class UrlBuilder {
 
     public static String check_Device_Version(String serverIp, String type, String tp) {
         return url(serverIp, "/api/device/version", "type", type, "tp", tp);
+    }
+
+    /** The owner's share requests of a device: action info (share QR), list, cancel or nick. */
+    public static String buildDeviceShareUrl(String serverIp, String uid, String token, String action, String bid,
+                                             String shareUid, String nick) {
+        return url(serverIp, "/api/share/" + action, "uid", uid, "token", token, "bid", bid, "share_uid", shareUid,
+                "nick", nick);
     }
 
     public static String getAcceptShareUrl(String serverIp, String uid, String token, String shareToken) {
@@ -354,6 +371,13 @@ public class UrlBuilder {
                 "query", query, "request_code", requestCode);
     }
 
+    /** The records of a lock / E1 Pro (messages and alarms) between two times (null: all), with their days. */
+    public static String buildLockRecordsUrl(String serverIp, String uid, String token, String bid, String startTime,
+                                             String endTime) {
+        return url(serverIp, "/api/message/lock_records", "uid", uid, "token", token, "bid", bid,
+                "start_time", startTime, "end_time", endTime);
+    }
+
     public static String buildIntegralUrl(String serverIp, String uid, String token, String action, String aid) {
         return url(serverIp, "/api/integral/add", "uid", uid, "token", token, "action", action, "aid", aid);
     }
@@ -389,6 +413,36 @@ public class UrlBuilder {
         return url(serverIp, "/api/community/protocol_status", "uid", uid, "token", token);
     }
 
+    /**
+     * A community call of the signed-in user: /api/community/&lt;action&gt; with uid, token and the
+     * further name/value pairs (like, unlike, comment, comment_delete, delete, detail, disclose,
+     * messages).
+     */
+    public static String buildCommunityUrl(String serverIp, String uid, String token, String action, Object... pairs) {
+        Object[] all = new Object[pairs.length + 4];
+        all[0] = "uid";
+        all[1] = uid;
+        all[2] = "token";
+        all[3] = token;
+        System.arraycopy(pairs, 0, all, 4, pairs.length);
+        return url(serverIp, "/api/community/" + action, all);
+    }
+
+    /** Feedback of the user (sent as a form). */
+    public static String buildFeedbackUrl(String serverIp) {
+        return url(serverIp, "/api/feedback");
+    }
+
+    /** A help page the app shows by its h5 type (and device type), in a language. */
+    public static String buildHelpPageUrl(int h5Type, int devType, String language) {
+        return url(null, "/api/help/page", "h5_type", h5Type, "dev_type", devType, "language", language);
+    }
+
+    /** The launch advert (type 1) or theme (type 2) the server offers, given the version held. */
+    public static String buildAdverThemeUrl(String serverIp, int type, int version) {
+        return url(serverIp, "/api/adver/info", "type", type, "version", version);
+    }
+
     public static String createFaceGroupUrl(String serverIp) {
         return url(serverIp, "/api/face/group/create");
     }
@@ -407,6 +461,18 @@ public class UrlBuilder {
 
     public static String delGroupAllDataUrl(String serverIp, String uid, String token, String bid, String faceUid) {
         return url(serverIp, "/api/face/group/delete_all", "uid", uid, "token", token, "bid", bid, "face_uid", faceUid);
+    }
+
+    /** Moves the face of alarm aid from one face group of device bid to another (uid and name). */
+    public static String moveFaceUrl(String serverIp, String uid, String token, String bid, String aid,
+                                     String fromFaceUid, String toFaceUid, String toFaceName) {
+        return url(serverIp, "/api/face/move", "uid", uid, "token", token, "bid", bid, "aid", aid,
+                "from_face_uid", fromFaceUid, "face_uid", toFaceUid, "face_name", toFaceName);
+    }
+
+    /** Whether the account's Tmall Genie link holds device bid: {"code", "bind": 0/1}. */
+    public static String tmallBindStatusUrl(String serverIp, String uid, String token, String bid) {
+        return url(serverIp, "/api/tmall/bind_status", "uid", uid, "token", token, "bid", bid);
     }
 
     public static String buildFaceGroupListUrl(String serverIp, String uid, String token, String bid) {

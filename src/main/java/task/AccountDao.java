@@ -31,7 +31,11 @@ public class AccountDao {
     }
 
     public void execute() {
-        HttpRequestBuilder.post().params(params).addFile("upload", picture.getName(), picture).url(url).build()
+        HttpRequestBuilder builder = HttpRequestBuilder.post().params(params).url(url);
+        if (picture != null) {
+            builder.addFile("upload", picture.getName(), picture);
+        }
+        builder.build()
                 .execute(new HttpCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.brivaro.doorbell.nobrand.R;
 
@@ -125,6 +126,11 @@ public class PermissionHelper {
         showHintDialog(context, messageRes);
     }
 
+    /** Message with the given confirm and cancel buttons. */
+    public void showConfirmDialog(Context context, int messageRes, int okRes, int cancelRes) {
+        showDialog(context, messageRes, okRes, cancelRes);
+    }
+
     /** Message with a single button. */
     public void showHintDialog(Context context, int messageRes, int buttonRes) {
         show(context, context.getString(messageRes), buttonRes, 0);
@@ -227,6 +233,113 @@ public class PermissionHelper {
             dialog.dismiss();
         }
         dialog = next;
+    }
+
+    // The names the screens use for the same dialogs through BaseActivity.getDialogHelper() and
+    // its aliases; each delegates to the dialog above.
+    public void showConfirm(Context context, int messageRes) {
+        showHintDialog(context, messageRes);
+    }
+
+    public void showConfirm(Context context, int messageRes, int confirmRes, int cancelRes) {
+        showDialog(context, messageRes, confirmRes, cancelRes);
+    }
+
+    public void showChooseDialog(Context context, int messageRes, int confirmRes, int cancelRes) {
+        showDialog(context, messageRes, confirmRes, cancelRes);
+    }
+
+    public void showMessageConfirm(Context context, String message, int confirmRes, int cancelRes) {
+        showDialog(context, message, confirmRes, cancelRes);
+    }
+
+    public void showTwoButtonDialog(Context context, String message, int confirmRes, int cancelRes) {
+        showDialog(context, message, confirmRes, cancelRes);
+    }
+
+    public void show(Context context, int messageRes) {
+        showHintDialog(context, messageRes);
+    }
+
+    public void show(Context context, int messageRes, int buttonRes) {
+        showHintDialog(context, messageRes, buttonRes);
+    }
+
+    public void showHint(Context context, int messageRes) {
+        showHintDialog(context, messageRes, R.string.ok);
+    }
+
+    /** Title, message and one button. */
+    public void showTitledHint(Context context, int titleRes, int messageRes, int buttonRes) {
+        final DialogInterface.OnClickListener target = listener;
+        AlertDialog created = new AlertDialog.Builder(context)
+                .setTitle(titleRes)
+                .setMessage(messageRes)
+                .setPositiveButton(buttonRes, (d, which) -> notify(target, d, BUTTON_CONFIRM))
+                .create();
+        replaceDialog(created);
+        created.show();
+    }
+
+    /** Message with one OK button; returns the dialog so the caller can adjust it. */
+    public Dialog showMessageDialog(Context context, String message) {
+        show(context, message, R.string.ok, 0);
+        return dialog;
+    }
+
+    public View showCustomDialog(Context context, int messageRes, int layoutRes) {
+        return showViewDialog(context, messageRes, layoutRes);
+    }
+
+    public View showLayoutDialog(Context context, int messageRes, int layoutRes) {
+        return showViewDialog(context, messageRes, layoutRes);
+    }
+
+    public View createDialogView(Context context, int messageRes, int layoutRes) {
+        return showViewDialog(context, messageRes, layoutRes);
+    }
+
+    /** The layout alone, with OK and cancel; returns the inflated layout. */
+    public View inflateDialogView(Context context, int layoutRes) {
+        final DialogInterface.OnClickListener target = listener;
+        View content = LayoutInflater.from(context).inflate(layoutRes, null);
+        AlertDialog created = new AlertDialog.Builder(context)
+                .setView(content)
+                .setPositiveButton(R.string.ok, (d, which) -> notify(target, d, BUTTON_CONFIRM))
+                .setNegativeButton(R.string.cancel, (d, which) -> notify(target, d, BUTTON_CANCEL))
+                .create();
+        replaceDialog(created);
+        created.show();
+        return content;
+    }
+
+    /** The layout alone, without buttons (closed by dismissDialog). */
+    public void showDialog(Context context, int layoutRes) {
+        AlertDialog created = new AlertDialog.Builder(context)
+                .setView(LayoutInflater.from(context).inflate(layoutRes, null))
+                .create();
+        replaceDialog(created);
+        created.show();
+    }
+
+    public void showToast(Context context, int textRes) {
+        Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void setOnConfirmListener(DialogInterface.OnClickListener listener) {
+        setDialogListener(listener);
+    }
+
+    public void dismiss() {
+        dismissDialog();
+    }
+
+    public void dismissAll() {
+        dismissDialog();
     }
 
     private static void notify(DialogInterface.OnClickListener target, DialogInterface dialog, int which) {

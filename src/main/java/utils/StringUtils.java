@@ -17,6 +17,10 @@ public final class StringUtils {
         return s == null || s.length() == 0;
     }
 
+    public static boolean isNotBlank(String s) {
+        return !isBlank(s);
+    }
+
     public static boolean isBlank(String s) {
         return s == null || s.trim().length() == 0;
     }

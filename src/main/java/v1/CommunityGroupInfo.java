@@ -18,7 +18,7 @@ public class CommunityGroupInfo implements Serializable {
     private String picId;
     private String url;
     private String controlLink;
-    private int groupType;
+    private String groupType;
     private String groupNumber;
     private int showModel;
     private int imgShow;
@@ -100,11 +100,11 @@ public class CommunityGroupInfo implements Serializable {
         this.controlLink = controlLink;
     }
 
-    public int getGroupType() {
+    public String getGroupType() {
         return groupType;
     }
 
-    public void setGroupType(int groupType) {
+    public void setGroupType(String groupType) {
         this.groupType = groupType;
     }
 

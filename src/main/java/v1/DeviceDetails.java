@@ -31,7 +31,7 @@ public class DeviceDetails implements Serializable {
     private int wallpaperType;
     private String wallpaperFid;
     private int replyVoiceFlag;
-    private String replyVoice;
+    private int replyVoice;
     private int talkMode;
     private int streamType;
     private int videoWidth;
@@ -220,11 +220,11 @@ public class DeviceDetails implements Serializable {
         this.replyVoiceFlag = replyVoiceFlag;
     }
 
-    public String getReplyVoice() {
+    public int getReplyVoice() {
         return replyVoice;
     }
 
-    public void setReplyVoice(String replyVoice) {
+    public void setReplyVoice(int replyVoice) {
         this.replyVoice = replyVoice;
     }
 

@@ -29,6 +29,18 @@ public class CloudPackageManager {
         return DaoSession.getInstance().getCloudServiceInfoDao();
     }
 
+    /** Replaces all the user's records with these (as the server's service details list them). */
+    public void replacePackages(String userName, List<CloudServiceInfo> infos) {
+        dao().queryBuilder().where(Properties.UserName.eq(userName)).buildDelete()
+                .executeDeleteWithoutDetachingEntities();
+        dao().detachAll();
+        for (CloudServiceInfo info : infos) {
+            info.setId(null);
+            info.setUserName(userName);
+            dao().insert(info);
+        }
+    }
+
     /** The user's records of this service type, newest first. */
     public List<CloudServiceInfo> queryPackages(String userName, int serviceType) {
         if (userName == null) {

@@ -114,6 +114,8 @@ public class ServicePlanDetailsBean implements Serializable {
         private String oemSubject;
         private int callLimit;
         private int favoriteLimit;
+        /** Favorites space of the plan, as the server words it (cloud plans). */
+        private String favoriteSize;
         /**
          * The boolean accessors isSelect() and setSelect() make the bean property "select", while
          * the field itself is named isSelect. Code that matches by field name and code that
@@ -146,6 +148,10 @@ public class ServicePlanDetailsBean implements Serializable {
 
         public int getFavoriteLimit() {
             return favoriteLimit;
+        }
+
+        public String getFavoriteSize() {
+            return favoriteSize;
         }
 
         public List<?> getGiftedServicePlans() {

@@ -34,7 +34,7 @@ public class CommunityGroupInfoDao extends AbstractDao<CommunityGroupInfo, Long>
         public final static Property PicId = new Property(6, String.class, "picId", false, "PIC_ID");
         public final static Property Url = new Property(7, String.class, "url", false, "URL");
         public final static Property ControlLink = new Property(8, String.class, "controlLink", false, "CONTROL_LINK");
-        public final static Property GroupType = new Property(9, int.class, "groupType", false, "GROUP_TYPE");
+        public final static Property GroupType = new Property(9, String.class, "groupType", false, "GROUP_TYPE");
         public final static Property GroupNumber = new Property(10, String.class, "groupNumber", false, "GROUP_NUMBER");
         public final static Property ShowModel = new Property(11, int.class, "showModel", false, "SHOW_MODEL");
         public final static Property ImgShow = new Property(12, int.class, "imgShow", false, "IMG_SHOW");
@@ -60,7 +60,7 @@ public class CommunityGroupInfoDao extends AbstractDao<CommunityGroupInfo, Long>
                 "\"PIC_ID\" TEXT," + // 6: picId
                 "\"URL\" TEXT," + // 7: url
                 "\"CONTROL_LINK\" TEXT," + // 8: controlLink
-                "\"GROUP_TYPE\" INTEGER NOT NULL," + // 9: groupType
+                "\"GROUP_TYPE\" TEXT," + // 9: groupType
                 "\"GROUP_NUMBER\" TEXT," + // 10: groupNumber
                 "\"SHOW_MODEL\" INTEGER NOT NULL," + // 11: showModel
                 "\"IMG_SHOW\" INTEGER NOT NULL," + // 12: imgShow
@@ -112,7 +112,10 @@ public class CommunityGroupInfoDao extends AbstractDao<CommunityGroupInfo, Long>
         if (controlLink != null) {
             stmt.bindString(9, controlLink);
         }
-        stmt.bindLong(10, entity.getGroupType());
+        String groupType = entity.getGroupType();
+        if (groupType != null) {
+            stmt.bindString(10, groupType);
+        }
  
         String groupNumber = entity.getGroupNumber();
         if (groupNumber != null) {
@@ -172,7 +175,10 @@ public class CommunityGroupInfoDao extends AbstractDao<CommunityGroupInfo, Long>
         if (controlLink != null) {
             stmt.bindString(9, controlLink);
         }
-        stmt.bindLong(10, entity.getGroupType());
+        String groupType = entity.getGroupType();
+        if (groupType != null) {
+            stmt.bindString(10, groupType);
+        }
  
         String groupNumber = entity.getGroupNumber();
         if (groupNumber != null) {
@@ -211,7 +217,7 @@ public class CommunityGroupInfoDao extends AbstractDao<CommunityGroupInfo, Long>
         entity.setPicId(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setUrl(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setControlLink(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setGroupType(cursor.getInt(offset + 9));
+        entity.setGroupType(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
         entity.setGroupNumber(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
         entity.setShowModel(cursor.getInt(offset + 11));
         entity.setImgShow(cursor.getInt(offset + 12));

@@ -33,6 +33,7 @@ public class DaoMaster extends AbstractDaoMaster {
         E1ProInfoDao.createTable(db, ifNotExists);
         DeviceInfoDao.createTable(db, ifNotExists);
         TabFavoriteStatusDao.createTable(db, ifNotExists);
+        LeaveMessageDao.createTable(db, ifNotExists);
         CloudServiceInfoDao.createTable(db, ifNotExists);
         AlarmSettingsDao.createTable(db, ifNotExists);
         TabR700DeviceDetailsInfoDao.createTable(db, ifNotExists);
@@ -57,6 +58,7 @@ public class DaoMaster extends AbstractDaoMaster {
         dropTable(db, ifExists, E1ProInfoDao.TABLENAME);
         dropTable(db, ifExists, DeviceInfoDao.TABLENAME);
         dropTable(db, ifExists, TabFavoriteStatusDao.TABLENAME);
+        dropTable(db, ifExists, LeaveMessageDao.TABLENAME);
         dropTable(db, ifExists, CloudServiceInfoDao.TABLENAME);
         dropTable(db, ifExists, AlarmSettingsDao.TABLENAME);
         dropTable(db, ifExists, TabR700DeviceDetailsInfoDao.TABLENAME);
@@ -85,6 +87,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(E1ProInfoDao.class);
         registerDaoClass(DeviceInfoDao.class);
         registerDaoClass(TabFavoriteStatusDao.class);
+        registerDaoClass(LeaveMessageDao.class);
         registerDaoClass(CloudServiceInfoDao.class);
         registerDaoClass(AlarmSettingsDao.class);
         registerDaoClass(TabR700DeviceDetailsInfoDao.class);

@@ -46,7 +46,7 @@ public class TabDeviceDetailsDao extends AbstractDao<DeviceDetails, Long> {
         public final static Property WallpaperType = new Property(18, int.class, "wallpaperType", false, "WALLPAPER_TYPE");
         public final static Property WallpaperFid = new Property(19, String.class, "wallpaperFid", false, "WALLPAPER_FID");
         public final static Property ReplyVoiceFlag = new Property(20, int.class, "replyVoiceFlag", false, "REPLY_VOICE_FLAG");
-        public final static Property ReplyVoice = new Property(21, String.class, "replyVoice", false, "REPLY_VOICE");
+        public final static Property ReplyVoice = new Property(21, int.class, "replyVoice", false, "REPLY_VOICE");
         public final static Property TalkMode = new Property(22, int.class, "talkMode", false, "TALK_MODE");
         public final static Property StreamType = new Property(23, int.class, "streamType", false, "STREAM_TYPE");
         public final static Property VideoWidth = new Property(24, int.class, "videoWidth", false, "VIDEO_WIDTH");
@@ -95,7 +95,7 @@ public class TabDeviceDetailsDao extends AbstractDao<DeviceDetails, Long> {
                 "\"WALLPAPER_TYPE\" INTEGER NOT NULL," + // 18: wallpaperType
                 "\"WALLPAPER_FID\" TEXT," + // 19: wallpaperFid
                 "\"REPLY_VOICE_FLAG\" INTEGER NOT NULL," + // 20: replyVoiceFlag
-                "\"REPLY_VOICE\" TEXT," + // 21: replyVoice
+                "\"REPLY_VOICE\" INTEGER NOT NULL," + // 21: replyVoice
                 "\"TALK_MODE\" INTEGER NOT NULL," + // 22: talkMode
                 "\"STREAM_TYPE\" INTEGER NOT NULL," + // 23: streamType
                 "\"VIDEO_WIDTH\" INTEGER NOT NULL," + // 24: videoWidth
@@ -171,10 +171,7 @@ public class TabDeviceDetailsDao extends AbstractDao<DeviceDetails, Long> {
         }
         stmt.bindLong(21, entity.getReplyVoiceFlag());
  
-        String replyVoice = entity.getReplyVoice();
-        if (replyVoice != null) {
-            stmt.bindString(22, replyVoice);
-        }
+        stmt.bindLong(22, entity.getReplyVoice());
         stmt.bindLong(23, entity.getTalkMode());
         stmt.bindLong(24, entity.getStreamType());
         stmt.bindLong(25, entity.getVideoWidth());
@@ -266,10 +263,7 @@ public class TabDeviceDetailsDao extends AbstractDao<DeviceDetails, Long> {
         }
         stmt.bindLong(21, entity.getReplyVoiceFlag());
  
-        String replyVoice = entity.getReplyVoice();
-        if (replyVoice != null) {
-            stmt.bindString(22, replyVoice);
-        }
+        stmt.bindLong(22, entity.getReplyVoice());
         stmt.bindLong(23, entity.getTalkMode());
         stmt.bindLong(24, entity.getStreamType());
         stmt.bindLong(25, entity.getVideoWidth());
@@ -339,7 +333,7 @@ public class TabDeviceDetailsDao extends AbstractDao<DeviceDetails, Long> {
         entity.setWallpaperType(cursor.getInt(offset + 18));
         entity.setWallpaperFid(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
         entity.setReplyVoiceFlag(cursor.getInt(offset + 20));
-        entity.setReplyVoice(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setReplyVoice(cursor.getInt(offset + 21));
         entity.setTalkMode(cursor.getInt(offset + 22));
         entity.setStreamType(cursor.getInt(offset + 23));
         entity.setVideoWidth(cursor.getInt(offset + 24));

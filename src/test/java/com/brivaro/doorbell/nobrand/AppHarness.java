@@ -19,6 +19,10 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
+import com.brivaro.doorbell.ui.activity.service.DoorBellService;
+
+import com.brivaro.doorbell.ui.activity.service.DoorBellService;
+
 import o4.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +46,20 @@ public final class AppHarness {
     public static StandInServer startServer() throws IOException {
         StandInServer server = StandInServer.start();
         pointAppAt(RuntimeEnvironment.getApplication(), server);
+        bindDoorBellService();
         return server;
+    }
+
+    /**
+     * Creates the app's DoorBellService as a binding with BIND_AUTO_CREATE would, and makes every
+     * bindService to it connect with its binder (Robolectric connects with none by itself).
+     */
+    public static DoorBellService bindDoorBellService() {
+        Application app = RuntimeEnvironment.getApplication();
+        DoorBellService service = Robolectric.buildService(DoorBellService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DoorBellService.class),
+                service.onBind(new Intent(app, DoorBellService.class)));
+        return service;
     }
 
     /** Writes the server address settings for this server. */
@@ -111,7 +128,11 @@ public final class AppHarness {
         Intent intent;
         while ((intent = app.getNextStartedService()) != null) {
             String name = componentOf(intent, true);
-            if (name != null && startedServices.add(name)) {
+            if (name != null && name.equals(DoorBellService.class.getName())
+                    && DoorBellService.serviceInstance != null) {
+                // bound already: Robolectric runs the real bound service (robolectric.bindRealServices)
+                DoorBellService.serviceInstance.onStartCommand(intent, 0, 1);
+            } else if (name != null && startedServices.add(name)) {
                 Class<? extends Service> cls = Class.forName(name).asSubclass(Service.class);
                 System.out.println("-- service " + name);
                 Robolectric.buildService(cls, intent).create().startCommand(0, 1);

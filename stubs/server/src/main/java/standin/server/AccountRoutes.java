@@ -57,6 +57,7 @@ public final class AccountRoutes {
         server.route("/api/user/avatar", routes::avatar);
         server.route("/api/user/remove", routes::remove);
         server.route("/api/app/version", routes::appVersion);
+        server.route("/api/app/log", routes::appLog);
         server.route("/api/share/accept_code", routes::acceptShareCode);
         server.route("/api/file", routes::file);
     }
@@ -541,6 +542,20 @@ public final class AccountRoutes {
         Map<String, Object> map = answer(0);
         map.put("version", held);
         map.put("need_update", compareVersions(held, request.param("version")) > 0);
+        return Response.json(map);
+    }
+
+    /** Keeps an app log the signed-in user sends. */
+    private Response appLog(Request request) {
+        ServerState.Account account = signedIn(request);
+        if (account == null) {
+            return json(4001);
+        }
+        String fid = hex(8);
+        state.files.put(fid, request.body);
+        state.log("app log from " + account.userName + ": " + request.body.length + " bytes, fid " + fid);
+        Map<String, Object> map = answer(0);
+        map.put("fid", fid);
         return Response.json(map);
     }
 

@@ -32,6 +32,9 @@ public final class ServerState {
     /** Files the server keeps (uploaded pictures), by file id. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
+    /** Records the devices made (alarms, visitor calls, lock messages and alarms), oldest first. */
+    public final List<Record> records = Collections.synchronizedList(new ArrayList<>());
+
     /** The newest app version the server offers. */
     public volatile String appVersion = "1.0.0";
 
@@ -52,6 +55,33 @@ public final class ServerState {
 
         public Account(String uid) {
             this.uid = uid;
+        }
+    }
+
+    /**
+     * One record of a device: kind "alarm", "visitor", "lock_msg" (a lock's message), "lock_alarm"
+     * (a lock's alarm) or "lock_record" (an E1 Pro / D1 Pro record, msgType 0 message, 1 alarm);
+     * its picture (fid, a file in files) and video (pvid); the face group it shows (faceUid, faceName).
+     */
+    public static final class Record {
+        public final String kind;
+        public final String bid;
+        public final String aid;
+        public final long time;
+        public final int type;
+        public String lid;
+        public String fid;
+        public String pvid;
+        public int msgType;
+        public String faceUid = "";
+        public String faceName = "";
+
+        public Record(String kind, String bid, String aid, long time, int type) {
+            this.kind = kind;
+            this.bid = bid;
+            this.aid = aid;
+            this.time = time;
+            this.type = type;
         }
     }
 

@@ -57,6 +57,8 @@ public final class StandInServer {
         // route groups: one line each
         AccountRoutes.register(server);
         standin.server.devices.DeviceHub.install(server);
+        RecordRoutes.register(server);
+        LockRoutes.register(server);
         server.http.start();
         return server;
     }

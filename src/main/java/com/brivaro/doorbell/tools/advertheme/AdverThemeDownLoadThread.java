@@ -54,6 +54,19 @@ public class AdverThemeDownLoadThread extends Thread {
 	private String themePath;
 	private int newVersion;
 	private int oldVersion;
+
+	/**
+	 * @param downLoadUrl        where the server tells the advert (type 1) or theme (type 2) it offers
+	 * @param downLoadFolderPath folder the files are downloaded to, ending with a separator
+	 */
+	public AdverThemeDownLoadThread(Context context, Handler handler, String downLoadUrl, String downLoadFolderPath, int adverType) {
+		this.context = context;
+		this.preferenceStore = new PreferenceHelper(context);
+		this.handler = handler;
+		this.downLoadUrl = downLoadUrl;
+		this.downLoadFolderPath = downLoadFolderPath;
+		this.adverType = adverType;
+	}
 	/**
 	 * Returns the stored record for this type, or null when none exists yet.
 	 */

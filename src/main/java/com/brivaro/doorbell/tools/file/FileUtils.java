@@ -186,15 +186,12 @@ public final class FileUtils {
         return writeStreamToFile(path, in);
     }
 
-    public static boolean copyFile(String from, String to) {
+    /** Copies a file; false when from is missing, IOException when it can't be read. */
+    public static boolean copyFile(String from, String to) throws IOException {
         if (!exists(from) || to == null) {
             return false;
         }
-        try {
-            return writeStreamToFile(to, new FileInputStream(from));
-        } catch (IOException e) {
-            return false;
-        }
+        return writeStreamToFile(to, new FileInputStream(from));
     }
 
     // ---- list ----

@@ -1,5 +1,6 @@
 package com.brivaro.doorbell.ui.activity;
 
+import o4.ConfigUtil;
 import logging.Logger;
 
 import android.app.Dialog;
@@ -191,7 +192,7 @@ public class DevAlarmSettingManager extends BaseActivity {
     }
 
 
-    private void dismissLoadingDialog() {
+    public void dismissLoadingDialog() {
         if (null != loadingDialog13) {
             loadingDialog13.dismiss();
             loadingDialog13 = null;

@@ -661,7 +661,7 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
 
     public void loadWallpaper() {
         showLoading(this, -1, false);
-        startRequestTimeout();
+        startShortTimeout();
         // The request is sent only when all four values pass the check. The loading dialog and
         // timeout are started either way.
         if (StringUtils.isNotBlank(accountId) && StringUtils.isNotBlank(loginUid) && StringUtils.isNotBlank(token) && StringUtils.isNotBlank(bid)) {
@@ -680,13 +680,13 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
                         if (StringUtils.isNotBlank(result)) {
                             Logger.debug("test_wallpaper:", " delSmartDevInfo.toString(): ", result);
                             dismissLoadingAsync();
-                            // A reply that arrives after requestPending has been cleared is logged
+                            // A reply that arrives after waitingForResponse has been cleared is logged
                             // and dropped. Clearing the flag marks this request as consumed.
-                            if (!requestPending) {
+                            if (!waitingForResponse) {
                                 Logger.error("", " DoorBellDetails result reqTimeout !!");
                                 return;
                             }
-                            requestPending = false;
+                            waitingForResponse = false;
                             try {
                                 JSONObject jResult = new JSONObject(result);
                                 int code = jResult.optInt("code");
@@ -770,7 +770,7 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
             // 设置无线配置网络
             signalIcon.setVisibility(View.VISIBLE);
             signalIcon.setBackgroundResource(defSignal);
-            String wificonfig = deviceInfo.getWifiConfig();
+            String wificonfig = String.valueOf(deviceInfo.getWifiConfig());
             tvWifiConfig.setText(wificonfig);
         }
     }
@@ -840,11 +840,11 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
         // Every DeviceEvent is ignored unless a request is pending. The flag is cleared before
         // dispatch, so only the first event after a request is acted on and any later reply is
         // dropped.
-        if (!requestPending) {
+        if (!waitingForResponse) {
             Logger.error("", " DoorBellDetails result reqTimeout !!");
             return;
         }
-        requestPending = false;
+        waitingForResponse = false;
         int type = event.getType();
         // Type 13 is the delete result. initiativeDelDev is reset whether the delete succeeded or
         // not.
@@ -922,8 +922,8 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
             } else if (result == 4) {
                 Logger.showToast(this, getString(R.string.upgrade_failed_storage_Low));
             }
-        } else if (type == 70 && requestPending) {
-            requestPending = false;
+        } else if (type == 70 && waitingForResponse) {
+            waitingForResponse = false;
             dismissLoadingAsync();
         }
     }
@@ -1016,7 +1016,7 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
         } else if (viewId == R.id.linear_smart_monitor_switch) {
             clickTrace.put("DoorBellDetailsActivity", "setSmartMonitor_c01");
             showLoading(this, -1, false);
-            startRequestTimeout();
+            startShortTimeout();
             // Requests the opposite of the current checkbox state. The checkbox itself is left
             // unchanged until the type 14 result arrives.
             int flagStatus = !cbAlarm.isChecked() ? 1 : 0;
@@ -1027,7 +1027,7 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
             // dialog instead of the settings screen.
             if (!DoorBellService.userApi.isLoggedIn()) {
                 showLoading(this, -1, false);
-                startRequestTimeout();
+                startShortTimeout();
                 showReconnectDialog(this);
             } else {
                 clickTrace.put("DoorBellDetailsActivity", "setSmartMonitor");
@@ -1271,7 +1271,7 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
         showLoading(this, -1, false);
         // 修改昵称，发送到服务器
         changeDeviceName(bid, newDevName);
-        startRequestTimeout();
+        startShortTimeout();
 
     }
 
@@ -1292,7 +1292,7 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
                         prefs.putBoolean("isDelDev", true);
                         DoorBellService.userApi.deleteDevice(bid);
                         showLoading(this, -1, false);
-                        startRequestTimeout();
+                        startShortTimeout();
                         break;
                     case 1:
                         // 设备请求升级
@@ -1300,7 +1300,7 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
                         Logger.debug("test_devUpgrade:", " devUidTemp11: ", devUidTemp);
                         DoorBellService.userApi.upgradeDevice(devUidTemp);
                         showLoading(this, R.string.change_wifi_message, true);
-                        startRequestTimeout();
+                        startShortTimeout();
                         Logger.debug("test_devUpgrade:", " devUidTemp22: ", devUidTemp);
                         break;
                     case 3:
@@ -1310,7 +1310,7 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
                                 .setCancelable(false);
                         // Set here directly so that onRefreshDevList accepts the coming type 20
                         // restart result.
-                        requestPending = true;
+                        waitingForResponse = true;
                         restartHandler.removeMessages(1);
                         // Fallback for a lost reply. If no restart result event arrives within 15
                         // s, message 1 shows the failure dialog. A result event posts message 0 or

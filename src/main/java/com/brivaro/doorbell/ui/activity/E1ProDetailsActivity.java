@@ -413,7 +413,7 @@ public class E1ProDetailsActivity extends BaseActivity {
 
             case R.id.ll_wifi_mode_parent:
                 Logger.info(TAG, " 跳转h5界面 ");
-                Intent html5Intent = new Intent(this, WebViewE1Html5Activity.class);
+                Intent html5Intent = new Intent(this, com.brivaro.doorbell.nobrand.ui.activity.WebView_Html5Activity.class);
                 html5Intent.putExtra("h5_type", 19);
                 startActivity(html5Intent);
                 break;
@@ -454,7 +454,7 @@ public class E1ProDetailsActivity extends BaseActivity {
             networkNick = e1ProDetailsInfo.getNetworkName();
             signalLevel = e1ProDetailsInfo.getSignal();
             offRemindTime = e1ProDetailsInfo.getOffRemindTime();
-            version = e1ProDetailsInfo.getVersion();
+            version = e1ProDetailsInfo.getDevVersion();
 
             updateWifiModeView();
         } else {

@@ -534,8 +534,8 @@ public class InputWifiInfoActivity extends BaseActivity{
     }
 
     @Override
-    public void initNavbar() {
-        super.initNavbar();
+    public void initViews() {
+        super.initViews();
         getNavbar().setNavbarBackGround(R.color.titlebar_bg_color);
         setTitle2(getString(R.string.add_device));
         hideRightButton();

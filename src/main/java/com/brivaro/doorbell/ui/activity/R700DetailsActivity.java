@@ -617,7 +617,7 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
                 // Signal and battery levels are stored as strings. Integer.parseInt throws
                 // NumberFormatException on null or non-numeric text.
                 signalLevel = Integer.parseInt(deviceInfo.getSignalLevel());//信号等级
-                wifiConfig = deviceInfo.getWifiConfig();
+                wifiConfig = String.valueOf(deviceInfo.getWifiConfig());
                 batteryLevel = Integer.parseInt(deviceInfo.getBatteryLevel());//电池等级
                 firmwareVersion = deviceInfo.getFirmwareVersion();//版本号
                 workMode = deviceInfo.getWifiSavePower();//工作模式

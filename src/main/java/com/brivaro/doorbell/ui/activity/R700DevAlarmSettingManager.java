@@ -101,6 +101,8 @@ public class R700DevAlarmSettingManager extends BaseActivity {
 
     @BindView(R.id.line_view_pir_ring)
     View lineViewPirRing;
+    @BindView(R.id.linear_alarmDisabled)
+    LinearLayout linearAlarmDisabled;
     @BindView(R.id.linear_alarm_volume)
     LinearLayout linearAlarmVolume;
     @BindView(R.id.tv_alarm_volume)
@@ -232,7 +234,7 @@ public class R700DevAlarmSettingManager extends BaseActivity {
     /**
      * 关闭进度条对话框
      */
-    private void dismissLoadingDialog() {
+    public void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;

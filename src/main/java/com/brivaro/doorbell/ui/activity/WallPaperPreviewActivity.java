@@ -130,8 +130,8 @@ public class WallPaperPreviewActivity extends BaseActivity {
     }
 
     public void sendWallpaperRequest(final int selectedPosition) {
-        showLoadingDialog(this, -1, false);
-        startRequestTimeout();
+        createDialog(this, -1, false);
+        startShortTimeout();
         // Nothing is requested unless all four values pass the check.
         if (org.apache.commons.lang3.StringUtils.isNotBlank(serverIp) && org.apache.commons.lang3.StringUtils.isNotBlank(uid) && org.apache.commons.lang3.StringUtils.isNotBlank(token) && org.apache.commons.lang3.StringUtils.isNotBlank(deviceBid)) {
             // The position is sent as text, so 3 becomes "3".

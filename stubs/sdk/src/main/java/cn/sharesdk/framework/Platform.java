@@ -13,10 +13,12 @@ import java.util.HashMap;
 /**
  * Stand-in for a ShareSDK platform (ShareSDK is not served by any registry here). Sharing hands
  * the text, link or image to the system share sheet, aimed at the platform's app when it is
- * installed, and reports the hand-over to the listener.
+ * installed, and reports the hand-over to the listener. Signing in (showUser) needs the platform's
+ * own sign-in service, which can't be reached here: the listener hears that as an error.
  */
 public class Platform {
 
+    public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
     private final String name;
@@ -38,6 +40,24 @@ public class Platform {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** Sign-in and the user's profile: reported to the listener, on another thread, as failed. */
+    public void showUser(String account) {
+        final PlatformActionListener target = listener;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (target != null) {
+                    target.onError(Platform.this, ACTION_USER_INFOR,
+                            new IllegalStateException("no " + name + " sign-in service in this stand-in"));
+                }
+            }
+        }, "sharesdk-" + name).start();
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {

@@ -2,6 +2,7 @@ package cn.sharesdk.framework;
 
 import android.content.Context;
 
+import cn.sharesdk.facebook.Facebook;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.tencent.qzone.QZone;
@@ -21,6 +22,8 @@ public class ShareSDK {
             pkg = "com.tencent.mobileqq";
         } else if (SinaWeibo.NAME.equals(name)) {
             pkg = "com.sina.weibo";
+        } else if (Facebook.NAME.equals(name)) {
+            pkg = "com.facebook.katana";
         } else {
             return null;
         }

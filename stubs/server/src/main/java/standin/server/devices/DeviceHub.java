@@ -176,6 +176,9 @@ public final class DeviceHub {
     public void ring(String bid) {
         StandInDevice device = require(bid);
         log("device " + bid + " rings");
+        state.records.add(new ServerState.Record("visitor", bid, "visit-" + ids.getAndIncrement(),
+                System.currentTimeMillis(), device.type));
+        device.ringing = true;
         pushToViewers(device, message("ring", "bid", bid, "time", System.currentTimeMillis(), "op_type", device.type));
     }
 
@@ -185,6 +188,9 @@ public final class DeviceHub {
         String fid = "alarm-" + ids.getAndIncrement();
         state.files.put(fid, picture);
         alarms.computeIfAbsent(bid, k -> Collections.synchronizedList(new ArrayList<>())).add(fid);
+        ServerState.Record record = new ServerState.Record("alarm", bid, fid, System.currentTimeMillis(), alarmType);
+        record.fid = fid;
+        state.records.add(record);
         log("device " + bid + " alarm " + alarmType + ", picture " + fid);
         pushToViewers(device, message("alarm", "bid", bid, "aid", fid, "alarm_type", alarmType, "picture", fid,
                 "time", System.currentTimeMillis()));
@@ -223,7 +229,7 @@ public final class DeviceHub {
         if (result < 0) {
             return false;
         }
-        pushToViewers(device, message("bind_433", "bid", bid, "sub", subId, "result", result));
+        pushToViewers(device, message("bind_433", "bid", bid, "sub", subId, "result", result, "name", subName));
         return true;
     }
 
@@ -498,6 +504,7 @@ public final class DeviceHub {
                             if (list != null && list.remove(fid)) {
                                 state.files.remove(fid);
                             }
+                            state.records.removeIf(r -> r.aid.equals(fid) && r.bid.equals(bid));
                         }
                     }
                 }
@@ -533,6 +540,7 @@ public final class DeviceHub {
                     return StandInDevice.DUPLICATE;
                 }
                 device.callSid = String.valueOf(msg.get("sid"));
+                device.ringing = false;
                 reply.put("channel", ids.getAndIncrement());
                 reply.put("link", "relay");
                 return StandInDevice.OK;
@@ -541,6 +549,9 @@ public final class DeviceHub {
                 StandInDevice device = devices.get(String.valueOf(msg.get("bid")));
                 if (device != null && String.valueOf(msg.get("sid")).equals(device.callSid)) {
                     device.callSid = null;
+                } else if (device != null && device.ringing && sees(login.uid, device)) {
+                    device.ringing = false; // the ring is refused
+                    log("device " + device.bid + " ring refused");
                 }
                 return 0;
             }
@@ -577,6 +588,11 @@ public final class DeviceHub {
     /** A command to a device the account sees. */
     private int command(Login login, String bid, String cmd, Map<String, Object> args, Map<String, Object> reply) {
         StandInDevice device = devices.get(bid);
+        for (StandInDevice d : devices.values()) {
+            if (device == null && d.uid.equals(bid)) {
+                device = d; // some screens address a device by its uid
+            }
+        }
         if (device == null) {
             return StandInDevice.NOT_FOUND;
         }

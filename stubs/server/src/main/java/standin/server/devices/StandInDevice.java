@@ -40,8 +40,15 @@ public final class StandInDevice {
     public final Map<String, String> subDevices = new LinkedHashMap<>();
     public final Map<String, Integer> subSwitches = new LinkedHashMap<>();
     public final Set<String> tempPasswords = new LinkedHashSet<>();
+    /** Rings until the app answers (opens a call) or refuses (closes it). */
+    public volatile boolean ringing;
     /** The session call (sid) it is in, or null. */
     volatile String callSid;
+
+    /** Whether the device is in a call with the app now. */
+    public boolean inCall() {
+        return callSid != null;
+    }
     /** Lock openings: {user, time}, oldest first. */
     public final List<String[]> unlocks = new ArrayList<>();
 

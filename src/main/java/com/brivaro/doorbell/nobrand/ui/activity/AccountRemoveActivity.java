@@ -48,7 +48,7 @@ public class AccountRemoveActivity extends BaseActivity {
     private String accountId;
     private String userName;
     private String userToken;
-    @BindView
+    @BindView(R.id.remove_account_btn)
     Button removeAccountBtn;
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -52,19 +52,19 @@ import event.DeviceEvent;
 public class ActivityUsingHelp extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.img_er)
     ImageView imgEr;
-    @BindView
+    @BindView(R.id.tv_number)
     TextView tvNumber;
-    @BindView
+    @BindView(R.id.ll_use_help)
     LinearLayout llUseHelp;
-    @BindView
+    @BindView(R.id.ll_call_center)
     LinearLayout llCallCenter;
-    @BindView
+    @BindView(R.id.ll_faq)
     LinearLayout llFaq;
-    @BindView
+    @BindView(R.id.ll_open_debug)
     LinearLayout llOpenDebug;
-    @BindView
+    @BindView(R.id.img_debug_state)
     ImageView imgDebugState;
 
     /**

@@ -603,7 +603,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
         Logger.info("test_added_bdy:", " 注册接收绑定成功广播 ");
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.brivaro.doorbell.nobrand.Bind.Success");
-        ContextCompat.registerReceiver(this, bindReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(bindReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void initUI() {

@@ -75,10 +75,10 @@ import org.json.JSONObject;
 
 import p3.OrderRefreshTask;
 
-import wechat.WxPayApi;
-import wechat.WxPayApiFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import wechatpay.WxPayRequest;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 /**
  * 开通服务界面（包括人脸识别服务 和 云存储服务）
@@ -218,7 +218,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
     private String actualTotalAmount;
     private String actualReceiptAmount;
     private String prepayData;
-    private WxPayApi wxPayApi;
+    private IWXAPI wxPayApi;
     private int rolloverDay;
     private String favoriteSize;
     private int favoriteSizeValue;
@@ -267,7 +267,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
         startShortTimeout();
         setupServiceTypeView();
         //初始化支付sdk
-        wxPayApi = WxPayApiFactory.createApi(this, null);
+        wxPayApi = WXAPIFactory.createWXAPI(this, null);
         wxPayApi.registerApp("YOUR_WECHAT_APP_ID"); // 将该app注册到微信
         //初始化支付界面
         initPayPopWindow();
@@ -729,7 +729,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
                                 String nonceStr = prepayDataJsonObj.optString("noncestr");
                                 String timestampStr = prepayDataJsonObj.optString("timestamp");
                                 String signStr = prepayDataJsonObj.optString("sign");
-                                WxPayRequest request = new WxPayRequest();
+                                PayReq request = new PayReq();
                                 request.appId = appId;
                                 request.partnerId = partnerId;
                                 request.prepayId = prepayId;
@@ -737,7 +737,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
                                 request.nonceStr = nonceStr;
                                 request.timeStamp = timestampStr;
                                 request.sign = signStr;
-                                wxPayApi.sendPayRequest(request);
+                                wxPayApi.sendReq(request);
                                 break;
                             case REQ_TYPE_QUERY_SERVICE_ORDER:
                                 Logger.info(TAG, "response: ", responseJson.toString());

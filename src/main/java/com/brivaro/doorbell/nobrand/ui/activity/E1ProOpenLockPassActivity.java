@@ -497,7 +497,7 @@ public class E1ProOpenLockPassActivity extends BaseActivityLoginMain {
                         if (isE6) {
                             wakeCount = 0;
                             pendingOperation = "EDOpenLockOperation";
-                            prefsHelper.saveString("t1_about_operation", "wake_up_alone");
+                            userInfoHelper.putString("t1_about_operation", "wake_up_alone");
                             uiHandler.sendEmptyMessage(2);
                         } else {
                             pendingOperation = "none";

@@ -355,7 +355,7 @@ public class FYShareListActivity extends BaseActivity {
                         // shown instead.
                         if(StringUtils.isNotEmpty(fileId)) {
                             imageUrl = UrlBuilder.buildFileUrl(activity.getServerIp(activity), activity.getUid(activity),
-                                    activity.getToken(activity), "fid", fileId);
+                                    activity.getUserToken(activity), "fid", fileId);
                         }
 
                         BaseRequestOptions<RequestOptions> bannerOption = new RequestOptions();  //原生的glide要使用RequestOptions来配置

@@ -125,8 +125,8 @@ public class FYShareSettingActivity extends BaseActivity {
     }
 
     @Override
-    public void initNavbar() {
-        super.initNavbar();
+    public void initViews() {
+        super.initViews();
         hideLineBarView();
         TextView leftText = getLeftText();
         getNavbar().setNavbarBackGround(R.color.titlebar_bg_color_blue);

@@ -165,8 +165,8 @@ public class FaceAlarmGroupActivity extends BaseActivity {
     }
 
     @Override
-    public void initNavbar() {
-        super.initNavbar();
+    public void initViews() {
+        super.initViews();
         getNavbar().setNavbarBackGround(R.color.titlebar_bg_color);
         getTitleText().setText(R.string.dev_alarm_group_hint_one);
     }

@@ -69,9 +69,9 @@ import dao.BuddyInfoDao;
 import http.HttpRequestBuilder;
 import event.DeviceEvent;
 import callback.HttpCallback;
-import wechatpay.WxPayRequest;
-import wechat.WxPayApi;
-import wechat.WxPayApiFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class FavoritesOpenServiceActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     private final String tag2 = FavoritesOpenServiceActivity.class.getSimpleName();
@@ -122,7 +122,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
     private CloudFacePlanAdapter planAdapter;
     private BuddyInfoAdapter devListAdapter;
     private long timestamp;
-    private WxPayApi wxApi;
+    private IWXAPI wxApi;
     @BindView(R.id.include_cloud_storage_service_describe)
     LinearLayout includeCloudStorageServiceDescribe;
     @BindView(R.id.include_face_service_describe)
@@ -847,7 +847,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                             String nonceStr = prepayJson.optString("noncestr");
                             String timestamp = prepayJson.optString("timestamp");
                             String sign = prepayJson.optString("sign");
-                            WxPayRequest req = new WxPayRequest();
+                            PayReq req = new PayReq();
                             req.appId = wxAppId;
                             req.partnerId = wxPartnerId;
                             req.prepayId = prepayId;
@@ -935,7 +935,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                 break;
         }
         //微信支付
-        wxApi = WxPayApiFactory.createApi(this, null);
+        wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
         initDevListPopWindow();
         initGoPayPopWindow();

@@ -72,7 +72,7 @@ public class ForgotPassWdTwoActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     // Clearing target first makes a second call to a() throw, instead of nulling fields twice.
     final ForgotPassWdTwoActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

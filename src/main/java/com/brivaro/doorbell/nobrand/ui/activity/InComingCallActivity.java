@@ -883,8 +883,8 @@ public class InComingCallActivity extends BaseActivity {
     }
 
     @Override
-    public void resetSystemUi() {
-        super.resetSystemUi();
+    public void initViews() {
+        super.initViews();
         hideNavbar();
 
     }

@@ -146,7 +146,7 @@ public class IntegralActivity extends BaseActivity {
                 // Operation 8 is requested only after the ad callback reports success.
                 requestIntegral(8);
             }
-        }, ConfigUtil.getText("comfirm_show_ads_video_str"));
+        }, getString(R.string.comfirm_show_ads_video_str));
     }
 
     /**

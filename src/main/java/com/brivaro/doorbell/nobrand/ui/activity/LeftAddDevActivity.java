@@ -37,6 +37,7 @@ import logging.Logger;
 import network.NetworkUtils;
 import dialog.DialogHelper;
 import o4.PreferenceHelper;
+import o4.ConfigUtil;
 import t1.PermissionConstants;
 import tracker.ActivityTracker;
 

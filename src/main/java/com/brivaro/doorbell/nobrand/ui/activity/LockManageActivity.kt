@@ -527,7 +527,7 @@ class LockManageActivity : BaseActivity(), PermissionHelper.PasswordListener {
     @Subscribe
     @Throws(JSONException::class)
     fun eventData(event: DeviceEvent?) {
-        val code = event?.code
+        val code = event?.type
         if (event == null || code == null || code != 2013) {
             return
         }

@@ -927,7 +927,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
         if (this.proInfoAdapter == null) {
             Logger.debug(this.TAG, " proInfoRecyclerAdapter is null... ");
             this.proInfoAdapter = new D1ProInfoRecyclerAdapter(this,
-                    userName, bid, nickName, this.lockMsgInfos, adapterHelper, isVisMode,
+                    userName, bid, nickName, this.lockMsgInfos, prefs, isVisMode,
                     1, this.role);
             new LoadMoreWrapper(this.proInfoAdapter);
             this.proInfoAdapter.onEditModeChanged(true);

@@ -236,8 +236,8 @@ public class M1ColorPickerActivity extends Activity {
         GradientDrawable drawable = (GradientDrawable) customView.getBackground();
         int color = (int) Color.rgb(rgb[0], rgb[1], rgb[2]);
         drawable.setColor(color);
-        lightWaterRipView.clearRipple();
-        lightWaterRipView.startRipple(alpha, rgb[0], rgb[1], rgb[2]);
+        lightWaterRipView.setColor(alpha, rgb[0], rgb[1], rgb[2]);
+        lightWaterRipView.start();
     }
 
     /**
@@ -464,8 +464,8 @@ public class M1ColorPickerActivity extends Activity {
         // Stops the ripple only if it is running; the null check covers a call made before views
         // are bound.
         if ( null != lightWaterRipView ){
-            if (lightWaterRipView.isRippling()){
-                lightWaterRipView.stopRipple();
+            if (lightWaterRipView.isRunning()){
+                lightWaterRipView.stop();
             }
         }
     }

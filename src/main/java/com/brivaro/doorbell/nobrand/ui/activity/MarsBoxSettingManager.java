@@ -1,5 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity;
 
+import o4.ConfigUtil;
 import logging.Logger;
 
 import android.annotation.SuppressLint;
@@ -76,35 +77,35 @@ public class MarsBoxSettingManager extends BaseActivity{
 	private String[] ringNames;
 	private String[] volumeNames;
 
-	@BindView
+	@BindView(R.id.linear_marsRing)
 	LinearLayout linear_marsRing;
-	@BindView
+	@BindView(R.id.tv_mars_detailsRingtone)
 	TextView tv_detailsRing;
-	@BindView
+	@BindView(R.id.linear_marsVolume)
 	LinearLayout linear_marsVolume;
-	@BindView
+	@BindView(R.id.tv_mars_detailsVolume)
 	TextView tv_detailsVolume;
-	@BindView
+	@BindView(R.id.linear_marsUpdate)
 	LinearLayout linear_marsUpdate;
-	@BindView
+	@BindView(R.id.linear_m1_network)
 	LinearLayout linearM1Network;
-	@BindView
+	@BindView(R.id.tv_mars_detailsUpdate)
 	TextView tv_detailsUpdate;
-	@BindView
+	@BindView(R.id.tv_m1devId)
 	TextView tv_m1DevId;
-	@BindView
+	@BindView(R.id.tv_marsVersions)
 	TextView tv_marsVersions;
-	@BindView
+	@BindView(R.id.linear_marsRecover)
 	LinearLayout linear_recover;
-	@BindView
+	@BindView(R.id.m1_set_parent)
 	LinearLayout m1SetParent;
-	@BindView
+	@BindView(R.id.btn_marsUnbundle)
 	Button btn_unbundle;
-	@BindView
+	@BindView(R.id.tv_m1_update_satus)
 	TextView tvM1UpdateSatus;
-	@BindView
+	@BindView(R.id.dev_notonline_bg)
 	View devNotOnlineBg;
-	@BindView
+	@BindView(R.id.tv_net_link_mode)
 	TextView tvNetLinkMode;
 
 	/**
@@ -380,7 +381,7 @@ public class MarsBoxSettingManager extends BaseActivity{
 			case 13: {
 
 				// stopLoading and the flag reset run on both success and failure.
-				stopLoading();
+				dismissLoading();
 				boolean isSuccess = event.isSuccess();
 				ConfigUtil.putBoolean("initiativeDelDev", false);
 				if (isSuccess) {

@@ -1005,6 +1005,15 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 
 	}
 
+	/** Leaves the message list: the message centre hosting it closes, or the list when it runs alone. */
+	private void finishPage() {
+		if (getParent() != null) {
+			getParent().finish();
+		} else {
+			finish();
+		}
+	}
+
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		super.onClick(dialog, which);

@@ -709,7 +709,7 @@ public class PersonalDataActivity extends BaseActivity {
                         // The URL uses the base-class getUid and getToken, while the form
                         // parameters use the fields loaded from PersonalDataDao.
                         final String param = UrlBuilder
-                                .buildUploadAvatarUrl(activity.getServerIpNew(activity), activity.getUid(activity), activity.getToken(activity), null, 0);
+                                .buildUploadAvatarUrl(activity.getServerIpNew(activity), activity.getUid(activity), activity.getUserToken(activity), null, 0);
                         final Map<String, String> params = new HashMap<>();
                         params.put("uid", activity.uid);
                         params.put("token", activity.token);

@@ -1,5 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity;
 
+import o4.ConfigUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;

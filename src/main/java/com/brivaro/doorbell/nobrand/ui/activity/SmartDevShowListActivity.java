@@ -269,7 +269,7 @@ public class SmartDevShowListActivity extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void onRefreshDevList(DeviceEvent event) {
 
-        switch (event.getCode()) {
+        switch (event.getType()) {
             case 105:
                 finish();
                 Logger.i(this, R.string.setting_success);

@@ -121,29 +121,29 @@ public class VisitorsRecordActivity extends BaseActivity implements OnDateSelect
     private ArrayList<String> selectedDates;
     private LongSparseArray<LongSparseArray<Integer>> unreadCountsByDate;
 
-    @BindView
+    @BindView(R.id.lienar_visitorRecordPopwindown)
     LinearLayout lienar_visitorRecordPopwindown;
-    @BindView
+    @BindView(R.id.linear_parent)
     LinearLayout linearParent;
     private boolean allSelected = false;
     private int messageTypeIndex = ZERO;
-    @BindView
+    @BindView(R.id.linear_messageTypePopWindown)
     LinearLayout linearMessageTypePopWindown;
-    @BindView
+    @BindView(R.id.iv_visitor_type_pop_flag)
     ImageView ivVisitorTypePopFlag;
-    @BindView
+    @BindView(R.id.linear_visitorDatePopWindown)
     LinearLayout linearVisitorDatePopWindown;
-    @BindView
+    @BindView(R.id.tv_visitorDatePopWindown)
     TextView tvVisitorDatePopWindown;
-    @BindView
+    @BindView(R.id.realy_parent_h)
     RelativeLayout realyParentH;
-    @BindView
+    @BindView(R.id.realy_deleteSnapshotpic)
     RelativeLayout realyDeleteSnapshotpic;
-    @BindView
+    @BindView(R.id.empty_view)
     View emptyView;
-    @BindView
+    @BindView(R.id.single_layout_listview)
     SingleLayoutListView singleLayoutListview;
-    @BindView
+    @BindView(R.id.tv_visitorRecord_typeKey)
     TextView tv_visitorRecord_typeKey;
 
     private Date selectedDate;
@@ -844,7 +844,7 @@ public class VisitorsRecordActivity extends BaseActivity implements OnDateSelect
         loadMessages(date, 1003, false, messageTypeIndex);
     }
 
-    @OnItemClick
+    @OnItemClick(R.id.single_layout_listview)
     public void onItemClickListener(View view, int position) {
         // Position 0 is the header row, so list positions are shifted down by one.
         position = position - 1;
@@ -1071,8 +1071,8 @@ public class VisitorsRecordActivity extends BaseActivity implements OnDateSelect
     }
 
     @Override
-    public void initNavbar() {
-        super.initNavbar();
+    public void initViews() {
+        super.initViews();
         Navbar bar = getNavbar();
         bar.setVisibility(View.VISIBLE);
         bar.setNavbarBackGround(R.color.titlebar_bg_color);

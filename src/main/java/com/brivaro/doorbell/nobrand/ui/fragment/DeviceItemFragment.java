@@ -589,7 +589,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
                         }
                     }
                     //设置特殊的颜色
-                    viewHolder.haloView.setHaloColor(255, ledRed, ledGreen, ledBlue);
+                    viewHolder.haloView.setRgbColor(255, ledRed, ledGreen, ledBlue);
                     viewHolder.circularProgressBar.setVisibility(View.GONE);
                     viewHolder.ivChargingBackground.setVisibility(View.GONE);
                 }
@@ -1332,7 +1332,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
                         trueB = AppUtils.clampColor(trueB);
                         Logger.info("DeviceFragment", " 返回颜色值： ",
                                 " true_colorR: ", trueR, " true_colorG: ", trueG, " true_colorB: ", trueB);
-                        viewHolder.haloView.setHaloColor(trueA, trueR, trueG, trueB);
+                        viewHolder.haloView.setRgbColor(trueA, trueR, trueG, trueB);
                     }
                 }
                 break;

@@ -2032,7 +2032,7 @@ public class MainFragment extends BaseActivity implements
     }
 
     @Override
-    public void startUnlockTimeout() {
+    public void onOpenLockSent() {
         int delay = 20000;
         showLoading(delay);
         mainHandler.sendEmptyMessageDelayed(19, delay);
@@ -2185,7 +2185,7 @@ public class MainFragment extends BaseActivity implements
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void onPasswordSubmitted() {
         createDialog(this, R.string.loading, false);
         startLoadingTimeout();
     }
@@ -2352,7 +2352,7 @@ public class MainFragment extends BaseActivity implements
                         if (org.apache.commons.lang3.StringUtils.isNotBlank(userPhoto)
                                 && org.apache.commons.lang3.StringUtils.isNotBlank(fragment.getUid(fragment))
                                 && org.apache.commons.lang3.StringUtils.isNotBlank(fragment.getServerIp(fragment))
-                                && org.apache.commons.lang3.StringUtils.isNotBlank(fragment.getToken(fragment))) {
+                                && org.apache.commons.lang3.StringUtils.isNotBlank(fragment.getUserToken(fragment))) {
                             EventBus.getDefault().post(new DeviceEvent(67, userPhoto));
                             if (!StringUtils.isEmpty(userPhoto)) {
                                 try {
@@ -2366,7 +2366,7 @@ public class MainFragment extends BaseActivity implements
                             String imgUrl;
                             imgUrl = UrlBuilder.buildWebUrl(fragment.getServerIp(fragment),
                                     fragment.getUid(fragment),
-                                    fragment.getToken(fragment),
+                                    fragment.getUserToken(fragment),
                                     userPhoto,
                                     1);
                             new UploadRequest(this, null, null, imgUrl, 1).send();

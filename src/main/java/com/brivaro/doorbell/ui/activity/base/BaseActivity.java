@@ -253,6 +253,12 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
      * Like the other preference accessors, it builds the helper from the given context when
      * onCreate has not done so yet.
      */
+    /** Whether an account (not a guest) is signed in on this phone. */
+    public boolean isMasterUser(Context context) {
+        f3.UserSession session = f3.UserSession.getInstance(context);
+        return !session.isGuest() && !android.text.TextUtils.isEmpty(session.getUserName());
+    }
+
     public String getUid(Context context) {
         if (preferences == null) {
             preferences = new PreferenceHelper(context);
@@ -459,6 +465,11 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         dialogHelper.u0();
     }
 
+    /** The loading dialog without a message, not cancelable. */
+    public Dialog createDialog(Context context) {
+        return createDialog(context, -1, false);
+    }
+
     public Dialog createDialog(Context context, int messageId, boolean cancelable) {
         // Kept so hideDialog can build a helper with the same context later.
         this.context = context;
@@ -634,6 +645,137 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         }
         return shareHelper;
     }
+
+    // The screens reach the one dialog helper, the user name, the loading dialog, the timeout and
+    // the navbar views under several names; each of these delegates to the member above or below.
+    public PermissionHelper getDialogHelper() {
+        return getShareHelper();
+    }
+
+    public PermissionHelper getDialogManager() {
+        return getShareHelper();
+    }
+
+    public PermissionHelper getDialogUtil() {
+        return getShareHelper();
+    }
+
+    public PermissionHelper getDialogUtils() {
+        return getShareHelper();
+    }
+
+    public PermissionHelper getCommonDialog() {
+        return getShareHelper();
+    }
+
+    public PermissionHelper getHintDialog() {
+        return getShareHelper();
+    }
+
+    public PermissionHelper getToastUtil() {
+        return getShareHelper();
+    }
+
+    public String getUserName() {
+        return getUserName2();
+    }
+
+    public String getAppUserName() {
+        return getUserName2();
+    }
+
+    public String getAccount() {
+        return getUserName2();
+    }
+
+    public String getDevSid() {
+        return getUserName2();
+    }
+
+    public Dialog showLoading(Context context, int messageId, boolean cancelable) {
+        return createDialog(context, messageId, cancelable);
+    }
+
+    public Dialog showWaitingDialog(Context context, int messageId, boolean cancelable) {
+        return createDialog(context, messageId, cancelable);
+    }
+
+    /** Another name the face group screens use for showing the waiting dialog (createDialog). */
+    public Dialog dismissDialog(Context context, int messageId, boolean cancelable) {
+        return createDialog(context, messageId, cancelable);
+    }
+
+
+    public void dismissWaitingDialog() {
+        hideDialog();
+    }
+
+    public void dismissLoadingDialog() {
+        dismissLoading();
+    }
+
+    public void dismissLoadingAsync() {
+        runOnUiThread(this::hideDialog);
+    }
+
+    public void showLoadingWithTimeout(int timeout) {
+        showLoading(timeout);
+    }
+
+
+
+
+    public void startRequestTimer() {
+        startShortTimeout();
+    }
+
+    public void startLoadingTimeout() {
+        startShortTimeout();
+    }
+
+    public void showReconnectDialog(Context context) {
+        reconnectService(context);
+    }
+
+    public void setContentLayout(int layout) {
+        inflateContent(layout);
+    }
+
+    public void setMainView(int layout) {
+        inflateContent(layout);
+    }
+
+    public Navbar getNavBar() {
+        return getNavbar();
+    }
+
+    public TextView getTitleTextView() {
+        return getTitleText();
+    }
+
+    public TextView getLeftTextView() {
+        return getLeftText();
+    }
+
+    public TextView getRightTextView() {
+        return getRightText();
+    }
+
+    public RelativeLayout getRightButton() {
+        return getRightButtonLayout();
+    }
+
+    public void hideLeftBarText() {
+        if (leftBarText != null) {
+            leftBarText.setVisibility(View.GONE);
+        }
+    }
+
+    /** Navbar style of the screens with a coloured title bar: no line under it. */
+    public void initNavbarStyle() {
+        hideLineBarView();
+    }
+
 
     public boolean isCircleFriendsSupported(Context context) {
         if (preferences == null) {

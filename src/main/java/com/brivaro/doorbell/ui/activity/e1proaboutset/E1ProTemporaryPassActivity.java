@@ -246,7 +246,7 @@ public class E1ProTemporaryPassActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(DeviceEvent event) {
-        switch (event.getCode()) {
+        switch (event.getType()) {
             case 175:
                 stopLoading();
 

@@ -121,7 +121,7 @@ public class H5DebugModeActivity extends BaseActivity {
             Logger.log(TAG, " shadowSetOperation() setDebugData: ", debugFlag);
             object.put("debug", debugFlag);
             new SettingRequest(
-                    preferenceHelper,
+                    presenter,
                     userName,
                     null,
                     null,

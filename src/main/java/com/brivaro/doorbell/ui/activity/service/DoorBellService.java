@@ -26,6 +26,7 @@ import c4.CallSessionState;
 import client.DoorBellClient;
 import dao.BuddyInfoDao;
 import dao.BuddyManager;
+import f3.AppContextHolder;
 import event.DeviceEvent;
 import f3.UserSession;
 import logging.Logger;
@@ -87,8 +88,23 @@ public class DoorBellService extends Service implements IOTListener {
         }
     }
 
+    /** Answers for getInstance() before the bound service exists (see there). */
+    private static DoorBellService detached;
+
+    /**
+     * The running service. Screens ask before it exists too (the application binds it only once
+     * consent is stored): they get one instance on the application context, without the link.
+     */
     public static DoorBellService getInstance() {
-        return serviceInstance;
+        if (serviceInstance != null) {
+            return serviceInstance;
+        }
+        if (detached == null) {
+            detached = new DoorBellService();
+            detached.attachBaseContext(AppContextHolder.getContext());
+            detached.prefs = new PreferenceHelper(detached);
+        }
+        return detached;
     }
 
     @Override
@@ -409,6 +425,8 @@ public class DoorBellService extends Service implements IOTListener {
         LockInfo lock = new LockInfo();
         lock.setBid(info.getBid());
         lock.setSid(info.getUid());
+        // the lock answers on the device link under the device's own id
+        lock.setLid(info.getBid());
         return lock;
     }
 

@@ -1,5 +1,6 @@
 package com.brivaro.doorbell.ui.activity.t1aboutset;
 
+import o4.ConfigUtil;
 import logging.Logger;
 
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package com.brivaro.doorbell.ui.activity.t1aboutset;
 
+import tracker.ActivityTracker;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;

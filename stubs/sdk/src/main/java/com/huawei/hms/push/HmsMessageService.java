@@ -40,4 +40,10 @@ public class HmsMessageService extends Service {
 
     public void onMessageReceived(RemoteMessage message) {
     }
+
+    public void onSendError(String msgId, Exception exception) {
+    }
+
+    public void onTokenError(Exception exception) {
+    }
 }

@@ -94,7 +94,7 @@ class UpdateDeviceActivity: BaseActivity() {
         readIntentExtras()
         init()
         var permiss = PermissionConstants.PERMISSIONS_SD_RECORD_WRITE_STORAGE_33
-        requestPermissions(permiss,addingDeviceType,1)
+        requestUpgradeFiles(permiss,addingDeviceType,1)
     }
 
     override fun initViews() {
@@ -343,7 +343,7 @@ class UpdateDeviceActivity: BaseActivity() {
     }
 
     @SuppressLint("CheckResult", "AutoDispose")
-    fun requestPermissions(permissionGroup:Array<String>,type:Int,tp:Int) {
+    fun requestUpgradeFiles(permissionGroup:Array<String>,type:Int,tp:Int) {
         val path = UrlBuilder.check_Device_Version(
             BrivaroServiceIpUtils.getInstance(this@UpdateDeviceActivity).serverCoreIp,
             type.toString(), tp.toString()
@@ -467,7 +467,7 @@ class UpdateDeviceActivity: BaseActivity() {
             @Throws(java.io.IOException::class)
             override fun onResponse(call: Call, response: Response) {
                 if (type == 1) {
-                    val result = response.body?.string()
+                    val result = response.body()?.string()
                     Log.e(tag, "parseNetWorkData result" + result)
                     try {
                         val gson = Gson();
@@ -489,7 +489,7 @@ class UpdateDeviceActivity: BaseActivity() {
                     }
                 } else if (type == 2) {
                     handler39.sendEmptyMessageDelayed(16, 20000)
-                    val source = response.body?.source()
+                    val source = response.body()?.source()
                     Log.e(tag, "parseNetWorkData onResponse" + source)
                     if ("aa" == filename) {
                         localFileA = File(binDir!!.path + "/" + filename)

@@ -1853,8 +1853,8 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
     }
 
     @Override
-    public void initTitleBar() {
-        super.initTitleBar();
+    public void initViews() {
+        super.initViews();
         TextView leftView = getLeftTextView();
         getNavBar().setNavbarBackGround(R.color.titlebar_bg_color);
         getTitleTextView().setText(getString(R.string.dev_face_photo_show_seven));

@@ -197,7 +197,7 @@ public class SnapShotPicturesActivity extends BaseActivity {
 	@Override
 	public void initViews() {
 		super.initViews();
-		initNavbar();
+		initNavbarStyle();
 		getTitleText().setText(R.string.photo_info_tx);
 		getNavbar().setNavbarBackGround(R.color.titlebar_bg_color);
 		getRightText().setText(R.string.alarmactivity_textview_edit);

@@ -86,7 +86,8 @@ public class SmartLockAlmModeActivity extends BaseActivity implements LockAlarmA
                 break;
         }
     }
-    private void onClick(View view) {
+    public void onClick(View view) {
+        super.onClick(view);
         switch (view.getId()) {
             case R.id.rel_mode_pic:
                 almMode = 0;

@@ -1,5 +1,6 @@
 package com.brivaro.doorbell.nobrand.ui.activity.smartlock;
 
+import o4.ConfigUtil;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -544,7 +545,7 @@ public class SmartLockSettingActivity extends BaseActivity {
         DeviceInfo2 info = DeviceInfoManager.getInstance().getDeviceDetails(devId, userName);
         if (info != null) {
             Logger.log(TAG, "TabR700DeviceDetailsInfo.....", info.toString());
-            int devVersion2 = info.getDevVersion();
+            int devVersion2 = info.getVnum();
             String dwWifiName2 = info.getWifiName();
             int dwWifiLevel2 = info.getWifiLevel();
             workMode = info.getWorkMode();
@@ -1125,7 +1126,7 @@ public class SmartLockSettingActivity extends BaseActivity {
     }
 
     public void hideProgress() {
-        hideLoading();
+        dismissLoading();
         handler48.removeMessages(MSG_HIDE_PROGRESS);
     }
 

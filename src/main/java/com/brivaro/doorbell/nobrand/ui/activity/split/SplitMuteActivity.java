@@ -44,29 +44,29 @@ import event.DeviceEvent;
  */
 public class SplitMuteActivity extends BaseActivity implements TimePickCallback {
 
-    @BindView
+    @BindView(R.id.cl_set_time)
     ConstraintLayout clSetTime;
-    @BindView
+    @BindView(R.id.constrain_set)
     ConstraintLayout constrainSet;
-    @BindView
+    @BindView(R.id.tv_start_time)
     TextView tvStartTime;
-    @BindView
+    @BindView(R.id.constraintLayout_start_time)
     ConstraintLayout constraintLayoutStartTime;
-    @BindView
+    @BindView(R.id.tv_end_time)
     TextView tvEndTime;
-    @BindView
+    @BindView(R.id.constraintLayout_end_time)
     ConstraintLayout constraintLayoutEndTime;
-    @BindView
+    @BindView(R.id.constraint_set_time)
     ConstraintLayout constraintSetTime;
-    @BindView
+    @BindView(R.id.tv_hint1)
     TextView tvHint1;
-    @BindView
+    @BindView(R.id.tv_switch_state)
     TextView tvSwitchState;
-    @BindView
+    @BindView(R.id.img_switch_state)
     ImageView imgSwitchState;
-    @BindView
+    @BindView(R.id.cb_switch)
     ConstraintLayout cbSwitch;
-    @BindView
+    @BindView(R.id.tv_time)
     TextView tvTime;
     /**
      * 1 = start time, 2 = end time. This tells onTimeSelected which digits field to fill.

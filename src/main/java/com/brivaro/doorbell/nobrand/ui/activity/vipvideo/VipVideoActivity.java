@@ -59,7 +59,7 @@ import w1.CloudPackageManager;
 
 import event.DeviceEvent;
 
-public class VipVideoActivity extends BaseActivity implements VipVideoHoder.ItemClickListener, PayCallback {
+public class VipVideoActivity extends BaseActivity implements VipVideoHoder.PlanClickListener, PayCallback {
 
     /**
      * Defaults below only hold until initData runs; vipStatus is first computed there.

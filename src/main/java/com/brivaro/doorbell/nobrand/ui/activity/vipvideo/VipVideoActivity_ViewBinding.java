@@ -57,7 +57,7 @@ public class VipVideoActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     VipVideoActivity target = this.target;
     // Unbinding twice fails, because target is nulled on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -66,7 +66,7 @@ import helper.ToastLogHelper;
 
 import network.NetworkUtils;
 
-public class VipVideoDailogActivity extends Activity implements VipVideoHoder.ItemClickListener, PayCallback {
+public class VipVideoDailogActivity extends Activity implements VipVideoHoder.PlanClickListener, PayCallback {
 
     private static final String TAG = "VipVideoDailogActivity";
 

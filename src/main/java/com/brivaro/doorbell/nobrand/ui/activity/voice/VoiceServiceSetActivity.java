@@ -138,7 +138,7 @@ public class VoiceServiceSetActivity extends BaseActivity implements VoiceSetLis
         userName = AppContextHolder.getInstance().getUserName();
 
         voiceSettings = new ArrayList<>();
-        serverIp = ConfigUtil.getString("server_ip_new");
+        serverIp = preferences.getString("server_ip_new");
 
         initView();
 
@@ -189,7 +189,7 @@ public class VoiceServiceSetActivity extends BaseActivity implements VoiceSetLis
         // Assigned before the checks, so an empty user ID, token or server address still leaves
         // requestType at 4 even though nothing is sent.
         requestType = 4;
-        String serverIp = ConfigUtil.getString("server_ip_new");
+        String serverIp = preferences.getString("server_ip_new");
 
         if (StringUtils.isBlank(userId)) {
             Logger.showToastMessage(this, " 用户ID为空 ");

@@ -302,7 +302,7 @@ public class RecycleViewAdapter extends BaseRecycleViewAdapter {
                                     String picid = allList.get(j).getPicId();
                                     String key = allList.get(j).getPicKey();
                                     String time = allList.get(j).getTime();
-                                    String type = allList.get(j).getType();
+                                    String type = String.valueOf(allList.get(j).getType());
                                     // The picture url is rebuilt on every bind from the pic id,
                                     // key and device uid.
                                     String dynamicUrl = DoorBellService.userApi.getPictureUrl(picid, key, device_uid).toString();

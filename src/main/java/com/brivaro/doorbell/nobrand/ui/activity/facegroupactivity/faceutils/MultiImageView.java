@@ -38,7 +38,7 @@ public class MultiImageView extends LinearLayout {
     private int spacing = DisplayUtils.dp(getContext(),5f);
     private int columnCount = 3;// 列数
     private RequestOptions requestOptions;
-    private List<ImageInfo> photos;
+    private List<? extends ImageInfo> photos;
 
     private LayoutParams squareParams;// 正方形
     private LayoutParams wrapParams;// 宽高自适应
@@ -222,7 +222,7 @@ public class MultiImageView extends LinearLayout {
      * @param imagesList List<ImageInfo>
      * @throws IllegalArgumentException IllegalArgumentException
      */
-    public void setList(List<ImageInfo> imagesList) throws IllegalArgumentException {
+    public void setList(List<? extends ImageInfo> imagesList) throws IllegalArgumentException {
         // Null is rejected, while an empty list is accepted and simply clears the views.
         if (imagesList == null) {
             throw new IllegalArgumentException("imageList is null...");

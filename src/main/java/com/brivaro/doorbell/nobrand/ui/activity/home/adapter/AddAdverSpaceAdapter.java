@@ -40,6 +40,10 @@ public class AddAdverSpaceAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.listener = listener;
     }
 
+    public void setListener(OnAdSpaceClickListener listener) {
+        setOnAdSpaceClickListener(listener);
+    }
+
     public interface OnAdSpaceClickListener {
         void onAdSpaceClick(int position);
     }

@@ -116,6 +116,8 @@ import network.NetworkUtils;
 
 import y2.CommentListView;
 
+import broadcast.BroadcastHelper;
+
 public class MainCommunityFragment extends Fragment implements CommunityContract, EasyPermissions.PermissionCallbacks, AdapterView.OnItemClickListener, DialogInterface.OnClickListener {
     private final String logTag = MainCommunityFragment.class.getSimpleName();
     private View rootView;
@@ -1173,7 +1175,7 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
                                 break;
 
                             case 1: // 支持我的收藏
-                                favoriteState = myFavoriteStatusInfo.getStatus();
+                                favoriteState = myFavoriteStatusInfo.getFavoriteStatus();
                                 Logger.debug(logTag, " has_favorite == 1 status: ", favoriteState);
                                 break;
                         }

@@ -743,7 +743,7 @@ public class MainMimeFragment extends Fragment {
             if (myFavoriteStatusInfo != null) {
                 Logger.debug(logTag, " enterCollect() myFavoriteStatusInfo: ", myFavoriteStatusInfo);
                 if (myFavoriteStatusInfo.getHasFavorite() == 1) {
-                    status = myFavoriteStatusInfo.getStatus();
+                    status = myFavoriteStatusInfo.getFavoriteStatus();
                 } else {
                     Logger.debug(logTag, " has_favorite == 0 not support my favorite... ");
                 }

@@ -43,6 +43,7 @@ import com.bumptech.glide.Glide;
 import com.brivaro.doorbell.database.bean.TabBuddyInfo;
 import com.brivaro.doorbell.entity.DevListItem;
 import com.brivaro.doorbell.entity.PeopleNearbyInfo;
+import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.FavoritesActivity;
 import com.brivaro.doorbell.nobrand.ui.activity.FavoritesUnOpenActivity;
 import com.brivaro.doorbell.nobrand.ui.widget.circledemo.adapter.CircleAdapter;
@@ -804,7 +805,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
                             Logger.info(TAG, " not support my favorites... ");
                         }
 
-                        devListPopup.showAtLocation(findViewById(R.id.linear_parent), Gravity.BOTTOM, 0, 0);
+                        devListPopup.showAtLocation((View) findViewById(R.id.linear_parent), Gravity.BOTTOM, 0, 0);
                         showDevListPopup(devList);
                     } else {
                         Logger.toastResource(CircleMainActivity.this, R.string.community_add_share);

@@ -239,7 +239,7 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
         if (hasAvatar) {
             char it = item.getHeadFileId().charAt(0);
             if (it == 'A' || it == 'B') {
-                avatarUrl = UrlBuilder.buildFileUrl(CircleNewMsgPromptDetailsActivity.this.getServerIpNew(this), CircleNewMsgPromptDetailsActivity.this.getUid(this), CircleNewMsgPromptDetailsActivity.this.getToken(this), "fid", item.getHeadFileId());
+                avatarUrl = UrlBuilder.buildFileUrl(CircleNewMsgPromptDetailsActivity.this.getServerIpNew(this), CircleNewMsgPromptDetailsActivity.this.getUid(this), CircleNewMsgPromptDetailsActivity.this.getUserToken(this), "fid", item.getHeadFileId());
             } else {
                 avatarUrl = item.getHeadFileId();
             }

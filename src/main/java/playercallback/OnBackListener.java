@@ -1,0 +1,6 @@
+package playercallback;
+
+/** Told when the player's back button is pressed. */
+public interface OnBackListener {
+    void onBack();
+}

@@ -1,0 +1,130 @@
+package com.brivaro.doorbell.nobrand.d;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.brivaro.doorbell.nobrand.AppHarness;
+import com.brivaro.doorbell.ui.activity.service.DoorBellService;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import dao.BuddyInfoDao;
+import o4.PreferenceHelper;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import prefs.TimeRangeStore;
+import standin.server.ServerState;
+import standin.server.StandInServer;
+import standin.server.devices.DeviceHub;
+import standin.server.devices.StandInDevice;
+
+/**
+ * What the device settings jobs start from: the stand-in server, an account signed in on the app
+ * (kept as the login screen keeps it), a stand-in device of the wanted kind bound to it, and the
+ * device link service logged in with the device listed.
+ */
+final class DeviceFixture {
+    static final String USER = "dora";
+    static final String PASSWORD = "secret123";
+
+    final StandInServer server;
+    final DeviceHub hub;
+    final StandInDevice device;
+    final DoorBellService service;
+
+    private DeviceFixture(StandInServer server, StandInDevice device, DoorBellService service) {
+        this.server = server;
+        this.hub = DeviceHub.of(server);
+        this.device = device;
+        this.service = service;
+    }
+
+    static DeviceFixture start(String bid, int type, String name) throws Exception {
+        StandInServer server = AppHarness.startServer();
+        ServerState.Account account = new ServerState.Account("2001");
+        account.userName = USER;
+        account.password = PASSWORD;
+        account.nickname = USER;
+        server.state.accounts.put(account.uid, account);
+        signIn(server);
+        StandInDevice device = DeviceHub.of(server).addBoundDevice(USER, bid, type, name);
+        Application app = RuntimeEnvironment.getApplication();
+        DoorBellService service = Robolectric.buildService(DoorBellService.class).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DoorBellService.class),
+                service.onBind(null));
+        assertTrue("the link logged in and listed the device", waitFor(15000, () -> DoorBellService.userApi.isLoggedIn()
+                && BuddyInfoDao.getInstance().queryBuddy(bid, USER) != null));
+        return new DeviceFixture(server, device, service);
+    }
+
+    /** The login screen's sign-in: the server's answer kept in the app's settings. */
+    private static void signIn(StandInServer server) throws Exception {
+        String url = server.baseUrl() + "/api/user/login?username=" + USER + "&passwd=" + PASSWORD;
+        String body = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        JSONObject json = new JSONObject(body);
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceHelper prefs = new PreferenceHelper(app);
+        prefs.putString("uid", json.getString("uid"));
+        prefs.putString("token", json.getString("token"));
+        prefs.putString("account_id", json.optString("account_id"));
+        new TimeRangeStore(app).putString("userName", json.getString("username"));
+    }
+
+    /** An intent for a screen of this device, with the extras its settings screens pass. */
+    Intent intent(Class<? extends Activity> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        intent.putExtra("bid", device.bid);
+        intent.putExtra("userName", USER);
+        intent.putExtra("uid", device.bid);
+        intent.putExtra("type", device.type);
+        return intent;
+    }
+
+    static boolean waitFor(long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            AppHarness.idle(100);
+        }
+        return true;
+    }
+
+    /** The first shown view whose text is text, or null. */
+    static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    void stop() {
+        service.onDestroy();
+        server.stop();
+    }
+}

@@ -1,0 +1,106 @@
+package com.brivaro.doorbell.nobrand.e;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.media.RingtoneManager;
+
+import com.brivaro.doorbell.ui.activity.service.DoorBellService;
+import com.brivaro.doorbell.nobrand.AppHarness;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import dao.BuddyInfoDao;
+import o4.PreferenceHelper;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import prefs.TimeRangeStore;
+import standin.server.ServerState;
+import standin.server.StandInServer;
+import standin.server.devices.DeviceHub;
+import standin.server.devices.StandInDevice;
+
+/**
+ * What the call and unlock jobs start from: the stand-in server with an account signed in on the
+ * app (stored as the login screen stores it), one stand-in device bound to it, and the device
+ * link service running and logged in with the device listed.
+ */
+final class CallFixture {
+    static final String USER = "alice";
+    static final String PASSWORD = "secret123";
+
+    final StandInServer server;
+    final DeviceHub hub;
+    final StandInDevice device;
+    final DoorBellService service;
+
+    private CallFixture(StandInServer server, StandInDevice device, DoorBellService service) {
+        this.server = server;
+        this.hub = DeviceHub.of(server);
+        this.device = device;
+        this.service = service;
+    }
+
+    /** Signs in USER, binds a device (bid, type, name) to it and brings the link up. */
+    static CallFixture start(String bid, int type, String name) throws Exception {
+        StandInServer server = AppHarness.startServer();
+        ServerState.Account account = new ServerState.Account("1001");
+        account.userName = USER;
+        account.password = PASSWORD;
+        account.nickname = USER;
+        server.state.accounts.put(account.uid, account);
+        signIn(server);
+        StandInDevice device = DeviceHub.of(server).addBoundDevice(USER, bid, type, name);
+
+        Application app = RuntimeEnvironment.getApplication();
+        // the phone's ringtone, which the incoming call screen plays
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
+        DoorBellService service = Robolectric.buildService(DoorBellService.class).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DoorBellService.class),
+                service.onBind(null));
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end && BuddyInfoDao.getInstance().queryBuddy(bid, USER) == null) {
+            AppHarness.idle(200);
+        }
+        assertTrue("the link logged in and listed the device", DoorBellService.userApi.isLoggedIn()
+                && BuddyInfoDao.getInstance().queryBuddy(bid, USER) != null);
+        return new CallFixture(server, device, service);
+    }
+
+    /** The login screen's sign-in: the server's answer kept in the app's settings. */
+    private static void signIn(StandInServer server) throws Exception {
+        String url = server.baseUrl() + "/api/user/login?username=" + USER + "&passwd=" + PASSWORD;
+        String body = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        JSONObject json = new JSONObject(body);
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceHelper prefs = new PreferenceHelper(app);
+        prefs.putString("uid", json.getString("uid"));
+        prefs.putString("token", json.getString("token"));
+        prefs.putString("account_id", json.optString("account_id"));
+        new TimeRangeStore(app).putString("userName", json.getString("username"));
+    }
+
+    /** Waits (main looper and network) until the condition holds or the time is up. */
+    static boolean waitFor(long millis, java.util.function.BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            AppHarness.idle(100);
+        }
+        return true;
+    }
+
+    void stop() {
+        service.onDestroy();
+        server.stop();
+    }
+}

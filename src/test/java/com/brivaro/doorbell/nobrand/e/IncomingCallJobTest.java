@@ -1,0 +1,162 @@
+package com.brivaro.doorbell.nobrand.e;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brivaro.doorbell.nobrand.AppHarness;
+import com.brivaro.doorbell.nobrand.R;
+import com.brivaro.doorbell.nobrand.ui.activity.InComingCallActivity;
+import com.brivaro.doorbell.nobrand.ui.activity.VideoCallE6Activity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import event.DeviceEvent;
+
+/** A ring from the stand-in doorbell, the incoming call screen, and the video call it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallJobTest {
+    private static final String BID = "bell-1";
+    private CallFixture fixture;
+    private final List<DeviceEvent> rings = new ArrayList<>();
+
+    @Subscribe
+    public void onDeviceEvent(DeviceEvent event) {
+        if (event.getType() == 1111) {
+            synchronized (rings) {
+                rings.add(event);
+            }
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        fixture = CallFixture.start(BID, 1005, "Front door");
+        EventBus.getDefault().register(this);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        fixture.stop();
+    }
+
+    /** The device rings; the link's ring event opens the call screen the way the home screen does. */
+    private InComingCallActivity ring() throws Exception {
+        fixture.hub.ring(BID);
+        assertTrue("the link reports the ring", CallFixture.waitFor(10000, () -> {
+            synchronized (rings) {
+                return !rings.isEmpty();
+            }
+        }));
+        DeviceEvent ring = rings.get(0);
+        assertEquals(BID, ring.getBid());
+        Intent intent = new Intent("com.brivaro.doorbell.nobrand.InComingCallActivity");
+        intent.putExtra("bid", ring.getBid());
+        intent.putExtra("op_type", ring.getIntValue());
+        intent.putExtra("ring_time", ring.getTime());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("inComingFlagHangupCall", true);
+        Activity screen = AppHarness.start(intent);
+        assertTrue(screen instanceof InComingCallActivity);
+        System.out.println("DEBUG user2=" + ((com.brivaro.doorbell.ui.activity.base.BaseActivity) screen).getUserName2() + " buddy=" + dao.BuddyInfoDao.getInstance().query(BID, CallFixture.USER).getNick() + " finishing=" + screen.isFinishing());
+        AppHarness.dump(screen);
+        assertEquals("Front door", ((TextView) screen.findViewById(R.id.tv_incoming_dev_name)).getText().toString());
+        return (InComingCallActivity) screen;
+    }
+
+    @Test
+    public void answeredCallRunsWithItsControlsUntilHangUp() throws Exception {
+        InComingCallActivity incoming = ring();
+        incoming.findViewById(R.id.tv_VideoCall).performClick();
+        Activity next = AppHarness.next(5000);
+        assertTrue("answering opens the video call", next instanceof VideoCallE6Activity);
+        assertTrue(incoming.isFinishing());
+        VideoCallE6Activity call = (VideoCallE6Activity) next;
+
+        SurfaceView surface = call.findViewById(R.id.surface_view_vl);
+        call.surfaceCreated(shadowOf(surface).getFakeSurfaceHolder());
+        assertTrue("the device takes the call", CallFixture.waitFor(10000, fixture.device::inCall));
+        assertFalse(fixture.device.ringing);
+        assertTrue("video shows", CallFixture.waitFor(5000,
+                () -> call.findViewById(R.id.realy_videoLoadingLayout).getVisibility() != android.view.View.VISIBLE));
+
+        AudioManager audio = (AudioManager) call.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue("the speaker is on", audio.isSpeakerphoneOn());
+        call.findViewById(R.id.iv_muteSwitch).performClick();
+        assertTrue("mute", audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        call.findViewById(R.id.iv_muteSwitch).performClick();
+        assertFalse("unmute", audio.isStreamMute(AudioManager.STREAM_MUSIC));
+
+        View mic = call.findViewById(R.id.relaylayout_mic_2);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(call.getString(R.string.loosen_the_end), ((TextView) call.findViewById(R.id.tv_mic)).getText().toString());
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertEquals(call.getString(R.string.hold_down_the_talk), ((TextView) call.findViewById(R.id.tv_mic)).getText().toString());
+
+        CallFixture.waitFor(1500, () -> false);
+        call.findViewById(R.id.tv_snapshot).performClick();
+        assertTrue("the snapshot is saved in the app's files", CallFixture.waitFor(3000, () -> snapshots(call).size() == 1));
+
+        CallFixture.waitFor(1500, () -> false);
+        call.findViewById(R.id.btn_hang_up).performClick();
+        assertTrue("the device hears the hang-up", CallFixture.waitFor(5000, () -> !fixture.device.inCall()));
+        assertTrue(CallFixture.waitFor(5000, call::isFinishing));
+        assertFalse(audio.isSpeakerphoneOn());
+    }
+
+    @Test
+    public void refusingEndsTheRing() throws Exception {
+        InComingCallActivity incoming = ring();
+        assertTrue(fixture.device.ringing);
+        incoming.findViewById(R.id.tv_Hangup).performClick();
+        assertTrue(incoming.isFinishing());
+        assertTrue("the device stops ringing", CallFixture.waitFor(5000, () -> !fixture.device.ringing));
+        assertFalse(fixture.device.inCall());
+    }
+
+    private static List<File> snapshots(Activity activity) {
+        List<File> found = new ArrayList<>();
+        collect(activity.getFilesDir().getParentFile(), found);
+        return found;
+    }
+
+    private static void collect(File dir, List<File> found) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File f : files) {
+            if (f.isDirectory()) {
+                collect(f, found);
+            } else if (f.getName().endsWith(".jpg") && f.length() > 0) {
+                found.add(f);
+            }
+        }
+    }
+}

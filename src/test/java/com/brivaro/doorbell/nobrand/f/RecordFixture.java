@@ -1,0 +1,139 @@
+package com.brivaro.doorbell.nobrand.f;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.brivaro.doorbell.nobrand.AppHarness;
+import com.brivaro.doorbell.ui.activity.service.DoorBellService;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import dao.BuddyInfoDao;
+import o4.PreferenceHelper;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import prefs.TimeRangeStore;
+import standin.server.RecordRoutes;
+import standin.server.ServerState;
+import standin.server.StandInServer;
+import standin.server.devices.DeviceHub;
+
+/**
+ * What the record jobs start from: the stand-in server with an account signed in on the app
+ * (stored as the login screen stores it), one stand-in device bound to it, and the device link
+ * running with the device listed.
+ */
+final class RecordFixture {
+    static final String USER = "alice";
+    static final String PASSWORD = "secret123";
+    /** A small PNG the stand-in devices send as alarm pictures. */
+    static final byte[] PNG = android.util.Base64.decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0);
+
+    final StandInServer server;
+    final DeviceHub hub;
+    final RecordRoutes records;
+    final DoorBellService service;
+
+    private RecordFixture(StandInServer server, DoorBellService service) {
+        this.server = server;
+        this.hub = DeviceHub.of(server);
+        this.records = RecordRoutes.of(server);
+        this.service = service;
+    }
+
+    /** Signs in USER, binds a device (bid, type, name) to it and brings the link up. */
+    static RecordFixture start(String bid, int type, String name) throws Exception {
+        StandInServer server = AppHarness.startServer();
+        ServerState.Account account = new ServerState.Account("1001");
+        account.userName = USER;
+        account.password = PASSWORD;
+        account.nickname = USER;
+        server.state.accounts.put(account.uid, account);
+        signIn(server);
+        DeviceHub.of(server).addBoundDevice(USER, bid, type, name);
+        Application app = RuntimeEnvironment.getApplication();
+        DoorBellService service = Robolectric.buildService(DoorBellService.class).create().startCommand(0, 1).get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DoorBellService.class),
+                service.onBind(null));
+        assertTrue("the link logged in and listed the device",
+                waitFor(15000, () -> BuddyInfoDao.getInstance().queryBuddy(bid, USER) != null));
+        return new RecordFixture(server, service);
+    }
+
+    /** The login screen's sign-in: the server's answer kept in the app's settings. */
+    private static void signIn(StandInServer server) throws Exception {
+        String url = server.baseUrl() + "/api/user/login?username=" + USER + "&passwd=" + PASSWORD;
+        String body = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        JSONObject json = new JSONObject(body);
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceHelper prefs = new PreferenceHelper(app);
+        prefs.putString("uid", json.getString("uid"));
+        prefs.putString("token", json.getString("token"));
+        prefs.putString("account_id", json.optString("account_id"));
+        new TimeRangeStore(app).putString("userName", json.getString("username"));
+    }
+
+    /** Builds the screen the intent names (the one a job begins on). */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
+        intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        return screen.cast(AppHarness.start(intent));
+    }
+
+    /** Waits (main looper and network) until the condition holds or the time is up. */
+    static boolean waitFor(long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            AppHarness.idle(100);
+        }
+        return true;
+    }
+
+    /** Lays a list out so that its rows exist, and returns the row at position. */
+    static View row(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Taps the row at position of a list (as the list's own item click). */
+    static void tapRow(ListView list, int position) {
+        View row = row(list, position);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        AppHarness.idle(100);
+    }
+
+    /** The visible rows' texts, joined, for messages. */
+    static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    void stop() {
+        service.onDestroy();
+        server.stop();
+    }
+}

@@ -1,0 +1,70 @@
+package standin.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.server.devices.DeviceHub;
+import standin.server.devices.StandInDevice;
+
+/**
+ * Stand-in for the cloud's lock records (not the real server): /api/lock/unlock_info lists the
+ * openings a stand-in lock has recorded (newest first, start/limit paging), for an account that
+ * sees the lock.
+ */
+final class LockRoutes {
+    /** The message type of a lock opening, as the app's lock messages number it. */
+    private static final int TYPE_UNLOCK = 7;
+
+    private final StandInServer server;
+
+    private LockRoutes(StandInServer server) {
+        this.server = server;
+    }
+
+    static void register(StandInServer server) {
+        LockRoutes routes = new LockRoutes(server);
+        server.route("/api/lock/unlock_info", routes::unlockInfo);
+    }
+
+    private Response unlockInfo(Request request) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        ServerState.Account account = server.state.accounts.get(String.valueOf(request.param("uid")));
+        if (account == null || account.token == null || !account.token.equals(request.param("token"))) {
+            answer.put("code", 4001);
+            return Response.json(answer);
+        }
+        String bid = request.param("bid");
+        StandInDevice lock = bid == null ? null : DeviceHub.of(server).device(bid);
+        if (lock == null || !account.devices.contains(bid)) {
+            answer.put("code", 4402);
+            return Response.json(answer);
+        }
+        int start = number(request.param("start"), 0);
+        int limit = number(request.param("limit"), 10);
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (lock) {
+            for (int i = lock.unlocks.size() - 1 - start; i >= 0 && list.size() < limit; i--) {
+                String[] opening = lock.unlocks.get(i);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", bid + "-" + i);
+                item.put("time", Long.parseLong(opening[1]));
+                item.put("type", TYPE_UNLOCK);
+                item.put("user", opening[0]);
+                list.add(item);
+            }
+        }
+        answer.put("code", 0);
+        answer.put("list", list);
+        return Response.json(answer);
+    }
+
+    private static int number(String value, int fallback) {
+        try {
+            return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+}
