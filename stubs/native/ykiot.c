@@ -23,6 +23,7 @@ struct media {
     int audio_record_paused, audio_play_paused;
     long long audio_bytes, video_bytes, recorded_bytes;
     char pts[32];
+    jobject listener; /* the NativeVideoCallListener, told when the (blank) video starts playing */
 };
 
 static struct media *M(jlong p) { return (struct media *) (intptr_t) p; }
@@ -81,6 +82,7 @@ JNIEXPORT jlong JNICALL Java_com_brivaro_iot_jni_MediaJNI_nativeCreate(JNIEnv *e
 }
 
 JNIEXPORT void JNICALL Java_com_brivaro_iot_jni_MediaJNI_nativeDestroy(JNIEnv *env, jclass c, jlong p) {
+    if (p != 0 && M(p)->listener != NULL) (*env)->DeleteGlobalRef(env, M(p)->listener);
     free(M(p));
 }
 
@@ -93,6 +95,8 @@ JNIEXPORT jlong JNICALL Java_com_brivaro_iot_jni_MediaJNI_nativePrepare(JNIEnv *
     struct media *m = M(p);
     m->h265 = h265; m->handle = handle; m->type = type; m->sample = sample;
     m->level = level; m->db = db; m->degree = degree; m->prepared = 1;
+    if (m->listener != NULL) (*env)->DeleteGlobalRef(env, m->listener);
+    m->listener = listener == NULL ? NULL : (*env)->NewGlobalRef(env, listener);
     return p;
 }
 
@@ -101,6 +105,11 @@ JNIEXPORT jint JNICALL Java_com_brivaro_iot_jni_MediaJNI_nativeStart(JNIEnv *env
         return -1;
     }
     M(p)->started = 1;
+    if (M(p)->listener != NULL) {
+        jclass lc = (*env)->GetObjectClass(env, M(p)->listener);
+        jmethodID playing = (*env)->GetMethodID(env, lc, "onVideoDataPlaying", "()V");
+        if (playing != NULL) (*env)->CallVoidMethod(env, M(p)->listener, playing);
+    }
     return 0;
 }
 

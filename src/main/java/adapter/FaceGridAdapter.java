@@ -74,6 +74,7 @@ public class FaceGridAdapter extends BaseAdapter {
         this.selectListener = listener;
         if (listener != null) {
             listener.onShowHint();
+            report();
         }
     }
 

@@ -2,15 +2,18 @@ package check;
 
 import android.content.Context;
 
-import utils.AppUtils;
+import utils.StringUtils;
 
-/** Checks texts the user writes (see {@link AppUtils#containsIllegalChars}). */
+/**
+ * Checks texts the user writes to the service (feedback): emoji and other pictographs are not
+ * taken (see {@link StringUtils#containsEmoji}).
+ */
 public class ContentChecker {
 
     public ContentChecker(Context context) {
     }
 
     public boolean containsIllegalChars(String text) {
-        return AppUtils.containsIllegalChars(text);
+        return StringUtils.containsEmoji(text);
     }
 }

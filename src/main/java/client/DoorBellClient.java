@@ -326,6 +326,10 @@ public class DoorBellClient implements IcvssCore.Listener {
                 buddies.add(buddyOf(d));
                 bids.add(d.optString("bid"));
                 BuddyInfoDao.getInstance().saveBuddy(buddyInfoOf(d, userName));
+                if (d.has("firmware")) {
+                    dao.DeviceManager.getInstance().updateReport(d.optString("firmware"), d.optString("signal", "0"),
+                            d.optString("bid"), userName);
+                }
             }
         }
         core.getUserManager().setBuddies(buddies);
@@ -358,6 +362,8 @@ public class DoorBellClient implements IcvssCore.Listener {
         info.setNick(d.optString("name"));
         info.setRole(d.optInt("type"));
         info.setBuddyStatus(d.optBoolean("online") ? 1 : 0);
+        // 0 up to date, 2 a newer firmware can be installed, 3 upgrading
+        info.setDevUpgradeStatus(d.optInt("upgrade_status"));
         info.setIsShare(d.optBoolean("shared") ? 1 : 0);
         info.setShare(d.optInt("share_count"));
         info.setSerialNumber(d.optString("bid"));
@@ -559,7 +565,9 @@ public class DoorBellClient implements IcvssCore.Listener {
                     String id = it.next();
                     sensors.put(id, subs.optString(id));
                 }
-                DeviceStore.getInstance().storeDevices(bid, sensors);
+                // the device may be addressed by its link uid; the sensors are kept under its bid
+                Buddy owner = core.getUserManager().getBuddyByUid(bid);
+                DeviceStore.getInstance().storeDevices(owner != null ? owner.getBid() : bid, sensors);
                 break;
             }
             case WAKE_UP:

@@ -96,6 +96,14 @@ public class DeviceManager {
 
     // ---- updates ----
 
+    /** What the device reports in the device list: its firmware version and Wi-Fi signal level. */
+    public void updateReport(final String version, final String signalLevel, String bid, String userName) {
+        update(bid, userName, details -> {
+            details.setVersion(version);
+            details.setSignalLevel(signalLevel);
+        });
+    }
+
     public void updateAlarmStatus(final int value, String bid, String userName) {
         update(bid, userName, details -> details.setAlarmStatus(value));
     }

@@ -13,13 +13,17 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import f3.AppContextHolder;
 import f3.HttpClient;
+import f3.UserSession;
 import logging.Logger;
 import o4.PreferenceHelper;
+import w1.CommunityUnreadStore;
 
 /**
  * Loads from the community server a page of shared posts (type 0, answer {"code", "list": [post]})
- * or the banner (type 2, answer {"code", "fid", "link"}). The handler gets message 0 with the
+ * (with the user's count of unseen messages, "unread", kept in CommunityUnreadStore) or the banner
+ * (type 2, answer {"code", "fid", "link"}). The handler gets message 0 with the
  * page's posts (message 5 when a later page is empty: no more), or message 2 with {fid, link}.
  */
 public class CommunityListRequest {
@@ -56,6 +60,11 @@ public class CommunityListRequest {
             if (type == 2) {
                 handler.sendMessage(handler.obtainMessage(2, new String[]{json.optString("fid"), json.optString("link")}));
                 return;
+            }
+            if (json.has("unread")) {
+                // the user's count of unseen community messages, shown on the feed's header
+                CommunityUnreadStore.getInstance().updateCount(
+                        UserSession.getInstance(AppContextHolder.getContext()).getUserName(), json.optInt("unread"));
             }
             JSONArray list = json.optJSONArray("list");
             ArrayList<PeopleNearbyInfo> posts = list == null ? new ArrayList<>()

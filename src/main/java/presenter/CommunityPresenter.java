@@ -30,7 +30,6 @@ public class CommunityPresenter {
 
     private static final String TAG = "CommunityPresenter";
 
-    private final Context context;
     private CommunityContract view;
     private final String userName;
     private final Handler handler;
@@ -41,7 +40,6 @@ public class CommunityPresenter {
 
     public CommunityPresenter(Context context, CommunityContract view, String userName, Handler handler,
                               String serverIp, String uid, String token) {
-        this.context = context;
         this.view = view;
         this.userName = userName;
         this.handler = handler != null ? handler : new Handler(Looper.getMainLooper());

@@ -34,6 +34,8 @@ public final class RecordStore {
     public static final int LOCK_MESSAGES = 1001;
     public static final int LOCK_ALARMS = 1002;
     public static final int VISITORS = 1003;
+    /** The favourite visitor messages (alarms kept among the favourites). */
+    public static final int FAVORITES = 1006;
 
     private RecordStore() {
     }
@@ -49,6 +51,8 @@ public final class RecordStore {
                 return 190;
             case VISITORS:
                 return 191;
+            case FAVORITES:
+                return 192;
             default:
                 return 0;
         }
@@ -76,6 +80,9 @@ public final class RecordStore {
                 case VISITORS:
                     added += saveVisitor(userName, r) ? 1 : 0;
                     break;
+                case FAVORITES:
+                    added += saveFavorite(userName, r) ? 1 : 0;
+                    break;
                 default:
                     break;
             }
@@ -83,7 +90,7 @@ public final class RecordStore {
         return added;
     }
 
-    /** Keeps lock / E1 Pro records (msg_type 0 messages, 1 alarms) and the days the answer counts. */
+    /** Keeps lock / E1 Pro records (msg_type 1 messages, 0 alarms) and the days the answer counts. */
     public static int saveLockRecords(String userName, String bid, String answer) {
         JSONArray list = list(answer);
         int added = 0;
@@ -140,6 +147,30 @@ public final class RecordStore {
         }
     }
 
+    /** A favourite visitor message, kept by its aid (the alarm kept). */
+    private static boolean saveFavorite(String userName, JSONObject r) {
+        String aid = r.optString("aid", null);
+        if (aid == null) {
+            return false;
+        }
+        boolean known = false;
+        for (v1.VisitorMessage m : w1.VisitorMessageManager.getInstance().queryCollected(userName)) {
+            known |= aid.equals(m.getMessageId());
+        }
+        v1.VisitorMessage message = new v1.VisitorMessage();
+        message.setMessageId(aid);
+        message.setAid(aid);
+        message.setBid(r.optString("bid", null));
+        message.setVipUserId(r.optString("bid", null));
+        message.setUsername(userName);
+        message.setPvid(r.optString("pvid", null));
+        message.setFileKey(r.optString("fid", null));
+        message.setInfoType(r.optInt("type"));
+        message.setCreateTime(String.valueOf(r.optLong("time")));
+        w1.VisitorMessageManager.getInstance().saveMessages(userName, java.util.Collections.singletonList(message));
+        return !known;
+    }
+
     private static boolean saveAlarm(String userName, JSONObject r) {
         AlarmInfoDao dao = DaoSession.getInstance().getAlarmInfoDao();
         String aid = r.optString("aid", null);
@@ -157,6 +188,7 @@ public final class RecordStore {
         a.setFid(r.optString("fid", null));
         a.setPicId(r.optString("fid", null));
         a.setUrl(r.optString("fid", null));
+        a.setFilePath("");
         a.setPvid(r.optString("pvid", null));
         a.setFaceUid(r.optString("face_uid", ""));
         a.setFaceName(r.optString("face_name", ""));

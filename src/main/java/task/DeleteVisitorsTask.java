@@ -38,7 +38,7 @@ public class DeleteVisitorsTask {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean done = delete(ids, first, second, third);
+                boolean done = send(ids, first, second, third);
                 handler.sendMessage(handler.obtainMessage(what, done));
             }
         }, TAG).start();
@@ -60,7 +60,7 @@ public class DeleteVisitorsTask {
         execute(ids, first, second, third);
     }
 
-    private boolean delete(String[] ids, String first, String second, String third) {
+    private boolean send(String[] ids, String first, String second, String third) {
         UserSession session = UserSession.getInstance(context);
         String url = UrlBuilder.buildRequestUrl(session.getServerAddress(), session.getUserId(), session.getToken(), null);
         if (url == null || ids == null || ids.length == 0) {

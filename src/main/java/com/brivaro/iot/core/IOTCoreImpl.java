@@ -353,7 +353,9 @@ public class IOTCoreImpl implements CallEventListener, NativeVideoCallListener, 
 
             @Override
             public void run() {
-                iot.createNewCall(devType, bid, width, height, supportUdp, IOTCoreImpl.this.support264);
+                // callers name the device by its link uid or by its bid
+                Buddy buddy = getBuddyByUid(bid) != null ? getBuddyByUid(bid) : userManager.getBuddyByBid(bid);
+                iot.createNewCall(devType, buddy != null ? buddy.getUid() : bid, width, height, supportUdp, IOTCoreImpl.this.support264);
             }
 
         });

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -23,6 +24,7 @@ import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
+import butterknife.internal.DebouncingOnClickListener;
 import o4.PreferenceHelper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -60,6 +62,23 @@ public final class AppHarness {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DoorBellService.class),
                 service.onBind(new Intent(app, DoorBellService.class)));
         return service;
+    }
+
+    /**
+     * Clicks a view of the screen as a person would. ButterKnife's click guard is a static flag
+     * that the main looper re-arms after a click; a test that ends before that would leave the
+     * next test's clicks ignored, so it is re-armed first.
+     */
+    public static void click(Activity screen, int id) {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Writes the server address settings for this server. */
@@ -130,7 +149,7 @@ public final class AppHarness {
             String name = componentOf(intent, true);
             if (name != null && name.equals(DoorBellService.class.getName())
                     && DoorBellService.serviceInstance != null) {
-                // bound already: Robolectric runs the real bound service (robolectric.bindRealServices)
+                // bound already (bindDoorBellService): start the same service
                 DoorBellService.serviceInstance.onStartCommand(intent, 0, 1);
             } else if (name != null && startedServices.add(name)) {
                 Class<? extends Service> cls = Class.forName(name).asSubclass(Service.class);

@@ -33,6 +33,13 @@ public class LaunchApp {
                 if (name.equals("MainHomeActivity")) {
                     break;
                 }
+                if (name.equals("LowBatteryDialogActivity")) {
+                    // the first launch's user agreement: tick it and agree, as a person would
+                    System.out.println("-- ticking the agreement and pressing agree");
+                    screen.findViewById(R.id.cb_choose).performClick();
+                    screen.findViewById(R.id.btn_agree_agreement_hint).performClick();
+                    AppHarness.idle(500);
+                }
                 Activity next = AppHarness.next(SCREEN_WAIT_MILLIS);
                 if (next == null) {
                     System.out.println("-- " + name + " stays");

@@ -582,7 +582,10 @@ public final class AccountRoutes {
 
     private Response file(Request request) {
         byte[] data = state.files.get(String.valueOf(request.param("fid")));
-        return data == null ? Response.status(404, "no file") : Response.bytes("application/octet-stream", data);
+        // a file that is gone (its record deleted) answers 404 with code 4403, as the app expects
+        return data == null ? new Response(404, "application/json; charset=utf-8",
+                "{\"code\":4403}".getBytes(java.nio.charset.StandardCharsets.UTF_8))
+                : Response.bytes("application/octet-stream", data);
     }
 
     // ---- pictures and versions -------------------------------------------------------------

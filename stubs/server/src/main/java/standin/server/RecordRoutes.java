@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in routes (not the real cloud) for the records the devices make ({@link ServerState#records}:
  * alarms, visitor calls, lock messages and alarms), their pictures, and the face groups of the
- * alarms: list, count per day, delete, lock record sync, face list, create / rename / delete a
+ * alarms: list, count per day, delete, lock record sync, face list, create / rename / dissolve a
  * group, move a face, push options, keeping an alarm among the favourites, the Tmall link state.
  * Every route needs the signed-in account (uid, token) and answers only about its devices.
  *
@@ -293,7 +293,7 @@ public final class RecordRoutes {
         TreeMap<Long, Boolean> messageDays = new TreeMap<>();
         for (ServerState.Record r : snapshot()) {
             if (r.kind.equals("lock_record") && r.bid.equals(bid)) {
-                (r.msgType == 1 ? alarmDays : messageDays).put(dayStart(r.time), true);
+                (r.msgType == 1 ? messageDays : alarmDays).put(dayStart(r.time), true);
                 if (r.time >= start && r.time <= end) {
                     list.add(describe(r));
                 }
@@ -385,12 +385,12 @@ public final class RecordRoutes {
         return changeGroup(request, false);
     }
 
-    /** Deletes the group(s) face_uid of bid with all their alarms. */
+    /** Takes the group(s) face_uid of bid out of the face library (the app then deletes their alarms). */
     private Response deleteGroupRecords(Request request) {
         return changeGroup(request, true);
     }
 
-    private Response changeGroup(Request request, boolean withRecords) {
+    private Response changeGroup(Request request, boolean forget) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
             return answer(4601);
@@ -404,14 +404,10 @@ public final class RecordRoutes {
         int changed = 0;
         for (ServerState.Record r : recordsOf(bid, "alarm")) {
             if (faceUids.contains(r.faceUid)) {
-                if (withRecords) {
-                    state.records.remove(r);
-                    if (r.fid != null) {
-                        state.files.remove(r.fid);
-                    }
-                } else {
-                    r.faceName = "";
+                if (forget) {
+                    r.faceUid = "";
                 }
+                r.faceName = "";
                 changed++;
             }
         }

@@ -60,7 +60,7 @@ public final class ServerState {
 
     /**
      * One record of a device: kind "alarm", "visitor", "lock_msg" (a lock's message), "lock_alarm"
-     * (a lock's alarm) or "lock_record" (an E1 Pro / D1 Pro record, msgType 0 message, 1 alarm);
+     * (a lock's alarm) or "lock_record" (an E1 Pro / D1 Pro record, msgType 1 message, 0 alarm);
      * its picture (fid, a file in files) and video (pvid); the face group it shows (faceUid, faceName).
      */
     public static final class Record {

@@ -56,9 +56,14 @@ public final class StandInServer {
         StandInServer server = new StandInServer();
         // route groups: one line each
         AccountRoutes.register(server);
+        ServiceRoutes.register(server);
+        CommunityRoutes.register(server);
         standin.server.devices.DeviceHub.install(server);
+        DeviceSettingRoutes.register(server);
+        ShareRoutes.register(server);
         RecordRoutes.register(server);
         LockRoutes.register(server);
+        ProtocolRoutes.register(server);
         server.http.start();
         return server;
     }

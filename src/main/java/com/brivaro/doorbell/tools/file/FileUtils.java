@@ -214,14 +214,14 @@ public final class FileUtils {
         return list(dirPath, false, false);
     }
 
-    /** Paths of the files (not folders) in a folder. */
+    /** Names of the files (not folders) in a folder (the callers join them to the folder). */
     public static String[] listFiles(String dirPath) {
-        return list(dirPath, false, true);
+        return list(dirPath, false, false);
     }
 
-    /** Paths of the folders in a folder. */
+    /** Names of the folders in a folder. */
     public static String[] listFolders(String dirPath) {
-        return list(dirPath, true, true);
+        return list(dirPath, true, false);
     }
 
     // ---- delete ----

@@ -588,7 +588,7 @@ public class Add433DeviceActivity extends BaseActivity {
 		super.onClick(v);
 		int id = v.getId();
 		switch (id) {
-		case R.id.btn_right:
+		case R.id.relative_navbar_rightBtn:
 			// A buddyStatus of 0 is treated as offline, and binding is not started.
 			if (buddyStatus != 0){
 			hideRightButton();

@@ -9,6 +9,7 @@ import android.widget.ListView;
  * A ListView that asks its OnLoadListener for the next page when the last row comes into view,
  * while loading more is allowed (setCanLoadMore) and automatic (setAutoLoadMore). One request is
  * asked at a time: stopLoadMore() ends it. getmCurrentScrollPosition() is the first visible row.
+ * Position 0 is an empty header row, so the records start at position 1.
  */
 public class SingleLayoutListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -29,6 +30,8 @@ public class SingleLayoutListView extends ListView implements AbsListView.OnScro
     public SingleLayoutListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnScrollListener(this);
+        // row 0 is the list's (pull-to-refresh) header: the screens count their records from 1
+        addHeaderView(new android.view.View(context), null, false);
     }
 
     public void setOnLoadListener(OnLoadListener listener) {

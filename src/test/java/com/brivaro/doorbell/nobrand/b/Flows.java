@@ -15,7 +15,12 @@ import android.widget.TextView;
 import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.nobrand.R;
 
+import o4.PreferenceHelper;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,8 +45,10 @@ final class Flows {
 
     /** Starts the app and follows its screens until one of the given class is shown. */
     static Activity launchTo(Class<? extends Activity> screen) throws Exception {
+        // the user agreement was accepted at the first launch
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).putBoolean("user_is_agree", true);
         Activity current = AppHarness.launch();
-        for (int i = 0; i < 5 && !screen.isInstance(current); i++) {
+        for (int i = 0; i < 5 && current != null && !screen.isInstance(current); i++) {
             current = AppHarness.next(8000);
         }
         if (!screen.isInstance(current)) {
@@ -73,10 +80,21 @@ final class Flows {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Clicks a view; the looper then runs, as after a tap (ButterKnife re-arms its clicks there). */
+    /** Types into the field and leaves it (its focus listener hears the focus go). */
+    static void enter(Activity screen, int id, String text) {
+        type(screen, id, text);
+        View field = screen.findViewById(id);
+        if (field.getOnFocusChangeListener() != null) {
+            field.getOnFocusChangeListener().onFocusChange(field, false);
+        }
+    }
+
+    /**
+     * Clicks a view as a separate tap: ButterKnife's click guard (re-armed by a message to the main
+     * looper of the test that first used it) is re-armed first.
+     */
     static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.click(screen, id);
     }
 
     /** Clicks the button of the dialog shown last that reads the string resource. */
@@ -89,6 +107,13 @@ final class Flows {
         }
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the dialog shown last shows the string resource. */
+    static boolean dialogShows(int textRes) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing()
+                && find(dialog.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(textRes)) != null;
     }
 
     private static View find(View view, String label) {

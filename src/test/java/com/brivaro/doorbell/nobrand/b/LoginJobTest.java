@@ -2,6 +2,7 @@ package com.brivaro.doorbell.nobrand.b;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -100,5 +101,31 @@ public class LoginJobTest {
         AppHarness.idle(1500);
         assertNotNull(alice.token);
         assertTrue(new PreferenceHelper(screen).getBoolean("user_is_agree"));
+    }
+
+    @Test
+    public void thirdPartyButtonsGoThroughTheSignInStandIn() throws Exception {
+        Activity screen = AppHarness.start(new Intent("com.brivaro.doorbell.nobrand.LoginActivity"));
+        ((android.widget.CheckBox) screen.findViewById(R.id.cb_choose_agree)).setChecked(true);
+        Flows.click(screen, R.id.linear_login_qq);
+        AppHarness.idle(500);
+        assertEquals(screen.getString(R.string.third_party_login_failed), ShadowToast.getTextOfLatestToast());
+        assertEquals("", new PreferenceHelper(screen).getString("token"));
+    }
+
+    @Test
+    public void removedAccountCanNoLongerSignIn() throws Exception {
+        Activity login = AppHarness.start(new Intent("com.brivaro.doorbell.nobrand.LoginActivity"));
+        Flows.login(login, "alice", "secret123");
+        Activity remove = AppHarness.start(new Intent("com.brivaro.doorbell.nobrand.AccountRemoveActivity"));
+        Flows.click(remove, R.id.remove_account_btn);
+        Flows.clickDialogButton(R.string.ok);
+        AppHarness.idle(1500);
+        assertNull(server.state.accounts.get("20001"));
+        assertEquals(LoginActivity.class.getName(), Flows.target(Flows.nextIntent(1000)));
+
+        Activity again = AppHarness.start(new Intent("com.brivaro.doorbell.nobrand.LoginActivity"));
+        Flows.login(again, "alice", "secret123");
+        assertEquals(again.getString(R.string.login_error_no_user), ShadowToast.getTextOfLatestToast());
     }
 }

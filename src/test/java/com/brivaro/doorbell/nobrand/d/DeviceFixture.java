@@ -60,6 +60,9 @@ final class DeviceFixture {
         server.state.accounts.put(account.uid, account);
         signIn(server);
         StandInDevice device = DeviceHub.of(server).addBoundDevice(USER, bid, type, name);
+        // these devices report their firmware as a build number (1018 is shown as 1.0.18)
+        device.firmware = "1018";
+        device.latestFirmware = "1018";
         Application app = RuntimeEnvironment.getApplication();
         DoorBellService service = Robolectric.buildService(DoorBellService.class).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DoorBellService.class),

@@ -10,11 +10,13 @@ import android.media.RingtoneManager;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.nobrand.AppHarness;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import dao.BuddyInfoDao;
 import o4.PreferenceHelper;
@@ -49,6 +51,10 @@ final class CallFixture {
 
     /** Signs in USER, binds a device (bid, type, name) to it and brings the link up. */
     static CallFixture start(String bid, int type, String name) throws Exception {
+        // a new app process: the click guard's last click and the event bus's subscribers (screens
+        // of an earlier test) would outlive a test, while the looper clock starts over
+        ReflectionHelpers.setStaticField(common.ClickGuard.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         StandInServer server = AppHarness.startServer();
         ServerState.Account account = new ServerState.Account("1001");
         account.userName = USER;
@@ -99,7 +105,26 @@ final class CallFixture {
         return true;
     }
 
+    /** The screen's surfaces come up (as the window would make them), each telling its callbacks. */
+    static void showSurfaces(android.view.View view) {
+        if (view instanceof android.view.SurfaceView) {
+            ((SurfaceShadow) org.robolectric.shadow.api.Shadow.extract(view)).getFakeSurfaceHolder().create();
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                showSurfaces(group.getChildAt(i));
+            }
+        }
+    }
+
+    /** Taps the view and lets the screen (and the click debouncing, which re-arms on the main looper) settle. */
+    static void tap(android.view.View view) {
+        assertTrue("tapped " + view, view.performClick());
+        AppHarness.idle(150);
+    }
+
     void stop() {
+        AppHarness.idle(200);
         service.onDestroy();
         server.stop();
     }

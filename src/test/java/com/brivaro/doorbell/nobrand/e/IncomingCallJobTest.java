@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ import event.DeviceEvent;
 
 /** A ring from the stand-in doorbell, the incoming call screen, and the video call it opens. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = SurfaceShadow.class)
 public class IncomingCallJobTest {
     private static final String BID = "bell-1";
     private CallFixture fixture;
@@ -84,23 +86,20 @@ public class IncomingCallJobTest {
         intent.putExtra("inComingFlagHangupCall", true);
         Activity screen = AppHarness.start(intent);
         assertTrue(screen instanceof InComingCallActivity);
-        System.out.println("DEBUG user2=" + ((com.brivaro.doorbell.ui.activity.base.BaseActivity) screen).getUserName2() + " buddy=" + dao.BuddyInfoDao.getInstance().query(BID, CallFixture.USER).getNick() + " finishing=" + screen.isFinishing());
-        AppHarness.dump(screen);
-        assertEquals("Front door", ((TextView) screen.findViewById(R.id.tv_incoming_dev_name)).getText().toString());
+        assertEquals("Front door", ((TextView) screen.findViewById(R.id.tv_incomingDevName)).getText().toString());
         return (InComingCallActivity) screen;
     }
 
     @Test
     public void answeredCallRunsWithItsControlsUntilHangUp() throws Exception {
         InComingCallActivity incoming = ring();
-        incoming.findViewById(R.id.tv_VideoCall).performClick();
+        CallFixture.tap(incoming.findViewById(R.id.tv_VideoCall));
         Activity next = AppHarness.next(5000);
         assertTrue("answering opens the video call", next instanceof VideoCallE6Activity);
         assertTrue(incoming.isFinishing());
         VideoCallE6Activity call = (VideoCallE6Activity) next;
 
-        SurfaceView surface = call.findViewById(R.id.surface_view_vl);
-        call.surfaceCreated(shadowOf(surface).getFakeSurfaceHolder());
+        CallFixture.showSurfaces(call.getWindow().getDecorView());
         assertTrue("the device takes the call", CallFixture.waitFor(10000, fixture.device::inCall));
         assertFalse(fixture.device.ringing);
         assertTrue("video shows", CallFixture.waitFor(5000,
@@ -108,9 +107,9 @@ public class IncomingCallJobTest {
 
         AudioManager audio = (AudioManager) call.getSystemService(Context.AUDIO_SERVICE);
         assertTrue("the speaker is on", audio.isSpeakerphoneOn());
-        call.findViewById(R.id.iv_muteSwitch).performClick();
+        CallFixture.tap(call.findViewById(R.id.iv_muteSwitch));
         assertTrue("mute", audio.isStreamMute(AudioManager.STREAM_MUSIC));
-        call.findViewById(R.id.iv_muteSwitch).performClick();
+        CallFixture.tap(call.findViewById(R.id.iv_muteSwitch));
         assertFalse("unmute", audio.isStreamMute(AudioManager.STREAM_MUSIC));
 
         View mic = call.findViewById(R.id.relaylayout_mic_2);
@@ -120,11 +119,11 @@ public class IncomingCallJobTest {
         assertEquals(call.getString(R.string.hold_down_the_talk), ((TextView) call.findViewById(R.id.tv_mic)).getText().toString());
 
         CallFixture.waitFor(1500, () -> false);
-        call.findViewById(R.id.tv_snapshot).performClick();
+        CallFixture.tap(call.findViewById(R.id.tv_snapshot));
         assertTrue("the snapshot is saved in the app's files", CallFixture.waitFor(3000, () -> snapshots(call).size() == 1));
 
         CallFixture.waitFor(1500, () -> false);
-        call.findViewById(R.id.btn_hang_up).performClick();
+        CallFixture.tap(call.findViewById(R.id.btn_hang_up));
         assertTrue("the device hears the hang-up", CallFixture.waitFor(5000, () -> !fixture.device.inCall()));
         assertTrue(CallFixture.waitFor(5000, call::isFinishing));
         assertFalse(audio.isSpeakerphoneOn());
@@ -134,7 +133,7 @@ public class IncomingCallJobTest {
     public void refusingEndsTheRing() throws Exception {
         InComingCallActivity incoming = ring();
         assertTrue(fixture.device.ringing);
-        incoming.findViewById(R.id.tv_Hangup).performClick();
+        CallFixture.tap(incoming.findViewById(R.id.tv_Hangup));
         assertTrue(incoming.isFinishing());
         assertTrue("the device stops ringing", CallFixture.waitFor(5000, () -> !fixture.device.ringing));
         assertFalse(fixture.device.inCall());
@@ -142,7 +141,8 @@ public class IncomingCallJobTest {
 
     private static List<File> snapshots(Activity activity) {
         List<File> found = new ArrayList<>();
-        collect(activity.getFilesDir().getParentFile(), found);
+        collect(activity.getFilesDir(), found);
+        collect(activity.getExternalFilesDir(null), found);
         return found;
     }
 

@@ -1,6 +1,7 @@
 package com.brivaro.doorbell.nobrand.e;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import com.brivaro.doorbell.nobrand.ui.activity.PassWordUnLockActivity;
 import com.brivaro.doorbell.nobrand.ui.activity.UnLockSuccessActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,9 +30,8 @@ import dao.BuddyInfoDao;
 public class RemoteUnlockJobTest {
     private CallFixture fixture;
 
-    @Before
-    public void setUp() throws Exception {
-        fixture = CallFixture.start("lock-1", 6, "Front gate");
+    private void bindLock(String bid, int type) throws Exception {
+        fixture = CallFixture.start(bid, type, "Front gate");
         fixture.device.unlockPassword = "123456";
     }
 
@@ -41,7 +40,8 @@ public class RemoteUnlockJobTest {
         fixture.stop();
     }
 
-    private PassWordUnLockActivity open() {
+    private PassWordUnLockActivity open() throws Exception {
+        bindLock("lock-1", 6);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PassWordUnLockActivity.class);
         intent.putExtra("uid", BuddyInfoDao.getInstance().queryBuddy("lock-1", CallFixture.USER).getUid());
         intent.putExtra("lid", com.brivaro.doorbell.ui.activity.service.DoorBellService.getInstance()
@@ -51,25 +51,69 @@ public class RemoteUnlockJobTest {
 
     private static void submit(Activity screen, String password) {
         ((EditText) screen.findViewById(R.id.ed_unlockPwd)).setText(password);
-        screen.findViewById(R.id.btn_passwordUnLock).performClick();
+        CallFixture.tap(screen.findViewById(R.id.btn_passwordUnLock));
         AppHarness.idle(100);
+    }
+
+    /** The lock's keypad screen (E1ProOpenLockPassActivity), as the device list opens it. */
+    private Activity keypad() throws Exception {
+        bindLock("lock-3", 1003);
+        Intent intent = new Intent("com.brivaro.doorbell.nobrand.E1ProOpenLockPassActivity");
+        intent.putExtra("userName", CallFixture.USER).putExtra("bid", "lock-3").putExtra("type", 1003);
+        return AppHarness.start(intent);
+    }
+
+    private static void type(Activity screen, String digits) {
+        for (char c : digits.toCharArray()) {
+            int id = screen.getResources().getIdentifier("btn_num_0" + c, "id", screen.getPackageName());
+            CallFixture.tap(screen.findViewById(id));
+        }
+        CallFixture.waitFor(1100, () -> false);
+        CallFixture.tap(screen.findViewById(R.id.tv_save_pass_submit));
+    }
+
+    @Test
+    public void keypadOpensTheLockWithTheRightPasswordOnly() throws Exception {
+        Activity screen = keypad();
+        type(screen, "654321");
+        assertTrue(CallFixture.waitFor(10000,
+                () -> screen.getString(R.string.login_error_worngpasswd).equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(fixture.device.unlocks.isEmpty());
+        assertEquals("", ((TextView) screen.findViewById(R.id.et_text_view_circle)).getText().toString());
+        assertFalse(screen.isFinishing());
+
+        type(screen, "123456");
+        assertTrue(CallFixture.waitFor(10000, () -> !fixture.device.unlocks.isEmpty()));
+        assertTrue(CallFixture.waitFor(5000, screen::isFinishing));
+        assertEquals(screen.getString(R.string.unlocking_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void keypadRefusesAnEmptyPassword() throws Exception {
+        Activity screen = keypad();
+        CallFixture.tap(screen.findViewById(R.id.tv_save_pass_submit));
+        assertEquals(screen.getString(R.string.register_input_password), ShadowToast.getTextOfLatestToast());
+        CallFixture.waitFor(1000, () -> false);
+        assertTrue(fixture.hub.received.stream().noneMatch(m -> m.contains("\"unlock\"")));
     }
 
     @Test
     public void rightPasswordOpensTheLockAndShowsSuccess() throws Exception {
         PassWordUnLockActivity screen = open();
         submit(screen, "123456");
-        assertTrue(CallFixture.waitFor(10000, () -> !fixture.device.unlocks.isEmpty()));
-        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertTrue(CallFixture.waitFor(10000, () -> fixture.device.unlocks.size() == 1));
         assertTrue(CallFixture.waitFor(5000, screen::isFinishing));
-        next = next != null ? next : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(UnLockSuccessActivity.class.getName(), next.getComponent().getClassName());
         Activity success = AppHarness.start(next);
-        AppHarness.dump(success);
+        assertEquals(success.getString(R.string.remote_unlock),
+                ((TextView) success.findViewById(R.id.tv_navbar_titleText)).getText().toString());
+        CallFixture.tap(success.findViewById(R.id.btn_passwordUnLock));
+        assertTrue(success.isFinishing());
     }
 
     @Test
-    public void wrongPasswordShowsTheLocksError() {
+    public void wrongPasswordShowsTheLocksError() throws Exception {
         PassWordUnLockActivity screen = open();
         submit(screen, "654321");
         TextView error = screen.findViewById(R.id.tv_pwdUnlockError);
@@ -80,7 +124,7 @@ public class RemoteUnlockJobTest {
     }
 
     @Test
-    public void emptyOrShortPasswordIsRefusedOnTheScreen() {
+    public void emptyOrShortPasswordIsRefusedOnTheScreen() throws Exception {
         PassWordUnLockActivity screen = open();
         submit(screen, "  ");
         assertEquals(screen.getString(R.string.login_passed_not_be_empty), ShadowToast.getTextOfLatestToast());

@@ -53,7 +53,7 @@ public class MessageCentreJobTest {
         MessageInfoActivity list = (MessageInfoActivity) centre.getLocalActivityManager().getActivity("0");
         ListView rows = list.findViewById(R.id.single_layout_listview);
         assertTrue("both alarms were loaded from the server and listed",
-                RecordFixture.waitFor(10000, () -> rows.getAdapter() != null && rows.getAdapter().getCount() - 1 == 2));
+                RecordFixture.waitFor(10000, () -> RecordFixture.count(rows) == 2));
         assertEquals(2, AlarmInfoManager.getInstance().getEntries(RecordFixture.USER, BID).size());
 
         // edit, pick the newest alarm (row 1 under the header), delete it

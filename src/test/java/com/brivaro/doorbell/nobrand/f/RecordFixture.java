@@ -56,6 +56,11 @@ final class RecordFixture {
 
     /** Signs in USER, binds a device (bid, type, name) to it and brings the link up. */
     static RecordFixture start(String bid, int type, String name) throws Exception {
+        if (System.getenv("F_LOG") != null) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
+        // the phone's storage is there
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         StandInServer server = AppHarness.startServer();
         ServerState.Account account = new ServerState.Account("1001");
         account.userName = USER;
@@ -84,11 +89,53 @@ final class RecordFixture {
         prefs.putString("token", json.getString("token"));
         prefs.putString("account_id", json.optString("account_id"));
         new TimeRangeStore(app).putString("userName", json.getString("username"));
+        v1.LoginInfo info = new v1.LoginInfo();
+        info.setId(1L);
+        info.setUserName(json.getString("username"));
+        info.setPassword(PASSWORD);
+        info.setToken(json.getString("token"));
+        info.setAccount(USER);
+        info.setUserNumber(json.getString("uid"));
+        info.setThirdParty(false);
+        dao.UserManager.getInstance().saveLogin(info);
+    }
+
+    /**
+     * Lets an ActivityGroup (the message centre) start its embedded list activities: Robolectric's
+     * ActivityThread has no system context, which a launch through LocalActivityManager reads.
+     */
+    static void allowEmbeddedActivities() throws Exception {
+        Object thread = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.app.ActivityThread.class,
+                "currentActivityThread");
+        Application app = RuntimeEnvironment.getApplication();
+        Class<?> ipm = Class.forName("android.content.pm.IPackageManager");
+        Object robolectricPm = android.app.ActivityThread.getPackageManager();
+        // the launch asks the package manager for the SDK sandbox's name, which Robolectric lacks
+        Object pm = java.lang.reflect.Proxy.newProxyInstance(ipm.getClassLoader(), new Class<?>[]{ipm},
+                (proxy, method, args) -> "getSdkSandboxPackageName".equals(method.getName())
+                        ? "com.android.sdksandbox" : method.invoke(robolectricPm, args));
+        java.lang.reflect.Constructor<?> make = Class.forName("android.app.ApplicationPackageManager")
+                .getDeclaredConstructor(Class.forName("android.app.ContextImpl"), ipm);
+        make.setAccessible(true);
+        android.content.Context system = app.createPackageContext(app.getPackageName(), 0);
+        org.robolectric.util.ReflectionHelpers.setField(system, "mPackageManager", make.newInstance(system, pm));
+        org.robolectric.util.ReflectionHelpers.setField(thread, "mSystemContext", system);
+    }
+
+    /**
+     * An embedded list the message centre replaced by another is destroyed on a phone; Robolectric's
+     * ActivityThread does not track embedded activities, so its destroy is run here.
+     */
+    static void destroyReplaced(Activity replaced) {
+        if (!replaced.isDestroyed()) {
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(replaced);
+        }
     }
 
     /** Builds the screen the intent names (the one a job begins on). */
     static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
+        allowEmbeddedActivities();
         return screen.cast(AppHarness.start(intent));
     }
 
@@ -104,8 +151,17 @@ final class RecordFixture {
         return true;
     }
 
+    /** The number of records a list shows (its header and footer rows left out). */
+    static int count(ListView list) {
+        android.widget.ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof android.widget.HeaderViewListAdapter) {
+            adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
     /** Lays a list out so that its rows exist, and returns the row at position. */
-    static View row(ListView list, int position) {
+    static View row(android.widget.AbsListView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
@@ -113,10 +169,54 @@ final class RecordFixture {
     }
 
     /** Taps the row at position of a list (as the list's own item click). */
-    static void tapRow(ListView list, int position) {
+    static void tapRow(android.widget.AbsListView list, int position) {
         View row = row(list, position);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
         AppHarness.idle(100);
+    }
+
+    /** A view of the popup shown last (a chooser under a title bar). */
+    @SuppressWarnings("unchecked")
+    static <T extends View> T popupView(int id) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null || !popup.isShowing() ? null : (T) popup.getContentView().findViewById(id);
+    }
+
+    /** Clicks the view reading text in the dialog shown last. */
+    static void clickDialogText(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        View button = withText(dialog.getWindow().getDecorView(), text);
+        if (button == null) {
+            throw new AssertionError("no \"" + text + "\" in the dialog: " + texts(dialog.getWindow().getDecorView()));
+        }
+        button.performClick();
+        AppHarness.idle(200);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Confirms the dialog shown last (its positive button). */
+    static void clickDialogPositive() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        AppHarness.idle(200);
     }
 
     /** The visible rows' texts, joined, for messages. */

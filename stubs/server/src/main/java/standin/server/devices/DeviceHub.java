@@ -391,8 +391,14 @@ public final class DeviceHub {
         }
     }
 
+    /** Device list pushes made while a message is handled: sent once its answer is out. */
+    private final ThreadLocal<List<String>> pushesAfterReply = new ThreadLocal<>();
+
     private void pushDeviceList(String uid) {
-        if (uid != null) {
+        List<String> later = pushesAfterReply.get();
+        if (later != null && uid != null) {
+            later.add(uid);
+        } else if (uid != null) {
             push(uid, message("dev_list", "devices", deviceList(uid)));
         }
     }
@@ -422,12 +428,28 @@ public final class DeviceHub {
         map.put("role", device.type);
         map.put("name", device.name);
         map.put("online", device.online);
+        map.put("firmware", device.firmware);
+        map.put("signal", device.online ? 4 : 0);
+        map.put("upgrade_status", device.firmware.equals(device.latestFirmware) ? 0 : 2);
         map.put("shared", !uid.equals(device.ownerUid));
         map.put("share_count", uid.equals(device.ownerUid) ? sharesOf(device.bid).size() : 0);
         return map;
     }
 
     private void onMessage(WebSocketServer.Connection connection, String text) {
+        List<String> later = new ArrayList<>();
+        pushesAfterReply.set(later);
+        try {
+            answerMessage(connection, text);
+        } finally {
+            pushesAfterReply.remove();
+            for (String uid : later) {
+                pushDeviceList(uid);
+            }
+        }
+    }
+
+    private void answerMessage(WebSocketServer.Connection connection, String text) {
         Map<String, Object> msg;
         try {
             msg = GSON.fromJson(text, new TypeToken<Map<String, Object>>() { }.getType());
@@ -512,12 +534,15 @@ public final class DeviceHub {
             }
             case "change_password": {
                 ServerState.Account account = state.accounts.get(login.uid);
-                if (account == null || account.password == null || !account.password.equals(msg.get("old"))) {
+                if (account == null || !standin.server.AccountRoutes.passwordMatches(account, (String) msg.get("old"))) {
                     return 4101;
                 }
                 Object password = msg.get("new");
                 if (password == null || String.valueOf(password).isEmpty()) {
                     return 4301;
+                }
+                if (password.equals(account.password)) {
+                    return 4114; // the new password is the old one
                 }
                 account.password = String.valueOf(password);
                 return StandInDevice.OK;
@@ -590,6 +615,11 @@ public final class DeviceHub {
         StandInDevice device = devices.get(bid);
         for (StandInDevice d : devices.values()) {
             if (device == null && d.uid.equals(bid)) {
+                device = d; // addressed by its link uid
+            }
+        }
+        for (StandInDevice d : devices.values()) {
+            if (device == null && d.uid.equals(bid)) {
                 device = d; // some screens address a device by its uid
             }
         }
@@ -639,6 +669,9 @@ public final class DeviceHub {
             default: {
                 StandInDevice.Answer answer = device.handle(cmd, args, login.userName);
                 reply.put("value", answer.value);
+                if ("upgrade".equals(cmd) && Integer.valueOf(1).equals(answer.value)) {
+                    pushDeviceList(device.ownerUid); // back up with the new firmware
+                }
                 if (answer.data != null) {
                     reply.put("data", answer.data);
                 }
@@ -779,7 +812,9 @@ public final class DeviceHub {
         if (device == null || !account.devices.contains(device.bid)) {
             return answer(StandInDevice.NOT_FOUND);
         }
-        return answer(0, "online", device.online ? 1 : 0, "status", device.online ? 1 : 0);
+        Map<String, Object> safe = device.settings.get("safe_pwd"); // a lock's safety password (DeviceSettingRoutes)
+        return answer(0, "online", device.online ? 1 : 0, "status", device.online ? 1 : 0,
+                "safe_pwd_status", safe == null ? 0 : safe.getOrDefault("state", 0));
     }
 
     /** Accepts a device shared by its owner's share token. */

@@ -32,8 +32,9 @@ public final class StandInDevice {
     public volatile boolean online = true;
     /** The password its lock opens with, or null when it has no lock. */
     public volatile String unlockPassword;
-    public volatile String firmware = "1.0.0";
-    public volatile String latestFirmware = "1.0.0";
+    /** Firmware as the devices report it, a build number (1000 is shown as 1.0.00). */
+    public volatile String firmware = "1000";
+    public volatile String latestFirmware = "1000";
     /** Settings by command name: the arguments last sent with it. */
     public final Map<String, Map<String, Object>> settings = new LinkedHashMap<>();
     /** Paired sub-devices (433 sensors, split indoor units): id -> name. */
@@ -51,6 +52,10 @@ public final class StandInDevice {
     }
     /** Lock openings: {user, time}, oldest first. */
     public final List<String[]> unlocks = new ArrayList<>();
+    /** The Wi-Fi networks the device sees (SSID to signal in dBm); a test may add some. */
+    public final Map<String, Integer> wifiInReach = new LinkedHashMap<>();
+    /** A lock's users: {num, type (how the user opens the lock), admin 1 or 0}. */
+    public final List<int[]> lockUsers = new ArrayList<>();
 
     public StandInDevice(String bid, String uid, int type, String name, String bindCode) {
         this.bid = bid;
@@ -138,8 +143,22 @@ public final class StandInDevice {
                 }
                 data.put("firmware", firmware);
                 data.put("name", name);
+                List<Map<String, Object>> wifi = new ArrayList<>();
+                for (Map.Entry<String, Integer> w : wifiInReach.entrySet()) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("ssid", w.getKey());
+                    item.put("signal", w.getValue());
+                    wifi.add(item);
+                }
+                data.put("wifi_list", wifi);
+                Map<String, Object> joined = settings.get("network");
+                if (joined != null && Integer.valueOf(1).equals(toInt(joined.get("wireless")))) {
+                    data.put("ssid", joined.get("ssid"));
+                }
                 return new Answer(OK, 0, data);
             }
+            case "lock_user":
+                return lockUser(String.valueOf(args.get("action")), args);
             case "list_433":
             case "splits": {
                 Map<String, Object> data = new LinkedHashMap<>();
@@ -183,6 +202,56 @@ public final class StandInDevice {
                 return ok(value instanceof Number ? value : 0);
             }
         }
+    }
+
+    /** A lock's user management: value 1 done, 0 refused; user_list reports the users. */
+    private Answer lockUser(String action, Map<String, Object> args) {
+        int type = args.get("type") instanceof Number ? ((Number) args.get("type")).intValue() : -1;
+        int num = args.get("num") instanceof Number ? ((Number) args.get("num")).intValue() : -1;
+        switch (action) {
+            case "pwd_verify":
+                return ok(unlockPassword != null && unlockPassword.equals(args.get("value")) ? 1 : 0);
+            case "add_user": {
+                if (type < 0) {
+                    return ok(0);
+                }
+                int next = 1;
+                for (int[] user : lockUsers) {
+                    next = Math.max(next, user[0] + 1);
+                }
+                boolean admin = args.get("level") instanceof Number && ((Number) args.get("level")).intValue() == 1;
+                lockUsers.add(new int[]{next, type, admin ? 1 : 0});
+                return ok(1);
+            }
+            case "del_user":
+                for (int[] user : lockUsers) {
+                    if (user[0] == num && user[1] == type) {
+                        lockUsers.remove(user);
+                        return ok(1);
+                    }
+                }
+                return ok(0);
+            case "user_list": {
+                List<Map<String, Object>> admins = new ArrayList<>();
+                List<Map<String, Object>> users = new ArrayList<>();
+                for (int[] user : lockUsers) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("num", user[0]);
+                    item.put("type", user[1]);
+                    (user[2] == 1 ? admins : users).add(item);
+                }
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("admin", admins);
+                data.put("user", users);
+                return new Answer(OK, 1, data);
+            }
+            default:
+                return fail(MISSING);
+        }
+    }
+
+    private static Integer toInt(Object o) {
+        return o instanceof Number ? ((Number) o).intValue() : null;
     }
 
     private static Map<String, Object> sub(String id) {

@@ -108,7 +108,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
     TextView tvCloudSetMealTotalAmountBottom;
     @BindView(R.id.btn_openNow)
     Button btnOpenNow;
-    @BindView(R.id.lv_cloud_setMeal_details)
+    @BindView(R.id.lv_cloud_set_meal_details)
     MyListView lvCloudSetMealDetails;
     @BindView(R.id.tv_show_more_plan)
     TextView tvShowMorePlan;
@@ -134,7 +134,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
     TextView tvCloudCircularStorageHint;
     @BindView(R.id.tv_more_dev_hint)
     TextView tvMoreDevHint;
-    @BindView(R.id.lv_cloud_setMeal_devDetails)
+    @BindView(R.id.lv_cloud_set_meal_dev_details)
     MyListView lvCloudSetMealDevDetails;
     @BindView(R.id.ll_cloud_dev_list_parent)
     LinearLayout llCloudDevListParent;
@@ -1093,7 +1093,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
         }
     }
 
-    @OnItemClick(R.id.lv_cloud_setMeal_details)
+    @OnItemClick(R.id.lv_cloud_set_meal_details)
     public void onItemClick(View view, int position) {
         Logger.info(TAG, " 套餐列表点击事件下发-->position: ", position);
         selectedIndex = position;
@@ -1101,7 +1101,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
         showPlanDetails(position);
     }
 
-    @OnItemClick(R.id.lv_cloud_setMeal_devDetails)
+    @OnItemClick(R.id.lv_cloud_set_meal_dev_details)
     public void onItemClickListener(View view, int position) {
         Logger.info(TAG, " 设备列表点击事件下发-->position: ", position);
         selectedIndex = position;

@@ -35,7 +35,7 @@ import com.brivaro.doorbell.database.bean.TabBuddyInfo;
 import com.brivaro.doorbell.entity.CloudStorageEntity;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.common.adapter.CloudFacePlanAdapter;
-import com.brivaro.doorbell.nobrand.ui.common.adapter.BuddyInfoAdapter;
+import com.brivaro.doorbell.nobrand.ui.common.adapter.CloudDevListAdapter;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.widget.MyListView;
 import com.google.gson.Gson;
@@ -120,7 +120,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
     private List<CloudStorageEntity.ServicePlansBean> servicePlans = new ArrayList<>();
     private List<CloudStorageEntity.ServicePlansBean> shortServicePlans = new ArrayList<>();
     private CloudFacePlanAdapter planAdapter;
-    private BuddyInfoAdapter devListAdapter;
+    private CloudDevListAdapter devListAdapter;
     private long timestamp;
     private IWXAPI wxApi;
     @BindView(R.id.include_cloud_storage_service_describe)
@@ -946,7 +946,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
 
     public void updateDevListAdapter(List<TabBuddyInfo> devList) {
         if (devListAdapter == null) {
-            devListAdapter = new BuddyInfoAdapter(this, devList);
+            devListAdapter = new CloudDevListAdapter(this, devList);
         } else {
             devListAdapter.notifyDataSetChanged();
         }

@@ -560,7 +560,7 @@ public class ForgotPassWdOneActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onRefreshData(DeviceEvent deviceEvent) {
-        int code = deviceEvent.getCode();
+        int code = deviceEvent.getType();
         switch (code) {
             case 59:
                 finish();

@@ -37,13 +37,13 @@ public class HelpGuideActivitySecond extends BaseActivity {
     /**
      * 帮助中心数据显示控件
      */
-    @BindView(R.id.recycHelpGuideParent)
+    @BindView(R.id.recyc_help_guide_parent)
     RecyclerView recycHelpGuideParent;
 
     /**
      * 导航条控件
      */
-    @BindView(R.id.navbarParent)
+    @BindView(R.id.navbar)
     Navbar navbarParent;
 
     /**

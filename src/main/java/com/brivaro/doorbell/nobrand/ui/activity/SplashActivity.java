@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.request.RequestOptions;
 import com.brivaro.doorbell.database.bean.TabBuddyInfo;
 import com.brivaro.doorbell.nobrand.R;
+import com.brivaro.doorbell.ui.activity.LowBatteryDialogActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import utils.AppUtils;
@@ -487,7 +488,16 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
 
     public void performNextData2() {
         Logger.verbose(TAG, " performNextData() start... ");
-        navigateNext();
+        // The first launch asks for the user agreement; the answer comes back as DeviceEvent 2001
+        // (agreed: go on) or 208 (declined: the app closes).
+        if (!preferenceHelper.getBooleanOrDefault("user_is_agree", false)) {
+            Intent agreement = new Intent(this, LowBatteryDialogActivity.class);
+            agreement.putExtra("operationType", 1);
+            startActivity(agreement);
+            return;
+        }
+        // The advert decision (DeviceEvent 205) ends this wait; without one, the timeout moves on.
+        handler.sendEmptyMessageDelayed(HANDLER_MSG_TIMEOUT, 3000);
     }
 
     /**
@@ -547,9 +557,15 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiverEvent(DeviceEvent mEvent) {
-        int code = mEvent.getCode();
+        int code = mEvent.getType();
         Logger.info(TAG, " 开始收集code: ", code);
         switch (code) {
+            case 2001:
+                performNextData2();
+                break;
+            case 208:
+                finish();
+                break;
             case EVENT_DELAY_PUSH: {
                 Logger.warn(TAG, " 接收到通知触发事件 清除 HANDLER_DELAY_PUSH ", mEvent.getJumpType());
                 handler.removeMessages(HANDLER_DELAY_PUSH);
@@ -567,7 +583,7 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshDevList(DeviceEvent event) {
-        switch (event.getCode()) {
+        switch (event.getType()) {
             case EVENT_ADVER_SWITCH:
                 // The advert decision has arrived, so the timeout is no longer needed. isShowAdver
                 // defaults to false, which means going straight on.

@@ -26,6 +26,8 @@ public abstract class RecordListAdapter extends BaseAdapter {
     /** The views of one row. */
     public static class ViewHolder {
         public View itemLayout;
+        /** The favourites screen's name for the row; the same view as itemLayout. */
+        public View rootLayout;
         public CheckBox checkBox;
         public ImageView imageView;
         public TextView titleText;
@@ -90,6 +92,7 @@ public abstract class RecordListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_record_row, parent, false);
             holder = new ViewHolder();
             holder.itemLayout = convertView.findViewById(R.id.rl_record_item);
+            holder.rootLayout = holder.itemLayout;
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb_record_select);
             // the row takes the taps; the box only shows the record's state
             holder.checkBox.setFocusable(false);

@@ -877,7 +877,7 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
      * Used only when submitting agreement. A test-server build submits to the test host.
      */
     public String getServerHost() {
-        String host = "api.example";
+        String host = UserSession.getInstance(getActivity()).getApiHost();
         if (AppUtils.isTestServer(getActivity())) { // 测试服
             host = "testapi.example";
         }

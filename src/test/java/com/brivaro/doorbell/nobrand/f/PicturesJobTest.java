@@ -1,0 +1,120 @@
+package com.brivaro.doorbell.nobrand.f;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.brivaro.doorbell.nobrand.AppHarness;
+import com.brivaro.doorbell.nobrand.R;
+import com.brivaro.doorbell.nobrand.ui.activity.AlarmImageShowActivity;
+import com.brivaro.doorbell.nobrand.ui.activity.MessageInfoActivity;
+import com.brivaro.doorbell.nobrand.ui.activity.filemanagement.PhotoPagerActivity;
+import com.brivaro.doorbell.nobrand.ui.activity.filemanagement.SnapShotPicturesActivity;
+import com.brivaro.doorbell.nobrand.ui.fragment.NewMessageManagerFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import dao.BuddyInfoDao;
+import storage.StoragePaths;
+
+/** Pictures: an alarm's picture downloaded from the server and paged; a gone picture; snapshots deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class PicturesJobTest {
+    private static final String BID = "door-02";
+    private RecordFixture fx;
+
+    @Before
+    public void setUp() throws Exception {
+        fx = RecordFixture.start(BID, 1, "Back-door");
+    }
+
+    @After
+    public void tearDown() {
+        fx.stop();
+    }
+
+    /** Opens the message centre and taps the alarm on the list; returns the screen that opens. */
+    private Activity tapAlarm() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("bid", BID);
+        intent.putExtra("userName", RecordFixture.USER);
+        intent.putExtra("role", 1);
+        NewMessageManagerFragment centre = RecordFixture.open(NewMessageManagerFragment.class, intent);
+        MessageInfoActivity list = (MessageInfoActivity) centre.getLocalActivityManager().getActivity("0");
+        ListView rows = list.findViewById(R.id.single_layout_listview);
+        assertTrue(RecordFixture.waitFor(10000, () -> RecordFixture.count(rows) == 1));
+        RecordFixture.tapRow(rows, 1);
+        return AppHarness.next(5000);
+    }
+
+    @Test
+    public void alarmPictureDownloadsAndShowsInThePager() throws Exception {
+        fx.hub.alarm(BID, 1, RecordFixture.PNG);
+        Activity show = tapAlarm();
+        assertTrue(show instanceof AlarmImageShowActivity);
+        Activity pager = AppHarness.next(10000);
+        assertTrue("the downloaded picture opens in the pager", pager instanceof PhotoPagerActivity);
+        ViewPager pages = pager.findViewById(R.id.img_viewpager);
+        assertEquals(1, pages.getAdapter().getCount());
+        String url = ((PhotoPagerActivity) pager).getIntent().getStringArrayListExtra("image_urls").get(0);
+        File picture = new File(url.substring("file://".length()));
+        assertTrue("kept on the phone: " + picture, picture.isFile() && picture.length() == RecordFixture.PNG.length);
+    }
+
+    @Test
+    public void aPictureGoneFromTheServerShowsTheRetryView() throws Exception {
+        String fid = fx.hub.alarm(BID, 1, RecordFixture.PNG);
+        fx.server.state.files.remove(fid);
+        Activity show = tapAlarm();
+        String gone = show.getString(R.string.file_has_been_deleted_by_other_users);
+        assertTrue("the phone says the file is gone", RecordFixture.waitFor(10000, () -> ShadowToast.showedToast(gone)));
+        assertEquals(View.VISIBLE, show.findViewById(R.id.linear_alarmImageShow).getVisibility());
+        assertFalse(show.isFinishing());
+    }
+
+    @Test
+    public void snapshotsListAndPickedOnesDelete() throws Exception {
+        String dir = StoragePaths.getDevicePicturePath(RuntimeEnvironment.getApplication(),
+                BuddyInfoDao.getInstance().queryBuddyInfo(BID, RecordFixture.USER).getName(), null, RecordFixture.USER) + "2026-12-01" + File.separator;
+        new File(dir).mkdirs();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            try (FileOutputStream out = new FileOutputStream(dir + name)) {
+                out.write(RecordFixture.PNG);
+            }
+        }
+        Intent intent = new Intent();
+        intent.putExtra("userName", RecordFixture.USER);
+        intent.putExtra("bid", BID);
+        intent.putExtra("dev_role", 1);
+        SnapShotPicturesActivity screen = RecordFixture.open(SnapShotPicturesActivity.class, intent);
+        GridView grid = screen.findViewById(R.id.stickyGridHeadersGridView);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        screen.getNavbar().getNavbarRightBtn().performClick();
+        AppHarness.idle(200);
+        RecordFixture.tapRow(grid, 0);    // b.jpg, the newest name first
+        screen.findViewById(R.id.rl_del_snap_pic).performClick();
+        AppHarness.idle(200);
+        RecordFixture.clickDialogPositive();
+        assertTrue("the picked snapshot is deleted", RecordFixture.waitFor(5000, () -> !new File(dir + "b.jpg").exists()));
+        assertTrue(new File(dir + "a.jpg").exists());
+        assertTrue(RecordFixture.waitFor(5000, () -> grid.getAdapter().getCount() == 1));
+    }
+}
