@@ -1119,6 +1119,37 @@ public class DoorBellClient implements IcvssCore.Listener {
         });
     }
 
+    /**
+     * Asks the server for the newest app version; 38 answers on the main thread, its flag telling
+     * whether the server holds a newer one than version. A failed request answers nothing.
+     */
+    public void checkAppVersion(final String version) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String url = UrlBuilder.buildAppVersionUrl(null, version);
+                if (url == null) {
+                    return;
+                }
+                try (Response response = HTTP.newCall(new Request.Builder().url(url).build()).execute()) {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        Logger.warn(TAG, "app version: http ", response.code());
+                        return;
+                    }
+                    final boolean needUpdate = new JSONObject(response.body().string()).optBoolean("need_update");
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            post(new DeviceEvent(38, Boolean.valueOf(needUpdate)));
+                        }
+                    });
+                } catch (IOException | JSONException e) {
+                    Logger.warn(TAG, "app version failed: ", e.getMessage());
+                }
+            }
+        }, "app-version").start();
+    }
+
     /** Call records for the server's statistics; nothing answers them. */
     public void reportCall(String bid, int role, int mode, int network, String type, int result, long setupTime,
                            int endState, long answerTime, long duration, int retries) {
@@ -1147,7 +1178,7 @@ public class DoorBellClient implements IcvssCore.Listener {
 
     /**
      * Calls the device uid and shows its video on surface. Returns the call's id; 48 answers
-     * (code 0 when the device took it, 32 with result 1 when it is busy), then 33 once video runs.
+     * (code 4000 when the device took it, 32 with result 1 when it is busy), then 33 once video runs.
      */
     public String startCall(int role, String uid, Surface surface, boolean voiceOnly, boolean doubleTalk, int opType,
                             int frameRate, boolean record, int soundType) {
@@ -1210,7 +1241,9 @@ public class DoorBellClient implements IcvssCore.Listener {
             call.started = call.video.start();
         }
         boolean ok = result == Result.SUCCESS && call.started;
-        DeviceEvent opened = event(EVENT_CALL_OPENED, ok ? 0 : result, ok ? 0 : result, call.bid);
+        // the call screens take 4000 (Result.SUCCESS) as the channel set up
+        int code = ok ? Result.SUCCESS : result == Result.SUCCESS ? Result.UNKNOWN : result;
+        DeviceEvent opened = event(EVENT_CALL_OPENED, code, code, call.bid);
         opened.setValue(reply == null ? null : reply.optString("link", "relay"));
         post(opened);
         if (ok) {

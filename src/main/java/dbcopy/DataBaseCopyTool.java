@@ -2,6 +2,7 @@ package dbcopy;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import org.greenrobot.greendao.database.Database;
 
@@ -16,7 +17,7 @@ import logging.Logger;
  * Carries the tables of the database an earlier version of the app kept ({@link #OLD_DB_NAME})
  * over into the app database (DaoSession), in ten groups so the upgrade screen copies them one
  * after another. A table's rows are copied in the columns both versions have; rows of the same key
- * are replaced. Nothing is copied when the old database is absent.
+ * are replaced. Nothing is copied when the old database is absent; the last group removes it.
  */
 public class DataBaseCopyTool {
     private static final String TAG = "DataBaseCopyTool";
@@ -68,6 +69,8 @@ public class DataBaseCopyTool {
 
     public void copyTenthGroup() {
         copy("TAB_COMMUNITY_GROUP_INFO", "TAB_ADVER_INFO");
+        // the last group: the earlier database is carried over, so later starts skip the upgrade screen
+        SQLiteDatabase.deleteDatabase(oldDb);
     }
 
     private void copy(String... tables) {

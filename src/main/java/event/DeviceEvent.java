@@ -53,7 +53,6 @@ public class DeviceEvent {
     private String inComingDevBucket;
     private String inComingServerContext;
     private int role;
-    private int h5Event;
     private int width;
     private int height;
     private int jumpType;
@@ -408,8 +407,9 @@ public class DeviceEvent {
         this.role = role;
     }
 
+    /** The result code of opening a call (48): 4000 when the call's channel is set up. */
     public int getH5Event() {
-        return h5Event;
+        return getResultCode();
     }
 
     public int getWidth() {

@@ -21,12 +21,10 @@ import utils.StringUtils;
 public class ShareUserAdapter extends BaseAdapter {
     private final Context context;
     private List<ShareUserInfo> users;
-    private final String ownerName;
 
     public ShareUserAdapter(Context context, List<ShareUserInfo> users, String ownerName) {
         this.context = context;
         this.users = users;
-        this.ownerName = ownerName;
     }
 
     public void updateData(List<ShareUserInfo> users) {

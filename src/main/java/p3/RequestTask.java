@@ -26,14 +26,12 @@ public class RequestTask {
     private final int code;
     private final String data;
     private final int type;
-    private final PreferenceHelper prefs;
 
     public RequestTask(Handler handler, int code, String data, int type, PreferenceHelper prefs) {
         this.handler = handler;
         this.code = code;
         this.data = data;
         this.type = type;
-        this.prefs = prefs;
     }
 
     public void execute() {

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.yalantis.ucrop.UCrop;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,9 +22,9 @@ import java.io.OutputStream;
 import logging.Logger;
 
 /**
- * Picks a picture for the avatar through the system's pages: the camera, the gallery and the
- * crop page ("com.android.camera.action.CROP"); each answers the activity's onActivityResult with
- * the request code given.
+ * Picks a picture for the avatar through the system's pages (the camera, the gallery) and crops it
+ * with the crop library (uCrop); each answers the activity's onActivityResult with the request
+ * code given.
  */
 public class ImagePickerUtils {
     private static final String TAG = "ImagePickerUtils";
@@ -92,22 +94,13 @@ public class ImagePickerUtils {
         }
     }
 
-    /** The crop page cuts source to the aspect and size given and writes it to output. */
+    /** The crop library (uCrop) cuts source to the aspect and size given and writes it to output as JPEG. */
     public static void cropImage(Activity activity, Uri source, Uri output, int aspectX, int aspectY,
                                  int outputX, int outputY, int requestCode) {
-        Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(source, "image/*");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", aspectX);
-        intent.putExtra("aspectY", aspectY);
-        intent.putExtra("outputX", outputX);
-        intent.putExtra("outputY", outputY);
-        intent.putExtra("scale", true);
-        intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
-        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        activity.startActivityForResult(intent, requestCode);
+        UCrop.Options options = new UCrop.Options();
+        options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
+        UCrop.of(source, output).withAspectRatio(aspectX, aspectY).withMaxResultSize(outputX, outputY)
+                .withOptions(options).start(activity, requestCode);
     }
 
     /** The picture at uri, or null when it can't be read. */

@@ -40,8 +40,8 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    /** The wheel keeps its own line spacing. */
     public OptionsPickerBuilder setLineSpacingMultiplier(float spacing) {
-        options.lineSpacing = spacing;
         return this;
     }
 
@@ -90,8 +90,8 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    /** The wheel shows no labels to centre. */
     public OptionsPickerBuilder isCenterLabel(boolean center) {
-        options.centerLabel = center;
         return this;
     }
 

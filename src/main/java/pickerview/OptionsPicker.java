@@ -3,6 +3,8 @@ package pickerview;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Build;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +29,6 @@ public class OptionsPicker {
         public int buttonTextSize = 16;
         public int titleSize = 18;
         public int contentTextSize = 18;
-        public float lineSpacing = 1.6f;
         public int dividerColor = Color.LTGRAY;
         public int selected;
         public int bgColor = Color.WHITE;
@@ -37,7 +38,6 @@ public class OptionsPicker {
         public int submitColor = Color.BLUE;
         public int centerTextColor = Color.BLACK;
         public boolean restoreItem;
-        public boolean centerLabel;
         public boolean cyclic;
     }
 
@@ -61,20 +61,6 @@ public class OptionsPicker {
         items = list == null ? new String[0] : list.toArray(new String[0]);
         if (!options.restoreItem || options.selected >= items.length) {
             options.selected = Math.max(0, Math.min(options.selected, items.length - 1));
-        }
-    }
-
-    public int getSelected() {
-        return wheel == null ? options.selected : wheel.getValue();
-    }
-
-    public boolean isShowing() {
-        return dialog != null && dialog.isShowing();
-    }
-
-    public void dismiss() {
-        if (dialog != null) {
-            dialog.dismiss();
         }
     }
 
@@ -107,6 +93,11 @@ public class OptionsPicker {
         wheel.setWrapSelectorWheel(options.cyclic);
         wheel.setValue(options.selected);
         wheel.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            wheel.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, options.contentTextSize,
+                    context.getResources().getDisplayMetrics()));
+            wheel.setTextColor(options.centerTextColor);
+        }
         wheel.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {

@@ -10,8 +10,8 @@ import standin.server.devices.StandInDevice;
 
 /**
  * Stand-in for the cloud's lock records (not the real server): /api/lock/unlock_info lists the
- * openings a stand-in lock has recorded (newest first, start/limit paging), for an account that
- * sees the lock.
+ * openings a stand-in lock has recorded (newest first, start/limit paging), /api/lock/open_nick
+ * renames who made one of them (id "bid-n", the n-th opening), for an account that sees the lock.
  */
 final class LockRoutes {
     /** The message type of a lock opening, as the app's lock messages number it. */
@@ -26,18 +26,56 @@ final class LockRoutes {
     static void register(StandInServer server) {
         LockRoutes routes = new LockRoutes(server);
         server.route("/api/lock/unlock_info", routes::unlockInfo);
+        server.route("/api/lock/open_nick", routes::openNick);
+    }
+
+    /** The account that signed the request, or null. */
+    private ServerState.Account signedIn(Request request) {
+        ServerState.Account account = server.state.accounts.get(String.valueOf(request.param("uid")));
+        return account != null && account.token != null && account.token.equals(request.param("token")) ? account : null;
+    }
+
+    /** The lock bid that the account sees, or null. */
+    private StandInDevice lock(ServerState.Account account, String bid) {
+        StandInDevice lock = bid == null ? null : DeviceHub.of(server).device(bid);
+        return lock != null && account.devices.contains(bid) ? lock : null;
+    }
+
+    private Response openNick(Request request) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        ServerState.Account account = signedIn(request);
+        String bid = request.param("bid");
+        StandInDevice lock = account == null ? null : lock(account, bid);
+        String id = String.valueOf(request.param("id"));
+        String nick = request.param("nick");
+        int index = id.startsWith(bid + "-") ? number(id.substring(bid.length() + 1), -1) : -1;
+        if (account == null) {
+            answer.put("code", 4001);
+        } else if (lock == null || index < 0 || nick == null || nick.trim().isEmpty()) {
+            answer.put("code", lock == null || index < 0 ? 4402 : 4300);
+        } else {
+            synchronized (lock) {
+                if (index >= lock.unlocks.size()) {
+                    answer.put("code", 4402);
+                } else {
+                    lock.unlocks.get(index)[0] = nick;
+                    answer.put("code", 0);
+                }
+            }
+        }
+        return Response.json(answer);
     }
 
     private Response unlockInfo(Request request) {
         Map<String, Object> answer = new LinkedHashMap<>();
-        ServerState.Account account = server.state.accounts.get(String.valueOf(request.param("uid")));
-        if (account == null || account.token == null || !account.token.equals(request.param("token"))) {
+        ServerState.Account account = signedIn(request);
+        if (account == null) {
             answer.put("code", 4001);
             return Response.json(answer);
         }
         String bid = request.param("bid");
-        StandInDevice lock = bid == null ? null : DeviceHub.of(server).device(bid);
-        if (lock == null || !account.devices.contains(bid)) {
+        StandInDevice lock = lock(account, bid);
+        if (lock == null) {
             answer.put("code", 4402);
             return Response.json(answer);
         }

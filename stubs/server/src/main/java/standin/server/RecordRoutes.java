@@ -188,6 +188,9 @@ public final class RecordRoutes {
         if (account == null) {
             return answer(4601);
         }
+        if ("1006".equals(request.param("request_code"))) {
+            return favorites(account, request);
+        }
         String kind = kindOf(request.param("request_code"));
         if (kind == null) {
             return answer(4600);
@@ -221,6 +224,9 @@ public final class RecordRoutes {
         } catch (NumberFormatException e) {
             return answer(4600);
         }
+        if (type == 4) {
+            return favoriteDays(account);
+        }
         if (type < 0 || type >= kinds.length) {
             return answer(4600);
         }
@@ -251,6 +257,9 @@ public final class RecordRoutes {
         ServerState.Account account = signedIn(request);
         if (account == null) {
             return answer(4601);
+        }
+        if (request.bodyText().trim().startsWith("[")) {
+            return uncollect(account, request.bodyText());
         }
         JsonObject body;
         try {
@@ -483,6 +492,67 @@ public final class RecordRoutes {
             aids.add(r.aid);
         }
         return answer(0);
+    }
+
+    /** The account's favourites (request code 1006) within the query's times, newest first. */
+    private Response favorites(ServerState.Account account, Request request) {
+        JsonObject query = request.param("query") == null ? null : GSON.fromJson(request.param("query"), JsonObject.class);
+        long start = number(query, "startTime", Long.MIN_VALUE);
+        long end = number(query, "endTime", Long.MAX_VALUE);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (ServerState.Record r : favoritesOf(account)) {
+            if (r.time >= start && r.time <= end) {
+                list.add(describe(r));
+            }
+        }
+        Collections.reverse(list);
+        return answer(0, "list", list);
+    }
+
+    private List<ServerState.Record> favoritesOf(ServerState.Account account) {
+        List<String> aids = collected.getOrDefault(account.uid, new ArrayList<>());
+        List<ServerState.Record> list = new ArrayList<>();
+        for (ServerState.Record r : snapshot()) {
+            if (aids.contains(r.aid) && account.devices.contains(r.bid)) {
+                list.add(r);
+            }
+        }
+        return list;
+    }
+
+    /** The account's favourites per day (count type 4). */
+    private Response favoriteDays(ServerState.Account account) {
+        TreeMap<Long, Integer> days = new TreeMap<>();
+        for (ServerState.Record r : favoritesOf(account)) {
+            days.merge(dayStart(r.time), 1, Integer::sum);
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        List<Map<String, Object>> dates = new ArrayList<>();
+        for (Map.Entry<Long, Integer> day : days.entrySet()) {
+            Map<String, Object> map = new LinkedHashMap<>();
+            map.put("date", format.format(day.getKey()));
+            map.put("time", day.getKey());
+            map.put("count", day.getValue());
+            map.put("visitor_count", 0);
+            dates.add(map);
+        }
+        return answer(0, "dates", dates);
+    }
+
+    /** Takes favourites off ([{"vipUserId", "id": [aids]}]); the alarms themselves stay. */
+    private Response uncollect(ServerState.Account account, String body) {
+        List<String> aids = collected.getOrDefault(account.uid, new ArrayList<>());
+        int removed = 0;
+        try {
+            for (JsonElement group : GSON.fromJson(body, JsonArray.class)) {
+                for (JsonElement aid : group.getAsJsonObject().getAsJsonArray("id")) {
+                    removed += aids.remove(aid.getAsString()) ? 1 : 0;
+                }
+            }
+        } catch (RuntimeException e) {
+            return answer(4600);
+        }
+        return removed == 0 ? answer(4004) : answer(0, "deleted", removed);
     }
 
     /** No account here has a Tmall Genie link. */

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import standin.server.CommunityRoutes;
 import standin.server.StandInServer;
 
 /** The launch: FirstActivity, the splash, and the first launch's user agreement. */
@@ -65,6 +66,23 @@ public class LaunchJobTest {
         // nothing moves on before the timeout
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertTrue(AppHarness.next(6000) instanceof LoginActivity);
+    }
+
+    @Test
+    public void anAdvertTheServerOffersShowsWithItsCountdownAndSkipButton() throws Exception {
+        prefs().putBoolean("user_is_agree", true);
+        // "3 s, at most 3 times"
+        CommunityRoutes.of(server).putAdvert(1, "spring.jpg", new byte[]{9, 8, 7}, 2, 3993, 0, 0);
+        SplashActivity splash = (SplashActivity) splash();
+        TextView countdown = splash.findViewById(R.id.btn_countDown);
+        for (int i = 0; i < 30 && !countdown.getText().toString().endsWith("s"); i++) {
+            AppHarness.idle(100);
+        }
+        assertEquals("3s", countdown.getText().toString());
+        assertEquals(View.GONE, splash.findViewById(R.id.iv_appStartLogo).getVisibility());
+        assertEquals(1, prefs().getInt("adverDisplayTime", 0));
+        AppHarness.click(splash, R.id.btn_skipped_advert);
+        assertTrue(AppHarness.next(2000) instanceof LoginActivity);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.home.MainHomeActivity;
+import com.brivaro.doorbell.nobrand.ui.fragment.MainFragment;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -72,6 +74,18 @@ public class HomeJobTest {
         assertTrue(HomeFlow.waitFor(5000, () -> !home.getString(R.string.main_dev_offline_hint)
                 .equals(((TextView) ((View) HomeFlow.findText(home.getWindow().getDecorView(), "Garden gate").getParent())
                         .findViewById(R.id.tv_dev_pir_status)).getText().toString())));
+
+        // a device opens its page (MainFragment with the device's DeviceItemFragment)
+        View row = HomeFlow.findText(devList(home), "Front door");
+        while (row.getParent() != devList(home)) {
+            row = (View) row.getParent();
+        }
+        HomeFlow.click(row.getId() == R.id.rl_dev_item_parent ? row : row.findViewById(R.id.rl_dev_item_parent));
+        Activity page = AppHarness.next(3000);
+        assertTrue(page instanceof MainFragment);
+        AppHarness.idle(500);
+        assertNotNull(HomeFlow.findText(page.getWindow().getDecorView(), "Front door"));
+        page.finish();
 
         TabLayout tabs = home.findViewById(R.id.tab_main_bottom_area);
         ViewPager pager = home.findViewById(R.id.vp_main_content_area);

@@ -111,15 +111,12 @@ public class CallRulesTest {
     }
 
     @Test
-    public void aRingingDeviceThatWentOfflineCannotBeAnswered() throws Exception {
+    public void aRingingDeviceThatGoesOfflineEndsTheIncomingCall() throws Exception {
         bind("bell-6", 1005);
         Activity incoming = ring("bell-6");
         fixture.hub.setOnline("bell-6", false);
-        assertTrue(CallFixture.waitFor(5000,
-                () -> BuddyInfoDao.getInstance().queryBuddy("bell-6", CallFixture.USER).getBuddyStatus() == 0));
-        CallFixture.tap(incoming.findViewById(R.id.tv_VideoCall));
-        assertEquals(incoming.getString(R.string.ring_timeout_hint), ShadowToast.getTextOfLatestToast());
-        assertTrue(incoming.isFinishing());
+        assertTrue(CallFixture.waitFor(5000, incoming::isFinishing));
+        assertEquals(0, BuddyInfoDao.getInstance().queryBuddy("bell-6", CallFixture.USER).getBuddyStatus());
         assertFalse(fixture.hub.received.stream().anyMatch(m -> m.contains("call_open")));
     }
 
@@ -148,5 +145,41 @@ public class CallRulesTest {
         assertTrue(CallFixture.waitFor(10000, () -> error.getText().length() > 0));
         assertEquals(screen.getResources().getStringArray(R.array.open_lock_error)[2], error.getText().toString());
         assertTrue(fixture.device.unlocks.isEmpty());
+    }
+
+    /** A doorbell with recorded replies plays the one picked during its live view. */
+    @Test
+    public void thePickedRecordedReplyIsPlayedByTheDoorbell() throws Exception {
+        bind("bell-8", 44);
+        Intent intent = new Intent("com.brivaro.doorbell.nobrand.VideoCallCaptureActivity");
+        intent.putExtra("bid", "bell-8").putExtra("inComingFlag", false).putExtra("role", 44)
+                .putExtra("isWakeUp", false).putExtra("op_type", 0);
+        Activity call = AppHarness.start(intent);
+        CallFixture.showSurfaces(call.getWindow().getDecorView());
+        assertTrue(CallFixture.waitFor(10000, fixture.device::inCall));
+        CallFixture.tap(call.findViewById(R.id.ll_reply_voice_parent));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        android.widget.NumberPicker wheel = find(picker.getWindow().getDecorView(), android.widget.NumberPicker.class);
+        assertEquals(call.getString(R.string.h5_reply_three), wheel.getDisplayedValues()[2]);
+        wheel.setValue(2);
+        assertTrue(tapText(picker.getWindow().getDecorView(), call.getString(android.R.string.ok)));
+        assertFalse(picker.isShowing());
+        assertTrue(CallFixture.waitFor(5000, () -> fixture.device.setting("reply_voice") != null));
+        assertEquals(2, ((Number) fixture.device.setting("reply_voice")).intValue());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

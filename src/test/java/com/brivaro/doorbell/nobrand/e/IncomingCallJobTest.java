@@ -2,7 +2,6 @@ package com.brivaro.doorbell.nobrand.e;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.view.MotionEvent;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -103,7 +101,7 @@ public class IncomingCallJobTest {
         assertTrue("the device takes the call", CallFixture.waitFor(10000, fixture.device::inCall));
         assertFalse(fixture.device.ringing);
         assertTrue("video shows", CallFixture.waitFor(5000,
-                () -> call.findViewById(R.id.realy_videoLoadingLayout).getVisibility() != android.view.View.VISIBLE));
+                () -> call.findViewById(R.id.realy_videoLoadingLayout).getVisibility() != View.VISIBLE));
 
         AudioManager audio = (AudioManager) call.getSystemService(Context.AUDIO_SERVICE);
         assertTrue("the speaker is on", audio.isSpeakerphoneOn());

@@ -1,6 +1,5 @@
 package com.brivaro.doorbell.nobrand.e;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +122,11 @@ public class LiveViewJobTest {
         intent.putExtra("useOnlyVoice", true).putExtra("onPreviewPath", "");
         Activity screen = open("bell-4", 1, intent);
         assertTrue(fixture.hub.received.stream().anyMatch(m -> m.contains("call_open") && m.contains("\"voice_only\":true")));
+        assertTrue("the voice channel is set up", CallFixture.waitFor(5000,
+                () -> screen.getString(R.string.voice_create_complete).equals(ShadowToast.getTextOfLatestToast())));
+        CallFixture.tap(screen.findViewById(R.id.iv_muteSwitch));
+        assertTrue("mute", audio(screen).isStreamMute(AudioManager.STREAM_MUSIC));
+        CallFixture.tap(screen.findViewById(R.id.iv_muteSwitch));
         CallFixture.waitFor(1200, () -> false);
         CallFixture.tap(screen.findViewById(R.id.iv_hangup));
         assertTrue("the device hears the hang-up", CallFixture.waitFor(5000, () -> !fixture.device.inCall()));

@@ -134,4 +134,37 @@ public class RemoteUnlockJobTest {
         assertTrue(fixture.device.unlocks.isEmpty());
         assertTrue(fixture.hub.received.stream().noneMatch(m -> m.contains("\"unlock\"")));
     }
+
+    /** The lock's "remote unlock button" setting (OpenRemoteButtonActivity) is kept by the device's settings. */
+    @Test
+    public void remoteUnlockButtonSettingIsKept() throws Exception {
+        bindLock("lock-4", 1014);
+        Intent intent = new Intent("com.brivaro.doorbell.nobrand.OpenRemoteButtonActivity");
+        intent.putExtra("bid", "lock-4").putExtra("show_open_lock_button", 0);
+        Activity screen = AppHarness.start(intent);
+        CallFixture.tap(screen.findViewById(R.id.cb_switch));
+        assertEquals(screen.getString(R.string.supervisorycontrol_open),
+                ((TextView) screen.findViewById(R.id.tv_switch_state)).getText().toString());
+        assertTrue(CallFixture.waitFor(5000,
+                () -> screen.getString(R.string.superviory_success).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("1", String.valueOf(((java.util.Map<?, ?>) fixture.device.settings.get("shadow")).get("show_open_lock_button")));
+    }
+
+    /** Naming who opened the lock (E1ProDialogBaseActivity, its nick panel) after an opening. */
+    @Test
+    public void openerOfTheLockIsNamed() throws Exception {
+        Activity keypad = keypad();
+        type(keypad, "123456");
+        assertTrue(CallFixture.waitFor(10000, () -> !fixture.device.unlocks.isEmpty()));
+        Intent intent = new Intent("com.brivaro.doorbell.nobrand.E1ProDialogBaseActivity");
+        intent.putExtra("userName", CallFixture.USER).putExtra("bid", "lock-3").putExtra("hint_type", 4)
+                .putExtra("lock_detail_id", "lock-3-0");
+        Activity dialog = AppHarness.start(intent);
+        CallFixture.tap(dialog.findViewById(R.id.tv_save_btn));
+        assertEquals(dialog.getString(R.string.input_lock_nick_hint), ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.et_open_lock_nick)).setText("Grandma");
+        CallFixture.tap(dialog.findViewById(R.id.tv_save_btn));
+        assertTrue(CallFixture.waitFor(5000, dialog::isFinishing));
+        assertEquals("Grandma", fixture.device.unlocks.get(0)[0]);
+    }
 }

@@ -66,7 +66,9 @@ public class FaceGroupsJobTest {
 
     @After
     public void tearDown() {
-        fx.stop();
+        if (fx != null) {
+            fx.stop();
+        }
     }
 
     /** The group page of Tom, as the face group list opens it. */

@@ -39,7 +39,9 @@ public class LockMessagesJobTest {
 
     @After
     public void tearDown() {
-        fx.stop();
+        if (fx != null) {
+            fx.stop();
+        }
     }
 
     @Test

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.nobrand.R;
+import com.brivaro.doorbell.nobrand.ui.activity.E1ProMsgListActivity;
 import com.brivaro.doorbell.nobrand.ui.activity.MessageInfoActivity;
 import com.brivaro.doorbell.nobrand.ui.fragment.NewMessageManagerFragment;
 import com.brivaro.doorbell.ui.view.Navbar;
@@ -33,7 +36,9 @@ public class MessageCentreJobTest {
 
     @After
     public void tearDown() {
-        fx.stop();
+        if (fx != null) {
+            fx.stop();
+        }
     }
 
     private NewMessageManagerFragment openCentre() throws Exception {
@@ -69,5 +74,32 @@ public class MessageCentreJobTest {
         assertTrue("the list shows the other one",
                 RecordFixture.waitFor(5000, () -> AlarmInfoManager.getInstance().getEntries(RecordFixture.USER, BID).size() == 1));
         assertEquals(1, fx.records.recordsOf(BID, "alarm").size());
+    }
+
+    @Test
+    public void e1ProRecordsByTypeComeFromTheServer() throws Exception {
+        fx.hub.addBoundDevice(RecordFixture.USER, "e1-05", 1003, "E1-lock");
+        assertTrue(RecordFixture.waitFor(10000,
+                () -> dao.BuddyInfoDao.getInstance().queryBuddy("e1-05", RecordFixture.USER) != null));
+        long now = System.currentTimeMillis();
+        fx.records.lockRecord("lock_record", "e1-05", null, 1, 0, now);   // two messages
+        fx.records.lockRecord("lock_record", "e1-05", null, 1, 0, now - 1000);
+        fx.records.lockRecord("lock_record", "e1-05", null, 0, 3, now);   // an alarm
+
+        Intent intent = new Intent();
+        intent.putExtra("bid", "e1-05");
+        E1ProMsgListActivity screen = RecordFixture.open(E1ProMsgListActivity.class, intent);
+        RecyclerView rows = screen.findViewById(R.id.recyclerLockMsg_alarm_parent);
+        assertTrue("the lock's messages are listed",
+                RecordFixture.waitFor(10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+
+        screen.findViewById(R.id.linear_messageMenuPopWindown).performClick();
+        AppHarness.idle(200);
+        ListView menu = RecordFixture.popupView(R.id.lv_messageInfoList);
+        RecordFixture.tapRow(menu, 1);   // alarms
+        assertTrue("the type menu shows the alarm",
+                RecordFixture.waitFor(10000, () -> rows.getAdapter().getItemCount() == 1));
+        assertEquals(screen.getString(R.string.lock_alarm),
+                ((android.widget.TextView) screen.findViewById(R.id.tv_messageMenu_text)).getText().toString());
     }
 }

@@ -47,7 +47,9 @@ public class PicturesJobTest {
 
     @After
     public void tearDown() {
-        fx.stop();
+        if (fx != null) {
+            fx.stop();
+        }
     }
 
     /** Opens the message centre and taps the alarm on the list; returns the screen that opens. */

@@ -20,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
+
 import dao.BuddyInfoDao;
 import o4.PreferenceHelper;
 import okhttp3.OkHttpClient;
@@ -124,10 +127,11 @@ final class RecordFixture {
 
     /**
      * An embedded list the message centre replaced by another is destroyed on a phone; Robolectric's
-     * ActivityThread does not track embedded activities, so its destroy is run here.
+     * ActivityThread does not run the destroy of embedded activities (the replaced one stays
+     * subscribed to the app's events), so it is run here.
      */
     static void destroyReplaced(Activity replaced) {
-        if (!replaced.isDestroyed()) {
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(replaced)) {
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(replaced);
         }
     }
@@ -235,5 +239,10 @@ final class RecordFixture {
     void stop() {
         service.onDestroy();
         server.stop();
+        // the screens of this test stay subscribed to the app-wide EventBus, which outlives it
+        java.util.Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new java.util.ArrayList<>(subscribers.keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
     }
 }

@@ -39,7 +39,9 @@ public class VisitorRecordsJobTest {
 
     @After
     public void tearDown() {
-        fx.stop();
+        if (fx != null) {
+            fx.stop();
+        }
     }
 
     @Test

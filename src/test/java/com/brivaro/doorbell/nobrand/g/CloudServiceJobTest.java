@@ -17,6 +17,7 @@ import com.alipay.sdk.app.PayTask;
 import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.CloudOpenServiceActivity;
+import com.brivaro.doorbell.nobrand.ui.activity.FavoritesOpenServiceActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +42,6 @@ public class CloudServiceJobTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         fx = ServiceFixture.start();
     }
 
@@ -124,5 +124,20 @@ public class CloudServiceJobTest {
                 () -> !CloudExpiryUtils.isExpired(ServiceFixture.USER)));
         assertEquals("PAY_SUCCESS", fx.services.ordersOf(fx.uid).get(0).status);
         assertTrue(ServiceFixture.toastShown("感谢订购！"));
+    }
+
+    @Test
+    public void aFaceServiceOrderAlipayLeavesUnpaidStaysClosed() throws Exception {
+        Intent intent = ServiceFixture.intent(FavoritesOpenServiceActivity.class);
+        intent.putExtra("serviceType", 2);
+        Activity screen = AppHarness.start(intent);
+        ListView plans = screen.findViewById(R.id.lv_cloud_set_meal_details);
+        assertTrue("the face plans arrived", ServiceFixture.waitFor(8000,
+                () -> plans.getAdapter() != null && plans.getAdapter().getCount() == 2));
+        PopupWindow sheet = openPaySheet(screen);
+        ServiceFixture.click(sheet.getContentView().findViewById(R.id.tv_to_buy_service));
+        assertTrue("the screen says the payment was not made", ServiceFixture.toastShown("用户中途取消！"));
+        assertEquals("face-m", fx.services.ordersOf(fx.uid).get(0).plan.planId);
+        assertEquals("WAIT_PAY", fx.services.ordersOf(fx.uid).get(0).status);
     }
 }

@@ -52,7 +52,6 @@ public class CloudStorageScreenTest {
     public void pointsLowerThePriceAndAnUnpaidOrderKeepsThem() throws Exception {
         fx.services.givePoints(fx.uid, 500, "test");
         Activity screen = AppHarness.start(ServiceFixture.intent(CloudStorageMainActivity.class));
-        String shownPrice = RuntimeEnvironment.getApplication().getString(R.string.icloud_set_meal_yuan);
         assertTrue("the first plan is chosen and priced", ServiceFixture.waitFor(8000,
                 () -> text(screen, R.id.tv_immediate_payment_money).contains("20")));
 
@@ -80,6 +79,5 @@ public class CloudStorageScreenTest {
         assertEquals("WAIT_PAY", order.status);
         assertEquals("points are taken only by a paid order", 500, fx.services.pointsOf(fx.uid));
         assertTrue(CloudExpiryUtils.isExpired(ServiceFixture.USER));
-        assertTrue(shownPrice.length() > 0);
     }
 }

@@ -59,6 +59,10 @@ public class UCrop {
         activity.startActivityForResult(new Intent(activity, UCropActivity.class).putExtras(extras), REQUEST_CROP);
     }
 
+    public void start(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, UCropActivity.class).putExtras(extras), requestCode);
+    }
+
     public static Uri getOutput(Intent result) {
         return result == null ? null : (Uri) result.getParcelableExtra(EXTRA_OUTPUT_URI);
     }

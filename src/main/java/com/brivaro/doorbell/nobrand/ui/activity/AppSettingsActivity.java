@@ -458,6 +458,10 @@ public class AppSettingsActivity extends BaseActivity
                     Logger.showToast(this, getString(R.string.internet_error));
                     return;
                 }
+                // the answer (38) is awaited in onRefreshDevList
+                isCheckingUpdate = true;
+                userManager.showLoadingDialog(this, -1, true);
+                DoorBellService.userApi.checkAppVersion(versionName);
                 break;
             case R.id.rl_settings_warranty_clause:
                 if (!NetworkUtils.isNetworkAvailable(this)) {

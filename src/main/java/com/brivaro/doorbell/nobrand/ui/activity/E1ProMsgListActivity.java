@@ -742,7 +742,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshEvent(DeviceEvent event) {
-        int statusCode = event.getCode();
+        int statusCode = event.getType();
         switch (statusCode) {
             case 42:
                 createDialog(this, -1, false);

@@ -20,12 +20,14 @@ import butterknife.OnClick;
 import com.bumptech.glide.request.RequestOptions;
 import com.brivaro.doorbell.database.bean.TabBuddyInfo;
 import com.brivaro.doorbell.nobrand.R;
+import com.brivaro.doorbell.tools.advertheme.AdverThemeDownLoadThread;
 import com.brivaro.doorbell.ui.activity.LowBatteryDialogActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import utils.AppUtils;
 import f3.DeviceCapability;
 import f3.ImageLoader2;
+import t1.UrlBuilder;
 import util.TextUtil;
 
 import java.lang.ref.WeakReference;
@@ -217,6 +219,7 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
                         break;
                     case HANDLER_MSG_SHOW_ADVERT:
                         Logger.warn(TAG, " AutoLoginTestLogs, HANDLER_MSG_SHOW_ADVERT start------------->");
+                        activity.loadAdvert();
                         break;
                     case HANDLER_MSG_TIMEOUT:
                         // Shares the hasNavigated guard with loadAdvert, so a late timeout cannot
@@ -496,7 +499,13 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
             startActivity(agreement);
             return;
         }
-        // The advert decision (DeviceEvent 205) ends this wait; without one, the timeout moves on.
+        // The advert check answers on the handler (HANDLER_MSG_SHOW_ADVERT), as does the advert
+        // decision (DeviceEvent 205); without either, the timeout moves on.
+        AdverInfo held = AdverDataManager.getInstance().getAdver(1);
+        String adverUrl = UrlBuilder.buildAdverThemeUrl(null, 1, held == null ? 0 : held.getVersion());
+        if (adverUrl != null) {
+            new AdverThemeDownLoadThread(this, handler, adverUrl, h3.PathUtils.getAdverDir(this), 1).start();
+        }
         handler.sendEmptyMessageDelayed(HANDLER_MSG_TIMEOUT, 3000);
     }
 

@@ -111,11 +111,6 @@ public class CustomSurfaceView extends SurfaceView {
         }
     }
 
-    @Override
-    public boolean performClick() {
-        return super.performClick();
-    }
-
     private boolean insideVisibleArea(MotionEvent event) {
         if (visibleBottom <= visibleTop) {
             return true;

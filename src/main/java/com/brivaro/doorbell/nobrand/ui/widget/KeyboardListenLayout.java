@@ -34,10 +34,6 @@ public class KeyboardListenLayout extends RelativeLayout {
         this.listener = listener;
     }
 
-    public boolean isKeyboardShown() {
-        return shown;
-    }
-
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
