@@ -15,20 +15,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import com.brivaro.doorbell.ui.activity.service.DoorBellService;
-
 import butterknife.internal.DebouncingOnClickListener;
 import o4.PreferenceHelper;
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 import prefs.TimeRangeStore;
 import standin.server.StandInServer;
 
@@ -46,10 +45,26 @@ public final class AppHarness {
 
     /** A new stand-in server on a free port of 127.0.0.1, with the app's settings pointing at it. */
     public static StandInServer startServer() throws IOException {
+        resetStatics();
         StandInServer server = StandInServer.start();
         pointAppAt(RuntimeEnvironment.getApplication(), server);
         bindDoorBellService();
         return server;
+    }
+
+    /**
+     * Robolectric gives each test a new application but keeps the app's static state: the
+     * previous test's link service is stopped, and EventBus's default instance, the click guards
+     * and the service's stand-in instance start afresh.
+     */
+    public static void resetStatics() {
+        if (DoorBellService.serviceInstance != null) {
+            DoorBellService.serviceInstance.onDestroy();
+        }
+        ReflectionHelpers.setStaticField(DoorBellService.class, "detached", null);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.setStaticField(common.ClickGuard.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /**
@@ -70,13 +85,7 @@ public final class AppHarness {
      * next test's clicks ignored, so it is re-armed first.
      */
     public static void click(Activity screen, int id) {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -84,6 +84,9 @@ public final class RecordRoutes {
         }
         record.faceUid = faceUid;
         record.faceName = faceName;
+        if (record.pvid == null) {
+            record.pvid = record.fid;   // the face's picture is the alarm's
+        }
     }
 
     /** The record with this aid, or null. */

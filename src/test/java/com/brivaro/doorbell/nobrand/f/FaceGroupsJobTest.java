@@ -121,4 +121,18 @@ public class FaceGroupsJobTest {
         assertNull(AlarmInfoManager.getInstance().getAlarm(tom2, RecordFixture.USER));
         assertEquals(1, fx.records.recordsOf(BID, "alarm").size());
     }
+
+    @Test
+    public void pickedFacesMoveToANewGroup() throws Exception {
+        AlarmPhotoGroupEditActivityNew page = openTom();
+        GridView grid = page.findViewById(R.id.group_img_gridview);
+        RecordFixture.row(grid, 1).performClick();   // leaves one face picked
+        AppHarness.idle(500);
+        ((EditText) page.findViewById(R.id.et_group_name)).setText("Ann");
+        page.getRightButton().performClick();
+        assertTrue("the picked face is in the new group", RecordFixture.waitFor(10000,
+                () -> fx.records.find(tom1).faceName.equals("^Ann^1") || fx.records.find(tom2).faceName.equals("^Ann^1")));
+        String other = fx.records.find(tom1).faceName.equals("^Ann^1") ? tom2 : tom1;
+        assertEquals("the other stays Tom", "^Tom^1", fx.records.find(other).faceName);
+    }
 }

@@ -89,7 +89,7 @@ public class MessageCentreJobTest {
         Intent intent = new Intent();
         intent.putExtra("bid", "e1-05");
         E1ProMsgListActivity screen = RecordFixture.open(E1ProMsgListActivity.class, intent);
-        RecyclerView rows = screen.findViewById(R.id.recyclerLockMsg_alarm_parent);
+        RecyclerView rows = screen.findViewById(R.id.recycler_lock_msg_alarm_parent);
         assertTrue("the lock's messages are listed",
                 RecordFixture.waitFor(10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
 

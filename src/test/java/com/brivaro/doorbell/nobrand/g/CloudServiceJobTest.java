@@ -17,6 +17,7 @@ import com.alipay.sdk.app.PayTask;
 import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.CloudOpenServiceActivity;
+import com.brivaro.doorbell.nobrand.ui.activity.CloudStorageDetailsActivity;
 import com.brivaro.doorbell.nobrand.ui.activity.FavoritesOpenServiceActivity;
 
 import org.junit.After;
@@ -124,6 +125,11 @@ public class CloudServiceJobTest {
                 () -> !CloudExpiryUtils.isExpired(ServiceFixture.USER)));
         assertEquals("PAY_SUCCESS", fx.services.ordersOf(fx.uid).get(0).status);
         assertTrue(ServiceFixture.toastShown("感谢订购！"));
+
+        Intent details = ServiceFixture.intent(CloudStorageDetailsActivity.class);
+        details.putExtra("serviceType", 3);
+        ListView opened = AppHarness.start(details).findViewById(R.id.lv_open_service_list);
+        assertEquals("the opened service is listed", 1, opened.getAdapter().getCount());
     }
 
     @Test

@@ -32,6 +32,7 @@ public class FavoritesJobTest {
 
     @Before
     public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         fx = ServiceFixture.start();
     }
 

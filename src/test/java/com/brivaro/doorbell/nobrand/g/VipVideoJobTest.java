@@ -14,6 +14,7 @@ import com.alipay.sdk.app.PayTask;
 import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.vipvideo.VipVideoActivity;
+import com.brivaro.doorbell.nobrand.ui.activity.vipvideo.VipVideoDailogActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +28,8 @@ import w1.CloudPackageManager;
 
 /**
  * VIP video of a device: the stand-in's plans, a purchase Alipay leaves unpaid (the service stays
- * closed and the screen says so), and one paid, which opens the service for the device.
+ * closed and the screen says so), and one paid, which opens the service for the device; the pay
+ * dialog's Alipay and WeChat Pay both end unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipVideoJobTest {
@@ -68,5 +70,19 @@ public class VipVideoJobTest {
         assertTrue("the paid service is kept for the device", ServiceFixture.waitFor(10000,
                 () -> CloudPackageManager.getInstance().getServiceInfo(ServiceFixture.BID, 8, 1) != null));
         assertEquals("open", CloudPackageManager.getInstance().getServiceInfo(ServiceFixture.BID, 8, 1).getStatus());
+    }
+
+    @Test
+    public void theDialogsAlipayAndWechatPaymentsEndUnpaid() throws Exception {
+        Activity dialog = AppHarness.start(ServiceFixture.intent(VipVideoDailogActivity.class));
+        RecyclerView plans = dialog.findViewById(R.id.rec_dialog_data);
+        assertTrue(ServiceFixture.waitFor(8000, () -> ServiceFixture.rows(plans) == 1));
+
+        ServiceFixture.click(dialog.findViewById(R.id.icloud_ali_pay_btn));
+        assertTrue(ServiceFixture.toastShown(dialog.getString(R.string.service_plan_order_to_cancel)));
+        ServiceFixture.click(dialog.findViewById(R.id.icloud_wechat_pay_btn));
+        assertTrue("WeChat cannot pay here", ServiceFixture.toastShown(dialog.getString(R.string.wechat_not_installed)));
+        assertEquals(1, fx.services.ordersOf(fx.uid).size());
+        assertEquals("WAIT_PAY", fx.services.ordersOf(fx.uid).get(0).status);
     }
 }

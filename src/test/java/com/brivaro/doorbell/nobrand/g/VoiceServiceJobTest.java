@@ -105,7 +105,9 @@ public class VoiceServiceJobTest {
         ((EditText) add.findViewById(R.id.et_phoneNum)).setText(PHONE);
         ServiceFixture.click(add.findViewById(R.id.tv_sendAuthCode));
         ServiceFixture.clickDialogButton(R.string.right);
-        assertTrue("a code is sent", ServiceFixture.waitFor(8000, () -> fx.server.state.lastCode(PHONE) != null));
+        TextView send = add.findViewById(R.id.tv_sendAuthCode);
+        assertTrue("a code is sent", ServiceFixture.waitFor(8000, () -> fx.server.state.lastCode(PHONE) != null
+                && send.getText().toString().matches("\\d+ .*")));
         ((EditText) add.findViewById(R.id.et_smsCode)).setText(wrong(fx.server.state.lastCode(PHONE)));
         ServiceFixture.click(add.findViewById(R.id.btn_next));
         assertEquals(add.getString(R.string.wrong_authcode),
