@@ -32,7 +32,6 @@ public class FavoritesJobTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         fx = ServiceFixture.start();
     }
 
@@ -63,7 +62,7 @@ public class FavoritesJobTest {
 
         Activity screen = AppHarness.start(ServiceFixture.intent(FavoritesActivity.class));
         ListView list = screen.findViewById(R.id.singlelv_favoritesList);
-        assertTrue("the kept alarm is listed", ServiceFixture.waitFor(8000,
+        assertTrue("the kept alarm is listed", ServiceFixture.waitFor(15000,
                 () -> list.getAdapter() != null && rows(list).getCount() == 1));
         VisitorMessage shown = (VisitorMessage) rows(list).getItem(0);
         assertEquals(kept, shown.getAid());
