@@ -430,6 +430,8 @@ public class DoorBellClient implements IcvssCore.Listener {
                 onRing(bid, msg.optLong("time", System.currentTimeMillis()), msg.optInt("op_type"));
                 break;
             case "alarm": {
+                // kept on the phone first: the open alarm list reads it by its aid
+                sync.RecordStore.savePushedAlarm(UserSession.getInstance(context).getUserName(), msg);
                 DeviceEvent ev = event(EVENT_ALARM, msg.optInt("alarm_type"), 0, bid);
                 ev.setAid(msg.optString("aid"));
                 ev.setData(msg.optString("picture"));

@@ -17,7 +17,7 @@ import t1.UrlBuilder;
  * Loads messages from the cloud: those of a device (or kind) that match a query object (its fields
  * sent as JSON: time range, limit, type ...). The records of the message lists (request codes
  * 1000-1003, see RecordStore) are kept on the phone and DeviceEvent 188-191 posted with the
- * answer's code (-1 when the server could not be reached). For other requests the handler gets
+ * answer's code (-1 when the server could not be reached) and whether the server listed none. For other requests the handler gets
  * message requestCode with the code in arg1 and the answer text ({"code", "list": [...]}) in obj.
  */
 public class LoadVisitorsTask {
@@ -61,8 +61,9 @@ public class LoadVisitorsTask {
             handler.sendMessage(handler.obtainMessage(requestCode, code, 0, answer));
             return;
         }
-        // message list requests: the records are kept on the phone and the screens told by event
-        boolean hasData = code == 0 && sync.RecordStore.save(account, requestCode, answer) > 0;
-        org.greenrobot.eventbus.EventBus.getDefault().post(new event.DeviceEvent(event, code, hasData));
+        // message list requests: the records are kept on the phone and the screens told by event;
+        // its flag (isListNull / isHasData) tells that the server listed none for the range
+        boolean listNull = code == 0 && sync.RecordStore.save(account, requestCode, answer) == 0;
+        org.greenrobot.eventbus.EventBus.getDefault().post(new event.DeviceEvent(event, code, listNull));
     }
 }

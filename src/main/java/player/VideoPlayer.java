@@ -2,7 +2,6 @@ package player;
 
 import android.app.Activity;
 import android.content.res.Configuration;
-import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,7 +167,7 @@ public class VideoPlayer {
 
     public VideoPlayer startPlay() {
         if (source != null) {
-            videoView.setVideoURI(Uri.parse(source));
+            videoView.setVideoPath(source);
             videoView.start();
         }
         return this;

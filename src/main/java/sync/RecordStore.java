@@ -58,7 +58,7 @@ public final class RecordStore {
         }
     }
 
-    /** Keeps the answer's records of the kind requestCode names; returns how many were new. */
+    /** Keeps the answer's records of the kind requestCode names (new ones only); returns how many it listed. */
     public static int save(String userName, int requestCode, String answer) {
         JSONArray list = list(answer);
         int added = 0;
@@ -87,7 +87,23 @@ public final class RecordStore {
                     break;
             }
         }
-        return added;
+        Logger.debug(TAG, " kept ", added, " new records");
+        return list == null ? 0 : list.length();
+    }
+
+    /** Keeps an alarm a device pushes ({bid, aid, alarm_type, picture, time}) as the lists load it. */
+    public static boolean savePushedAlarm(String userName, JSONObject push) {
+        JSONObject r = new JSONObject();
+        try {
+            r.put("aid", push.optString("aid", null));
+            r.put("bid", push.optString("bid", null));
+            r.put("type", push.optInt("alarm_type"));
+            r.put("fid", push.optString("picture", null));
+            r.put("time", push.optLong("time", System.currentTimeMillis()));
+        } catch (JSONException e) {
+            return false;
+        }
+        return userName != null && saveAlarm(userName, r);
     }
 
     /** Keeps lock / E1 Pro records (msg_type 1 messages, 0 alarms) and the days the answer counts. */
@@ -174,8 +190,21 @@ public final class RecordStore {
     private static boolean saveAlarm(String userName, JSONObject r) {
         AlarmInfoDao dao = DaoSession.getInstance().getAlarmInfoDao();
         String aid = r.optString("aid", null);
-        if (aid == null || dao.queryBuilder().where(AlarmInfoDao.Properties.UserName.eq(userName),
-                AlarmInfoDao.Properties.Aid.eq(aid)).count() > 0) {
+        if (aid == null) {
+            return false;
+        }
+        AlarmInfo known = dao.queryBuilder().where(AlarmInfoDao.Properties.UserName.eq(userName),
+                AlarmInfoDao.Properties.Aid.eq(aid)).limit(1).unique();
+        if (known != null) {
+            // kept already (pushed when it happened): the list brings its video and face
+            if (r.has("pvid") && !r.isNull("pvid")) {
+                known.setPvid(r.optString("pvid"));
+            }
+            if (r.has("face_uid")) {
+                known.setFaceUid(r.optString("face_uid"));
+                known.setFaceName(r.optString("face_name", ""));
+            }
+            dao.update(known);
             return false;
         }
         AlarmInfo a = new AlarmInfo();

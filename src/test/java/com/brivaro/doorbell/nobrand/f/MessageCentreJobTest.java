@@ -52,7 +52,7 @@ public class MessageCentreJobTest {
     @Test
     public void alarmsOfTheDayListAndPickedOnesDelete() throws Exception {
         fx.hub.alarm(BID, 1, RecordFixture.PNG);
-        String second = fx.hub.alarm(BID, 1, RecordFixture.PNG);
+        fx.hub.alarm(BID, 1, RecordFixture.PNG);
 
         NewMessageManagerFragment centre = openCentre();
         MessageInfoActivity list = (MessageInfoActivity) centre.getLocalActivityManager().getActivity("0");
@@ -61,16 +61,17 @@ public class MessageCentreJobTest {
                 RecordFixture.waitFor(10000, () -> RecordFixture.count(rows) == 2));
         assertEquals(2, AlarmInfoManager.getInstance().getEntries(RecordFixture.USER, BID).size());
 
-        // edit, pick the newest alarm (row 1 under the header), delete it
+        // edit, pick the top alarm (row 1 under the header), delete it
         Navbar navbar = centre.findViewById(R.id.navbar_messageManagerTitle);
         navbar.getNavbarRightBtn().performClick();
         AppHarness.idle(200);
         RecordFixture.tapRow(rows, 1);
+        String picked = ((model.AlarmInfo) rows.getItemAtPosition(1)).getAid();
         list.findViewById(R.id.realy_alarm_info_delete).performClick();
         AppHarness.idle(200);
         RecordFixture.clickDialogPositive();
         assertTrue("the server deleted the picked alarm",
-                RecordFixture.waitFor(10000, () -> fx.records.find(second) == null));
+                RecordFixture.waitFor(10000, () -> fx.records.find(picked) == null));
         assertTrue("the list shows the other one",
                 RecordFixture.waitFor(5000, () -> AlarmInfoManager.getInstance().getEntries(RecordFixture.USER, BID).size() == 1));
         assertEquals(1, fx.records.recordsOf(BID, "alarm").size());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -78,6 +79,23 @@ public class PicturesJobTest {
         String url = ((PhotoPagerActivity) pager).getIntent().getStringArrayListExtra("image_urls").get(0);
         File picture = new File(url.substring("file://".length()));
         assertTrue("kept on the phone: " + picture, picture.isFile() && picture.length() == RecordFixture.PNG.length);
+
+        // a double tap zooms the picture in
+        android.widget.ImageView image = pages.findViewById(R.id.image);
+        image.setImageBitmap(android.graphics.BitmapFactory.decodeFile(picture.getPath()));   // as the loader shows it
+        float before = scaleOf(image);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (long[] e : new long[][]{{0, MotionEvent.ACTION_DOWN}, {50, MotionEvent.ACTION_UP},
+                {150, MotionEvent.ACTION_DOWN}, {200, MotionEvent.ACTION_UP}}) {
+            image.dispatchTouchEvent(MotionEvent.obtain(t, t + e[0], (int) e[1], 10, 10, 0));
+        }
+        assertEquals(2 * before, scaleOf(image), 0.001f);
+    }
+
+    private static float scaleOf(android.widget.ImageView image) {
+        float[] values = new float[9];
+        image.getImageMatrix().getValues(values);
+        return values[android.graphics.Matrix.MSCALE_X];
     }
 
     @Test

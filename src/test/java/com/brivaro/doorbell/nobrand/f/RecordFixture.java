@@ -59,7 +59,6 @@ final class RecordFixture {
 
     /** Signs in USER, binds a device (bid, type, name) to it and brings the link up. */
     static RecordFixture start(String bid, int type, String name) throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DBGLOG
         // the phone's storage is there
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         StandInServer server = AppHarness.startServer();

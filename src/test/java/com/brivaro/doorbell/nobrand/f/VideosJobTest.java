@@ -98,4 +98,55 @@ public class VideosJobTest {
         Intent asked = player.getIntent();
         assertTrue(!new File(asked.getStringExtra("filePath") + asked.getStringExtra("fileName") + ".mp4").exists());
     }
+
+    @Test
+    public void aSnapshotVideoPlaysAndSavesToTheAlbum() throws Exception {
+        String dir = storage.StoragePaths.getDevicePicturePath(org.robolectric.RuntimeEnvironment.getApplication(),
+                dao.BuddyInfoDao.getInstance().queryBuddyInfo(BID, RecordFixture.USER).getName(), null, RecordFixture.USER)
+                + "2026-12-02" + File.separator;
+        new File(dir).mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(dir + "clip.mp4")) {
+            out.write(CLIP);
+        }
+        Intent intent = new Intent();
+        intent.putExtra("userName", RecordFixture.USER);
+        intent.putExtra("bid", BID);
+        com.brivaro.doorbell.nobrand.ui.activity.filemanagement.SnapShotPicturesActivity pictures = RecordFixture.open(
+                com.brivaro.doorbell.nobrand.ui.activity.filemanagement.SnapShotPicturesActivity.class, intent);
+        RecordFixture.tapRow(pictures.findViewById(R.id.stickyGridHeadersGridView), 0);
+        Activity player = AppHarness.next(5000);
+        assertTrue(player instanceof com.brivaro.doorbell.nobrand.ui.widget.mediaplay.MediaPlayMainActivity);
+        VideoView video = findVideo(player.getWindow().getDecorView());
+        assertEquals(dir + "clip.mp4", Shadows.shadowOf(video).getVideoPath());
+
+        // the save button copies the clip into the camera album
+        File album = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.mp4");
+        album.getParentFile().mkdirs();
+        findSave(player.getWindow().getDecorView()).performClick();
+        assertEquals(CLIP.length, album.length());
+        assertTrue(RecordFixture.waitFor(3000,
+                () -> ShadowToast.showedToast(player.getString(R.string.save_file_album_hint))));
+    }
+
+    private static VideoView findVideo(android.view.View view) {
+        if (view instanceof VideoView) {
+            return (VideoView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                VideoView found = findVideo(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The player's save button: the visible icon over the video. */
+    private static android.view.View findSave(android.view.View root) {
+        android.view.View video = findVideo(root);
+        android.view.ViewGroup frame = (android.view.ViewGroup) video.getParent();
+        return frame.getChildAt(1);
+    }
 }
