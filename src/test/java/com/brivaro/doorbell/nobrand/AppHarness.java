@@ -18,17 +18,22 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import butterknife.internal.DebouncingOnClickListener;
 import o4.PreferenceHelper;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 import prefs.TimeRangeStore;
+import standin.server.ServerState;
 import standin.server.StandInServer;
 
 /**
@@ -90,6 +95,34 @@ public final class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** An account the stand-in holds, as if registered earlier. */
+    public static ServerState.Account account(StandInServer server, String uid, String name, String password) {
+        ServerState.Account account = new ServerState.Account(uid);
+        account.userName = name;
+        account.email = name + "@example.com";
+        account.password = password;
+        account.nickname = name;
+        server.state.accounts.put(uid, account);
+        return account;
+    }
+
+    /**
+     * Signs in on the stand-in and stores the session where the app reads it, as LoginActivity
+     * does (uid, token, account id; the user name); returns the server's answer.
+     */
+    public static JSONObject signIn(StandInServer server, String user, String password) throws Exception {
+        String url = server.baseUrl() + "/api/user/login?username=" + user + "&passwd=" + password;
+        String body = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        JSONObject json = new JSONObject(body);
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceHelper prefs = new PreferenceHelper(app);
+        prefs.putString("uid", json.getString("uid"));
+        prefs.putString("token", json.getString("token"));
+        prefs.putString("account_id", json.optString("account_id"));
+        new TimeRangeStore(app).putString("userName", json.getString("username"));
+        return json;
+    }
+
     /** Writes the server address settings for this server. */
     public static void pointAppAt(Context context, StandInServer server) {
         PreferenceHelper prefs = new PreferenceHelper(context);
@@ -113,6 +146,24 @@ public final class AppHarness {
         } while (System.currentTimeMillis() < end);
     }
 
+    /**
+     * Runs the main looper (and lets network threads answer) until the condition holds, for up to
+     * millis times SLACK (a slow or busy machine answers late; a condition that holds returns at
+     * once). Returns whether it holds.
+     */
+    public static boolean waitFor(long millis, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + millis * SLACK;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(100);
+        }
+        return true;
+    }
+
+    private static final int SLACK = 3;
+
     /** Launches the manifest's launcher activity. */
     public static Activity launch() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
@@ -134,12 +185,12 @@ public final class AppHarness {
     }
 
     /**
-     * Waits up to maxMillis (main looper and network) for the app to start an activity and
+     * Waits up to maxMillis times SLACK (main looper and network) for the app to start an activity and
      * returns it built, or null. Services it starts on the way are created and started too.
      */
     public static Activity next(long maxMillis) throws ClassNotFoundException {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        long end = System.currentTimeMillis() + maxMillis;
+        long end = System.currentTimeMillis() + maxMillis * SLACK;
         while (System.currentTimeMillis() < end) {
             startServices(app);
             Intent intent = app.getNextStartedActivity();

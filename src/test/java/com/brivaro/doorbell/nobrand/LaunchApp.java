@@ -17,7 +17,7 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
     /** How long a screen may take to move on (splash countdown, adverts, network). */
-    private static final long SCREEN_WAIT_MILLIS = 15000;
+    private static final long SCREEN_WAIT_MILLIS = 5000;
     private static final int MAX_SCREENS = 12;
 
     @Test

@@ -18,9 +18,7 @@ import com.brivaro.doorbell.nobrand.R;
 import o4.PreferenceHelper;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,13 +32,7 @@ final class Flows {
 
     /** An account the stand-in holds, as if registered earlier. */
     static ServerState.Account account(StandInServer server, String uid, String name, String password) {
-        ServerState.Account account = new ServerState.Account(uid);
-        account.userName = name;
-        account.email = name + "@example.com";
-        account.password = password;
-        account.nickname = name;
-        server.state.accounts.put(uid, account);
-        return account;
+        return AppHarness.account(server, uid, name, password);
     }
 
     /** Starts the app and follows its screens until one of the given class is shown. */

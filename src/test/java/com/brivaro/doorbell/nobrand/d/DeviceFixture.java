@@ -21,10 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import dao.BuddyInfoDao;
-import o4.PreferenceHelper;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import prefs.TimeRangeStore;
 import standin.server.ServerState;
 import standin.server.StandInServer;
 import standin.server.devices.DeviceHub;
@@ -53,11 +49,7 @@ final class DeviceFixture {
 
     static DeviceFixture start(String bid, int type, String name) throws Exception {
         StandInServer server = AppHarness.startServer();
-        ServerState.Account account = new ServerState.Account("2001");
-        account.userName = USER;
-        account.password = PASSWORD;
-        account.nickname = USER;
-        server.state.accounts.put(account.uid, account);
+        ServerState.Account account = AppHarness.account(server, "2001", USER, PASSWORD);
         signIn(server);
         StandInDevice device = DeviceHub.of(server).addBoundDevice(USER, bid, type, name);
         // these devices report their firmware as a build number (1018 is shown as 1.0.18)
@@ -74,15 +66,7 @@ final class DeviceFixture {
 
     /** The login screen's sign-in: the server's answer kept in the app's settings. */
     private static void signIn(StandInServer server) throws Exception {
-        String url = server.baseUrl() + "/api/user/login?username=" + USER + "&passwd=" + PASSWORD;
-        String body = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-        JSONObject json = new JSONObject(body);
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceHelper prefs = new PreferenceHelper(app);
-        prefs.putString("uid", json.getString("uid"));
-        prefs.putString("token", json.getString("token"));
-        prefs.putString("account_id", json.optString("account_id"));
-        new TimeRangeStore(app).putString("userName", json.getString("username"));
+        JSONObject json = AppHarness.signIn(server, USER, PASSWORD);
     }
 
     /** An intent for a screen of this device, with the extras its settings screens pass. */
@@ -96,14 +80,7 @@ final class DeviceFixture {
     }
 
     static boolean waitFor(long millis, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            AppHarness.idle(100);
-        }
-        return true;
+        return AppHarness.waitFor(millis, condition);
     }
 
     /** The first shown view whose text is text, or null. */

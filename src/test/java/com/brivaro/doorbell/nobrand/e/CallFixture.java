@@ -19,10 +19,6 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import dao.BuddyInfoDao;
-import o4.PreferenceHelper;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import prefs.TimeRangeStore;
 import standin.server.ServerState;
 import standin.server.StandInServer;
 import standin.server.devices.DeviceHub;
@@ -56,11 +52,7 @@ final class CallFixture {
         ReflectionHelpers.setStaticField(common.ClickGuard.class, "lastClickTime", 0L);
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         StandInServer server = AppHarness.startServer();
-        ServerState.Account account = new ServerState.Account("1001");
-        account.userName = USER;
-        account.password = PASSWORD;
-        account.nickname = USER;
-        server.state.accounts.put(account.uid, account);
+        ServerState.Account account = AppHarness.account(server, "1001", USER, PASSWORD);
         signIn(server);
         StandInDevice device = DeviceHub.of(server).addBoundDevice(USER, bid, type, name);
 
@@ -82,27 +74,12 @@ final class CallFixture {
 
     /** The login screen's sign-in: the server's answer kept in the app's settings. */
     private static void signIn(StandInServer server) throws Exception {
-        String url = server.baseUrl() + "/api/user/login?username=" + USER + "&passwd=" + PASSWORD;
-        String body = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-        JSONObject json = new JSONObject(body);
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceHelper prefs = new PreferenceHelper(app);
-        prefs.putString("uid", json.getString("uid"));
-        prefs.putString("token", json.getString("token"));
-        prefs.putString("account_id", json.optString("account_id"));
-        new TimeRangeStore(app).putString("userName", json.getString("username"));
+        JSONObject json = AppHarness.signIn(server, USER, PASSWORD);
     }
 
     /** Waits (main looper and network) until the condition holds or the time is up. */
     static boolean waitFor(long millis, java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            AppHarness.idle(100);
-        }
-        return true;
+        return AppHarness.waitFor(millis, condition);
     }
 
     /** The screen's surfaces come up (as the window would make them), each telling its callbacks. */

@@ -24,10 +24,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.util.ReflectionHelpers;
 
 import dao.BuddyInfoDao;
-import o4.PreferenceHelper;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import prefs.TimeRangeStore;
 import standin.server.RecordRoutes;
 import standin.server.ServerState;
 import standin.server.StandInServer;
@@ -62,11 +58,7 @@ final class RecordFixture {
         // the phone's storage is there
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         StandInServer server = AppHarness.startServer();
-        ServerState.Account account = new ServerState.Account("1001");
-        account.userName = USER;
-        account.password = PASSWORD;
-        account.nickname = USER;
-        server.state.accounts.put(account.uid, account);
+        ServerState.Account account = AppHarness.account(server, "1001", USER, PASSWORD);
         signIn(server);
         DeviceHub.of(server).addBoundDevice(USER, bid, type, name);
         Application app = RuntimeEnvironment.getApplication();
@@ -80,15 +72,7 @@ final class RecordFixture {
 
     /** The login screen's sign-in: the server's answer kept in the app's settings. */
     private static void signIn(StandInServer server) throws Exception {
-        String url = server.baseUrl() + "/api/user/login?username=" + USER + "&passwd=" + PASSWORD;
-        String body = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-        JSONObject json = new JSONObject(body);
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceHelper prefs = new PreferenceHelper(app);
-        prefs.putString("uid", json.getString("uid"));
-        prefs.putString("token", json.getString("token"));
-        prefs.putString("account_id", json.optString("account_id"));
-        new TimeRangeStore(app).putString("userName", json.getString("username"));
+        JSONObject json = AppHarness.signIn(server, USER, PASSWORD);
         v1.LoginInfo info = new v1.LoginInfo();
         info.setId(1L);
         info.setUserName(json.getString("username"));
@@ -142,14 +126,7 @@ final class RecordFixture {
 
     /** Waits (main looper and network) until the condition holds or the time is up. */
     static boolean waitFor(long millis, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            AppHarness.idle(100);
-        }
-        return true;
+        return AppHarness.waitFor(millis, condition);
     }
 
     /** The number of records a list shows (its header and footer rows left out). */

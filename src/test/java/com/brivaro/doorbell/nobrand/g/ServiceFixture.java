@@ -34,7 +34,6 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import prefs.TimeRangeStore;
 import standin.server.ServerState;
 import standin.server.ServiceRoutes;
 import standin.server.StandInServer;
@@ -64,12 +63,8 @@ final class ServiceFixture {
 
     static ServiceFixture start() throws Exception {
         StandInServer server = AppHarness.startServer();
-        ServerState.Account account = new ServerState.Account("3001");
-        account.userName = USER;
-        account.password = PASSWORD;
-        account.nickname = USER;
+        ServerState.Account account = AppHarness.account(server, "3001", USER, PASSWORD);
         account.phone = "13800000001";
-        server.state.accounts.put(account.uid, account);
         DeviceHub.of(server).addBoundDevice(USER, BID, 3, "Front door");
         signIn(server);
         Application app = RuntimeEnvironment.getApplication();
@@ -83,15 +78,7 @@ final class ServiceFixture {
 
     /** The login screen's sign-in: the server's answer kept in the app's settings. */
     private static void signIn(StandInServer server) throws Exception {
-        String url = server.baseUrl() + "/api/user/login?username=" + USER + "&passwd=" + PASSWORD;
-        String body = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-        JSONObject json = new JSONObject(body);
-        Application app = RuntimeEnvironment.getApplication();
-        PreferenceHelper prefs = new PreferenceHelper(app);
-        prefs.putString("uid", json.getString("uid"));
-        prefs.putString("token", json.getString("token"));
-        prefs.putString("account_id", json.optString("account_id"));
-        new TimeRangeStore(app).putString("userName", json.getString("username"));
+        JSONObject json = AppHarness.signIn(server, USER, PASSWORD);
         TabPersonalDataInfo personal = new TabPersonalDataInfo();
         personal.setUid(json.getString("uid"));
         personal.setToken(json.getString("token"));
@@ -116,14 +103,7 @@ final class ServiceFixture {
     }
 
     static boolean waitFor(long millis, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            AppHarness.idle(100);
-        }
-        return true;
+        return AppHarness.waitFor(millis, condition);
     }
 
     /** Waits for a toast with this text. */

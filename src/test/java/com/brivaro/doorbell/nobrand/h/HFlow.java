@@ -34,12 +34,7 @@ final class HFlow {
     }
 
     static ServerState.Account account(StandInServer server, String uid, String name) {
-        ServerState.Account account = new ServerState.Account(uid);
-        account.userName = name;
-        account.password = PASSWORD;
-        account.nickname = name;
-        server.state.accounts.put(uid, account);
-        return account;
+        return AppHarness.account(server, uid, name, PASSWORD);
     }
 
     /**
@@ -81,14 +76,7 @@ final class HFlow {
     }
 
     static boolean waitFor(long millis, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            AppHarness.idle(100);
-        }
-        return true;
+        return AppHarness.waitFor(millis, condition);
     }
 
     /** The next activity the app asks for (not built), or null. */
