@@ -330,6 +330,10 @@ public class DoorBellClient implements IcvssCore.Listener {
                     dao.DeviceManager.getInstance().updateReport(d.optString("firmware"), d.optString("signal", "0"),
                             d.optString("bid"), userName);
                 }
+                if (d.has("lock_support")) {
+                    dao.DeviceManager.getInstance().updateLockReport(d.optInt("bell_volume", 3), d.optInt("lock_support"),
+                            d.optString("bid"), userName);
+                }
             }
         }
         core.getUserManager().setBuddies(buddies);

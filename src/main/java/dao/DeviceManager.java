@@ -104,6 +104,14 @@ public class DeviceManager {
         });
     }
 
+    /** What a lock doorbell reports in the device list: its bell volume and whether it has a lock. */
+    public void updateLockReport(final int bellVolume, final int lockSupport, String bid, String userName) {
+        update(bid, userName, details -> {
+            details.setBellVolume(bellVolume);
+            details.setLockSupport(lockSupport);
+        });
+    }
+
     public void updateAlarmStatus(final int value, String bid, String userName) {
         update(bid, userName, details -> details.setAlarmStatus(value));
     }

@@ -159,7 +159,8 @@ public class DeviceCapability {
 
     /**
      * A version text ("V1.2.18", "1.2.18") as a number that orders versions: each of the first
-     * four numeric parts takes three decimal places, so 1.2.18 gives 1002018000. Null gives 0.
+     * four numeric parts takes three decimal places, so 1.2.18 gives 1002018000; the first part may
+     * be a build number (1018 orders before 1020). Null gives 0.
      */
     public long compareVersion(String version) {
         long value = 0;
@@ -167,7 +168,8 @@ public class DeviceCapability {
         if (version != null) {
             Matcher matcher = Pattern.compile("\\d+").matcher(version);
             while (parts < 4 && matcher.find()) {
-                value = value * 1000 + Math.min(Long.parseLong(matcher.group()) % 1000000, 999);
+                long part = Long.parseLong(matcher.group()) % 1000000;
+                value = value * 1000 + (parts == 0 ? part : Math.min(part, 999));
                 parts++;
             }
         }

@@ -431,6 +431,10 @@ public final class DeviceHub {
         map.put("firmware", device.firmware);
         map.put("signal", device.online ? 4 : 0);
         map.put("upgrade_status", device.firmware.equals(device.latestFirmware) ? 0 : 2);
+        // what a lock doorbell reports with the list: its bell volume (3 until set) and whether it has a lock
+        Object volume = device.setting("bell_volume");
+        map.put("bell_volume", volume instanceof Number ? volume : 3);
+        map.put("lock_support", device.unlockPassword != null ? 1 : 0);
         map.put("shared", !uid.equals(device.ownerUid));
         map.put("share_count", uid.equals(device.ownerUid) ? sharesOf(device.bid).size() : 0);
         return map;

@@ -113,7 +113,7 @@ class UpdateDeviceActivity: BaseActivity() {
             wifiManager = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         }
 
-        binDir = File("/data/data/com.brivaro.doorbell.nobrand/files/", "bin")
+        binDir = File(filesDir, "bin")
         if (!binDir!!.exists()) {
             binDir!!.mkdir()
         }
