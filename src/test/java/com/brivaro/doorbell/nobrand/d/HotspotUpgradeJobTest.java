@@ -100,8 +100,6 @@ public class HotspotUpgradeJobTest {
         ProgressBar progress = screen.findViewById(R.id.progressBar);
         assertTrue("the device takes the package for its other partition", DeviceFixture.waitFor(10000,
                 () -> "1020".equals(fx.device.firmware) && "b".equals(hotspot.running)));
-        DeviceFixture.waitFor(5000, () -> false);
-        System.out.println("DBG " + progress.getMax() + " " + progress.getProgress() + " " + screen.isFinishing() + " " + ShadowToast.getTextOfLatestToast() + " " + hotspot.received);
         assertTrue("the progress completes", DeviceFixture.waitFor(5000,
                 () -> progress.getMax() == 4096 && progress.getProgress() == 4096 && screen.isFinishing()));
         assertEquals("升级完成", ShadowToast.getTextOfLatestToast());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,17 @@ public class LockUsersJobTest {
         fx.stop();
     }
 
+    /** The shown dialog asking for the lock's password (the details screen may show its loading later). */
+    private static AlertDialog passwordPrompt() {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            ViewGroup custom = shown.isShowing() ? shown.findViewById(android.R.id.custom) : null;
+            if (custom != null && custom.getChildAt(0) instanceof EditText) {
+                return (AlertDialog) shown;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void usersAreListedRemovedAndAdded() throws Exception {
         Activity details = AppHarness.start(fx.intent(D1DetailsActivity.class));
@@ -57,7 +69,7 @@ public class LockUsersJobTest {
         AppHarness.click(details, R.id.rl_lock_manage);
         Activity screen = AppHarness.next(5000);
         assertTrue(screen instanceof LockManageActivity);
-        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog prompt = passwordPrompt();
         ((EditText) ((ViewGroup) prompt.findViewById(android.R.id.custom)).getChildAt(0)).setText("135790");
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

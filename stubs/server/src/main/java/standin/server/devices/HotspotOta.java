@@ -32,8 +32,6 @@ public final class HotspotOta implements Closeable {
     private final ServerSocket server;
     /** The partition the device runs from; the other one is written. */
     public volatile String running = "a";
-    /** Bytes of the last package received. */
-    public volatile int received;
 
     private HotspotOta(StandInDevice device) throws IOException {
         this.device = device;
@@ -68,7 +66,6 @@ public final class HotspotOta implements Closeable {
                 out.flush();
                 int size = request.get("size").getAsInt();
                 byte[] pack = in.readNBytes(size);
-                received = pack.length;
                 String[] head = new String(pack, StandardCharsets.UTF_8).split("\n", 2)[0].split(" ");
                 if (pack.length == size && head.length == 4 && "fw".equals(head[0])
                         && head[1].equals(String.valueOf(device.type)) && head[3].equals(target + ".bin")) {
