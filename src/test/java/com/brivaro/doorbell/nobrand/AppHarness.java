@@ -12,6 +12,8 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -20,6 +22,8 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
+import com.brivaro.doorbell.nobrand.ui.activity.LoginActivity;
+import com.brivaro.doorbell.nobrand.ui.activity.home.MainHomeActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -121,6 +125,31 @@ public final class AppHarness {
         prefs.putString("account_id", json.optString("account_id"));
         new TimeRangeStore(app).putString("userName", json.getString("username"));
         return json;
+    }
+
+    /**
+     * Starts the app, signs in on its login screen (agreed on an earlier start, so no permission
+     * prompts open over the home screen) and returns the home screen it opens.
+     */
+    public static MainHomeActivity loginToHome(String user, String password) throws Exception {
+        PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
+        prefs.putBoolean("is_no_permission_remind_next", true);
+        prefs.putBoolean("is_no_permission_msg_remind_next", true);
+        prefs.putBoolean("user_is_agree", true);
+        Activity screen = launch();
+        for (int i = 0; i < 5 && !(screen instanceof LoginActivity); i++) {
+            screen = next(8000);
+        }
+        ((EditText) screen.findViewById(R.id.login_edit_userName)).setText(user);
+        ((EditText) screen.findViewById(R.id.login_edit_password)).setText(password);
+        ((CheckBox) screen.findViewById(R.id.cb_choose_agree)).setChecked(true);
+        screen.findViewById(R.id.login_but_landing).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity home = next(8000);
+        if (!(home instanceof MainHomeActivity)) {
+            throw new AssertionError("login did not open the home screen but " + home);
+        }
+        return (MainHomeActivity) home;
     }
 
     /** Writes the server address settings for this server. */

@@ -11,13 +11,9 @@ import android.view.SurfaceView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivaro.doorbell.nobrand.AppHarness;
-import com.brivaro.doorbell.nobrand.R;
-import com.brivaro.doorbell.nobrand.ui.activity.LoginActivity;
 import com.brivaro.doorbell.nobrand.ui.activity.home.MainHomeActivity;
 
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +29,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import o4.PreferenceHelper;
 import standin.server.ServerState;
 import standin.server.StandInServer;
 
@@ -50,24 +45,7 @@ final class HomeFlow {
 
     /** Starts the app, signs in on its login screen and returns the home screen it opens. */
     static MainHomeActivity loginToHome(String name) throws Exception {
-        // agreed on an earlier start; the home screen's permission prompts would open over it
-        PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
-        prefs.putBoolean("is_no_permission_remind_next", true);
-        prefs.putBoolean("is_no_permission_msg_remind_next", true);
-        prefs.putBoolean("user_is_agree", true);
-        Activity screen = AppHarness.launch();
-        for (int i = 0; i < 5 && !(screen instanceof LoginActivity); i++) {
-            screen = AppHarness.next(8000);
-        }
-        ((EditText) screen.findViewById(R.id.login_edit_userName)).setText(name);
-        ((EditText) screen.findViewById(R.id.login_edit_password)).setText(PASSWORD);
-        ((CheckBox) screen.findViewById(R.id.cb_choose_agree)).setChecked(true);
-        click(screen.findViewById(R.id.login_but_landing));
-        Activity home = AppHarness.next(8000);
-        if (!(home instanceof MainHomeActivity)) {
-            throw new AssertionError("login did not open the home screen but " + home);
-        }
-        return (MainHomeActivity) home;
+        return AppHarness.loginToHome(name, PASSWORD);
     }
 
     static void click(View view) {

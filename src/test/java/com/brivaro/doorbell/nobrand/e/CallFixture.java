@@ -37,6 +37,8 @@ final class CallFixture {
     final DeviceHub hub;
     final StandInDevice device;
     final DoorBellService service;
+    /** The home screen, when the fixture started from the app's login (home). */
+    com.brivaro.doorbell.nobrand.ui.activity.home.MainHomeActivity home;
 
     private CallFixture(StandInServer server, StandInDevice device, DoorBellService service) {
         this.server = server;
@@ -56,10 +58,7 @@ final class CallFixture {
         signIn(server);
         StandInDevice device = DeviceHub.of(server).addBoundDevice(USER, bid, type, name);
 
-        Application app = RuntimeEnvironment.getApplication();
-        // the phone's ringtone, which the incoming call screen plays
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
-                new ShadowMediaPlayer.MediaInfo(30000, 0));
+        Application app = ringtone();
         DoorBellService service = Robolectric.buildService(DoorBellService.class).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DoorBellService.class),
                 service.onBind(null));
@@ -70,6 +69,30 @@ final class CallFixture {
         assertTrue("the link logged in and listed the device", DoorBellService.userApi.isLoggedIn()
                 && BuddyInfoDao.getInstance().queryBuddy(bid, USER) != null);
         return new CallFixture(server, device, service);
+    }
+
+    /**
+     * The app's own start: a device (bid, type, name) bound to USER, who signs in on the login
+     * screen; returns with the home screen open and the link listing the device.
+     */
+    static CallFixture home(String bid, int type, String name) throws Exception {
+        StandInServer server = AppHarness.startServer();
+        AppHarness.account(server, "1001", USER, PASSWORD);
+        StandInDevice device = DeviceHub.of(server).addBoundDevice(USER, bid, type, name);
+        ringtone();
+        CallFixture fixture = new CallFixture(server, device, DoorBellService.serviceInstance);
+        fixture.home = AppHarness.loginToHome(USER, PASSWORD);
+        assertTrue("the home screen's link lists the device", waitFor(15000,
+                () -> BuddyInfoDao.getInstance().queryBuddy(bid, USER) != null));
+        return fixture;
+    }
+
+    /** The phone's ringtone, which the incoming call screen plays. */
+    private static Application ringtone() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
+        return app;
     }
 
     /** The login screen's sign-in: the server's answer kept in the app's settings. */

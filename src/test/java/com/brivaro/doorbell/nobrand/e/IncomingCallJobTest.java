@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,8 +18,6 @@ import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.InComingCallActivity;
 import com.brivaro.doorbell.nobrand.ui.activity.VideoCallE6Activity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,57 +30,30 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import event.DeviceEvent;
-
 /** A ring from the stand-in doorbell, the incoming call screen, and the video call it opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SurfaceShadow.class)
 public class IncomingCallJobTest {
     private static final String BID = "bell-1";
     private CallFixture fixture;
-    private final List<DeviceEvent> rings = new ArrayList<>();
-
-    @Subscribe
-    public void onDeviceEvent(DeviceEvent event) {
-        if (event.getType() == 1111) {
-            synchronized (rings) {
-                rings.add(event);
-            }
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
-        fixture = CallFixture.start(BID, 1005, "Front door");
-        EventBus.getDefault().register(this);
+        fixture = CallFixture.home(BID, 1005, "Front door");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
     }
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(this);
         fixture.stop();
     }
 
-    /** The device rings; the link's ring event opens the call screen the way the home screen does. */
+    /** The device rings; the home screen opens the call screen. */
     private InComingCallActivity ring() throws Exception {
         fixture.hub.ring(BID);
-        assertTrue("the link reports the ring", CallFixture.waitFor(10000, () -> {
-            synchronized (rings) {
-                return !rings.isEmpty();
-            }
-        }));
-        DeviceEvent ring = rings.get(0);
-        assertEquals(BID, ring.getBid());
-        Intent intent = new Intent("com.brivaro.doorbell.nobrand.InComingCallActivity");
-        intent.putExtra("bid", ring.getBid());
-        intent.putExtra("op_type", ring.getIntValue());
-        intent.putExtra("ring_time", ring.getTime());
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("inComingFlagHangupCall", true);
-        Activity screen = AppHarness.start(intent);
-        assertTrue(screen instanceof InComingCallActivity);
+        Activity screen = AppHarness.next(10000);
+        assertTrue("the home screen opens the call screen: " + screen, screen instanceof InComingCallActivity);
         assertEquals("Front door", ((TextView) screen.findViewById(R.id.tv_incomingDevName)).getText().toString());
         return (InComingCallActivity) screen;
     }

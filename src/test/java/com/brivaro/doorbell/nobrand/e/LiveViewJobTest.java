@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.VideoCallCaptureActivity;
@@ -54,13 +56,23 @@ public class LiveViewJobTest {
         return (AudioManager) screen.getSystemService(Context.AUDIO_SERVICE);
     }
 
-    /** The device list's live view of a doorbell (VideoCallCaptureActivity). */
+    /** A doorbell's live view (VideoCallCaptureActivity), opened with the call button of its page on the home screen. */
     @Test
     public void doorbellLiveViewMutesAndHangsUp() throws Exception {
-        Intent intent = new Intent("com.brivaro.doorbell.nobrand.VideoCallCaptureActivity");
-        intent.putExtra("inComingFlag", false).putExtra("role", 1).putExtra("isWakeUp", false).putExtra("op_type", 0);
-        Activity screen = open("bell-2", 1, intent);
-        assertTrue(screen instanceof VideoCallCaptureActivity);
+        fixture = CallFixture.home("bell-2", 1, "Porch");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        RecyclerView devices = fixture.home.findViewById(R.id.recycler_main_dev_parent);
+        assertTrue(CallFixture.waitFor(10000, () -> devices.getChildCount() == 1));
+        CallFixture.tap(devices.getChildAt(0).findViewById(R.id.rl_dev_item_parent));
+        Activity page = AppHarness.next(3000);
+        AppHarness.idle(500);
+        CallFixture.tap(page.findViewById(R.id.rl_video_call));
+        Activity screen = AppHarness.next(3000);
+        assertTrue("the page's call button opens the live view: " + screen, screen instanceof VideoCallCaptureActivity);
+        CallFixture.showSurfaces(screen.getWindow().getDecorView());
+        assertTrue("the device takes the call", CallFixture.waitFor(10000, fixture.device::inCall));
+        CallFixture.waitFor(1200, () -> false);
         CallFixture.tap(screen.findViewById(R.id.iv_muteSwitch));
         assertTrue("mute", audio(screen).isStreamMute(AudioManager.STREAM_MUSIC));
         CallFixture.waitFor(1200, () -> false);

@@ -869,7 +869,7 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
                 if (diff <= 40 * 1000) {
                     boolean isOpen = true;
                     //设备来电响铃的时间
-                    String lastIncomeTime = preferenceStore.getString("0");
+                    String lastIncomeTime = preferenceStore.getStringWithDefault("0", null);
                     // A ring within 5 seconds after the stored last ring time is treated as
                     // already handled. Example: last 997,000 and this 1,000,000 differ by 3,000,
                     // so it is skipped.
