@@ -99,6 +99,42 @@ public final class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks the view and runs what it posted on the main looper. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the app asks for (not built), waiting up to maxMillis; or null. */
+    public static Intent nextIntent(long maxMillis) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        long end = System.currentTimeMillis() + maxMillis;
+        Intent intent;
+        while ((intent = app.getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            idle(100);
+        }
+        return intent;
+    }
+
+    /** The first shown view whose text is text, or null. */
+    public static View findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** An account the stand-in holds, as if registered earlier. */
     public static ServerState.Account account(StandInServer server, String uid, String name, String password) {
         ServerState.Account account = new ServerState.Account(uid);

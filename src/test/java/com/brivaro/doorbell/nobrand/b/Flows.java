@@ -19,7 +19,6 @@ import o4.PreferenceHelper;
 import org.robolectric.RuntimeEnvironment;
 
 
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.ServerState;
@@ -51,13 +50,7 @@ final class Flows {
 
     /** The next activity the app starts (not built), waiting up to maxMillis. */
     static Intent nextIntent(long maxMillis) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        long end = System.currentTimeMillis() + maxMillis;
-        Intent intent;
-        while ((intent = app.getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            AppHarness.idle(200);
-        }
-        return intent;
+        return AppHarness.nextIntent(maxMillis);
     }
 
     /** The class name an intent resolves to. */

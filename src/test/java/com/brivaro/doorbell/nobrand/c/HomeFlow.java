@@ -11,13 +11,10 @@ import android.view.SurfaceView;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.nobrand.ui.activity.home.MainHomeActivity;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import com.huawei.hms.hmsscankit.RemoteView;
@@ -49,8 +46,7 @@ final class HomeFlow {
     }
 
     static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.click(view);
     }
 
     static boolean waitFor(long millis, BooleanSupplier condition) {
@@ -59,13 +55,7 @@ final class HomeFlow {
 
     /** The next activity the app asks for (not built), or null. */
     static Intent nextIntent(long millis) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        long end = System.currentTimeMillis() + millis;
-        Intent intent;
-        while ((intent = app.getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            AppHarness.idle(100);
-        }
-        return intent;
+        return AppHarness.nextIntent(millis);
     }
 
     /**
@@ -129,20 +119,6 @@ final class HomeFlow {
 
     /** The first shown view whose text is text, or null. */
     static View findText(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppHarness.findText(root, text);
     }
 }

@@ -1,10 +1,8 @@
 package com.brivaro.doorbell.nobrand.h;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -18,7 +16,6 @@ import com.brivaro.doorbell.nobrand.ui.activity.home.MainHomeActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.function.BooleanSupplier;
 
@@ -71,8 +68,7 @@ final class HFlow {
     }
 
     static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppHarness.click(view);
     }
 
     static boolean waitFor(long millis, BooleanSupplier condition) {
@@ -81,13 +77,7 @@ final class HFlow {
 
     /** The next activity the app asks for (not built), or null. */
     static Intent nextIntent(long millis) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        long end = System.currentTimeMillis() + millis;
-        Intent intent;
-        while ((intent = app.getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            AppHarness.idle(100);
-        }
-        return intent;
+        return AppHarness.nextIntent(millis);
     }
 
     /** The first shown view whose text contains text, or null. */
