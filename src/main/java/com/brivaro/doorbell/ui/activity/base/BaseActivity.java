@@ -249,16 +249,16 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         return uName;
     }
 
-    /**
-     * Like the other preference accessors, it builds the helper from the given context when
-     * onCreate has not done so yet.
-     */
     /** Whether an account (not a guest) is signed in on this phone. */
     public boolean isMasterUser(Context context) {
         f3.UserSession session = f3.UserSession.getInstance(context);
         return !session.isGuest() && !android.text.TextUtils.isEmpty(session.getUserName());
     }
 
+    /**
+     * Like the other preference accessors, it builds the helper from the given context when
+     * onCreate has not done so yet.
+     */
     public String getUid(Context context) {
         if (preferences == null) {
             preferences = new PreferenceHelper(context);
