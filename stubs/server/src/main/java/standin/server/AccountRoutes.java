@@ -9,7 +9,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -63,16 +62,6 @@ public final class AccountRoutes {
     }
 
     // ---- helpers ---------------------------------------------------------------------------
-
-    private static Map<String, Object> answer(int code) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put("code", code);
-        return map;
-    }
-
-    private static Response json(int code) {
-        return Response.json(answer(code));
-    }
 
     private static boolean empty(String value) {
         return value == null || value.isEmpty();
@@ -166,9 +155,7 @@ public final class AccountRoutes {
 
     /** The account whose uid and token the request carries, or null. */
     private ServerState.Account signedIn(Request request) {
-        ServerState.Account account = state.accounts.get(String.valueOf(request.param("uid")));
-        String token = request.param("token");
-        return account != null && account.token != null && account.token.equals(token) ? account : null;
+        return state.signedIn(request.param("uid"), request.param("token"));
     }
 
     private static int passwordProblem(String password) {
@@ -192,7 +179,7 @@ public final class AccountRoutes {
 
     /** The servers to use: this one, as the request reached it. */
     private Response distribute(Request request) {
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("server_ip", hostOf(request));
         map.put("server_ip_new", hostOf(request));
         return Response.json(map);
@@ -213,12 +200,12 @@ public final class AccountRoutes {
         ServerState.Session session = openSession(request, newId);
         String authCode = request.param("authcode");
         if (!empty(authCode) && (session.captcha == null || !session.captcha.equalsIgnoreCase(authCode))) {
-            return withSession(request, json(4603), newId);
+            return withSession(request, Response.answer(4603), newId);
         }
         String account = request.param("account");
         boolean exists = state.findAccount(account) != null;
         int code = exists ? 4000 : "phone".equals(request.param("type")) ? 4414 : 4401;
-        return withSession(request, json(code), newId);
+        return withSession(request, Response.answer(code), newId);
     }
 
     /** Register by user name, e-mail and password; the session's captcha must match. */
@@ -228,29 +215,29 @@ public final class AccountRoutes {
         String email = request.param("email");
         String password = request.param("passwd");
         if (session == null || session.captcha == null) {
-            return json(4606);
+            return Response.answer(4606);
         }
         if (!session.captcha.equalsIgnoreCase(String.valueOf(request.param("authcode")))) {
-            return json(4603);
+            return Response.answer(4603);
         }
         if (empty(userName) || userName.length() < 3) {
-            return json(4200);
+            return Response.answer(4200);
         }
         if (userName.length() > 32) {
-            return json(4201);
+            return Response.answer(4201);
         }
         if (userName.matches("\\d+")) {
-            return json(4202);
+            return Response.answer(4202);
         }
         if (state.findAccount(userName) != null) {
-            return json(4404);
+            return Response.answer(4404);
         }
         if (!empty(email) && state.findAccount(email) != null) {
-            return json(4405);
+            return Response.answer(4405);
         }
         int problem = passwordProblem(password);
         if (problem != 0) {
-            return json(problem);
+            return Response.answer(problem);
         }
         ServerState.Account account = new ServerState.Account(String.valueOf(nextUid.getAndIncrement()));
         account.userName = userName;
@@ -260,7 +247,7 @@ public final class AccountRoutes {
         state.accounts.put(account.uid, account);
         session.captcha = null;
         state.log("registered " + userName + " uid " + account.uid);
-        return json(4000);
+        return Response.answer(4000);
     }
 
     /** Register by phone number and password. */
@@ -268,14 +255,14 @@ public final class AccountRoutes {
         String phone = request.param("phone");
         String password = request.param("passwd");
         if (empty(phone)) {
-            return json(4414);
+            return Response.answer(4414);
         }
         if (state.findAccount(phone) != null) {
-            return json(4404);
+            return Response.answer(4404);
         }
         int problem = passwordProblem(password);
         if (problem != 0) {
-            return json(problem);
+            return Response.answer(problem);
         }
         ServerState.Account account = new ServerState.Account(String.valueOf(nextUid.getAndIncrement()));
         account.userName = phone;
@@ -284,20 +271,20 @@ public final class AccountRoutes {
         account.nickname = phone;
         state.accounts.put(account.uid, account);
         state.log("registered phone " + phone + " uid " + account.uid);
-        return json(4000);
+        return Response.answer(4000);
     }
 
     /** Sign in by user name, e-mail or phone; issues a new token. */
     private Response login(Request request) {
         ServerState.Account account = state.findAccount(request.param("username"));
         if (account == null) {
-            return json(4401);
+            return Response.answer(4401);
         }
         if (!passwordMatches(account, request.param("passwd"))) {
-            return json(4101);
+            return Response.answer(4101);
         }
         account.token = hex(16);
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("uid", account.uid);
         map.put("account_id", account.uid);
         map.put("token", account.token);
@@ -317,54 +304,54 @@ public final class AccountRoutes {
         ServerState.Session session = openSession(request, newId);
         String authCode = request.param("authcode");
         if (session.captcha == null || !session.captcha.equalsIgnoreCase(String.valueOf(authCode))) {
-            return withSession(request, json(4603), newId);
+            return withSession(request, Response.answer(4603), newId);
         }
         ServerState.Account account = state.findAccount(request.param("account"));
         if (account == null) {
-            return withSession(request, json(4401), newId);
+            return withSession(request, Response.answer(4401), newId);
         }
         if (empty(account.email)) {
-            return withSession(request, json(4408), newId);
+            return withSession(request, Response.answer(4408), newId);
         }
         session.email = account.email;
         session.emailCode = digits(6);
         state.send(account.email, session.emailCode, "reset password");
-        return withSession(request, json(4000), newId);
+        return withSession(request, Response.answer(4000), newId);
     }
 
     /** Sends the session's e-mail a new code. */
     private Response emailCodeAgain(Request request) {
         ServerState.Session session = session(request);
         if (session == null || session.email == null) {
-            return json(4401);
+            return Response.answer(4401);
         }
         session.emailCode = digits(6);
         state.send(session.email, session.emailCode, "reset password");
-        return json(4000);
+        return Response.answer(4000);
     }
 
     /** New password for the session's e-mail, with the code sent to it. */
     private Response resetPassword(Request request) {
         ServerState.Session session = session(request);
         if (session == null || session.emailCode == null) {
-            return json(4606);
+            return Response.answer(4606);
         }
         if (!session.emailCode.equals(request.param("authcode"))) {
-            return json(4604);
+            return Response.answer(4604);
         }
         String password = request.param("passwd");
         if (passwordProblem(password) != 0) {
-            return json(4301);
+            return Response.answer(4301);
         }
         ServerState.Account account = state.findAccount(session.email);
         if (account == null) {
-            return json(4401);
+            return Response.answer(4401);
         }
         account.password = password;
         account.token = null;
         session.emailCode = null;
         state.log("password reset by e-mail for " + account.userName);
-        return json(4000);
+        return Response.answer(4000);
     }
 
     /** New password for a phone's account, with the SMS code sent to it. */
@@ -372,63 +359,63 @@ public final class AccountRoutes {
         String phone = request.param("phone");
         String sent = phone == null ? null : state.smsCodes.get(phone);
         if (sent == null || !sent.equals(request.param("smscode"))) {
-            return json(4617);
+            return Response.answer(4617);
         }
         ServerState.Account account = state.findAccount(phone);
         if (account == null) {
-            return json(4414);
+            return Response.answer(4414);
         }
         String password = request.param("passwd");
         int problem = passwordProblem(password);
         if (problem != 0) {
-            return json(problem);
+            return Response.answer(problem);
         }
         account.password = password;
         account.token = null;
         state.smsCodes.remove(phone);
         state.log("password reset by phone for " + account.userName);
-        return json(0);
+        return Response.answer(0);
     }
 
     /** Change of password by the signed-in user, the old one checked. */
     private Response changePassword(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return json(4001);
+            return Response.answer(4001);
         }
         if (!passwordMatches(account, request.param("old_passwd"))) {
-            return json(4101);
+            return Response.answer(4101);
         }
         String password = request.param("passwd");
         int problem = passwordProblem(password);
         if (problem != 0) {
-            return json(problem);
+            return Response.answer(problem);
         }
         if (password.equals(account.password)) {
-            return json(4114);
+            return Response.answer(4114);
         }
         account.password = password;
-        return json(0);
+        return Response.answer(0);
     }
 
     /** An SMS code to a phone; "passlost" needs an account with it, "register" one without. */
     private Response sendSms(Request request) {
         String phone = request.param("phone");
         if (empty(phone) || !phone.matches("\\d{5,15}")) {
-            return json(4120);
+            return Response.answer(4120);
         }
         String action = String.valueOf(request.param("action"));
         boolean exists = state.findAccount(phone) != null;
         if ("passlost".equals(action) && !exists) {
-            return json(4414);
+            return Response.answer(4414);
         }
         if ("register".equals(action) && exists) {
-            return json(4406);
+            return Response.answer(4406);
         }
         String code = digits(6);
         state.smsCodes.put(phone, code);
         state.send(phone, code, "sms " + action);
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("hint", md5(phone + code));
         return Response.json(map);
     }
@@ -437,66 +424,66 @@ public final class AccountRoutes {
     private Response bindCode(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return json(4001);
+            return Response.answer(4001);
         }
         String email = request.param("account");
         if (empty(email)) {
-            return json(4408);
+            return Response.answer(4408);
         }
         ServerState.Account owner = state.findAccount(email);
         if (owner != null && owner != account) {
-            return json(4405);
+            return Response.answer(4405);
         }
         account.pendingBind = new String[]{"email", email, digits(6)};
         state.send(email, account.pendingBind[2], "bind e-mail");
-        return json(0);
+        return Response.answer(0);
     }
 
     /** Binds an e-mail (code from bind_code) or a phone (SMS code) to the signed-in account. */
     private Response bind(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return json(4001);
+            return Response.answer(4001);
         }
         String type = request.param("type");
         String target = request.param("account");
         String code = request.param("authcode");
         ServerState.Account owner = state.findAccount(target);
         if (owner != null && owner != account) {
-            return json("phone".equals(type) ? 4406 : 4405);
+            return Response.answer("phone".equals(type) ? 4406 : 4405);
         }
         if ("email".equals(type)) {
             String[] pending = account.pendingBind;
             if (pending == null || !pending[1].equalsIgnoreCase(String.valueOf(target)) || !pending[2].equals(code)) {
-                return json(4604);
+                return Response.answer(4604);
             }
             account.email = target;
             account.pendingBind = null;
-            return json(0);
+            return Response.answer(0);
         }
         if ("phone".equals(type)) {
             String sent = target == null ? null : state.smsCodes.get(target);
             if (sent == null || !sent.equals(code)) {
-                return json(4617);
+                return Response.answer(4617);
             }
             account.phone = target;
             state.smsCodes.remove(target);
-            return json(0);
+            return Response.answer(0);
         }
-        return json(4002);
+        return Response.answer(4002);
     }
 
     private Response nick(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return json(4001);
+            return Response.answer(4001);
         }
         String nick = request.param("nick");
         if (empty(nick)) {
-            return json(4002);
+            return Response.answer(4002);
         }
         account.nickname = nick;
-        return json(0);
+        return Response.answer(0);
     }
 
     /** Head picture upload (multipart); answers the picture's address. */
@@ -511,15 +498,15 @@ public final class AccountRoutes {
         }
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return json(4001);
+            return Response.answer(4001);
         }
         if (picture == null || picture.length == 0) {
-            return json(4002);
+            return Response.answer(4002);
         }
         String fid = hex(8);
         state.files.put(fid, picture);
         account.avatar = fileUrl(request, fid);
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("fid", fid);
         map.put("avatar", account.avatar);
         return Response.json(map);
@@ -529,17 +516,17 @@ public final class AccountRoutes {
     private Response remove(Request request) {
         ServerState.Account account = state.accounts.get(String.valueOf(request.param("account_id")));
         if (account == null || account.token == null || !account.token.equals(request.param("token"))) {
-            return json(4001);
+            return Response.answer(4001);
         }
         state.accounts.remove(account.uid);
         state.log("removed account " + account.userName);
-        return json(0);
+        return Response.answer(0);
     }
 
     /** The newest version held, and whether it is newer than the one the app runs. */
     private Response appVersion(Request request) {
         String held = state.appVersion;
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("version", held);
         map.put("need_update", compareVersions(held, request.param("version")) > 0);
         return Response.json(map);
@@ -549,12 +536,12 @@ public final class AccountRoutes {
     private Response appLog(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return json(4001);
+            return Response.answer(4001);
         }
         String fid = hex(8);
         state.files.put(fid, request.body);
         state.log("app log from " + account.userName + ": " + request.body.length + " bytes, fid " + fid);
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("fid", fid);
         return Response.json(map);
     }
@@ -563,18 +550,18 @@ public final class AccountRoutes {
     private Response acceptShareCode(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return json(4001);
+            return Response.answer(4001);
         }
         String[] share = state.shareCodes.get(String.valueOf(request.param("code")));
         if (share == null) {
-            return json(4409);
+            return Response.answer(4409);
         }
         if (account.devices.contains(share[1]) || account.uid.equals(share[0])) {
-            return json(4407);
+            return Response.answer(4407);
         }
         account.devices.add(share[1]);
         ServerState.Account owner = state.accounts.get(share[0]);
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("bid", share[1]);
         map.put("nickname", share[2] != null ? share[2] : owner != null ? owner.nickname : "");
         return Response.json(map);

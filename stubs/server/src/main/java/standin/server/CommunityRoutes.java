@@ -167,24 +167,12 @@ public final class CommunityRoutes {
 
     // ---- helpers ---------------------------------------------------------------------------
 
-    private static Map<String, Object> answer(int code) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put("code", code);
-        return map;
-    }
-
-    private static Response json(int code) {
-        return Response.json(answer(code));
-    }
-
     private static boolean blank(String value) {
         return value == null || value.trim().isEmpty();
     }
 
     private ServerState.Account signedIn(Request request) {
-        ServerState.Account account = state.accounts.get(String.valueOf(request.param("uid")));
-        String token = request.param("token");
-        return account != null && account.token != null && account.token.equals(token) ? account : null;
+        return state.signedIn(request.param("uid"), request.param("token"));
     }
 
     private static String nickOf(ServerState.Account account) {
@@ -273,7 +261,7 @@ public final class CommunityRoutes {
     private Response list(Request request) {
         ServerState.Account viewer = signedIn(request);
         if (viewer == null) {
-            return json(4401);
+            return Response.answer(4401);
         }
         int start = Math.max(0, parseInt(request.param("start"), 0));
         int limit = Math.max(0, parseInt(request.param("limit"), 10));
@@ -283,7 +271,7 @@ public final class CommunityRoutes {
                 page.add(postJson(posts.get(i), viewer));
             }
         }
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("list", page);
         map.put("unread", messages.getOrDefault(viewer.uid, Collections.emptyList()).size());
         return Response.json(map);
@@ -292,13 +280,13 @@ public final class CommunityRoutes {
     private Response detail(Request request) {
         ServerState.Account viewer = signedIn(request);
         if (viewer == null) {
-            return json(4401);
+            return Response.answer(4401);
         }
         Post post = post(request.param("share_id"));
         if (post == null) {
-            return json(4404);
+            return Response.answer(4404);
         }
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("detail", postJson(post, viewer));
         return Response.json(map);
     }
@@ -306,16 +294,16 @@ public final class CommunityRoutes {
     private Response like(Request request) {
         ServerState.Account viewer = signedIn(request);
         if (viewer == null) {
-            return json(4401);
+            return Response.answer(4401);
         }
         Post post = post(request.param("share_id"));
         if (post == null) {
-            return json(4404);
+            return Response.answer(4404);
         }
         if (post.likes.put(viewer.uid, nickOf(viewer)) == null) {
             notifyOwner(post, viewer, "like", "");
         }
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("nickName", nickOf(viewer));
         return Response.json(map);
     }
@@ -323,14 +311,14 @@ public final class CommunityRoutes {
     private Response unlike(Request request) {
         ServerState.Account viewer = signedIn(request);
         if (viewer == null) {
-            return json(4401);
+            return Response.answer(4401);
         }
         Post post = post(request.param("share_id"));
         if (post == null) {
-            return json(4404);
+            return Response.answer(4404);
         }
         post.likes.remove(viewer.uid);
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("nickName", nickOf(viewer));
         return Response.json(map);
     }
@@ -338,22 +326,22 @@ public final class CommunityRoutes {
     private Response comment(Request request) {
         ServerState.Account viewer = signedIn(request);
         if (viewer == null) {
-            return json(4401);
+            return Response.answer(4401);
         }
         Post post = post(request.param("share_id"));
         if (post == null) {
-            return json(4404);
+            return Response.answer(4404);
         }
         String content = request.param("content");
         if (blank(content) || content.length() > 140) {
-            return json(4001);
+            return Response.answer(4001);
         }
         if (post.notDiscuss) {
-            return json(4403);
+            return Response.answer(4403);
         }
         Comment comment = addComment(post, viewer, blank(request.param("reply_user")) ? null : request.param("reply_user"),
                 content.trim());
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("comment", commentJson(comment, viewer));
         return Response.json(map);
     }
@@ -361,7 +349,7 @@ public final class CommunityRoutes {
     private Response deleteComment(Request request) {
         ServerState.Account viewer = signedIn(request);
         if (viewer == null) {
-            return json(4401);
+            return Response.answer(4401);
         }
         String id = request.param("discuss_id");
         synchronized (posts) {
@@ -370,61 +358,61 @@ public final class CommunityRoutes {
                     for (Comment comment : post.comments) {
                         if (comment.id.equals(id)) {
                             if (!comment.uid.equals(viewer.uid)) {
-                                return json(4403);
+                                return Response.answer(4403);
                             }
                             post.comments.remove(comment);
-                            return json(0);
+                            return Response.answer(0);
                         }
                     }
                 }
             }
         }
-        return json(4404);
+        return Response.answer(4404);
     }
 
     private Response delete(Request request) {
         ServerState.Account viewer = signedIn(request);
         if (viewer == null) {
-            return json(4401);
+            return Response.answer(4401);
         }
         Post post = post(request.param("share_id"));
         if (post == null) {
-            return json(4404);
+            return Response.answer(4404);
         }
         if (!post.ownerUid.equals(viewer.uid)) {
-            return json(4403);
+            return Response.answer(4403);
         }
         posts.remove(post);
-        return json(0);
+        return Response.answer(0);
     }
 
     private Response disclose(Request request) {
         ServerState.Account viewer = signedIn(request);
         if (viewer == null) {
-            return json(4401);
+            return Response.answer(4401);
         }
         Post post = post(request.param("share_id"));
         if (post == null) {
-            return json(4404);
+            return Response.answer(4404);
         }
         String content = request.param("content");
         if (blank(content)) {
-            return json(4001);
+            return Response.answer(4001);
         }
         if (post.reports.putIfAbsent(viewer.uid, content.trim()) != null) {
-            return json(4415);
+            return Response.answer(4415);
         }
-        return json(0);
+        return Response.answer(0);
     }
 
     /** The viewer's new messages; once listed they count as seen. */
     private Response messages(Request request) {
         ServerState.Account viewer = signedIn(request);
         if (viewer == null) {
-            return json(4401);
+            return Response.answer(4401);
         }
         List<Map<String, Object>> list = messages.remove(viewer.uid);
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("list", list == null ? new ArrayList<>() : new ArrayList<>(list));
         return Response.json(map);
     }
@@ -433,15 +421,15 @@ public final class CommunityRoutes {
     private Response publish(Request request) {
         ServerState.Account viewer = signedIn(request);
         if (viewer == null) {
-            return json(4401);
+            return Response.answer(4401);
         }
         String aid = request.param("aid");
         if (published(viewer, aid)) {
-            return json(4407);
+            return Response.answer(4407);
         }
         String idea = request.param("user_idea");
         if (idea != null && idea.length() > 140) {
-            return json(4001);
+            return Response.answer(4001);
         }
         synchronized (state.records) {
             for (ServerState.Record record : state.records) {
@@ -449,11 +437,11 @@ public final class CommunityRoutes {
                     Post post = addPost(viewer, idea, record.pvid != null ? 5 : 3);
                     post.aid = aid;
                     post.fid = record.fid;
-                    return json(0);
+                    return Response.answer(0);
                 }
             }
         }
-        return json(4403);
+        return Response.answer(4403);
     }
 
     private boolean published(ServerState.Account viewer, String aid) {
@@ -483,13 +471,13 @@ public final class CommunityRoutes {
         }
         ServerState.Account viewer = state.accounts.get(String.valueOf(fields.get("uid")));
         if (viewer == null || viewer.token == null || !viewer.token.equals(fields.get("token"))) {
-            return json(4401);
+            return Response.answer(4401);
         }
         if (!files.containsKey("upload") || !files.containsKey("preview")) {
-            return json(4001);
+            return Response.answer(4001);
         }
         if (published(viewer, fields.get("aid"))) {
-            return json(4407);
+            return Response.answer(4407);
         }
         Post post = addPost(viewer, decode(fields.get("user_idea")), parseInt(fields.get("type"), 3));
         post.aid = fields.get("aid");
@@ -497,7 +485,7 @@ public final class CommunityRoutes {
         post.thumbFid = "B" + post.id;
         state.files.put(post.fid, files.get("upload"));
         state.files.put(post.thumbFid, files.get("preview"));
-        return json(0);
+        return Response.answer(0);
     }
 
     private static String decode(String text) {
@@ -510,9 +498,9 @@ public final class CommunityRoutes {
 
     private Response protocol(Request request) {
         if (blank(request.param("type"))) {
-            return json(4001);
+            return Response.answer(4001);
         }
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("protocol_context", "cn".equals(request.param("language"))
                 ? "社区公约：文明发言，尊重他人，不发布违法内容。"
                 : "Community agreement: be civil, respect others, post nothing unlawful.");
@@ -522,10 +510,10 @@ public final class CommunityRoutes {
     private Response protocolStatus(Request request) {
         ServerState.Account viewer = signedIn(request);
         if (viewer == null) {
-            return json(4401);
+            return Response.answer(4401);
         }
         agreed.add(viewer.uid);
-        return json(0);
+        return Response.answer(0);
     }
 
     // ---- help and feedback -----------------------------------------------------------------
@@ -533,11 +521,11 @@ public final class CommunityRoutes {
     /** The help center of a device role: common questions and question groups, each with its page. */
     private Response helpGuide(Request request) {
         if (signedIn(request) == null) {
-            return json(4401);
+            return Response.answer(4401);
         }
         String base = "http://" + hostOf(request) + "/api/help/page?page=";
         boolean lock = parseInt(request.param("dev_role"), -1) >= 1000;
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         List<Map<String, Object>> hot = new ArrayList<>();
         hot.add(question(lock ? "How do I add a fingerprint?" : "How do I add the doorbell?", base + (lock ? "lock_fingerprint" : "add_device")));
         hot.add(question("Why is the device offline?", base + "offline"));
@@ -578,14 +566,14 @@ public final class CommunityRoutes {
     /** The feedback form of a signed-in user; the text must have 10 to 200 characters. */
     private Response feedback(Request request) {
         if (signedIn(request) == null) {
-            return json(4401);
+            return Response.answer(4401);
         }
         String content = request.param("content");
         if (content == null || content.trim().length() < 10 || content.trim().length() > 200) {
-            return json(4001);
+            return Response.answer(4001);
         }
         feedback.add(new LinkedHashMap<>(request.params));
-        return json(0);
+        return Response.answer(0);
     }
 
     // ---- adverts ---------------------------------------------------------------------------
@@ -593,7 +581,7 @@ public final class CommunityRoutes {
     /** The advert or theme of a type: "none" when there is none, else its "upgrade" record. */
     private Response adverInfo(Request request) {
         Advert advert = adverts.get(parseInt(request.param("type"), 0));
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         if (advert == null) {
             map.put("msg", "none");
             return Response.json(map);

@@ -66,18 +66,8 @@ public final class DeviceSettingRoutes {
         return INSTANCES.get(server);
     }
 
-    private static Response answer(int code, Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put("code", code);
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            map.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return Response.json(map);
-    }
-
     private ServerState.Account signedIn(String uid, String token) {
-        ServerState.Account account = server.state.accounts.get(String.valueOf(uid));
-        return account != null && account.token != null && account.token.equals(token) ? account : null;
+        return server.state.signedIn(uid, token);
     }
 
     /** The device bid if the account sees it. */
@@ -89,24 +79,24 @@ public final class DeviceSettingRoutes {
     private Response setting(Request request) {
         ServerState.Account account = signedIn(request.param("uid"), request.param("token"));
         if (account == null) {
-            return answer(4001);
+            return Response.answer(4001);
         }
         StandInDevice device = device(account, request.param("bid"));
         if (device == null) {
-            return answer(NOT_FOUND);
+            return Response.answer(NOT_FOUND);
         }
         synchronized (device) {
             Map<String, Object> shadow = device.settings.computeIfAbsent("shadow", k -> new LinkedHashMap<>());
             if ("2".equals(request.param("type"))) {
                 String fields = request.param("fields");
                 if (fields == null || !device.online) {
-                    return answer(fields == null ? BAD_REQUEST : PEER_OFFLINE);
+                    return Response.answer(fields == null ? BAD_REQUEST : PEER_OFFLINE);
                 }
                 Map<String, Object> values = GSON.fromJson(fields, new TypeToken<Map<String, Object>>() { }.getType());
                 shadow.putAll(values);
-                return answer(0);
+                return Response.answer(0);
             }
-            return answer(0, "settings", new LinkedHashMap<>(shadow));
+            return Response.answer(0, "settings", new LinkedHashMap<>(shadow));
         }
     }
 
@@ -122,31 +112,31 @@ public final class DeviceSettingRoutes {
         }
         ServerState.Account account = signedIn(form.get("uid"), form.get("token"));
         if (account == null) {
-            return answer(4001);
+            return Response.answer(4001);
         }
         StandInDevice device = device(account, form.get("deviceId"));
         if (device == null || file == null || file.data.length == 0) {
-            return answer(device == null ? NOT_FOUND : BAD_REQUEST);
+            return Response.answer(device == null ? NOT_FOUND : BAD_REQUEST);
         }
         leaveMessages.computeIfAbsent(device.bid, k -> Collections.synchronizedList(new ArrayList<>()))
                 .add(new Object[]{file.fileName, form.get("duration"), file.data});
-        return answer(0);
+        return Response.answer(0);
     }
 
     private Response safePwd(Request request) {
         ServerState.Account account = signedIn(request.param("uid"), request.param("token"));
         if (account == null) {
-            return answer(4001);
+            return Response.answer(4001);
         }
         Map<String, Object> body;
         try {
             body = GSON.fromJson(request.bodyText(), new TypeToken<Map<String, Object>>() { }.getType());
         } catch (RuntimeException e) {
-            return answer(BAD_REQUEST);
+            return Response.answer(BAD_REQUEST);
         }
         StandInDevice device = body == null ? null : device(account, String.valueOf(body.get("deviceId")));
         if (device == null) {
-            return answer(NOT_FOUND);
+            return Response.answer(NOT_FOUND);
         }
         synchronized (device) {
             Map<String, Object> safe = device.settings.get("safe_pwd");
@@ -154,26 +144,26 @@ public final class DeviceSettingRoutes {
             switch (String.valueOf(request.param("type"))) {
                 case "1": // set the first password and switch it on
                     if (pwd == null || String.valueOf(pwd).length() < 6) {
-                        return answer(BAD_REQUEST);
+                        return Response.answer(BAD_REQUEST);
                     }
                     safe = new LinkedHashMap<>();
                     safe.put("pwd", String.valueOf(pwd));
                     safe.put("state", 1);
                     device.settings.put("safe_pwd", safe);
-                    return answer(0);
+                    return Response.answer(0);
                 case "2": // check
                     if (safe == null) {
-                        return answer(NO_PASSWORD);
+                        return Response.answer(NO_PASSWORD);
                     }
-                    return answer(safe.get("pwd").equals(String.valueOf(pwd)) ? 0 : WRONG_PASSWORD);
+                    return Response.answer(safe.get("pwd").equals(String.valueOf(pwd)) ? 0 : WRONG_PASSWORD);
                 case "3": // switch, confirmed with the account's password
                 case "4": // change, confirmed with the account's password
                     if (safe == null) {
-                        return answer(NO_PASSWORD);
+                        return Response.answer(NO_PASSWORD);
                     }
                     String loginPwd = String.valueOf(body.get("loginPwd"));
                     if (!String.valueOf(account.password).equals(loginPwd) && !md5(String.valueOf(account.password)).equals(loginPwd)) {
-                        return answer(WRONG_PASSWORD);
+                        return Response.answer(WRONG_PASSWORD);
                     }
                     if ("3".equals(request.param("type"))) {
                         Object state = body.get("state");
@@ -181,13 +171,13 @@ public final class DeviceSettingRoutes {
                     } else {
                         String plain = decrypt(String.valueOf(pwd));
                         if (plain == null || plain.length() < 6) {
-                            return answer(BAD_REQUEST);
+                            return Response.answer(BAD_REQUEST);
                         }
                         safe.put("pwd", plain);
                     }
-                    return answer(0);
+                    return Response.answer(0);
                 default:
-                    return answer(BAD_REQUEST);
+                    return Response.answer(BAD_REQUEST);
             }
         }
     }
@@ -195,33 +185,33 @@ public final class DeviceSettingRoutes {
     private Response setWallpaper(Request request) {
         ServerState.Account account = signedIn(request.param("uid"), request.param("token"));
         if (account == null) {
-            return answer(4001);
+            return Response.answer(4001);
         }
         StandInDevice device = device(account, request.param("bid"));
         String index = request.param("index");
         if (device == null || index == null || !index.matches("[0-5]")) {
-            return answer(device == null ? NOT_FOUND : BAD_REQUEST);
+            return Response.answer(device == null ? NOT_FOUND : BAD_REQUEST);
         }
         if (!device.online) {
-            return answer(PEER_OFFLINE);
+            return Response.answer(PEER_OFFLINE);
         }
         Map<String, Object> wallpaper = new LinkedHashMap<>();
         wallpaper.put("value", Integer.parseInt(index));
         device.settings.put("wallpaper", wallpaper);
-        return answer(0);
+        return Response.answer(0);
     }
 
     private Response wallpaperInfo(Request request) {
         ServerState.Account account = signedIn(request.param("uid"), request.param("token"));
         if (account == null) {
-            return answer(4001);
+            return Response.answer(4001);
         }
         StandInDevice device = device(account, request.param("bid"));
         if (device == null) {
-            return answer(NOT_FOUND);
+            return Response.answer(NOT_FOUND);
         }
         Object index = device.setting("wallpaper");
-        return answer(0, "local_flag", index == null ? 0 : index, "fid", "");
+        return Response.answer(0, "local_flag", index == null ? 0 : index, "fid", "");
     }
 
     /** The latest firmware of each device kind (type), as the server offers it; tests may change it. */
@@ -240,7 +230,7 @@ public final class DeviceSettingRoutes {
     private Response firmwareVersion(Request request) {
         String type = request.param("type");
         if (type == null || type.isEmpty()) {
-            return answer(BAD_REQUEST);
+            return Response.answer(BAD_REQUEST);
         }
         String version = latestFirmware.getOrDefault(type, "1018");
         Map<String, Object> upgrade = new LinkedHashMap<>();
@@ -252,7 +242,7 @@ public final class DeviceSettingRoutes {
         upgrade.put("size2", firmware(type, version, "b.bin").length);
         upgrade.put("url3", "");
         upgrade.put("url4", "");
-        return answer(0, "upgrade", upgrade);
+        return Response.answer(0, "upgrade", upgrade);
     }
 
     private Response firmwareFile(Request request) {

@@ -31,8 +31,7 @@ final class LockRoutes {
 
     /** The account that signed the request, or null. */
     private ServerState.Account signedIn(Request request) {
-        ServerState.Account account = server.state.accounts.get(String.valueOf(request.param("uid")));
-        return account != null && account.token != null && account.token.equals(request.param("token")) ? account : null;
+        return server.state.signedIn(request.param("uid"), request.param("token"));
     }
 
     /** The lock bid that the account sees, or null. */

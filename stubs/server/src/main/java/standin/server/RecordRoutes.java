@@ -127,17 +127,7 @@ public final class RecordRoutes {
             uid = request.param("uid");
             token = request.param("token");
         }
-        ServerState.Account account = uid == null ? null : state.accounts.get(uid);
-        return account != null && account.token != null && account.token.equals(token) ? account : null;
-    }
-
-    private static Response answer(int code, Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put("code", code);
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            map.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return Response.json(map);
+        return state.signedIn(uid, token);
     }
 
     private static Map<String, Object> describe(ServerState.Record r) {
@@ -189,14 +179,14 @@ public final class RecordRoutes {
     private Response list(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4601);
+            return Response.answer(4601);
         }
         if ("1006".equals(request.param("request_code"))) {
             return favorites(account, request);
         }
         String kind = kindOf(request.param("request_code"));
         if (kind == null) {
-            return answer(4600);
+            return Response.answer(4600);
         }
         JsonObject query = request.param("query") == null ? null : GSON.fromJson(request.param("query"), JsonObject.class);
         String bid = request.param("bid") != null ? request.param("bid") : text(query, "bid");
@@ -211,27 +201,27 @@ public final class RecordRoutes {
             }
         }
         Collections.reverse(list);
-        return answer(0, "list", list);
+        return Response.answer(0, "list", list);
     }
 
     /** Records per day: type 0 alarms, 1 lock messages, 2 lock alarms, 3 visitor calls. */
     private Response count(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4601);
+            return Response.answer(4601);
         }
         String[] kinds = {"alarm", "lock_msg", "lock_alarm", "visitor"};
         int type;
         try {
             type = Integer.parseInt(String.valueOf(request.param("type")));
         } catch (NumberFormatException e) {
-            return answer(4600);
+            return Response.answer(4600);
         }
         if (type == 4) {
             return favoriteDays(account);
         }
         if (type < 0 || type >= kinds.length) {
-            return answer(4600);
+            return Response.answer(4600);
         }
         String bid = request.param("bid");
         String lid = request.param("lock_id");
@@ -252,14 +242,14 @@ public final class RecordRoutes {
             map.put("visitor_count", type == 3 ? day.getValue() : 0);
             dates.add(map);
         }
-        return answer(0, "dates", dates);
+        return Response.answer(0, "dates", dates);
     }
 
     /** Deletes the records whose aids the JSON body lists ({"ids": [...]}), with their files. */
     private Response delete(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4601);
+            return Response.answer(4601);
         }
         if (request.bodyText().trim().startsWith("[")) {
             return uncollect(account, request.bodyText());
@@ -268,11 +258,11 @@ public final class RecordRoutes {
         try {
             body = GSON.fromJson(request.bodyText(), JsonObject.class);
         } catch (RuntimeException e) {
-            return answer(4600);
+            return Response.answer(4600);
         }
         JsonArray aids = body == null ? null : body.getAsJsonArray("ids");
         if (aids == null || aids.size() == 0) {
-            return answer(4600);
+            return Response.answer(4600);
         }
         int deleted = 0;
         for (JsonElement aid : aids) {
@@ -285,18 +275,18 @@ public final class RecordRoutes {
             }
         }
         state.log("records deleted: " + deleted);
-        return deleted == 0 ? answer(4004) : answer(0, "deleted", deleted);
+        return deleted == 0 ? Response.answer(4004) : Response.answer(0, "deleted", deleted);
     }
 
     /** A lock's / E1 Pro's records between two times (all when not given), with the days they fall on. */
     private Response lockRecords(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4601);
+            return Response.answer(4601);
         }
         String bid = request.param("bid");
         if (bid == null || !account.devices.contains(bid)) {
-            return answer(4004);
+            return Response.answer(4004);
         }
         long start = parse(request.param("start_time"), Long.MIN_VALUE);
         long end = parse(request.param("end_time"), Long.MAX_VALUE);
@@ -312,7 +302,7 @@ public final class RecordRoutes {
             }
         }
         Collections.reverse(list);
-        return answer(0, "list", list, "alarm_days", new ArrayList<>(alarmDays.keySet()),
+        return Response.answer(0, "list", list, "alarm_days", new ArrayList<>(alarmDays.keySet()),
                 "message_days", new ArrayList<>(messageDays.keySet()));
     }
 
@@ -320,11 +310,11 @@ public final class RecordRoutes {
     private Response faceList(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4601);
+            return Response.answer(4601);
         }
         String bid = request.param("bid") != null ? request.param("bid") : request.param("call_id");
         if (bid == null || !account.devices.contains(bid)) {
-            return answer(4004);
+            return Response.answer(4004);
         }
         List<Map<String, Object>> faces = new ArrayList<>();
         for (ServerState.Record r : recordsOf(bid, "alarm")) {
@@ -337,22 +327,22 @@ public final class RecordRoutes {
                 faces.add(face);
             }
         }
-        return answer(0, "faces", faces);
+        return Response.answer(0, "faces", faces);
     }
 
     /** A new group named face_name of device_id holding the alarms aids (comma separated). */
     private Response createGroup(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4601);
+            return Response.answer(4601);
         }
         String bid = request.param("device_id");
         String name = request.param("face_name");
         if (bid == null || !account.devices.contains(bid)) {
-            return answer(4004);
+            return Response.answer(4004);
         }
         if (name == null || name.trim().isEmpty()) {
-            return answer(4301);
+            return Response.answer(4301);
         }
         String faceUid = "face-" + ids.getAndIncrement();
         for (String aid : String.valueOf(request.param("aids")).split(",")) {
@@ -362,23 +352,23 @@ public final class RecordRoutes {
                 r.faceName = name;
             }
         }
-        return answer(0, "face_uid", faceUid, "face_name", name);
+        return Response.answer(0, "face_uid", faceUid, "face_name", name);
     }
 
     /** Renames the group(s) face_uid (comma separated) of device_id; an empty name is refused. */
     private Response renameGroup(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4601);
+            return Response.answer(4601);
         }
         String bid = request.param("device_id");
         String name = request.param("new_face_name");
         String old = request.param("old_face_name");
         if (bid == null || !account.devices.contains(bid)) {
-            return answer(4004);
+            return Response.answer(4004);
         }
         if (name == null || name.trim().isEmpty()) {
-            return answer(4301);
+            return Response.answer(4301);
         }
         List<String> uids = request.param("face_uid") == null ? Collections.emptyList()
                 : java.util.Arrays.asList(request.param("face_uid").split(","));
@@ -389,7 +379,7 @@ public final class RecordRoutes {
                 renamed++;
             }
         }
-        return renamed == 0 ? answer(4004) : answer(0, "face_name", name);
+        return renamed == 0 ? Response.answer(4004) : Response.answer(0, "face_name", name);
     }
 
     /** Dissolves the group(s) face_uid of bid: their faces stay, not grouped. */
@@ -405,12 +395,12 @@ public final class RecordRoutes {
     private Response changeGroup(Request request, boolean forget) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4601);
+            return Response.answer(4601);
         }
         String bid = request.param("bid");
         String uids = request.param("face_uid");
         if (bid == null || !account.devices.contains(bid) || uids == null) {
-            return answer(4004);
+            return Response.answer(4004);
         }
         List<String> faceUids = java.util.Arrays.asList(uids.split(","));
         int changed = 0;
@@ -423,29 +413,29 @@ public final class RecordRoutes {
                 changed++;
             }
         }
-        return changed == 0 ? answer(4004) : answer(0);
+        return changed == 0 ? Response.answer(4004) : Response.answer(0);
     }
 
     /** Moves the face of alarm aid into the group face_uid / face_name. */
     private Response moveFace(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4601);
+            return Response.answer(4601);
         }
         ServerState.Record r = find(String.valueOf(request.param("aid")));
         String faceUid = request.param("face_uid");
         if (r == null || !account.devices.contains(r.bid) || faceUid == null || faceUid.isEmpty()) {
-            return answer(4004);
+            return Response.answer(4004);
         }
         r.faceUid = faceUid;
         r.faceName = request.param("face_name") == null ? "" : request.param("face_name");
-        return answer(0);
+        return Response.answer(0);
     }
 
     private Response pushOptions(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4601);
+            return Response.answer(4601);
         }
         String bid = String.valueOf(request.param("bid"));
         List<String> uids = new ArrayList<>(unpushed.getOrDefault(bid, Collections.emptySet()));
@@ -457,19 +447,19 @@ public final class RecordRoutes {
                 }
             }
         }
-        return answer(0, "unPushFaceName", names, "unPushFaceUid", uids);
+        return Response.answer(0, "unPushFaceName", names, "unPushFaceUid", uids);
     }
 
     /** push 1: the group's alarms are pushed, 0: they are not. */
     private Response setPushOption(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4601);
+            return Response.answer(4601);
         }
         String bid = request.param("bid");
         String faceUid = request.param("face_uid");
         if (bid == null || !account.devices.contains(bid) || faceUid == null) {
-            return answer(4004);
+            return Response.answer(4004);
         }
         Set<String> set = unpushed.computeIfAbsent(bid, k -> ConcurrentHashMap.newKeySet());
         if ("0".equals(request.param("push"))) {
@@ -477,24 +467,24 @@ public final class RecordRoutes {
         } else {
             set.remove(faceUid);
         }
-        return answer(0);
+        return Response.answer(0);
     }
 
     /** Keeps alarm aid of bid among the account's favourites; 4004 when there is no such alarm. */
     private Response collect(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4601);
+            return Response.answer(4601);
         }
         ServerState.Record r = find(String.valueOf(request.param("aid")));
         if (r == null || !account.devices.contains(r.bid)) {
-            return answer(4004);
+            return Response.answer(4004);
         }
         List<String> aids = collected.computeIfAbsent(account.uid, k -> Collections.synchronizedList(new ArrayList<>()));
         if (!aids.contains(r.aid)) {
             aids.add(r.aid);
         }
-        return answer(0);
+        return Response.answer(0);
     }
 
     /** The account's favourites (request code 1006) within the query's times, newest first. */
@@ -509,7 +499,7 @@ public final class RecordRoutes {
             }
         }
         Collections.reverse(list);
-        return answer(0, "list", list);
+        return Response.answer(0, "list", list);
     }
 
     private List<ServerState.Record> favoritesOf(ServerState.Account account) {
@@ -539,7 +529,7 @@ public final class RecordRoutes {
             map.put("visitor_count", 0);
             dates.add(map);
         }
-        return answer(0, "dates", dates);
+        return Response.answer(0, "dates", dates);
     }
 
     /** Takes favourites off ([{"vipUserId", "id": [aids]}]); the alarms themselves stay. */
@@ -553,15 +543,15 @@ public final class RecordRoutes {
                 }
             }
         } catch (RuntimeException e) {
-            return answer(4600);
+            return Response.answer(4600);
         }
-        return removed == 0 ? answer(4004) : answer(0, "deleted", removed);
+        return removed == 0 ? Response.answer(4004) : Response.answer(0, "deleted", removed);
     }
 
     /** No account here has a Tmall Genie link. */
     private Response tmallStatus(Request request) {
         ServerState.Account account = signedIn(request);
-        return account == null ? answer(4601) : answer(0, "bind", 0);
+        return account == null ? Response.answer(4601) : Response.answer(0, "bind", 0);
     }
 
     private List<ServerState.Record> snapshot() {

@@ -4,7 +4,9 @@ import com.google.gson.Gson;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /** One answer of the stand-in server. */
 public final class Response {
@@ -25,6 +27,22 @@ public final class Response {
     public static Response json(Object value) {
         String text = value instanceof String ? (String) value : GSON.toJson(value);
         return new Response(200, "application/json; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The fields of a JSON answer, starting with its code; callers add the rest. */
+    public static Map<String, Object> fields(int code) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put("code", code);
+        return map;
+    }
+
+    /** A JSON answer: its code, then name and value pairs. */
+    public static Response answer(int code, Object... pairs) {
+        Map<String, Object> map = fields(code);
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            map.put(String.valueOf(pairs[i]), pairs[i + 1]);
+        }
+        return json(map);
     }
 
     public static Response bytes(String contentType, byte[] body) {

@@ -92,6 +92,12 @@ public final class ServerState {
         public String emailCode;
     }
 
+    /** The account whose uid and token these are, or null. */
+    public Account signedIn(String uid, String token) {
+        Account account = uid == null ? null : accounts.get(uid);
+        return account != null && account.token != null && account.token.equals(token) ? account : null;
+    }
+
     /** Keeps a code "sent" to an address or phone and prints it. */
     public void send(String to, String code, String purpose) {
         outbox.add(new String[]{to, code, purpose});

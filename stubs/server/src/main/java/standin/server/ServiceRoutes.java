@@ -273,16 +273,8 @@ public final class ServiceRoutes {
 
     // ---- helpers ---------------------------------------------------------------------------
 
-    private static Map<String, Object> answer(int code) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put("code", code);
-        return map;
-    }
-
     private static Response json(int code, String reason) {
-        Map<String, Object> map = answer(code);
-        map.put("reason", reason);
-        return Response.json(map);
+        return Response.answer(code, "reason", reason);
     }
 
     private static String money(BigDecimal amount) {
@@ -295,9 +287,8 @@ public final class ServiceRoutes {
 
     /** The signed-in account's uid (uid and token of the request), or null. */
     private String uidOf(Request request) {
-        ServerState.Account account = state.accounts.get(String.valueOf(request.param("uid")));
-        String token = request.param("token");
-        return account != null && account.token != null && account.token.equals(token) ? account.uid : null;
+        ServerState.Account account = state.signedIn(request.param("uid"), request.param("token"));
+        return account == null ? null : account.uid;
     }
 
     private static JsonObject body(Request request) {
@@ -447,7 +438,7 @@ public final class ServiceRoutes {
     }
 
     private Response orderAnswer(Object[] made, boolean nested) {
-        Map<String, Object> map = answer((Integer) made[0]);
+        Map<String, Object> map = Response.fields((Integer) made[0]);
         map.put("reason", made[1]);
         if (made.length > 2) {
             Order order = (Order) made[2];
@@ -499,7 +490,7 @@ public final class ServiceRoutes {
         if (list.isEmpty()) {
             return json(4802, "no plans for " + type);
         }
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("serviceName", type);
         map.put("timestamp", System.currentTimeMillis());
         map.put("servicePlans", list);
@@ -525,7 +516,7 @@ public final class ServiceRoutes {
             coupon.token = AccountRoutes.md5(coupon.code + uid + System.nanoTime());
         }
         coupon.heldBy = uid;
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("deduction", coupon.deduction);
         map.put("coupon_code_auth_token", coupon.token);
         return Response.json(map);
@@ -593,7 +584,7 @@ public final class ServiceRoutes {
         if (uid == null || order == null || !order.uid.equals(uid)) {
             return json(4801, "unknown order");
         }
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("orderStatus", order.status);
         return Response.json(map);
     }
@@ -641,7 +632,7 @@ public final class ServiceRoutes {
             }
             list.add(o);
         }
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("total", matching);
         map.put("list", list);
         return Response.json(map);
@@ -700,7 +691,7 @@ public final class ServiceRoutes {
             s.put("remainDays", (int) Math.max(0, (last.validEnd - now) / (24L * 3600 * 1000)));
             services.add(s);
         }
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("services", services);
         return Response.json(map);
     }
@@ -726,7 +717,7 @@ public final class ServiceRoutes {
         data.put("pointsAmount", allowed[1]);
         data.put("exchangeRate", POINTS_PER_YUAN);
         data.put("receiptAmount", money(amount.subtract(BigDecimal.valueOf(allowed[1]))));
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("data", data);
         return Response.json(map);
     }
@@ -752,7 +743,7 @@ public final class ServiceRoutes {
         } else {
             return json(4002, "unknown operation " + op);
         }
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("type", op);
         map.put("score", score);
         map.put("remain", pointsOf(uid));
@@ -764,7 +755,7 @@ public final class ServiceRoutes {
         if (uid == null) {
             return json(4001, "not signed in");
         }
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("list", new ArrayList<>(pointsLog.getOrDefault(uid, new ArrayList<>())));
         map.put("remain", pointsOf(uid));
         return Response.json(map);
@@ -782,7 +773,7 @@ public final class ServiceRoutes {
             done.add(key);
             givePoints(uid, 5, String.valueOf(request.param("action")));
         }
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("remain", pointsOf(uid));
         return Response.json(map);
     }
@@ -850,7 +841,7 @@ public final class ServiceRoutes {
             group.put("voiceSettings", new ArrayList<>(device.getValue().values()));
             groups.add(group);
         }
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("voiceSettings", groups);
         return Response.json(map);
     }
@@ -892,7 +883,7 @@ public final class ServiceRoutes {
         if (text(body, "ringNotificationType") != null) {
             setting.put("ringNotificationType", text(body, "ringNotificationType"));
         }
-        return Response.json(answer(0));
+        return Response.json(Response.fields(0));
     }
 
     /** When a device's notices may call {deviceId, start, end, voiceWeeks}: start before end, days 1-7. */
@@ -920,7 +911,7 @@ public final class ServiceRoutes {
             setting.put("end", end);
             setting.put("voiceWeeks", weeks);
         }
-        return Response.json(answer(0));
+        return Response.json(Response.fields(0));
     }
 
     private Response contactList(Request request) {
@@ -928,7 +919,7 @@ public final class ServiceRoutes {
         if (uid == null) {
             return json(4001, "not signed in");
         }
-        Map<String, Object> map = answer(0);
+        Map<String, Object> map = Response.fields(0);
         map.put("list", new ArrayList<>(contacts.getOrDefault(uid, new ArrayList<>())));
         return Response.json(map);
     }
@@ -957,7 +948,7 @@ public final class ServiceRoutes {
         contact.put("id", "c" + ids.getAndIncrement());
         contact.put("phone", phone);
         mine.add(contact);
-        return Response.json(answer(0));
+        return Response.json(Response.fields(0));
     }
 
     private Response deleteContact(Request request) {
@@ -967,6 +958,6 @@ public final class ServiceRoutes {
         }
         List<Map<String, Object>> mine = contacts.getOrDefault(uid, new ArrayList<>());
         boolean removed = mine.removeIf(c -> String.valueOf(c.get("id")).equals(request.param("id")));
-        return removed ? Response.json(answer(0)) : json(4404, "no such contact");
+        return removed ? Response.json(Response.fields(0)) : json(4404, "no such contact");
     }
 }

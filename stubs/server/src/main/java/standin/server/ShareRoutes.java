@@ -34,19 +34,8 @@ public final class ShareRoutes {
         server.route("/api/share/nick", routes::nick);
     }
 
-    private static Response answer(int code, Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put("code", code);
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            map.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return Response.json(map);
-    }
-
     private ServerState.Account signedIn(Request request) {
-        ServerState.Account account = state.accounts.get(String.valueOf(request.param("uid")));
-        String token = request.param("token");
-        return account != null && account.token != null && account.token.equals(token) ? account : null;
+        return state.signedIn(request.param("uid"), request.param("token"));
     }
 
     /** The device bid if account owns it, else null. */
@@ -58,28 +47,28 @@ public final class ShareRoutes {
     private Response info(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4001);
+            return Response.answer(4001);
         }
         StandInDevice device = owned(account, request.param("bid"));
         if (device == null) {
-            return answer(4402);
+            return Response.answer(4402);
         }
         String token = DeviceHub.of(server).issueShareToken(device.bid);
         String code = token.substring(0, 8).toUpperCase();
         state.shareCodes.put(code, new String[]{account.uid, device.bid, account.nickname});
         String base = server.baseUrl();
-        return answer(0, "baseurl", base, "share_token", token, "expires", 86400, "invitation_code", code,
+        return Response.answer(0, "baseurl", base, "share_token", token, "expires", 86400, "invitation_code", code,
                 "shareUrl", base + "/share", "downAppLink", base + "/app");
     }
 
     private Response list(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4001);
+            return Response.answer(4001);
         }
         StandInDevice device = owned(account, request.param("bid"));
         if (device == null) {
-            return answer(4402);
+            return Response.answer(4402);
         }
         List<Map<String, Object>> users = new ArrayList<>();
         for (String userName : DeviceHub.of(server).sharesOf(device.bid)) {
@@ -91,38 +80,38 @@ public final class ShareRoutes {
             u.put("head", user.avatar != null ? user.avatar : "");
             users.add(u);
         }
-        return answer(0, "users", users);
+        return Response.answer(0, "users", users);
     }
 
     private Response cancel(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4001);
+            return Response.answer(4001);
         }
         StandInDevice device = owned(account, request.param("bid"));
         ServerState.Account user = state.accounts.get(String.valueOf(request.param("share_uid")));
         if (device == null || user == null || !DeviceHub.of(server).unshare(device.bid, user.userName)) {
-            return answer(4402);
+            return Response.answer(4402);
         }
         remarks.remove(device.bid + "/" + user.uid);
-        return answer(0);
+        return Response.answer(0);
     }
 
     private Response nick(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4001);
+            return Response.answer(4001);
         }
         StandInDevice device = owned(account, request.param("bid"));
         ServerState.Account user = state.accounts.get(String.valueOf(request.param("share_uid")));
         String nick = request.param("nick");
         if (device == null || user == null || !user.devices.contains(device.bid)) {
-            return answer(4402);
+            return Response.answer(4402);
         }
         if (nick == null || nick.trim().isEmpty()) {
-            return answer(4608);
+            return Response.answer(4608);
         }
         remarks.put(device.bid + "/" + user.uid, nick);
-        return answer(0);
+        return Response.answer(0);
     }
 }

@@ -735,26 +735,15 @@ public final class DeviceHub {
         return Response.json(map);
     }
 
-    private static Response answer(int code, Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        map.put("code", code);
-        for (int i = 0; i + 1 < pairs.length; i += 2) {
-            map.put(String.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        return Response.json(map);
-    }
-
     private ServerState.Account signedIn(Request request) {
-        ServerState.Account account = state.accounts.get(String.valueOf(request.param("uid")));
-        String token = request.param("token");
-        return account != null && account.token != null && account.token.equals(token) ? account : null;
+        return state.signedIn(request.param("uid"), request.param("token"));
     }
 
     /** Binds by the code of a device (code=, or the QR text holding "code=" or the bid). */
     private Response bindRoute(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4001);
+            return Response.answer(4001);
         }
         String code = request.param("code");
         String qrcode = request.param("qrcode");
@@ -766,58 +755,58 @@ public final class DeviceHub {
             }
         }
         if (device == null) {
-            return answer(StandInDevice.NOT_FOUND, "reason", "no device with this code");
+            return Response.answer(StandInDevice.NOT_FOUND, "reason", "no device with this code");
         }
         if (device.ownerUid != null) {
-            return answer(StandInDevice.DUPLICATE, "reason", "already bound", "bdyname", device.name);
+            return Response.answer(StandInDevice.DUPLICATE, "reason", "already bound", "bdyname", device.name);
         }
         bind(device, account);
         Map<String, Object> dev = new LinkedHashMap<>();
         dev.put("bid", device.bid);
         dev.put("role", device.type);
-        return answer(0, "bdyname", device.name, "dev", dev);
+        return Response.answer(0, "bdyname", device.name, "dev", dev);
     }
 
     private Response deleteRoute(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4001);
+            return Response.answer(4001);
         }
         StandInDevice device = devices.get(String.valueOf(request.param("bid")));
         if (device == null || !account.devices.contains(device.bid)) {
-            return answer(StandInDevice.NOT_FOUND);
+            return Response.answer(StandInDevice.NOT_FOUND);
         }
         unbind(device, account.uid);
-        return answer(0);
+        return Response.answer(0);
     }
 
     private Response infoRoute(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4001);
+            return Response.answer(4001);
         }
         String bid = request.param("bid");
         if (bid != null && !bid.isEmpty()) {
             StandInDevice device = devices.get(bid);
             if (device == null || !account.devices.contains(bid)) {
-                return answer(StandInDevice.NOT_FOUND);
+                return Response.answer(StandInDevice.NOT_FOUND);
             }
-            return answer(0, "dev", describe(device, account.uid));
+            return Response.answer(0, "dev", describe(device, account.uid));
         }
-        return answer(0, "devices", deviceList(account.uid));
+        return Response.answer(0, "devices", deviceList(account.uid));
     }
 
     private Response statusRoute(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4001);
+            return Response.answer(4001);
         }
         StandInDevice device = devices.get(String.valueOf(request.param("bid")));
         if (device == null || !account.devices.contains(device.bid)) {
-            return answer(StandInDevice.NOT_FOUND);
+            return Response.answer(StandInDevice.NOT_FOUND);
         }
         Map<String, Object> safe = device.settings.get("safe_pwd"); // a lock's safety password (DeviceSettingRoutes)
-        return answer(0, "online", device.online ? 1 : 0, "status", device.online ? 1 : 0,
+        return Response.answer(0, "online", device.online ? 1 : 0, "status", device.online ? 1 : 0,
                 "safe_pwd_status", safe == null ? 0 : safe.getOrDefault("state", 0));
     }
 
@@ -825,20 +814,20 @@ public final class DeviceHub {
     private Response acceptShareRoute(Request request) {
         ServerState.Account account = signedIn(request);
         if (account == null) {
-            return answer(4001);
+            return Response.answer(4001);
         }
         String bid = shareTokens.get(String.valueOf(request.param("share_token")));
         StandInDevice device = bid == null ? null : devices.get(bid);
         if (device == null) {
-            return answer(StandInDevice.NOT_FOUND);
+            return Response.answer(StandInDevice.NOT_FOUND);
         }
         if (!share(bid, account.userName)) {
-            return answer(StandInDevice.DUPLICATE);
+            return Response.answer(StandInDevice.DUPLICATE);
         }
         Map<String, Object> dev = new LinkedHashMap<>();
         dev.put("bid", bid);
         dev.put("role", device.type);
         ServerState.Account owner = device.ownerUid == null ? null : state.accounts.get(device.ownerUid);
-        return answer(0, "dev", dev, "nickname", owner == null ? "" : String.valueOf(owner.nickname));
+        return Response.answer(0, "dev", dev, "nickname", owner == null ? "" : String.valueOf(owner.nickname));
     }
 }
