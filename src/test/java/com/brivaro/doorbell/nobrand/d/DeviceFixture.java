@@ -12,7 +12,6 @@ import android.view.View;
 import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,7 +47,7 @@ final class DeviceFixture {
     static DeviceFixture start(String bid, int type, String name) throws Exception {
         StandInServer server = AppHarness.startServer();
         ServerState.Account account = AppHarness.account(server, "2001", USER, PASSWORD);
-        signIn(server);
+        AppHarness.signIn(server, USER, PASSWORD);
         StandInDevice device = DeviceHub.of(server).addBoundDevice(USER, bid, type, name);
         // these devices report their firmware as a build number (1018 is shown as 1.0.18)
         device.firmware = "1018";
@@ -60,11 +59,6 @@ final class DeviceFixture {
         assertTrue("the link logged in and listed the device", waitFor(15000, () -> DoorBellService.userApi.isLoggedIn()
                 && BuddyInfoDao.getInstance().queryBuddy(bid, USER) != null));
         return new DeviceFixture(server, device, service);
-    }
-
-    /** The login screen's sign-in: the server's answer kept in the app's settings. */
-    private static void signIn(StandInServer server) throws Exception {
-        JSONObject json = AppHarness.signIn(server, USER, PASSWORD);
     }
 
     /** An intent for a screen of this device, with the extras its settings screens pass. */

@@ -11,7 +11,6 @@ import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.nobrand.AppHarness;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -55,7 +54,7 @@ final class CallFixture {
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         StandInServer server = AppHarness.startServer();
         ServerState.Account account = AppHarness.account(server, "1001", USER, PASSWORD);
-        signIn(server);
+        AppHarness.signIn(server, USER, PASSWORD);
         StandInDevice device = DeviceHub.of(server).addBoundDevice(USER, bid, type, name);
 
         Application app = ringtone();
@@ -93,11 +92,6 @@ final class CallFixture {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
         return app;
-    }
-
-    /** The login screen's sign-in: the server's answer kept in the app's settings. */
-    private static void signIn(StandInServer server) throws Exception {
-        JSONObject json = AppHarness.signIn(server, USER, PASSWORD);
     }
 
     /** Waits (main looper and network) until the condition holds or the time is up. */
