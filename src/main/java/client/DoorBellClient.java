@@ -91,7 +91,7 @@ public class DoorBellClient implements IcvssCore.Listener {
         ALARM_VOLUME("alarm_volume", 83), LANGUAGE("language", 76), MOVE_TRACK("move_track", 79),
         PIR_SENSITIVITY("pir_sensitivity", 80), BELL_VOLUME("bell_volume", 82), VOLUME_MODE("volume_mode", 75),
         MESSAGE_MODE("message_mode", 72), VOLUME_SWITCH("volume_switch", 73), RING_VOLUME("ring_volume", 83),
-        BELL_VOLUME_WIFI("bell_volume_wifi", 77), WORK_MODE("work_mode", 156),
+        BELL_VOLUME_WIFI("bell_volume_wifi", 77), WORK_MODE("work_mode", 156), LOCK_BELL_VOLUME("bell_volume", 74),
         BIND_433("bind_433", -1), LIST_433("list_433", 29), DELETE_433("delete_433", 30), EDIT_433("edit_433", 31),
         SPLITS("splits", 346), BIND_PARENT("bind_parent", 346), SPLIT_RENAME("split_rename", 2010),
         SPLIT_UPGRADE("split_upgrade", 2007), UPLOAD_LOG("upload_log", 203), PUSH_TOKEN("push_token", -1),
@@ -173,7 +173,7 @@ public class DoorBellClient implements IcvssCore.Listener {
     /**
      * Logs the signed-in account in on the socket (asking the server for the socket's address
      * first when no socket is open). Posts 1010 when it starts, then 2 with the login result code
-     * (4000 ok, 4101 wrong password...) and, on success, 1011 and the device list (0).
+     * (4000 ok, 4101 wrong password...) and, on success, the device list (0) and then 1011.
      */
     public void login() {
         final UserSession session = UserSession.getInstance(context);
@@ -249,7 +249,6 @@ public class DoorBellClient implements IcvssCore.Listener {
         if (ok) {
             // this phone's own id on the device link, which the lock commands carry
             new PreferenceHelper(context).putString("userBid", core.getUserManager().getUid());
-            post(event(EVENT_LOGIN_OK, 0, 0, null));
             if (pushToken != null) {
                 setPushToken(pushToken);
             }
@@ -288,7 +287,10 @@ public class DoorBellClient implements IcvssCore.Listener {
 
     // ---- device list --------------------------------------------------------------------------
 
-    /** Fetches the account's devices; they replace the local list and 0 is posted. */
+    /**
+     * Fetches the account's devices; they replace the local list, then 0 and 1011 are posted (the
+     * screens take 1011 as the refresh done).
+     */
     public void refresh() {
         core.request("dev_list", null, new IcvssCore.Reply() {
             @Override
@@ -297,8 +299,9 @@ public class DoorBellClient implements IcvssCore.Listener {
                     post(event(EVENT_NO_REPLY, result, result, null));
                     return;
                 }
-                storeDevices(reply.optJSONArray("devices"));
+                storeDevices(reply);
                 post(listEvent(true));
+                post(event(EVENT_LOGIN_OK, 0, 0, null));
             }
         });
     }
@@ -313,8 +316,11 @@ public class DoorBellClient implements IcvssCore.Listener {
         return ev;
     }
 
-    private void storeDevices(JSONArray devices) {
+    /** Keeps the listed devices and what the list tells of the account's favourites. */
+    private void storeDevices(JSONObject list) {
+        JSONArray devices = list.optJSONArray("devices");
         String userName = core.getUserManager().getUserName();
+        dao.DeviceInfo.getInstance().saveFavoriteStatus(userName, list.optInt("has_favorite"), list.optString("favorite_status"));
         List<Buddy> buddies = new ArrayList<Buddy>();
         List<String> bids = new ArrayList<String>();
         if (devices != null) {
@@ -362,14 +368,37 @@ public class DoorBellClient implements IcvssCore.Listener {
         }
         info.setBid(d.optString("bid"));
         info.setUid(d.optString("uid"));
+        // its own (hardware) name, "xyz-1", and what the user calls it
         info.setName(d.optString("name"));
-        info.setNick(d.optString("name"));
+        info.setNick(d.optString("nick"));
         info.setRole(d.optInt("type"));
         info.setBuddyStatus(d.optBoolean("online") ? 1 : 0);
         // 0 up to date, 2 a newer firmware can be installed, 3 upgrading
         info.setDevUpgradeStatus(d.optInt("upgrade_status"));
         info.setIsShare(d.optBoolean("shared") ? 1 : 0);
-        info.setShare(d.optInt("share_count"));
+        // 1 the device can be shared
+        info.setShare(d.optInt("share"));
+        // its services (cloud storage, face recognition: "open", "expired", "none") and what it offers
+        info.setCloud_status(d.optString("cloud_status"));
+        info.setCloud_method(d.optString("cloud_method"));
+        info.setCloud_origin(d.optString("cloud_origin"));
+        info.setDefault_rollover_day(d.optInt("default_rollover_day"));
+        info.setPayRolloverDay(d.optInt("payRolloverDay"));
+        info.setFacedetect(d.optString("facedetect"));
+        info.setFace_status(d.optString("face_status"));
+        info.setFace_method(d.optString("face_method"));
+        info.setFace_origin(d.optString("face_origin"));
+        info.setFaceapi(d.optString("faceapi"));
+        info.setVoiceScenario(d.optString("voiceScenario"));
+        info.setFavoriteLimit(d.optInt("favoriteLimit"));
+        info.setFavoriteSize(d.optString("favoriteSize"));
+        info.setLength(d.optInt("length"));
+        info.setLengthUnit(d.optString("lengthUnit"));
+        info.setShow_pir_warn(d.optInt("show_pir_warn"));
+        info.setSpeech(d.optInt("speech"));
+        info.setIntercom(d.optInt("intercom"));
+        info.setControl(d.optInt("control"));
+        info.setIs_standalone(d.optInt("is_standalone"));
         info.setSerialNumber(d.optString("bid"));
         info.setUserName(userName);
         return info;
@@ -395,7 +424,7 @@ public class DoorBellClient implements IcvssCore.Listener {
             }
             case "dev_list":
                 // the devices of the account changed (bound, shared, removed elsewhere)
-                storeDevices(msg.optJSONArray("devices"));
+                storeDevices(msg);
                 post(listEvent(true));
                 break;
             case "bind": {
@@ -535,13 +564,18 @@ public class DoorBellClient implements IcvssCore.Listener {
         }
     }
 
-    /** Keeps what a device reported (its splits, the networks it sees) for the screens to read. */
+    /** Keeps what a device reported (its splits, the networks it sees, its alarm settings) for the screens to read. */
     private void storeReport(Cmd cmd, String bid, JSONObject data) {
         String userName = core.getUserManager().getUserName();
         if (cmd == Cmd.SPLITS) {
             dao.SplitInfoManager.getInstance().storeSplits(userName, bid, data.optJSONObject("subs"));
         } else if (cmd == Cmd.NETWORK_INFO) {
             w1.WifiNetworkManager.getInstance().storeNetworkInfo(bid, userName, data);
+        } else if (cmd == Cmd.ALARM_SETTINGS && data.optJSONObject(Cmd.SET_ALARM_SETTINGS.name) != null) {
+            // the settings it keeps, as they were last set; requested by the link uid, kept under the bid
+            Buddy owner = core.getUserManager().getBuddyByUid(bid);
+            w1.AlarmSettingsManager.getInstance().storeReport(owner != null ? owner.getBid() : bid,
+                    data.optJSONObject(Cmd.SET_ALARM_SETTINGS.name));
         }
     }
 
@@ -788,10 +822,12 @@ public class DoorBellClient implements IcvssCore.Listener {
         command(Cmd.ALARM_SETTINGS, bid, "type", type);
     }
 
-    public void setAlarmSettings(String bid, int enable, int mode, int sensitivity, int interval, int ringtone, int volume,
-                                 int record, int capture, int light) {
-        command(Cmd.SET_ALARM_SETTINGS, bid, "enable", enable, "mode", mode, "sensitivity", sensitivity, "interval", interval,
-                "ringtone", ringtone, "volume", volume, "record", record, "capture", capture, "light", light);
+    /** The alarm manager's settings, in the order it passes them; 10 answers. */
+    public void setAlarmSettings(String bid, int alarmTime, int sensitivity, int ringtone, int volume, int pageCount,
+                                 int pirMode, int longRecord, int stayTime, int videoTime) {
+        command(Cmd.SET_ALARM_SETTINGS, bid, "alarm_time", alarmTime, "sensitivity", sensitivity, "ringtone", ringtone,
+                "volume", volume, "page_count", pageCount, "pir_mode", pirMode, "long_record", longRecord,
+                "stay_time", stayTime, "video_time", videoTime);
     }
 
     public void setPirSwitch(String bid, int on) {
@@ -914,8 +950,9 @@ public class DoorBellClient implements IcvssCore.Listener {
         setRingtone(bid, 1, ring);
     }
 
+    /** A lock's bell volume, which the device list reports as bell_volume; 74 answers. */
     public void setBellVolumeLevel(String bid, int level) {
-        setRingVolume(bid, 1, level);
+        command(Cmd.LOCK_BELL_VOLUME, bid, "type", 1, "value", level);
     }
 
     public void setResolution(String bid, int resolution) {

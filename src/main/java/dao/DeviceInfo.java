@@ -22,4 +22,16 @@ public class DeviceInfo {
         return QueryUtils.first(DaoSession.getInstance().getTabFavoriteStatusDao().queryBuilder()
                 .where(Properties.UserName.eq(userName)).limit(1).list());
     }
+
+    /** Keeps whether the user may have favourites (1) and the state of that service ("open", "expired", "none"). */
+    public void saveFavoriteStatus(String userName, int hasFavorite, String favoriteStatus) {
+        TabFavoriteStatus status = queryFavoriteStatus(userName);
+        if (status == null) {
+            status = new TabFavoriteStatus();
+            status.setUserName(userName);
+        }
+        status.setHasFavorite(hasFavorite);
+        status.setFavoriteStatus(favoriteStatus);
+        DaoSession.getInstance().getTabFavoriteStatusDao().insertOrReplace(status);
+    }
 }

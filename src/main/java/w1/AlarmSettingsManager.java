@@ -60,6 +60,21 @@ public class AlarmSettingsManager {
         return getAlarmSettings(bid);
     }
 
+    /** The alarm settings a device reports keeping (as DoorBellClient.setAlarmSettings sends them). */
+    public void storeReport(String bid, final org.json.JSONObject report) {
+        update(bid, settings -> {
+            settings.setAlarmTime(String.valueOf(report.optInt("alarm_time")));
+            settings.setSensitivity(String.valueOf(report.optInt("sensitivity")));
+            settings.setRingtone(String.valueOf(report.optInt("ringtone")));
+            settings.setVolume(report.optInt("volume"));
+            settings.setPageCount(report.optInt("page_count"));
+            settings.setPirMode(report.optInt("pir_mode"));
+            settings.setLongRecord(report.optInt("long_record"));
+            settings.setStayTime(report.optInt("stay_time"));
+            settings.setVideoTime(report.optInt("video_time"));
+        });
+    }
+
     public void updateAlarmEnable(final int value, String bid) {
         update(bid, settings -> settings.setAlarmEnable(value));
     }

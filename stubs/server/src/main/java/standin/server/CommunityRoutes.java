@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * builds under /api/community, /api/help, /api/feedback and /api/adver): the feed of posts with
  * their likes and comments, publishing (from a record the server holds, or uploaded), reports,
  * the new-message list of a post's author, the community agreement, the help center and its
- * pages, the feedback box, and the launch advert / theme files.
+ * pages, the feedback box, the launch advert / theme files and the advert SDK's configuration.
  *
  * <p>Answers are JSON objects with a numeric "code": 0 done, 4401 not signed in (uid and token),
  * 4404 no such post, 4001 an empty or over-long text, 4403 not allowed (another user's post or
@@ -106,6 +106,8 @@ public final class CommunityRoutes {
     public final List<Map<String, String>> feedback = Collections.synchronizedList(new ArrayList<>());
     public final Map<Integer, Advert> adverts = new ConcurrentHashMap<>();
     private final Map<String, byte[]> advertFiles = new ConcurrentHashMap<>();
+    /** The advert SDK's configurations by name: its slots' ids, whether each shows (status 0), its version. */
+    public final Map<String, Map<String, Object>> adConfigs = new ConcurrentHashMap<>();
 
     private CommunityRoutes(ServerState state) {
         this.state = state;
@@ -133,6 +135,7 @@ public final class CommunityRoutes {
         server.route("/api/feedback", r::feedback);
         server.route("/api/adver/info", r::adverInfo);
         server.route("/api/adver/file", r::adverFile);
+        server.route("/api/ad/config", r::adConfig);
     }
 
     /** The routes registered on server. */
@@ -602,6 +605,13 @@ public final class CommunityRoutes {
         map.put("pop_up_count", 1);
         map.put("upgrade", upgrade);
         return Response.json(map);
+    }
+
+    /** The advert configuration of the name asked, as held; 4404 when none is held. */
+    private Response adConfig(Request request) {
+        String name = String.valueOf(request.param("name"));
+        Map<String, Object> config = adConfigs.get(name);
+        return config == null ? Response.answer(4404) : Response.answer(0, name, config);
     }
 
     private Response adverFile(Request request) {

@@ -43,6 +43,9 @@ public final class ServiceRoutes {
         SERVICE_TYPES.put("rtc", 8);
     }
 
+    /** The voice call notices a device can give. */
+    private static final String[] VOICE_TYPES = {"ring", "low_power", "anti_prying", "care"};
+
     private final StandInServer server;
     private final ServerState state;
     private final AtomicInteger ids = new AtomicInteger(1);
@@ -255,6 +258,53 @@ public final class ServiceRoutes {
             }
         }
         return null;
+    }
+
+    /**
+     * What the device list tells of a device's services, from its owner's paid orders (for all
+     * the owner's devices or for this one): cloud storage and face recognition "open", "expired" or
+     * "none" and how they were had, the days the cloud keeps its records, the voice notices it gives.
+     */
+    public Map<String, Object> deviceServices(String ownerUid, String bid) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (String service : new String[]{"cloud", "face"}) {
+            Order last = lastPaid(ownerUid, service, bid);
+            map.put(service + "_status", state(last));
+            map.put(service + "_method", last == null ? "" : "pay");
+            if ("cloud".equals(service)) {
+                map.put("default_rollover_day", last == null ? 0 : last.plan.rolloverDay);
+            }
+        }
+        map.put("voiceScenario", String.join(",", VOICE_TYPES));
+        return map;
+    }
+
+    /** What the device list tells of the account's favourites: whether a plan is offered (1), and their state. */
+    public Map<String, Object> favorites(String uid) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        synchronized (plans) {
+            map.put("has_favorite", plans.values().stream().anyMatch(plan -> "favorite".equals(plan.serviceName)) ? 1 : 0);
+        }
+        map.put("favorite_status", state(lastPaid(uid, "favorite", null)));
+        return map;
+    }
+
+    /** The account's paid order of a service (for all its devices, or for bid) that runs longest, or null. */
+    private Order lastPaid(String uid, String serviceName, String bid) {
+        Order last = null;
+        for (Order order : uid == null ? new ArrayList<Order>() : ordersOf(uid)) {
+            if ("PAY_SUCCESS".equals(order.status) && order.plan.serviceName.equals(serviceName)
+                    && (bid == null || order.deviceId == null || order.deviceId.equals(bid))
+                    && (last == null || order.validEnd > last.validEnd)) {
+                last = order;
+            }
+        }
+        return last;
+    }
+
+    /** A service's state by its paid order: "open" while its period runs, "expired" after, "none" without. */
+    private static String state(Order last) {
+        return last == null ? "none" : last.validEnd > System.currentTimeMillis() ? "open" : "expired";
     }
 
     /** The account's voice notice contacts' phone numbers. */
@@ -790,7 +840,7 @@ public final class ServiceRoutes {
                 for (String bid : account.devices) {
                     mine.computeIfAbsent(bid, b -> {
                         Map<String, Map<String, Object>> types = new LinkedHashMap<>();
-                        for (String type : new String[]{"ring", "low_power", "anti_prying", "care"}) {
+                        for (String type : VOICE_TYPES) {
                             Map<String, Object> s = new LinkedHashMap<>();
                             s.put("id", b + "-" + type);
                             s.put("deviceId", b);

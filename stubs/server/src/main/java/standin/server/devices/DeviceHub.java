@@ -28,7 +28,8 @@ import standin.server.StandInServer;
  * "method" and "seq" with "result" (4000 done, else an app Result code):
  * <ul>
  * <li>login {user, password: the sign-in token} -> {uid, relay: {tcp_ip, tcp_port, ...}}</li>
- * <li>dev_list -> {devices: [{bid, uid, type, name, online, shared, share_count}]}</li>
+ * <li>dev_list -> {devices: [{bid, uid, type, name, nick, online, shared, share, speech, ..., cloud_status, ...}],
+ * has_favorite, favorite_status}</li>
  * <li>dev_cmd {bid, cmd, args} -> {value, data, name}: the device (or, for unbind, rename, reset
  * and add replies, the account's side) answers from what it holds</li>
  * <li>call_open {bid, sid} -> {channel, link}; call_close {bid, sid}; call_v2 goes to the device,
@@ -399,7 +400,9 @@ public final class DeviceHub {
         if (later != null && uid != null) {
             later.add(uid);
         } else if (uid != null) {
-            push(uid, message("dev_list", "devices", deviceList(uid)));
+            Map<String, Object> list = message("dev_list", "devices", deviceList(uid));
+            list.putAll(standin.server.ServiceRoutes.of(server).favorites(uid));
+            push(uid, list);
         }
     }
 
@@ -427,6 +430,7 @@ public final class DeviceHub {
         map.put("type", device.type);
         map.put("role", device.type);
         map.put("name", device.name);
+        map.put("nick", device.nick);
         map.put("online", device.online);
         map.put("firmware", device.firmware);
         map.put("signal", device.online ? 4 : 0);
@@ -436,7 +440,11 @@ public final class DeviceHub {
         map.put("bell_volume", volume instanceof Number ? volume : 3);
         map.put("lock_support", device.unlockPassword != null ? 1 : 0);
         map.put("shared", !uid.equals(device.ownerUid));
-        map.put("share_count", uid.equals(device.ownerUid) ? sharesOf(device.bid).size() : 0);
+        map.put("share", device.shareable ? 1 : 0);
+        map.put("speech", device.speech);
+        map.put("intercom", device.intercom);
+        map.put("control", device.control);
+        map.putAll(standin.server.ServiceRoutes.of(server).deviceServices(device.ownerUid, device.bid));
         return map;
     }
 
@@ -516,6 +524,7 @@ public final class DeviceHub {
                 return StandInDevice.OK;
             case "dev_list":
                 reply.put("devices", deviceList(login.uid));
+                reply.putAll(standin.server.ServiceRoutes.of(server).favorites(login.uid));
                 return StandInDevice.OK;
             case "push_token":
             case "call_report":
@@ -653,8 +662,8 @@ public final class DeviceHub {
                 if (name == null || String.valueOf(name).trim().isEmpty()) {
                     return StandInDevice.MISSING;
                 }
-                device.name = String.valueOf(name);
-                reply.put("name", device.name);
+                device.nick = String.valueOf(name);
+                reply.put("name", device.nick);
                 reply.put("value", 0);
                 pushDeviceList(device.ownerUid);
                 return StandInDevice.OK;

@@ -9,9 +9,9 @@ import java.util.Set;
 
 /**
  * One stand-in device of the cloud (doorbell, lock, split...): its id (bid) and link uid, its kind
- * (the app's device type), its name, whom it is bound to, whether it is online, the settings it
- * keeps, the unlock password it checks and the sub-devices paired to it. It answers the commands
- * the app sends it from what it holds.
+ * (the app's device type), its own name and the one the user gave it, whom it is bound to, whether
+ * it is online, what it offers, the settings it keeps, the unlock password it checks and the
+ * sub-devices paired to it. It answers the commands the app sends it from what it holds.
  */
 public final class StandInDevice {
     /** Result codes, as the app's Result class numbers them. */
@@ -24,7 +24,16 @@ public final class StandInDevice {
     public final String bid;
     public final String uid;
     public final int type;
+    /** Its own name, as its hardware reports it: "<bid>-1". */
     public volatile String name;
+    /** What the user calls it; renaming changes only this. */
+    public volatile String nick;
+    /** Whether its owner may share it with other accounts. */
+    public volatile boolean shareable = true;
+    /** What it offers, as the device list reports it: voice (speech) 1, intercom 1 two-way, control 1 splits. */
+    public volatile int speech = 1;
+    public volatile int intercom = 1;
+    public volatile int control = 1;
     /** The code that binds it (printed on it / in its QR code); used once. */
     public final String bindCode;
     /** The account that bound it, or null while it is unbound. */
@@ -61,7 +70,8 @@ public final class StandInDevice {
         this.bid = bid;
         this.uid = uid;
         this.type = type;
-        this.name = name;
+        this.name = bid + "-1";
+        this.nick = name;
         this.bindCode = bindCode;
     }
 
