@@ -188,6 +188,23 @@ public final class AppHarness {
         return (MainHomeActivity) home;
     }
 
+    /**
+     * Taps the row of the home screen's device list that shows nick (waiting for it to be listed)
+     * and returns the device's page it opens.
+     */
+    public static Activity openDevicePage(MainHomeActivity home, String nick) throws ClassNotFoundException {
+        View list = home.findViewById(R.id.recycler_main_dev_parent);
+        if (!waitFor(10000, () -> findText(list, nick) != null)) {
+            throw new AssertionError("the home screen lists no " + nick);
+        }
+        View row = findText(list, nick);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        click(row.getId() == R.id.rl_dev_item_parent ? row : row.findViewById(R.id.rl_dev_item_parent));
+        return next(3000);
+    }
+
     /** Writes the server address settings for this server. */
     public static void pointAppAt(Context context, StandInServer server) {
         PreferenceHelper prefs = new PreferenceHelper(context);

@@ -84,6 +84,17 @@ public class ShareJobTest {
     }
 
     @Test
+    public void aDeviceNotSharedYetOpensItsShareScreen() throws Exception {
+        MainHomeActivity home = HomeFlow.loginToHome("gina");
+        Activity page = AppHarness.openDevicePage(home, "Shop door");
+        HomeFlow.click(page.findViewById(R.id.layout_shareDev));
+        Intent share = HomeFlow.nextIntent(3000);
+        assertNotNull("the share screen opens, not the no-sharing toast", share);
+        assertEquals("com.brivaro.doorbell.nobrand.ShareDevActivity", share.getAction());
+        assertEquals("DOOR9", share.getStringExtra("bid"));
+    }
+
+    @Test
     public void anotherAccountScansTheShareAndSeesTheDevice() throws Exception {
         String token = hub.issueShareToken("DOOR9");
         MainHomeActivity home = HomeFlow.loginToHome("hank");

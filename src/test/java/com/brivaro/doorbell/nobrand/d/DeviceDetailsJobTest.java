@@ -69,7 +69,8 @@ public class DeviceDetailsJobTest {
         edit.setText("Gate");
         confirm(screen.getString(com.brivaro.doorbell.R.string.ok));
         assertTrue("the new name shows", DeviceFixture.waitFor(10000, () -> "Gate".contentEquals(name.getText())));
-        assertEquals("Gate", fx.device.name);
+        assertEquals("only the name the user gave changes", "Gate", fx.device.nick);
+        assertEquals("BELL01-1", BuddyInfoDao.getInstance().queryBuddy(fx.device.bid, DeviceFixture.USER).getName());
         assertEquals("Gate", BuddyInfoDao.getInstance().queryBuddy(fx.device.bid, DeviceFixture.USER).getNick());
 
         view("btn_delete_device").performClick();
@@ -122,7 +123,7 @@ public class DeviceDetailsJobTest {
             confirm(screen.getString(com.brivaro.doorbell.R.string.ok));
             AppHarness.idle(300);
         }
-        assertEquals("Garden", fx.device.name);
+        assertEquals("Garden", fx.device.nick);
         assertEquals("Garden", ((TextView) view("tv_dev_detailsName")).getText().toString());
     }
 }

@@ -36,6 +36,8 @@ final class DeviceFixture {
     final DeviceHub hub;
     final StandInDevice device;
     final DoorBellService service;
+    /** The home screen, when the fixture started from the login screen. */
+    com.brivaro.doorbell.nobrand.ui.activity.home.MainHomeActivity home;
 
     private DeviceFixture(StandInServer server, StandInDevice device, DoorBellService service) {
         this.server = server;
@@ -48,10 +50,7 @@ final class DeviceFixture {
         StandInServer server = AppHarness.startServer();
         ServerState.Account account = AppHarness.account(server, "2001", USER, PASSWORD);
         AppHarness.signIn(server, USER, PASSWORD);
-        StandInDevice device = DeviceHub.of(server).addBoundDevice(USER, bid, type, name);
-        // these devices report their firmware as a build number (1018 is shown as 1.0.18)
-        device.firmware = "1018";
-        device.latestFirmware = "1018";
+        StandInDevice device = device(server, bid, type, name);
         Application app = RuntimeEnvironment.getApplication();
         DoorBellService service = Robolectric.buildService(DoorBellService.class).create().startCommand(0, 1).get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DoorBellService.class),
@@ -59,6 +58,25 @@ final class DeviceFixture {
         assertTrue("the link logged in and listed the device", waitFor(15000, () -> DoorBellService.userApi.isLoggedIn()
                 && BuddyInfoDao.getInstance().queryBuddy(bid, USER) != null));
         return new DeviceFixture(server, device, service);
+    }
+
+    /** The app's own start: USER, with a device (bid, type, name) bound, signs in on the login screen. */
+    static DeviceFixture home(String bid, int type, String name) throws Exception {
+        StandInServer server = AppHarness.startServer();
+        AppHarness.account(server, "2001", USER, PASSWORD);
+        DeviceFixture fx = new DeviceFixture(server, device(server, bid, type, name), DoorBellService.serviceInstance);
+        fx.home = AppHarness.loginToHome(USER, PASSWORD);
+        assertTrue("the link logged in and listed the device", waitFor(15000, () -> DoorBellService.userApi.isLoggedIn()
+                && BuddyInfoDao.getInstance().queryBuddy(bid, USER) != null));
+        return fx;
+    }
+
+    private static StandInDevice device(StandInServer server, String bid, int type, String name) {
+        StandInDevice device = DeviceHub.of(server).addBoundDevice(USER, bid, type, name);
+        // these devices report their firmware as a build number (1018 is shown as 1.0.18)
+        device.firmware = "1018";
+        device.latestFirmware = "1018";
+        return device;
     }
 
     /** An intent for a screen of this device, with the extras its settings screens pass. */

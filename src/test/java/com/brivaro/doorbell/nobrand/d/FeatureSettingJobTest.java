@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.brivaro.doorbell.nobrand.AppHarness;
+import com.brivaro.doorbell.ui.activity.D1DetailsActivity;
 import com.brivaro.doorbell.ui.activity.DoorbellLampSetInterface;
+import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,7 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Feature settings: the doorbell lamp is switched on through the device's cloud settings. */
+/**
+ * Feature settings: the doorbell lamp is switched on through the device's cloud settings; a lock's
+ * bell volume is kept by the lock under the name its device list reports.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureSettingJobTest {
     private DeviceFixture fx;
@@ -71,5 +78,32 @@ public class FeatureSettingJobTest {
                 () -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertFalse(screen.isFinishing());
         assertFalse(fx.device.settings.containsKey("shadow") && fx.device.settings.get("shadow").containsKey("ring_led"));
+    }
+
+    @Test
+    public void lockBellVolumeIsShownAgainFromTheDeviceList() throws Exception {
+        fx = DeviceFixture.home("D1BELL", 1004, "Gate lock");
+        Activity page = AppHarness.openDevicePage(fx.home, "Gate lock");
+        AppHarness.click(page, com.brivaro.doorbell.R.id.rl_deviceSetting);
+        Activity details = AppHarness.next(3000);
+        assertTrue(details instanceof D1DetailsActivity);
+        AppHarness.click(view(details, "rl_bell_volume_parent"));
+        Activity volume = AppHarness.next(3000);
+        ((SeekBar) view(volume, "seekbar_alarmSettingVolume")).setProgress(4);
+        view(volume, "relative_navbar_rightBtn").performClick();
+        assertTrue("the lock confirmed and the screen closed", DeviceFixture.waitFor(10000, volume::isFinishing));
+        assertEquals(5, ((Number) fx.device.setting("bell_volume")).intValue());
+        assertEquals("the details show the lock's answer", "Level 4",
+                ((TextView) view(details, "tv_bell_volume")).getText().toString());
+
+        // the device list brings it back, and the lock's details show it when opened again
+        details.finish();
+        DoorBellService.userApi.refresh();
+        assertTrue(DeviceFixture.waitFor(10000, () -> dao.DeviceManager.getInstance()
+                .queryDetails(fx.device.bid, DeviceFixture.USER).getBellVolume() == 5));
+        AppHarness.click(page, com.brivaro.doorbell.R.id.rl_deviceSetting);
+        Activity again = AppHarness.next(3000);
+        TextView shown = (TextView) view(again, "tv_bell_volume");
+        assertTrue(DeviceFixture.waitFor(5000, () -> "Level 4".contentEquals(shown.getText())));
     }
 }

@@ -2,7 +2,9 @@ package com.brivaro.doorbell.nobrand.f;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -16,23 +18,22 @@ import com.brivaro.doorbell.nobrand.ui.fragment.NewMessageManagerFragment;
 import com.brivaro.doorbell.ui.view.Navbar;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import dao.AlarmInfoManager;
+import t1.PermissionConstants;
 
-/** Message centre: a device's alarms of the day, listed from the server; picked ones deleted. */
+/**
+ * Message centre: a device's alarms of the day, listed from the server; picked ones deleted; the
+ * centre of a device the user named freely opens from the device's page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreJobTest {
     private static final String BID = "door-01";
     private RecordFixture fx;
-
-    @Before
-    public void setUp() throws Exception {
-        fx = RecordFixture.start(BID, 1, "Front-door");
-    }
 
     @After
     public void tearDown() {
@@ -51,6 +52,7 @@ public class MessageCentreJobTest {
 
     @Test
     public void alarmsOfTheDayListAndPickedOnesDelete() throws Exception {
+        fx = RecordFixture.start(BID, 1, "Front-door");
         fx.hub.alarm(BID, 1, RecordFixture.PNG);
         fx.hub.alarm(BID, 1, RecordFixture.PNG);
 
@@ -79,6 +81,7 @@ public class MessageCentreJobTest {
 
     @Test
     public void e1ProRecordsByTypeComeFromTheServer() throws Exception {
+        fx = RecordFixture.start(BID, 1, "Front-door");
         fx.hub.addBoundDevice(RecordFixture.USER, "e1-05", 1003, "E1-lock");
         assertTrue(RecordFixture.waitFor(10000,
                 () -> dao.BuddyInfoDao.getInstance().queryBuddy("e1-05", RecordFixture.USER) != null));
@@ -102,5 +105,19 @@ public class MessageCentreJobTest {
                 RecordFixture.waitFor(10000, () -> rows.getAdapter().getItemCount() == 1));
         assertEquals(screen.getString(R.string.lock_alarm),
                 ((android.widget.TextView) screen.findViewById(R.id.tv_messageMenu_text)).getText().toString());
+    }
+
+    @Test
+    public void theCentreOfADeviceNamedWithoutADashOpensFromItsPage() throws Exception {
+        fx = RecordFixture.home(BID, 1, "Hallway cam");
+        fx.hub.alarm(BID, 1, RecordFixture.PNG);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.STORAGE_PERMISSIONS);
+        Activity page = AppHarness.openDevicePage(fx.home, "Hallway cam");
+        AppHarness.click(page, R.id.in_rl_alarm_msg);
+        Intent opened = AppHarness.nextIntent(3000);
+        assertEquals("com.brivaro.doorbell.nobrand.NewMessageManagerFragment", opened.getAction());
+        NewMessageManagerFragment centre = RecordFixture.open(NewMessageManagerFragment.class, opened);
+        ListView rows = centre.getLocalActivityManager().getActivity("0").findViewById(R.id.single_layout_listview);
+        assertTrue("the device's alarm is listed", RecordFixture.waitFor(10000, () -> RecordFixture.count(rows) == 1));
     }
 }

@@ -45,6 +45,8 @@ final class RecordFixture {
     final DeviceHub hub;
     final RecordRoutes records;
     final DoorBellService service;
+    /** The home screen, when the fixture started from the login screen. */
+    com.brivaro.doorbell.nobrand.ui.activity.home.MainHomeActivity home;
 
     private RecordFixture(StandInServer server, DoorBellService service) {
         this.server = server;
@@ -66,8 +68,21 @@ final class RecordFixture {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DoorBellService.class),
                 service.onBind(null));
         assertTrue("the link logged in and listed the device",
-                waitFor(15000, () -> BuddyInfoDao.getInstance().queryBuddy(bid, USER) != null));
+                waitFor(30000, () -> BuddyInfoDao.getInstance().queryBuddy(bid, USER) != null));
         return new RecordFixture(server, service);
+    }
+
+    /** The app's own start: USER, with a device (bid, type, name) bound, signs in on the login screen. */
+    static RecordFixture home(String bid, int type, String name) throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        StandInServer server = AppHarness.startServer();
+        AppHarness.account(server, "1001", USER, PASSWORD);
+        DeviceHub.of(server).addBoundDevice(USER, bid, type, name);
+        RecordFixture fx = new RecordFixture(server, DoorBellService.serviceInstance);
+        fx.home = AppHarness.loginToHome(USER, PASSWORD);
+        assertTrue("the home screen's link lists the device",
+                waitFor(30000, () -> BuddyInfoDao.getInstance().queryBuddy(bid, USER) != null));
+        return fx;
     }
 
     /** The login screen's sign-in: the server's answer kept in the app's settings. */

@@ -29,6 +29,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import dao.AdverDataManager;
 import h3.PathUtils;
@@ -38,7 +39,10 @@ import standin.server.StandInServer;
 import t1.UrlBuilder;
 import v1.AdverInfo;
 
-/** Adverts: the launch advert screen, and the advert downloaded for the next launch's splash. */
+/**
+ * Adverts: the launch advert screen, opened by the home screen as the server's advert configuration
+ * says, and the advert downloaded for the next launch's splash.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertJobTest {
     private StandInServer server;
@@ -66,6 +70,25 @@ public class AdvertJobTest {
 
         new PreferenceHelper(app).putString("comfirm_show_ads_screen_str", "");
         assertTrue("no slot, no advert", Robolectric.buildActivity(ShowCsjAdActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
+    public void theHomeScreenOpensTheLaunchAdvertTheServerConfigures() throws Exception {
+        // slot 887001 shows (status 0) for app versions other than the configuration's version 2
+        CommunityRoutes.of(server).adConfigs.put("get_chuanshanjia_android_zj_new", Map.of("version", 2,
+                "lauch_id", "887001", "lauch_status", 0, "banner_status", 1, "draw_status", 1, "reward_status", 1));
+        AppHarness.account(server, "7001", "ada", "secret123");
+        AppHarness.loginToHome("ada", "secret123");
+        PreferenceHelper prefs = new PreferenceHelper(app);
+        assertTrue("the configuration is kept", HFlow.waitFor(5000, () -> prefs.getBool("comfirm_show_ads_screen")));
+        assertEquals("887001", prefs.getString("comfirm_show_ads_screen_str"));
+
+        // the app's next start: the home screen opens the advert
+        Activity screen = AppHarness.launch();
+        for (int i = 0; i < 5 && screen != null && !(screen instanceof ShowCsjAdActivity); i++) {
+            screen = AppHarness.next(8000);
+        }
+        assertTrue(screen instanceof ShowCsjAdActivity);
     }
 
     /** Runs the download thread for the launch advert and returns the messages its handler got. */
