@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
@@ -29,7 +31,10 @@ import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import standin.server.StandInServer;
 import standin.server.devices.DeviceHub;
 
-/** The home screen: the account's devices with name and state, the add prompt, the tabs, a reconnect. */
+/**
+ * The home screen: the account's devices with name and state, the add prompt, the tabs, a reconnect,
+ * a device deleted from its details leaving the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
     private StandInServer server;
@@ -120,5 +125,22 @@ public class HomeJobTest {
         assertTrue("the link noticed", HomeFlow.waitFor(5000, () -> !DoorBellService.userApi.isLoggedIn()));
         assertTrue("logged in again", HomeFlow.waitFor(20000, () -> hub.loggedIn().contains("erin")
                 && DoorBellService.userApi.isLoggedIn()));
+    }
+
+    @Test
+    public void aDeviceDeletedFromItsDetailsLeavesTheList() throws Exception {
+        HomeFlow.account(server, "3004", "finn");
+        hub.addBoundDevice("finn", "BELL04", 3, "Side gate");
+        MainHomeActivity home = HomeFlow.loginToHome("finn");
+        Activity page = AppHarness.openDevicePage(home, "Side gate");
+        AppHarness.click(page, R.id.rl_deviceSetting);
+        Activity details = AppHarness.next(3000);
+        HomeFlow.click(details.findViewById(R.id.btn_delete_device));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        HomeFlow.click(HomeFlow.findText(confirm.getWindow().getDecorView(), details.getString(R.string.ok)));
+        assertTrue("deleted on the server", HomeFlow.waitFor(10000, () -> hub.devicesOf("finn").isEmpty()));
+        assertTrue("the row leaves the home list", HomeFlow.waitFor(5000,
+                () -> HomeFlow.findText(home.getWindow().getDecorView(), "Side gate") == null));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rl_main_add_dev_content).getVisibility());
     }
 }

@@ -4,34 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.ui.activity.DevAlarmSettingActivity;
+import com.brivaro.doorbell.ui.activity.DevAlarmSettingManager;
+import com.brivaro.doorbell.ui.activity.DoorBellDetailsActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import dao.DeviceInfoManager;
 import entity.DeviceInfo2;
 import m4.ActivityNotifier;
 
-/** Alarm settings: a choice is sent to the device, stored, and shown again when the screen reopens. */
+/**
+ * Alarm settings: a choice is sent to the device, stored, and shown again when the screen reopens;
+ * the alarm manager shows the settings the device reports and sends them back as it keeps them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSettingJobTest {
     private DeviceFixture fx;
-
-    @Before
-    public void setUp() throws Exception {
-        fx = DeviceFixture.start("R700A1", 28, "Front door");
-    }
 
     @After
     public void tearDown() {
@@ -52,6 +56,7 @@ public class AlarmSettingJobTest {
 
     @Test
     public void alarmVolumeIsSentStoredAndShownAgain() throws Exception {
+        fx = DeviceFixture.start("R700A1", 28, "Front door");
         Activity screen = openAlarmVolume(2);
         ListView options = list(screen);
         assertEquals(7, options.getAdapter().getCount());
@@ -69,6 +74,7 @@ public class AlarmSettingJobTest {
 
     @Test
     public void alarmVolumeOnAnOfflineDeviceIsNotStored() throws Exception {
+        fx = DeviceFixture.start("R700A1", 28, "Front door");
         fx.hub.setOnline(fx.device.bid, false);
         Activity screen = openAlarmVolume(2);
         ListView options = list(screen);
@@ -82,5 +88,34 @@ public class AlarmSettingJobTest {
         assertNull(fx.device.setting("alarm_volume"));
         DeviceInfo2 stored = DeviceInfoManager.getInstance().getDeviceInfo(fx.device.bid, DeviceFixture.USER);
         assertTrue(stored == null || stored.getVolume() != 5);
+    }
+
+    @Test
+    public void alarmManagerShowsTheDevicesSettingsAndSendsThemBack() throws Exception {
+        Map<String, Object> kept = new LinkedHashMap<>(Map.of("alarm_time", 30, "sensitivity", 2, "ringtone", 1,
+                "volume", 4, "page_count", 1, "pir_mode", 0, "long_record", 0, "stay_time", 5, "video_time", 0));
+        fx = DeviceFixture.home("R700A1", 28, "Front door");
+        fx.device.settings.put("set_alarm_settings", kept);
+        Activity page = AppHarness.openDevicePage(fx.home, "Front door");
+        AppHarness.click(page, com.brivaro.doorbell.R.id.rl_deviceSetting);
+        Activity details = AppHarness.next(3000);
+        assertTrue(details instanceof DoorBellDetailsActivity);
+        AppHarness.click(details, com.brivaro.doorbell.R.id.linear_setAlarm);
+        Activity manager = AppHarness.next(3000);
+        assertTrue(manager instanceof DevAlarmSettingManager);
+        TextView interval = manager.findViewById(com.brivaro.doorbell.R.id.tv_pirTime);
+        assertTrue("the interval the device reports",
+                DeviceFixture.waitFor(10000, () -> interval.getText().toString().startsWith("30 ")));
+
+        // the interval picker answers 10 s, and the settings are saved
+        AppHarness.click(manager, com.brivaro.doorbell.R.id.linear_pirTime);
+        Intent picker = shadowOf(manager).getNextStartedActivityForResult().intent;
+        shadowOf(manager).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("devAlarmSetttingValues", "10"));
+        ((DevAlarmSettingManager) manager).getRightButtonLayout().performClick();
+        assertTrue("the device confirmed and the screen closed", DeviceFixture.waitFor(10000, manager::isFinishing));
+        kept = fx.device.settings.get("set_alarm_settings");
+        assertEquals(10, ((Number) kept.get("alarm_time")).intValue());
+        assertEquals(2, ((Number) kept.get("sensitivity")).intValue());
+        assertEquals(4, ((Number) kept.get("volume")).intValue());
     }
 }
