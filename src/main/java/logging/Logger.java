@@ -1,6 +1,5 @@
 package logging;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -164,9 +163,6 @@ public final class Logger {
     private static void show(Object owner, final CharSequence text, final int duration) {
         final Context context = contextOf(owner);
         if (context == null || text == null) {
-            return;
-        }
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
             return;
         }
         if (Looper.myLooper() == Looper.getMainLooper()) {

@@ -78,6 +78,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import prefs.TimeRangeStore;
+import storage.StoragePaths;
 import t1.UrlBuilder;
 import tracker.ActivityTracker;
 import v1.CommunityGroupInfo;
@@ -974,9 +975,9 @@ public class AppUtils {
         return getStorageDir(context, "leave_msg" + File.separator + deviceId) + System.currentTimeMillis() + ".amr";
     }
 
-    /** Snapshot folder of one call: &lt;user&gt;/&lt;device&gt;/&lt;date&gt;/. */
+    /** Snapshot folder of one day, where the snapshots page reads it: &lt;user&gt;/&lt;device&gt;/snapshot/&lt;date&gt;/. */
     public static String getSnapshotDir(Context context, String deviceName, String date, String userName) {
-        return FilePathUtils.getUserDir(context, userName) + deviceName + File.separator + date + File.separator;
+        return StoragePaths.getDevicePicturePath(context, deviceName, date, userName);
     }
 
     public static String buildSnapshotPath(Context context, String deviceName, String timestamp, String userName) {

@@ -77,6 +77,7 @@ public class ChangePasswordJobTest {
         newPassword(update, "changed88", "changed88");
         assertEquals("changed88", alice.password);
         assertTrue(update.isFinishing());
+        assertEquals(update.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
 
         // the settings hear it and sign out
         shadowOf(settings).receiveResult(new Intent(settings, UpdatePassWordActivity.class),

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import com.brivaro.doorbell.nobrand.ui.activity.VideoCallCaptureActivity;
 import com.brivaro.doorbell.nobrand.ui.activity.VideoCallE6Activity;
 import com.brivaro.doorbell.nobrand.ui.activity.VideoTestAc;
 import com.brivaro.doorbell.nobrand.ui.activity.VoiceChatActivity;
+import com.brivaro.doorbell.nobrand.ui.activity.filemanagement.SnapShotPicturesActivity;
 import com.brivaro.doorbell.nobrand.ui.activity.video.VVideoCallActivity;
 
 import org.junit.After;
@@ -29,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import t1.PermissionConstants;
 
 /** Watching a device live (the monitor screens) and talking to it (voice chat), opened from the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,9 +80,20 @@ public class LiveViewJobTest {
         CallFixture.tap(screen.findViewById(R.id.iv_muteSwitch));
         assertTrue("mute", audio(screen).isStreamMute(AudioManager.STREAM_MUSIC));
         CallFixture.waitFor(1200, () -> false);
+        CallFixture.tap(screen.findViewById(R.id.tv_snapshot));
+        CallFixture.waitFor(1200, () -> false);
         CallFixture.tap(screen.findViewById(R.id.iv_hangup));
         assertTrue("the device hears the hang-up", CallFixture.waitFor(5000, () -> !fixture.device.inCall()));
         assertTrue(CallFixture.waitFor(3000, screen::isFinishing));
+
+        // the snapshot shows on the device's snapshots page
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.STORAGE_PERMISSIONS);
+        CallFixture.tap(page.findViewById(R.id.in_rl_capture_records));
+        Activity pictures = AppHarness.next(3000);
+        assertTrue(pictures instanceof SnapShotPicturesActivity);
+        GridView grid = pictures.findViewById(R.id.stickyGridHeadersGridView);
+        assertTrue("the page shows the snapshot", CallFixture.waitFor(3000,
+                () -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1));
     }
 
     /** A lock's monitor (VideoCallE6Activity over the IoT link), opening the lock from the call. */

@@ -3,6 +3,9 @@ package com.brivaro.doorbell.nobrand.f;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,14 +20,15 @@ import com.brivaro.doorbell.nobrand.ui.fragment.NewMessageManagerFragment;
 import com.brivaro.doorbell.ui.view.Navbar;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import dao.AlarmMessageManager;
 import standin.server.ServerState;
+import t1.PermissionConstants;
 
 /** Lock messages: a lock's messages of the stored day brought from the server, one picked and deleted. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +36,6 @@ public class LockMessagesJobTest {
     private static final String BID = "lock-11";
     private RecordFixture fx;
 
-    @Before
-    public void setUp() throws Exception {
-        fx = RecordFixture.start(BID, 1011, "Lock-door");
-    }
 
     @After
     public void tearDown() {
@@ -46,6 +46,7 @@ public class LockMessagesJobTest {
 
     @Test
     public void messagesOfTheDaySyncAndPickedOneDeletes() throws Exception {
+        fx = RecordFixture.start(BID, 1011, "Lock-door");
         long now = System.currentTimeMillis();
         fx.records.lockRecord("lock_record", BID, null, 1, 0, now - 1000);
         ServerState.Record newest = fx.records.lockRecord("lock_record", BID, null, 1, 0, now);
@@ -84,18 +85,24 @@ public class LockMessagesJobTest {
         assertEquals(2, fx.records.recordsOf(BID, "lock_record").size());
     }
 
+    /** The lock's page on the home screen, its message button, then lock alarms from the type menu. */
     @Test
-    public void alarmsOfTheDaySyncFromTheTypeMenuAndPickedOneDeletes() throws Exception {
+    public void alarmsOfTheDayFromTheLocksPageSyncAndPickedOneDeletes() throws Exception {
+        fx = RecordFixture.home(BID, 1011, "Lock-door");
         long now = System.currentTimeMillis();
         ServerState.Record alarm = fx.records.lockRecord("lock_record", BID, null, 0, 3, now);
         fx.records.lockRecord("lock_record", BID, null, 1, 0, now);   // a message: not on this list
 
-        Intent intent = new Intent();
-        intent.putExtra("bid", BID);
-        intent.putExtra("userName", RecordFixture.USER);
-        intent.putExtra("role", 1011);
-        NewMessageManagerFragment centre = RecordFixture.open(NewMessageManagerFragment.class, intent);
-        android.app.Activity messages = centre.getLocalActivityManager().getActivity("1");
+        RecyclerView devices = fx.home.findViewById(R.id.recycler_main_dev_parent);
+        assertTrue(RecordFixture.waitFor(10000, () -> devices.getChildCount() == 1));
+        AppHarness.click(devices.getChildAt(0).findViewById(R.id.rl_dev_item_parent));
+        Activity page = AppHarness.next(3000);
+        AppHarness.idle(500);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.STORAGE_PERMISSIONS);
+        RecordFixture.allowEmbeddedActivities();
+        AppHarness.click(page.findViewById(R.id.in_rl_alarm_msg));
+        NewMessageManagerFragment centre = (NewMessageManagerFragment) AppHarness.next(3000);
+        Activity messages = centre.getLocalActivityManager().getActivity("1");
         centre.findViewById(R.id.linear_messageMenuPopWindown).performClick();
         AppHarness.idle(200);
         android.widget.ListView menu = RecordFixture.popupView(R.id.lv_messageInfoList);

@@ -45,6 +45,8 @@ final class RecordFixture {
     final DeviceHub hub;
     final RecordRoutes records;
     final DoorBellService service;
+    /** The home screen, when the fixture signed in on the login screen (see home). */
+    com.brivaro.doorbell.nobrand.ui.activity.home.MainHomeActivity home;
 
     private RecordFixture(StandInServer server, DoorBellService service) {
         this.server = server;
@@ -68,6 +70,19 @@ final class RecordFixture {
         assertTrue("the link logged in and listed the device",
                 waitFor(15000, () -> BuddyInfoDao.getInstance().queryBuddy(bid, USER) != null));
         return new RecordFixture(server, service);
+    }
+
+    /** Binds a device (bid, type, name) to USER, then starts the app and signs in on its login screen. */
+    static RecordFixture home(String bid, int type, String name) throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        StandInServer server = AppHarness.startServer();
+        AppHarness.account(server, "1001", USER, PASSWORD);
+        DeviceHub.of(server).addBoundDevice(USER, bid, type, name);
+        RecordFixture fixture = new RecordFixture(server, DoorBellService.serviceInstance);
+        fixture.home = AppHarness.loginToHome(USER, PASSWORD);
+        assertTrue("the link listed the device",
+                waitFor(15000, () -> BuddyInfoDao.getInstance().queryBuddy(bid, USER) != null));
+        return fixture;
     }
 
     /** The login screen's sign-in: the server's answer kept in the app's settings. */

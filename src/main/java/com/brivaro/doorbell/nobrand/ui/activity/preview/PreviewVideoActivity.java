@@ -119,7 +119,7 @@ public class PreviewVideoActivity extends BaseActivity {
 
     /** Downloads the video to videoPath on a worker thread, then plays it (or reports the failure). */
     private void download(final String url) {
-        showLoading(60);
+        showLoading(60 * 1000);
         new Thread(new Runnable() {
             @Override
             public void run() {
