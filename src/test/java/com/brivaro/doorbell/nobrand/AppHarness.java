@@ -39,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import prefs.TimeRangeStore;
 import standin.server.ServerState;
 import standin.server.StandInServer;
+import standin.server.devices.DeviceHub;
 
 /**
  * What the launcher and the tests share: starts the cloud server stand-in and points the app's
@@ -188,9 +189,10 @@ public final class AppHarness {
         return (MainHomeActivity) home;
     }
 
-    /** Writes the server address settings for this server. */
+    /** Writes the server address settings for this server, and the devices' hotspot address. */
     public static void pointAppAt(Context context, StandInServer server) {
         PreferenceHelper prefs = new PreferenceHelper(context);
+        prefs.putString("device_hotspot_ip", DeviceHub.of(server).hotspotAddress());
         prefs.putString("server_port", String.valueOf(server.port()));
         prefs.putString("server_ip", server.host() + ":" + server.port());
         prefs.putString("server_ip_new", server.host() + ":" + server.port());

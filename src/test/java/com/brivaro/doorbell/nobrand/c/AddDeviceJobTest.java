@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,7 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 import standin.server.devices.DeviceHub;
 
-/** Adding a device: by its QR code, by sending it the Wi-Fi until it reports bound, refused codes. */
+/**
+ * Adding a device: by its QR code, by sending it the Wi-Fi (or, for the AP bind, on its own hotspot)
+ * until it reports bound, a lock's safety password, refused codes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceJobTest {
     private StandInServer server;
@@ -74,6 +79,7 @@ public class AddDeviceJobTest {
                 bind.findViewById(R.id.bind_process_bind_dev_success_parent).getVisibility() == View.VISIBLE));
         assertEquals("fay", server.state.findAccount("fay").userName);
         assertTrue(hub.devicesOf("fay").contains("CAM01"));
+        assertEquals("no safety password for a camera", View.GONE, bind.findViewById(R.id.lin_outside).getVisibility());
 
         HomeFlow.click(bind.findViewById(R.id.bind_process_check_dev_btn));
         assertEquals("com.brivaro.doorbell.nobrand.MainHomeActivity", HomeFlow.nextIntent(2000).getAction());
@@ -96,16 +102,74 @@ public class AddDeviceJobTest {
         ((EditText) bind.findViewById(R.id.et_wifi_pwd)).setText("wifi-pass");
         HomeFlow.click(bind.findViewById(R.id.btn_wifi_data_save));
         assertEquals("HomeNet", ((TextView) bind.findViewById(R.id.tv_wifi_name)).getText().toString());
+        hub.addDevice("LOCK01", 1003, "Door lock", "L-1");
+        hub.awaitWifi("LOCK01");
         HomeFlow.click(bind.findViewById(R.id.bind_process_operation_chart_confirm_btn));
         assertEquals(View.VISIBLE, bind.findViewById(R.id.bind_process_binding_waiting_parent).getVisibility());
 
-        // the device got the Wi-Fi, joined the cloud and reports who set it up
-        hub.addDevice("LOCK01", 1003, "Door lock", "L-1");
-        hub.reportBind("LOCK01", "fay");
+        // the device took the Wi-Fi the app sent, joined it and reports who set it up
         assertTrue(HomeFlow.waitFor(8000, () ->
                 bind.findViewById(R.id.bind_process_bind_dev_success_parent).getVisibility() == View.VISIBLE));
+        assertEquals("HomeNet", hub.device("LOCK01").settings.get("network").get("ssid"));
+        assertEquals("wifi-pass", hub.device("LOCK01").settings.get("network").get("password"));
         assertTrue(HomeFlow.waitFor(8000, () -> listed(home) == 1));
         assertNotNull(HomeFlow.findText(home.getWindow().getDecorView(), "Door lock"));
+    }
+
+    @Test
+    public void apBindHandsTheWifiToTheDeviceOnItsHotspot() throws Exception {
+        hub.addDevice("E1P01", 1003, "Porch bell", "E-1");
+        MainHomeActivity home = HomeFlow.loginToHome("fay");
+        assertTrue(HomeFlow.waitFor(8000, () -> hub.loggedIn().contains("fay")));
+        HomeFlow.click(home.findViewById(R.id.rl_main_add_dev_content));
+        Activity add = AppHarness.next(3000);
+        RecyclerView models = add.findViewById(R.id.rv_dev_type_list);
+        String model = add.getString(R.string.buddy_type_e1pro);
+        View cell = null;
+        for (int i = 0; cell == null && i < models.getAdapter().getItemCount(); i++) {
+            models.scrollToPosition(i);
+            AppHarness.idle(100);
+            View item = models.findViewHolderForAdapterPosition(i).itemView;
+            cell = HomeFlow.findText(item, model) != null ? item : null;
+        }
+        HomeFlow.click(cell);
+        Activity bind = AppHarness.next(3000);
+        assertTrue(bind instanceof CommonBindProcessActivity);
+        ((EditText) bind.findViewById(R.id.et_wifi_account)).setText("HomeNet");
+        ((EditText) bind.findViewById(R.id.et_wifi_pwd)).setText("wifi-pass");
+        HomeFlow.click(bind.findViewById(R.id.btn_wifi_data_save));
+        HomeFlow.click(bind.findViewById(R.id.tv_ap_bind_btn));
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.bind_process_ap_bind_operation_chart_parent).getVisibility());
+        assertEquals(View.GONE, bind.findViewById(R.id.bind_process_operation_chart_parent).getVisibility());
+
+        hub.awaitWifi("E1P01"); // its hotspot is on
+        HomeFlow.click(bind.findViewById(R.id.bind_process_auto_con_hotspot_btn));
+        assertTrue(HomeFlow.waitFor(8000, () ->
+                bind.findViewById(R.id.bind_process_bind_dev_success_parent).getVisibility() == View.VISIBLE));
+        assertEquals("HomeNet", hub.device("E1P01").settings.get("network").get("ssid"));
+        WifiManager wifi = (WifiManager) bind.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        assertTrue("the phone joined the device's hotspot", wifi.getConfiguredNetworks().stream()
+                .anyMatch(network -> network.SSID.equals("\"Brivaro_Hotspot_R20_Test\"")));
+        assertTrue(hub.devicesOf("fay").contains("E1P01"));
+        assertTrue(HomeFlow.waitFor(8000, () -> listed(home) == 1));
+    }
+
+    @Test
+    public void boundLockTakesASafetyPasswordButNotAnEmptyOne() throws Exception {
+        hub.addDevice("VL01", 68, "Front lock", "VL-68");
+        HomeFlow.loginToHome("fay");
+        Activity bind = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), CommonBindProcessActivity.class)
+                .putExtra("scan_result", "brivaro_qr_code:device_type=68;code=VL-68").putExtra("adding_device_type", 68));
+        assertTrue(HomeFlow.waitFor(8000, () -> bind.findViewById(R.id.lin_outside).getVisibility() == View.VISIBLE));
+
+        HomeFlow.click(bind.findViewById(R.id.btn_set_safe_pwd));
+        assertEquals(bind.getString(R.string.login_passed_not_be_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.lin_outside).getVisibility());
+
+        ((EditText) bind.findViewById(R.id.ped_pwd_pop)).setText("246810");
+        HomeFlow.click(bind.findViewById(R.id.btn_set_safe_pwd));
+        assertTrue(HomeFlow.waitFor(8000, () -> bind.findViewById(R.id.lin_outside).getVisibility() == View.GONE));
+        assertEquals("246810", hub.device("VL01").settings.get("safe_pwd").get("pwd"));
     }
 
     @Test

@@ -39,7 +39,8 @@ import standin.server.StandInServer;
  * alarm {bid, aid, alarm_type, picture, time}, call_close {sid}.
  *
  * <p>A test or a person drives the devices through {@link #of(StandInServer)}: add devices,
- * report a bind, make a device ring, raise an alarm with a picture, take it on or off line.
+ * report a bind, put one in setup mode to take the Wi-Fi the app sends ({@link WifiSetup}), make a
+ * device ring, raise an alarm with a picture, take it on or off line.
  */
 public final class DeviceHub {
     private static final Gson GSON = new Gson();
@@ -48,6 +49,7 @@ public final class DeviceHub {
     private final StandInServer server;
     private final ServerState state;
     private final WebSocketServer socket;
+    private final WifiSetup wifiSetup;
     /** Devices by bid. */
     private final Map<String, StandInDevice> devices = new ConcurrentHashMap<>();
     /** Share tokens: token -> bid. */
@@ -91,6 +93,7 @@ public final class DeviceHub {
                 connections.remove(connection);
             }
         });
+        this.wifiSetup = new WifiSetup(this);
     }
 
     /** Starts the hub of server: its socket and its routes. */
@@ -120,8 +123,14 @@ public final class DeviceHub {
         return "ws://127.0.0.1:" + port() + "/link";
     }
 
+    /** The devices' hotspot address, where the app hands them the Wi-Fi: 127.0.0.1:port. */
+    public String hotspotAddress() {
+        return "127.0.0.1:" + wifiSetup.port();
+    }
+
     public void stop() {
         socket.stop();
+        wifiSetup.close();
         HUBS.remove(server);
     }
 
@@ -170,6 +179,12 @@ public final class DeviceHub {
             addRequests.computeIfAbsent(bid, k -> Collections.synchronizedList(new ArrayList<>()));
             push(account.uid, message("add_request", "bid", bid, "name", device.name, "user", userName));
         }
+    }
+
+    /** The device is put in setup mode (or its hotspot on): it waits for the Wi-Fi the app sends. */
+    public void awaitWifi(String bid) {
+        wifiSetup.waiting = require(bid);
+        log("device " + bid + " waits for its Wi-Fi at " + hotspotAddress());
     }
 
     /** The device's doorbell is pressed: every account that sees it is told. */

@@ -18,7 +18,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.brivaro.doorbell.nobrand.R;
+import com.brivaro.doorbell.nobrand.entry.vl0.Vl0CheckPwdBodyBean;
 import com.brivaro.doorbell.ui.activity.base.BaseActivity;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,22 +33,27 @@ import java.util.List;
 import broadcast.BroadcastHelper;
 import butterknife.ButterKnife;
 import event.DeviceEvent;
+import f3.DeviceCapability;
 import f3.HttpClient;
 import f3.UserSession;
 import logging.Logger;
 import network.NetworkUtils;
+import request.SafePwdRequest;
 import sender.WifiConfigSender;
 import t1.UrlBuilder;
 import utils.AppUtils;
 import utils.StringUtils;
 import wifi.DeviceSetup;
+import wifi.WifiHelper;
 
 /**
  * The bind process of a device, in steps shown one at a time: the Wi-Fi the device is to join
  * (name and password, an empty name refused), how to put the device in setup mode, the wait while
  * the Wi-Fi is sent and the device reports to the cloud (DeviceEvent 12 with its result), then
- * success or failure. Opened with a scanned code ("scan_result"), the device is bound by the code
- * at once. Extras: userName, adding_device_type, scan_result, bid.
+ * success or failure; a lock bound asks for its safety password. The AP bind instead joins the
+ * device's own hotspot and hands the Wi-Fi to the device there. Opened with a scanned code
+ * ("scan_result"), the device is bound by the code at once. Extras: userName, adding_device_type,
+ * scan_result, bid.
  */
 public class CommonBindProcessActivity extends BaseActivity {
     private static final String TAG = "CommonBindProcess";
@@ -124,6 +131,8 @@ public class CommonBindProcessActivity extends BaseActivity {
     /** True from sending the Wi-Fi until the device's bind result (or the timeout). */
     private volatile boolean waiting;
     private DeviceSetup setup;
+    /** The device bound here ("bid" until then); its safety password goes to it. */
+    private String bid;
 
     private final Runnable timeout = new Runnable() {
         @Override
@@ -145,6 +154,7 @@ public class CommonBindProcessActivity extends BaseActivity {
             userName = UserSession.getInstance(this).getUserName();
         }
         devType = getIntent().getIntExtra("adding_device_type", -1);
+        bid = getIntent().getStringExtra("bid");
         setup = new DeviceSetup((WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE));
         String scanResult = getIntent().getStringExtra("scan_result");
         if (!StringUtils.isEmpty(scanResult)) {
@@ -208,7 +218,8 @@ public class CommonBindProcessActivity extends BaseActivity {
             JSONObject json = new JSONObject(answer);
             int code = json.optInt("code", -1);
             if (code == CODE_OK) {
-                onBound();
+                JSONObject dev = json.optJSONObject("dev");
+                onBound(dev == null ? bid : dev.optString("bid"));
             } else if (code == CODE_BOUND) {
                 onBindFailed(getString(R.string.bind_error_for_has_been_bound));
             } else if (code == CODE_NOT_FOUND) {
@@ -238,11 +249,13 @@ public class CommonBindProcessActivity extends BaseActivity {
         }, TAG + "-wifi").start();
     }
 
-    private void onBound() {
+    private void onBound(String boundBid) {
         waiting = false;
         handler.removeCallbacks(timeout);
         setup.stop();
+        bid = boundBid;
         showStep(bindProcessBindDevSuccessParent);
+        linOutSide.setVisibility(DeviceCapability.getInstance().isLockDevice(devType) ? View.VISIBLE : View.GONE);
         Logger.showToast(this, getString(R.string.bind_device_success));
         BroadcastHelper.getInstance().send(this, 0);
     }
@@ -264,7 +277,7 @@ public class CommonBindProcessActivity extends BaseActivity {
         switch (event.getType()) {
             case 12:
                 if (event.getReqCode() == 4000) {
-                    onBound();
+                    onBound(event.getBid());
                 } else if (event.getReqCode() == CODE_BOUND) {
                     onBindFailed(getString(R.string.bind_error_for_has_been_bound));
                 } else {
@@ -297,6 +310,23 @@ public class CommonBindProcessActivity extends BaseActivity {
         }).show();
     }
 
+    /** Sets the bound lock's safety password (type 1, as its safe-password screen does); an empty one is refused. */
+    private void setSafePassword(String pwd) {
+        if (pwd.isEmpty()) {
+            Logger.showToast(this, R.string.login_passed_not_be_empty);
+            return;
+        }
+        Vl0CheckPwdBodyBean bean = new Vl0CheckPwdBodyBean();
+        bean.setDeviceId(bid);
+        bean.setPwd(pwd);
+        UserSession session = UserSession.getInstance(this);
+        new SafePwdRequest(new Handler(Looper.getMainLooper(), msg -> {
+            linOutSide.setVisibility(msg.what == 0 ? View.GONE : View.VISIBLE);
+            Logger.showToast(this, msg.what == 0 ? R.string.vl0_set_safe_pwd_result_success : R.string.setting_failed);
+            return true;
+        }), new Gson().toJson(bean), 1, session.getServerAddress(), session.getUserId(), session.getToken()).execute();
+    }
+
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.btn_wifi_data_save) {
@@ -313,7 +343,7 @@ public class CommonBindProcessActivity extends BaseActivity {
             startBinding();
         } else if (id == R.id.iv_pull_down_wifi_list) {
             showWifiList();
-        } else if (id == R.id.btn_setting_wifi || id == R.id.bind_process_switch_net_btn) {
+        } else if (id == R.id.btn_setting_wifi || id == R.id.bind_process_switch_net_btn || id == R.id.tv_host_remind) {
             AppUtils.openWifiSettings(this);
         } else if (id == R.id.tv_refresh_network) {
             showWifiStep();
@@ -322,6 +352,30 @@ public class CommonBindProcessActivity extends BaseActivity {
         } else if (id == R.id.bind_process_check_dev_btn || id == R.id.iv_bind_process_bind_success_back
                 || id == R.id.iv_bind_process_bind_vl0_success_back) {
             goHome();
+        } else if (id == R.id.tv_ap_bind_btn) {
+            showStep(bindProcessApBindOperationChartParent);
+        } else if (id == R.id.bind_process_auto_con_hotspot_btn || id == R.id.bind_process_auto_con_hotspot_btn_vl0) {
+            // the phone joins the device's hotspot (AddDoorBellAcitivty's), where the device takes the Wi-Fi
+            WifiHelper wifi = new WifiHelper(this);
+            wifi.connect(wifi.createConfig("Brivaro_Hotspot_R20_Test", "E1h14R2w", 3));
+            startBinding();
+        } else if (id == R.id.tv_net5g_hint) {
+            showStep(bindProcess5gWifiConParent);
+        } else if (id == R.id.bind_get_other_method) {
+            showStep(bindProcessScanChooseModelParent);
+        } else if (id == R.id.tv_bind_process_net_recognition_help || id == R.id.lin_none_str) {
+            // help pages: 7 the network types, 8 the model's instructions
+            startActivity(new Intent("com.brivaro.doorbell.nobrand.WebView_Html5Activity")
+                    .putExtra("h5_type", id == R.id.lin_none_str ? 8 : 7).putExtra("dev_type", devType));
+        } else if (id == R.id.lin_show_qr_scan || id == R.id.lin_show_str) {
+            // scan the device's code, or choose its model
+            startActivity(id == R.id.lin_show_str ? new Intent("com.brivaro.doorbell.nobrand.AddDevActivity")
+                    : new Intent("com.brivaro.doorbell.nobrand.QrcodeScanningActivity").putExtra("scan_m1", "scan_piv"));
+            finish();
+        } else if (id == R.id.btn_set_safe_pwd) {
+            setSafePassword(pedPwdPop.getText().toString());
+        } else if (id == R.id.lin_outside) {
+            linOutSide.setVisibility(View.GONE);
         } else {
             Logger.d(TAG, "no action for view ", view.getId());
         }
