@@ -6,7 +6,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** The parts of a multipart/form-data body (uploads from the app). */
+/**
+ * Part of the stand-in server (stubs/server): the parts of a multipart/form-data body (uploads
+ * from the app).
+ */
 public final class Multipart {
     private static final Pattern NAME = Pattern.compile("\\bname=\"([^\"]*)\"");
     private static final Pattern FILE_NAME = Pattern.compile("\\bfilename=\"([^\"]*)\"");

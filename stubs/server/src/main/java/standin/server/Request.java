@@ -8,7 +8,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** One request to the stand-in server: query and form parameters merged, body kept. */
+/**
+ * Part of the stand-in server (stubs/server): one request to it, query and form parameters merged,
+ * body kept.
+ */
 public final class Request {
     public final String method;
     public final String path;

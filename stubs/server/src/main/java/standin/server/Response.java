@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One answer of the stand-in server. */
+/** Part of the stand-in server (stubs/server): one answer of it. */
 public final class Response {
     private static final Gson GSON = new Gson();
 
