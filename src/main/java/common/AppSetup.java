@@ -1,6 +1,7 @@
 package common;
 
 
+import com.brivaro.doorbell.nobrand.ui.activity.FeatureConfig;
 import com.brivaro.doorbell.ui.activity.base.BaseAppApplication;
 
 import f3.AppContextHolder;
@@ -8,7 +9,8 @@ import logging.Logger;
 
 /**
  * App-wide helper setup, run in every process: makes the application reachable through
- * AppContextHolder (the main process has already done so) and switches the log output.
+ * AppContextHolder (the main process has already done so), writes the feature configuration into
+ * the app's settings (FeatureConfig) and switches the log output.
  */
 public final class AppSetup {
 
@@ -19,6 +21,7 @@ public final class AppSetup {
         if (AppContextHolder.getApplication() == null) {
             AppContextHolder.init(app);
         }
+        FeatureConfig.write(app);
     }
 
     public static void setEnabled(boolean enabled) {

@@ -19,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import o4.PreferenceHelper;
@@ -106,9 +105,9 @@ public class ForgotPasswordJobTest {
 
     @Test
     public void resetByPhoneSmsCodeThenLogin() throws Exception {
-        new PreferenceHelper(RuntimeEnvironment.getApplication()).putBoolean("phone_regis_support", true);
         LoginActivity login = (LoginActivity) Flows.launchTo(LoginActivity.class);
         Activity one = emailStepOne(login);
+        assertEquals(android.view.View.VISIBLE, one.findViewById(R.id.tv_phone_retrieve_pas).getVisibility());
         Flows.click(one, R.id.tv_phone_retrieve_pas);
         Activity phone = AppHarness.next(3000);
         assertTrue(phone instanceof ForgotPasPhoneActivity);

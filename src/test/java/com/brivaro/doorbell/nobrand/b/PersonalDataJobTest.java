@@ -19,8 +19,8 @@ import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.BindEmailOneActivity;
 import com.brivaro.doorbell.nobrand.ui.activity.BindEmailTwoActivity;
 import com.brivaro.doorbell.nobrand.ui.activity.ChangeNickActivity;
-import com.brivaro.doorbell.nobrand.ui.activity.LoginActivity;
 import com.brivaro.doorbell.nobrand.ui.activity.PersonalDataActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,10 +50,12 @@ public class PersonalDataJobTest {
     public void setUp() throws Exception {
         server = AppHarness.startServer();
         alice = Flows.account(server, "20001", "alice", "secret123");
-        Flows.login(Flows.launchTo(LoginActivity.class), "alice", "secret123");
-        Flows.nextIntent(1000);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalDataActivity.class);
-        personal = AppHarness.start(intent.putExtra("username", "alice"));
+        // the Me page's "edit data" opens the personal data
+        Activity home = AppHarness.loginToHome("alice", "secret123");
+        ((TabLayout) home.findViewById(R.id.tab_main_bottom_area)).getTabAt(1).select();
+        Flows.click(home, R.id.tv_mime_edit_data);
+        personal = AppHarness.next(3000);
+        assertTrue(personal instanceof PersonalDataActivity);
     }
 
     @After

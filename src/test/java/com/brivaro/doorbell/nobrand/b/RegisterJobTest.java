@@ -68,6 +68,8 @@ public class RegisterJobTest {
 
     @Test
     public void registerByEmailRefusesBadInputThenSignsIn() throws Exception {
+        // a build without phone registration (FeatureConfig) registers by e-mail
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).putBoolean("phone_regis_support", false);
         LoginActivity login = (LoginActivity) Flows.launchTo(LoginActivity.class);
         Flows.click(login, R.id.btn_userRegister);
         Activity register = AppHarness.next(3000);
@@ -105,7 +107,6 @@ public class RegisterJobTest {
 
     @Test
     public void registerByPhoneWithSmsCodeSignsIn() throws Exception {
-        new PreferenceHelper(RuntimeEnvironment.getApplication()).putBoolean("phone_regis_support", true);
         Activity login = Flows.launchTo(LoginActivity.class);
         Flows.click(login, R.id.btn_userRegister);
         Activity first = AppHarness.next(3000);

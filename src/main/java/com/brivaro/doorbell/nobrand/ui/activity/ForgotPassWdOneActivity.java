@@ -333,7 +333,7 @@ public class ForgotPassWdOneActivity extends BaseActivity {
             sessionHelper = new TimeRangeStore(this);
         }
         // The phone-number recovery link shows only when "phone_regis_support" is enabled.
-        if (prefHelper.isSupported("phone_regis_support")) {
+        if (FeatureConfig.isSupported("phone_regis_support")) {
             tvPhoneRetrievePas.setVisibility(View.VISIBLE);
         } else {
             tvPhoneRetrievePas.setVisibility(View.GONE);
