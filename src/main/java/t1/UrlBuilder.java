@@ -133,6 +133,11 @@ public class UrlBuilder {
         return url(serverIp, "/api/user/login", "username", userName, "passwd", password);
     }
 
+    /** Sign in as a third-party platform's user (platform NAME, user id, nickname); the first sign-in makes the account. */
+    public static String buildThirdPartyLoginUrl(String serverIp, String platform, String userId, String nickname) {
+        return url(serverIp, "/api/user/login_third", "platform", platform, "openid", userId, "nickname", nickname);
+    }
+
     /** Sends an e-mail code for a forgotten password (needs the captcha of the session). */
     public static String buildEmailCodeUrl(String serverIp, String account, String authCode, String type) {
         return url(serverIp, "/api/user/email_code", "account", account, "authcode", authCode, "type", type);

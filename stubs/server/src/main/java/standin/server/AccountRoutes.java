@@ -16,9 +16,9 @@ import javax.imageio.ImageIO;
 
 /**
  * Account routes of the cloud server stand-in (the paths t1.UrlBuilder builds): distribution of
- * the server address, captcha, account checks, register (name + e-mail, phone), login, e-mail and
- * SMS codes, password reset and change, binding e-mail / phone, nickname and head picture,
- * removal, app version, invitation codes, and the files it keeps.
+ * the server address, captcha, account checks, register (name + e-mail, phone), login (also as a
+ * third-party platform's user), e-mail and SMS codes, password reset and change, binding e-mail /
+ * phone, nickname and head picture, removal, app version, invitation codes, and the files it keeps.
  *
  * <p>Answers are JSON objects with a numeric "code" (0 or 4000 for success, as each app screen
  * expects). A session is the JSESSIONID cookie; the first answer to a request without one sets
@@ -44,6 +44,7 @@ public final class AccountRoutes {
         server.route("/api/user/register", routes::register);
         server.route("/api/user/register_phone", routes::registerPhone);
         server.route("/api/user/login", routes::login);
+        server.route("/api/user/login_third", routes::loginThirdParty);
         server.route("/api/user/email_code", routes::emailCode);
         server.route("/api/user/email_code_again", routes::emailCodeAgain);
         server.route("/api/user/reset_password", routes::resetPassword);
@@ -283,6 +284,33 @@ public final class AccountRoutes {
         if (!passwordMatches(account, request.param("passwd"))) {
             return Response.answer(4101);
         }
+        return signIn(request, account);
+    }
+
+    /**
+     * Sign in as a third-party platform's user: the account named platform-id (no password), made
+     * at the first sign-in with the nickname the platform gives.
+     */
+    private Response loginThirdParty(Request request) {
+        String platform = request.param("platform");
+        String openId = request.param("openid");
+        if (empty(platform) || empty(openId)) {
+            return Response.answer(4401);
+        }
+        String userName = platform + "-" + openId;
+        ServerState.Account account = state.findAccount(userName);
+        if (account == null) {
+            account = new ServerState.Account(String.valueOf(nextUid.getAndIncrement()));
+            account.userName = userName;
+            account.nickname = empty(request.param("nickname")) ? userName : request.param("nickname");
+            state.accounts.put(account.uid, account);
+            state.log("registered " + userName + " uid " + account.uid);
+        }
+        return signIn(request, account);
+    }
+
+    /** Issues the account a new token; the answer holds what the app keeps of a sign-in. */
+    private Response signIn(Request request, ServerState.Account account) {
         account.token = hex(16);
         Map<String, Object> map = Response.fields(0);
         map.put("uid", account.uid);

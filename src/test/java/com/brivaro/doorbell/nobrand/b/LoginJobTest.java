@@ -104,16 +104,6 @@ public class LoginJobTest {
     }
 
     @Test
-    public void thirdPartyButtonsGoThroughTheSignInStandIn() throws Exception {
-        Activity screen = AppHarness.start(new Intent("com.brivaro.doorbell.nobrand.LoginActivity"));
-        ((android.widget.CheckBox) screen.findViewById(R.id.cb_choose_agree)).setChecked(true);
-        Flows.click(screen, R.id.linear_login_qq);
-        AppHarness.idle(500);
-        assertEquals(screen.getString(R.string.third_party_login_failed), ShadowToast.getTextOfLatestToast());
-        assertEquals("", new PreferenceHelper(screen).getString("token"));
-    }
-
-    @Test
     public void removedAccountCanNoLongerSignIn() throws Exception {
         Activity login = AppHarness.start(new Intent("com.brivaro.doorbell.nobrand.LoginActivity"));
         Flows.login(login, "alice", "secret123");

@@ -3,6 +3,7 @@ package cn.sharesdk.framework;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -13,10 +14,14 @@ import java.util.HashMap;
 /**
  * Stand-in for a ShareSDK platform (ShareSDK is not served by any registry here). Sharing hands
  * the text, link or image to the system share sheet, aimed at the platform's app when it is
- * installed, and reports the hand-over to the listener. Signing in (showUser) needs the platform's
- * own sign-in service, which can't be reached here: the listener hears that as an error.
+ * installed, and reports the hand-over to the listener. Signing in (showUser) reaches no platform
+ * service: the platform's user is the one named by the setting {@link #SETTING} (a SharedPreferences
+ * file of the app, keys NAME + ".id" and NAME + ".nickname", written by a run or a test).
  */
 public class Platform {
+
+    /** The settings file that names each platform's user. */
+    public static final String SETTING = "sharesdk_standin";
 
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
@@ -25,6 +30,7 @@ public class Platform {
     private final String packageName;
     private final Context context;
     private PlatformActionListener listener;
+    private PlatformDb db;
 
     public Platform(Context context, String name, String packageName) {
         this.context = context;
@@ -46,18 +52,35 @@ public class Platform {
         return name;
     }
 
-    /** Sign-in and the user's profile: reported to the listener, on another thread, as failed. */
+    /**
+     * Sign-in and the user's profile, reported to the listener on another thread: completed with
+     * the user the setting names (in getDb()), or, with no user named, cancelled (the person left
+     * the platform's sign-in).
+     */
     public void showUser(String account) {
         final PlatformActionListener target = listener;
+        SharedPreferences setting = context.getSharedPreferences(SETTING, Context.MODE_PRIVATE);
+        final String id = setting.getString(name + ".id", null);
+        final String nickname = setting.getString(name + ".nickname", id);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (target != null) {
-                    target.onError(Platform.this, ACTION_USER_INFOR,
-                            new IllegalStateException("no " + name + " sign-in service in this stand-in"));
+                if (target == null) {
+                    return;
                 }
+                if (TextUtils.isEmpty(id)) {
+                    target.onCancel(Platform.this, ACTION_USER_INFOR);
+                    return;
+                }
+                db = new PlatformDb(id, nickname);
+                target.onComplete(Platform.this, ACTION_USER_INFOR, new HashMap<String, Object>());
             }
         }, "sharesdk-" + name).start();
+    }
+
+    /** The signed-in user, after showUser completed; null before. */
+    public PlatformDb getDb() {
+        return db;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {

@@ -42,6 +42,7 @@ import butterknife.ButterKnife;
 import cn.sharesdk.facebook.Facebook;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.PlatformDb;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
@@ -78,6 +79,7 @@ public class LoginActivity extends BaseActivity {
     private static final int MSG_LOGIN_ANSWER = 1;
     private static final int MSG_SERVER_DISTRIBUTED = 7;
     private static final int MSG_THIRD_PARTY_FAILED = 8;
+    private static final int MSG_THIRD_PARTY_USER = 9;
 
     EditText loginEditUserName;
     ImageView ivClearUserName;
@@ -109,6 +111,8 @@ public class LoginActivity extends BaseActivity {
     private String account, secret, passwordHash;
     /** A login waiting for the server address. */
     private boolean loginPending;
+    /** Whether the running login is a third-party platform's user (no password). */
+    private boolean thirdParty;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -298,6 +302,7 @@ public class LoginActivity extends BaseActivity {
         account = name;
         secret = storedForm;
         passwordHash = hash;
+        thirdParty = false;
         showLoading();
         if (StringUtils.isBlank(appPrefs.getString("server_ip"))) {
             loginPending = true;
@@ -375,24 +380,26 @@ public class LoginActivity extends BaseActivity {
         appPrefs.putBoolean("isActiveOutLogin", false);
         loginStore.putString("userName", userName);
 
-        DeviceRecord record = AccountManager.getInstance().findByUserName(account);
-        if (record == null) {
-            record = new DeviceRecord(account, null, null, null, null, null, null, 0, 1);
+        if (!thirdParty) {
+            DeviceRecord record = AccountManager.getInstance().findByUserName(account);
+            if (record == null) {
+                record = new DeviceRecord(account, null, null, null, null, null, null, 0, 1);
+            }
+            if (passwordHash == null && secret.equals(record.getShortPassword())) {
+                passwordHash = record.getPassword();
+            }
+            if (passwordHash != null) {
+                record.setPassword(passwordHash);
+                record.setPasswordFlag(1);
+            }
+            record.setShortPassword(secret);
+            record.setPsk(secret);
+            record.setTime(String.valueOf(System.currentTimeMillis()));
+            if (StringUtils.isNotBlank(json.optString("email"))) {
+                record.setAccountData(json.optString("email"));
+            }
+            AccountManager.getInstance().saveRecord(record);
         }
-        if (passwordHash == null && secret.equals(record.getShortPassword())) {
-            passwordHash = record.getPassword();
-        }
-        if (passwordHash != null) {
-            record.setPassword(passwordHash);
-            record.setPasswordFlag(1);
-        }
-        record.setShortPassword(secret);
-        record.setPsk(secret);
-        record.setTime(String.valueOf(System.currentTimeMillis()));
-        if (StringUtils.isNotBlank(json.optString("email"))) {
-            record.setAccountData(json.optString("email"));
-        }
-        AccountManager.getInstance().saveRecord(record);
 
         LoginInfo info = new LoginInfo();
         info.setId(1L);
@@ -400,9 +407,9 @@ public class LoginActivity extends BaseActivity {
         info.setPassword(secret);
         info.setPasswordToken(passwordHash);
         info.setToken(token);
-        info.setAccount(account);
+        info.setAccount(thirdParty ? userName : account);
         info.setUserNumber(uid);
-        info.setThirdParty(false);
+        info.setThirdParty(thirdParty);
         UserManager.getInstance().saveLogin(info);
 
         TabPersonalDataInfo personal = PersonalDataDao.getInstance().query(userName);
@@ -444,10 +451,24 @@ public class LoginActivity extends BaseActivity {
         platform.showUser(null);
     }
 
-    /**
-     * The sign-in result of a platform, on the platform's thread. The cloud takes no third-party
-     * identity through any route the app builds, so a sign-in leads to no login here.
-     */
+    /** Signs in at the cloud as the platform's user; the first sign-in makes the account. */
+    private void loginThirdParty(Platform platform) {
+        PlatformDb user = platform.getDb();
+        account = null;
+        secret = null;
+        passwordHash = null;
+        thirdParty = true;
+        final String url = UrlBuilder.buildThirdPartyLoginUrl(appPrefs.getString("server_ip"), platform.getName(),
+                user.getUserId(), user.getUserName());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                handler.obtainMessage(MSG_LOGIN_ANSWER, HttpClient.get(url, null)).sendToTarget();
+            }
+        }, "login").start();
+    }
+
+    /** The sign-in result of a platform, on the platform's thread. */
     private static class ThirdPartyListener implements PlatformActionListener {
         private final Handler handler;
 
@@ -457,8 +478,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-            Logger.warn(TAG, " no cloud login for a ", platform.getName(), " account");
-            handler.obtainMessage(MSG_THIRD_PARTY_FAILED, R.string.third_party_login_failed, 0).sendToTarget();
+            handler.obtainMessage(MSG_THIRD_PARTY_USER, platform).sendToTarget();
         }
 
         @Override
@@ -551,6 +571,9 @@ public class LoginActivity extends BaseActivity {
                 case MSG_THIRD_PARTY_FAILED:
                     activity.hideDialog();
                     Logger.showToast(activity, msg.arg1);
+                    break;
+                case MSG_THIRD_PARTY_USER:
+                    activity.loginThirdParty((Platform) msg.obj);
                     break;
                 default:
                     break;
