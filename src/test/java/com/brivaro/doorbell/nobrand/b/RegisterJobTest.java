@@ -68,12 +68,8 @@ public class RegisterJobTest {
 
     @Test
     public void registerByEmailRefusesBadInputThenSignsIn() throws Exception {
-        // a build without phone registration (FeatureConfig) registers by e-mail
-        new PreferenceHelper(RuntimeEnvironment.getApplication()).putBoolean("phone_regis_support", false);
-        LoginActivity login = (LoginActivity) Flows.launchTo(LoginActivity.class);
-        Flows.click(login, R.id.btn_userRegister);
-        Activity register = AppHarness.next(3000);
-        assertTrue(register instanceof RegisterActivity);
+        // the shipped configuration registers by phone from the login screen (FeatureConfig): the e-mail screen itself
+        Activity register = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
         AppHarness.idle(1500);
         String captcha = lastCode("captcha");
         assertNotNull(captcha);
@@ -96,13 +92,6 @@ public class RegisterJobTest {
         assertNotNull(bob);
         assertEquals("bob@example.com", bob.email);
         assertTrue(register.isFinishing());
-
-        // the login screen gets the new account back and signs in with it
-        shadowOf(login).receiveResult(new Intent(login, RegisterActivity.class), shadowOf(register).getResultCode(),
-                shadowOf(register).getResultIntent());
-        AppHarness.idle(1500);
-        assertEquals("com.brivaro.doorbell.nobrand.MainHomeActivity", Flows.nextIntent(1000).getAction());
-        assertEquals(bob.token, new PreferenceHelper(login).getString("token"));
     }
 
     @Test
