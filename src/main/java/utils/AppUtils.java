@@ -1452,10 +1452,10 @@ public class AppUtils {
         show(halo, !shared);
     }
 
+    /** The share control shows for every device; its click tells a shared or unshareable device apart. */
     public void bindShareIcon(TabBuddyInfo buddy, LinearLayout shareLayout, ImageView shareIcon) {
-        boolean shared = buddy != null && buddy.getIsShare() == 1;
-        show(shareLayout, shared);
-        show(shareIcon, shared);
+        show(shareLayout, buddy != null);
+        show(shareIcon, buddy != null);
     }
 
     /** "Motion detection on/off" from the device's status record (or its details). */
