@@ -75,9 +75,12 @@ public class InterceptDialogJobTest {
     }
 
     @Test
-    public void photoPanelByDefaultPostsTheChosenSource() {
-        Activity dialog = open(-1);
-        assertFalse(shown(dialog, R.id.rl_vm0_update) || shown(dialog, R.id.rl_permission) || shown(dialog, R.id.rel_paper));
+    public void photoPanelOfTypeThreePostsTheChosenSource() {
+        Activity none = open(-1);
+        assertFalse(shown(none, R.id.rl_vm0_update) || shown(none, R.id.rl_permission) || shown(none, R.id.rel_paper));
+        Activity dialog = open(3);
+        assertTrue(shown(dialog, R.id.rel_paper));
+        assertFalse(shown(dialog, R.id.rl_vm0_update) || shown(dialog, R.id.rl_permission));
         AppHarness.click(dialog, R.id.tv_camera);
         assertTrue(dialog.isFinishing());
         assertEquals(List.of(2012), events.types);
