@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivaro.doorbell.nobrand.AppHarness;
+import com.brivaro.doorbell.ui.activity.D1DetailsActivity;
+import com.brivaro.doorbell.ui.activity.DevAlarmSettingManager;
 import com.brivaro.doorbell.ui.activity.DoorBellDetailsActivity;
 
 import org.junit.After;
@@ -21,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
@@ -124,5 +128,39 @@ public class DeviceDetailsJobTest {
         }
         assertEquals("Garden", fx.device.name);
         assertEquals("Garden", ((TextView) view("tv_dev_detailsName")).getText().toString());
+    }
+
+    @Test
+    public void smartAlarmRowOpensTheAlarmScreenWhichSwitchesTheAlarmOn() throws Exception {
+        screen = AppHarness.start(fx.intent(DoorBellDetailsActivity.class));
+        AppHarness.click(view("linear_setAlarm"));
+        Activity alarm = AppHarness.next(5000);
+        assertTrue(alarm instanceof DevAlarmSettingManager);
+        TextView state = alarm.findViewById(com.brivaro.doorbell.R.id.pir_status);
+        assertEquals(alarm.getString(com.brivaro.doorbell.R.string.fragment_device_item_pir_close), state.getText().toString());
+
+        AppHarness.click(alarm, com.brivaro.doorbell.R.id.smart_monitor_switch);
+        String open = alarm.getString(com.brivaro.doorbell.R.string.fragment_device_item_pir_open);
+        assertTrue("the device confirms the switch", DeviceFixture.waitFor(10000, () -> open.contentEquals(state.getText())));
+        assertTrue(((CheckBox) alarm.findViewById(com.brivaro.doorbell.R.id.cb_alarm)).isChecked());
+        assertEquals(1, ((Number) fx.device.setting("alarm_status")).intValue());
+    }
+
+    @Test
+    public void d1PirRowOpensTheAlarmScreenWithTheStayAlarmRing() throws Exception {
+        fx.hub.addBoundDevice(DeviceFixture.USER, "D1BELL", 1004, "Porch").firmware = "1018";
+        DoorBellService.userApi.refresh();
+        assertTrue(DeviceFixture.waitFor(10000, () -> BuddyInfoDao.getInstance().queryBuddy("D1BELL", DeviceFixture.USER) != null));
+        // as the device page opens a D1's details
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), D1DetailsActivity.class);
+        intent.putExtra("userName", DeviceFixture.USER);
+        intent.putExtra("bid", "D1BELL");
+        intent.putExtra("uid", "D1BELL");
+        screen = AppHarness.start(intent);
+        AppHarness.click(view("linear_d1_pir_parent"));
+        Activity alarm = AppHarness.next(5000);
+        assertTrue(alarm instanceof DevAlarmSettingManager);
+        TextView ring = alarm.findViewById(com.brivaro.doorbell.R.id.tv_alarm_ring);
+        assertEquals(alarm.getString(com.brivaro.doorbell.R.string.tv_stay_alarm_ring_hint), ring.getText().toString());
     }
 }

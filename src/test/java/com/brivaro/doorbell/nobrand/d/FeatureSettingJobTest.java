@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,11 +17,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Feature settings: the doorbell lamp is switched on through the device's cloud settings. */
+/**
+ * Feature settings: the doorbell lamp is switched on through the device's cloud settings; an offline
+ * device's details screen covers its settings.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureSettingJobTest {
     private DeviceFixture fx;
@@ -71,5 +76,32 @@ public class FeatureSettingJobTest {
                 () -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertFalse(screen.isFinishing());
         assertFalse(fx.device.settings.containsKey("shadow") && fx.device.settings.get("shadow").containsKey("ring_led"));
+    }
+
+    /** The details screen as the device page opens it for these devices (by action, with the role). */
+    private Activity openDetails() throws Exception {
+        Intent intent = new Intent("com.brivaro.doorbell.nobrand.R700DetailsActivity");
+        intent.putExtra("dev_role", fx.device.type);
+        intent.putExtra("userName", DeviceFixture.USER);
+        intent.putExtra("bid", fx.device.bid);
+        intent.putExtra("uid", fx.device.bid);
+        return AppHarness.start(intent);
+    }
+
+    @Test
+    public void anOfflineE6sSettingsAreCoveredButItCanBeDeleted() throws Exception {
+        fx = DeviceFixture.start("E6LAMP", 1005, "Hall");
+        fx.hub.setOnline(fx.device.bid, false);
+        Activity details = openDetails();
+        assertTrue("the settings are covered", DeviceFixture.waitFor(5000,
+                () -> view(details, "dev_notonline_bg").getVisibility() == View.VISIBLE));
+        assertFalse(view(details, "linear_setAlarm").isClickable());
+        assertFalse(view(details, "ll_work_mode_parent").isClickable());
+
+        AppHarness.click(view(details, "btn_delete_device"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AppHarness.click(DeviceFixture.findText(dialog.getWindow().getDecorView(), details.getString(com.brivaro.doorbell.R.string.ok)));
+        assertTrue("the screen closes once deleted", DeviceFixture.waitFor(10000, details::isFinishing));
+        assertFalse(fx.hub.devicesOf(DeviceFixture.USER).contains(fx.device.bid));
     }
 }
