@@ -32,7 +32,10 @@ import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import dao.BuddyInfoDao;
 import dao.DeviceManager;
 
-/** Device details: the device's info shows; it is renamed, restarted and deleted through the link. */
+/**
+ * Device details: the device's info shows; it is renamed, restarted and deleted through the link;
+ * its alarm row opens the alarm settings screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDetailsJobTest {
     private DeviceFixture fx;
