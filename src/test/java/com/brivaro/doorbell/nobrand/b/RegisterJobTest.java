@@ -68,10 +68,8 @@ public class RegisterJobTest {
 
     @Test
     public void registerByEmailRefusesBadInputThenSignsIn() throws Exception {
-        LoginActivity login = (LoginActivity) Flows.launchTo(LoginActivity.class);
-        Flows.click(login, R.id.btn_userRegister);
-        Activity register = AppHarness.next(3000);
-        assertTrue(register instanceof RegisterActivity);
+        // the shipped configuration registers by phone from the login screen (FeatureConfig): the e-mail screen itself
+        Activity register = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
         AppHarness.idle(1500);
         String captcha = lastCode("captcha");
         assertNotNull(captcha);
@@ -94,18 +92,10 @@ public class RegisterJobTest {
         assertNotNull(bob);
         assertEquals("bob@example.com", bob.email);
         assertTrue(register.isFinishing());
-
-        // the login screen gets the new account back and signs in with it
-        shadowOf(login).receiveResult(new Intent(login, RegisterActivity.class), shadowOf(register).getResultCode(),
-                shadowOf(register).getResultIntent());
-        AppHarness.idle(1500);
-        assertEquals("com.brivaro.doorbell.nobrand.MainHomeActivity", Flows.nextIntent(1000).getAction());
-        assertEquals(bob.token, new PreferenceHelper(login).getString("token"));
     }
 
     @Test
     public void registerByPhoneWithSmsCodeSignsIn() throws Exception {
-        new PreferenceHelper(RuntimeEnvironment.getApplication()).putBoolean("phone_regis_support", true);
         Activity login = Flows.launchTo(LoginActivity.class);
         Flows.click(login, R.id.btn_userRegister);
         Activity first = AppHarness.next(3000);

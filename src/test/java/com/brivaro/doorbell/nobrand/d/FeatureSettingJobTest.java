@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,13 +21,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 /**
  * Feature settings: the doorbell lamp is switched on through the device's cloud settings; a lock's
- * bell volume is kept by the lock under the name its device list reports.
+ * bell volume is kept by the lock under the name its device list reports; an offline device's
+ * details screen covers its settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureSettingJobTest {
@@ -105,5 +108,32 @@ public class FeatureSettingJobTest {
         Activity again = AppHarness.next(3000);
         TextView shown = (TextView) view(again, "tv_bell_volume");
         assertTrue(DeviceFixture.waitFor(5000, () -> "Level 4".contentEquals(shown.getText())));
+    }
+
+    /** The details screen as the device page opens it for these devices (by action, with the role). */
+    private Activity openDetails() throws Exception {
+        Intent intent = new Intent("com.brivaro.doorbell.nobrand.R700DetailsActivity");
+        intent.putExtra("dev_role", fx.device.type);
+        intent.putExtra("userName", DeviceFixture.USER);
+        intent.putExtra("bid", fx.device.bid);
+        intent.putExtra("uid", fx.device.bid);
+        return AppHarness.start(intent);
+    }
+
+    @Test
+    public void anOfflineE6sSettingsAreCoveredButItCanBeDeleted() throws Exception {
+        fx = DeviceFixture.start("E6LAMP", 1005, "Hall");
+        fx.hub.setOnline(fx.device.bid, false);
+        Activity details = openDetails();
+        assertTrue("the settings are covered", DeviceFixture.waitFor(5000,
+                () -> view(details, "dev_notonline_bg").getVisibility() == View.VISIBLE));
+        assertFalse(view(details, "linear_setAlarm").isClickable());
+        assertFalse(view(details, "ll_work_mode_parent").isClickable());
+
+        AppHarness.click(view(details, "btn_delete_device"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AppHarness.click(DeviceFixture.findText(dialog.getWindow().getDecorView(), details.getString(com.brivaro.doorbell.R.string.ok)));
+        assertTrue("the screen closes once deleted", DeviceFixture.waitFor(10000, details::isFinishing));
+        assertFalse(fx.hub.devicesOf(DeviceFixture.USER).contains(fx.device.bid));
     }
 }
