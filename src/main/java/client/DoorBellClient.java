@@ -334,7 +334,12 @@ public class DoorBellClient implements IcvssCore.Listener {
                 BuddyInfoDao.getInstance().saveBuddy(buddyInfoOf(d, userName));
                 if (d.has("firmware")) {
                     dao.DeviceManager.getInstance().updateReport(d.optString("firmware"), d.optString("signal", "0"),
-                            d.optString("bid"), userName);
+                            d.optString("battery", "0"), d.optString("bid"), userName);
+                    if (dao.DeviceInfoManager.keepsStatus(d.optInt("type"))) {
+                        dao.DeviceInfoManager.getInstance().updateReport(d.optInt("signal"), d.optInt("battery"),
+                                d.optString("firmware"), d.optInt("camera_width"), d.optInt("camera_height"),
+                                d.optString("bid"), userName);
+                    }
                 }
                 if (d.has("lock_support")) {
                     dao.DeviceManager.getInstance().updateLockReport(d.optInt("bell_volume", 3), d.optInt("lock_support"),

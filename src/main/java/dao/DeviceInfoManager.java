@@ -160,7 +160,31 @@ public class DeviceInfoManager {
         }
     }
 
+    /** The kinds whose screens read their state here (the lamp screen's list); the others keep it in DeviceManager. */
+    private static final int[] STATUS_KINDS = {28, 37, 39, 41, 43, 45, 46, 47, 48, 49, 51, 52, 56, 57, 1005};
+
+    public static boolean keepsStatus(int role) {
+        for (int kind : STATUS_KINDS) {
+            if (kind == role) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // ---- updates ----
+
+    /** What the device reports in the device list: its Wi-Fi signal and battery levels, firmware and camera size. */
+    public void updateReport(final int signalLevel, final int batteryLevel, final String firmware, final int cameraWidth,
+                             final int cameraHeight, String bid, String userName) {
+        update(bid, userName, info -> {
+            info.setSigLvl(signalLevel);
+            info.setBatLvl(batteryLevel);
+            info.setRev(firmware);
+            info.setCameraWidth(cameraWidth);
+            info.setCameraHeight(cameraHeight);
+        });
+    }
 
     public void updateResolution(final int value, String bid, String userName) {
         update(bid, userName, info -> info.setResol(value));
@@ -262,8 +286,9 @@ public class DeviceInfoManager {
         update(bid, userName, info -> info.setCameraId(value));
     }
 
+    /** An E6's work mode, sent and read as its wifi_save_power. */
     public void updateWorkMode(final int value, String bid, String userName) {
-        update(bid, userName, info -> info.setPsStat(value));
+        updateWifiSavePower(value, bid, userName);
     }
 
     /** Work mode with the period it applies in. */

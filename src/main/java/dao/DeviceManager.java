@@ -96,11 +96,13 @@ public class DeviceManager {
 
     // ---- updates ----
 
-    /** What the device reports in the device list: its firmware version and Wi-Fi signal level. */
-    public void updateReport(final String version, final String signalLevel, String bid, String userName) {
+    /** What the device reports in the device list: its firmware version, Wi-Fi signal and battery levels. */
+    public void updateReport(final String version, final String signalLevel, final String batteryLevel,
+                             String bid, String userName) {
         update(bid, userName, details -> {
             details.setVersion(version);
             details.setSignalLevel(signalLevel);
+            details.setBatteryLevel(batteryLevel);
         });
     }
 

@@ -1566,14 +1566,17 @@ public class AppUtils {
     // instance: alarm setting rows
     // ======================================================================================
 
-    /** The alarm switch shows its state; the rows under it show only while the alarm is on (1). */
-    public void updateDeviceViews(int devType, int alarmState, ImageView alarmSwitch, View... rows) {
+    /**
+     * The alarm rows (the screen shows those of the device's type) can be used only while the alarm
+     * is on (1); while it is off the cover image lies over them.
+     */
+    public void updateDeviceViews(int devType, int alarmState, ImageView cover, View... rows) {
         boolean on = alarmState == 1;
-        if (alarmSwitch != null) {
-            alarmSwitch.setSelected(on);
-        }
+        show(cover, !on);
         for (View row : rows) {
-            show(row, on);
+            if (row != null) {
+                row.setClickable(on);
+            }
         }
     }
 

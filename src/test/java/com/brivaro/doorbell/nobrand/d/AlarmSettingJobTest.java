@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +32,8 @@ import m4.ActivityNotifier;
 
 /**
  * Alarm settings: a choice is sent to the device, stored, and shown again when the screen reopens;
- * the alarm manager shows the settings the device reports and sends them back as it keeps them.
+ * the alarm manager shows the settings the device reports, its rows usable only while the alarm is
+ * on, and sends them back as the device keeps them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSettingJobTest {
@@ -106,6 +108,17 @@ public class AlarmSettingJobTest {
         TextView interval = manager.findViewById(com.brivaro.doorbell.R.id.tv_pirTime);
         assertTrue("the interval the device reports",
                 DeviceFixture.waitFor(10000, () -> interval.getText().toString().startsWith("30 ")));
+
+        // with the alarm off its rows show covered; switched on, they can be used; D1 rows never show
+        View row = manager.findViewById(com.brivaro.doorbell.R.id.linear_pirTime);
+        View cover = manager.findViewById(com.brivaro.doorbell.R.id.dev_offlineState);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals(View.VISIBLE, cover.getVisibility());
+        assertFalse(row.isClickable());
+        AppHarness.click(manager, com.brivaro.doorbell.R.id.smart_monitor_switch);
+        assertTrue("the device confirms the switch", DeviceFixture.waitFor(10000, row::isClickable));
+        assertEquals(View.GONE, cover.getVisibility());
+        assertEquals(View.GONE, manager.findViewById(com.brivaro.doorbell.R.id.ll_d1_pir_mode).getVisibility());
 
         // the interval picker answers 10 s, and the settings are saved
         AppHarness.click(manager, com.brivaro.doorbell.R.id.linear_pirTime);

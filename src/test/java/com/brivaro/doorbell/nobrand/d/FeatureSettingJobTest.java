@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.ui.activity.D1DetailsActivity;
 import com.brivaro.doorbell.ui.activity.DoorbellLampSetInterface;
+import com.brivaro.doorbell.ui.activity.R700DetailsActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import org.junit.After;
@@ -28,8 +29,9 @@ import java.util.Map;
 
 /**
  * Feature settings: the doorbell lamp is switched on through the device's cloud settings; a lock's
- * bell volume is kept by the lock under the name its device list reports; an offline device's
- * details screen covers its settings.
+ * bell volume is kept by the lock under the name its device list reports; an H5's night vision and
+ * an E6's work mode are set from their details; an offline device's details screen covers its
+ * settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureSettingJobTest {
@@ -120,11 +122,70 @@ public class FeatureSettingJobTest {
         return AppHarness.start(intent);
     }
 
+    /** From the home screen: the device page's settings control opens the device's details. */
+    private Activity detailsFromHome(String nick) throws Exception {
+        return detailsFrom(AppHarness.openDevicePage(fx.home, nick));
+    }
+
+    private static Activity detailsFrom(Activity page) throws Exception {
+        AppHarness.click(page, com.brivaro.doorbell.R.id.rl_deviceSetting);
+        Activity details = AppHarness.next(3000);
+        assertTrue(details instanceof R700DetailsActivity);
+        return details;
+    }
+
+    /** Picks the row of a settings screen opened from the details, saves, and waits for the device to confirm. */
+    private void chooseAndSave(Activity details, String rowIdName, String choiceIdName) throws Exception {
+        AppHarness.click(view(details, rowIdName));
+        Activity screen = AppHarness.next(3000);
+        AppHarness.click(view(screen, choiceIdName));
+        view(screen, "relative_navbar_rightBtn").performClick();
+        assertTrue("the device confirmed and the screen closed", DeviceFixture.waitFor(10000, screen::isFinishing));
+    }
+
+    @Test
+    public void anH5sInfraredModeIsSetFromItsDetailsAndKeptByTheDevice() throws Exception {
+        fx = DeviceFixture.home("H5CAM", 44, "Yard");
+        fx.device.battery = 80;
+        DoorBellService.userApi.refresh();
+        assertTrue(DeviceFixture.waitFor(10000, () -> "80".equals(dao.DeviceManager.getInstance()
+                .queryDetails(fx.device.bid, DeviceFixture.USER).getBatteryLevel())));
+        Activity page = AppHarness.openDevicePage(fx.home, "Yard");
+        assertTrue("the page shows the battery the device reports", DeviceFixture.waitFor(5000,
+                () -> DeviceFixture.findText(page.getWindow().getDecorView(), "80%") != null));
+        Activity details = detailsFrom(page);
+        chooseAndSave(details, "ll_infrared_night_vision_parent", "rl_infrared_night_vision_open_parent");
+        assertEquals("1", fx.device.settings.get("shadow").get("daynight_switch"));
+        assertEquals(details.getString(com.brivaro.doorbell.R.string.set_dev_infrared_night_vision_open),
+                ((TextView) view(details, "tv_infrared_night_vision")).getText().toString());
+    }
+
+    @Test
+    public void anOnlineE6sWorkModeIsSetFromItsDetailsAndShownAgain() throws Exception {
+        fx = DeviceFixture.home("E6CAM", 1005, "Porch");
+        Activity details = detailsFromHome("Porch");
+        assertTrue("the settings are not covered", view(details, "ll_work_mode_parent").isClickable());
+        chooseAndSave(details, "ll_work_mode_parent", "rl_power_saving_mode_parent");
+        assertEquals("1", fx.device.settings.get("shadow").get("wifi_save_power"));
+
+        details.finish();
+        String saving = details.getString(com.brivaro.doorbell.R.string.t1_work_mode_power_saving);
+        Activity again = detailsFromHome("Porch");
+        assertEquals(saving, ((TextView) view(again, "tv_work_mode_value")).getText().toString());
+    }
+
     @Test
     public void anOfflineE6sSettingsAreCoveredButItCanBeDeleted() throws Exception {
         fx = DeviceFixture.start("E6LAMP", 1005, "Hall");
         fx.hub.setOnline(fx.device.bid, false);
-        Activity details = openDetails();
+        assertTrue(DeviceFixture.waitFor(5000, () -> dao.BuddyInfoDao.getInstance()
+                .queryBuddy(fx.device.bid, DeviceFixture.USER).getBuddyStatus() == 0));
+        // the screen covers an E6 in its normal work mode once the cloud's answer (the device's
+        // settings) comes in; the stand-in, unlike a cloud, would answer before the screen listens
+        Activity details;
+        synchronized (fx.device) {
+            details = openDetails();
+        }
         assertTrue("the settings are covered", DeviceFixture.waitFor(5000,
                 () -> view(details, "dev_notonline_bg").getVisibility() == View.VISIBLE));
         assertFalse(view(details, "linear_setAlarm").isClickable());

@@ -449,6 +449,9 @@ public final class DeviceHub {
         map.put("online", device.online);
         map.put("firmware", device.firmware);
         map.put("signal", device.online ? 4 : 0);
+        map.put("battery", device.battery);
+        map.put("camera_width", device.cameraWidth);
+        map.put("camera_height", device.cameraHeight);
         map.put("upgrade_status", device.firmware.equals(device.latestFirmware) ? 0 : 2);
         // what a lock doorbell reports with the list: its bell volume (3 until set) and whether it has a lock
         Object volume = device.setting("bell_volume");

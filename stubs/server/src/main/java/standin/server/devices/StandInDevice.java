@@ -44,6 +44,10 @@ public final class StandInDevice {
     /** Firmware as the devices report it, a build number (1000 is shown as 1.0.00). */
     public volatile String firmware = "1000";
     public volatile String latestFirmware = "1000";
+    /** Its battery level in percent and its camera's picture size, as it reports them with the device list. */
+    public volatile int battery = 100;
+    public volatile int cameraWidth = 960;
+    public volatile int cameraHeight = 1280;
     /** Settings by command name: the arguments last sent with it. */
     public final Map<String, Map<String, Object>> settings = new LinkedHashMap<>();
     /** Paired sub-devices (433 sensors, split indoor units): id -> name. */
