@@ -81,12 +81,7 @@ public class HomeJobTest {
                         .findViewById(R.id.tv_dev_pir_status)).getText().toString())));
 
         // a device opens its page (MainFragment with the device's DeviceItemFragment)
-        View row = HomeFlow.findText(devList(home), "Front door");
-        while (row.getParent() != devList(home)) {
-            row = (View) row.getParent();
-        }
-        HomeFlow.click(row.getId() == R.id.rl_dev_item_parent ? row : row.findViewById(R.id.rl_dev_item_parent));
-        Activity page = AppHarness.next(3000);
+        Activity page = AppHarness.openDevicePage(home, "Front door");
         assertTrue(page instanceof MainFragment);
         AppHarness.idle(500);
         assertNotNull(HomeFlow.findText(page.getWindow().getDecorView(), "Front door"));

@@ -309,7 +309,11 @@ public class LoginActivity extends BaseActivity {
             requestServerAddress();
             return;
         }
-        final String url = UrlBuilder.buildLoginUrl(appPrefs.getString("server_ip"), name, storedForm);
+        sendLogin(UrlBuilder.buildLoginUrl(appPrefs.getString("server_ip"), name, storedForm));
+    }
+
+    /** Asks the cloud on a worker thread; its answer comes back as MSG_LOGIN_ANSWER. */
+    private void sendLogin(final String url) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -458,14 +462,8 @@ public class LoginActivity extends BaseActivity {
         secret = null;
         passwordHash = null;
         thirdParty = true;
-        final String url = UrlBuilder.buildThirdPartyLoginUrl(appPrefs.getString("server_ip"), platform.getName(),
-                user.getUserId(), user.getUserName());
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                handler.obtainMessage(MSG_LOGIN_ANSWER, HttpClient.get(url, null)).sendToTarget();
-            }
-        }, "login").start();
+        sendLogin(UrlBuilder.buildThirdPartyLoginUrl(appPrefs.getString("server_ip"), platform.getName(),
+                user.getUserId(), user.getUserName()));
     }
 
     /** The sign-in result of a platform, on the platform's thread. */
