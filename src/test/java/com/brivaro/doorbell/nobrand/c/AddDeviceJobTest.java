@@ -3,10 +3,14 @@ package com.brivaro.doorbell.nobrand.c;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.server.StandInServer;
 import standin.server.devices.DeviceHub;
@@ -56,6 +62,19 @@ public class AddDeviceJobTest {
     private static int listed(MainHomeActivity home) {
         RecyclerView list = home.findViewById(R.id.recycler_main_dev_parent);
         return list.getAdapter() == null || list.getVisibility() != View.VISIBLE ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The phone's own network: the Wi-Fi named ssid, or mobile data when ssid is null. */
+    private static void phoneNetwork(String ssid) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ssid == null ? ConnectivityManager.TYPE_MOBILE
+                        : ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        if (ssid != null) {
+            WifiInfo info = ShadowWifiInfo.newInstance();
+            shadowOf(info).setSSID(ssid);
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        }
     }
 
     @Test
@@ -89,6 +108,7 @@ public class AddDeviceJobTest {
 
     @Test
     public void wifiSetupWaitsUntilTheDeviceReportsBound() throws Exception {
+        phoneNetwork("HomeNet");
         MainHomeActivity home = HomeFlow.loginToHome("fay");
         assertTrue(HomeFlow.waitFor(8000, () -> hub.loggedIn().contains("fay")));
         Activity bind = AppHarness.start(new Intent("com.brivaro.doorbell.nobrand.CommonBindProcessActivity")
@@ -132,10 +152,16 @@ public class AddDeviceJobTest {
             View item = models.findViewHolderForAdapterPosition(i).itemView;
             cell = HomeFlow.findText(item, model) != null ? item : null;
         }
+        phoneNetwork(null);
         HomeFlow.click(cell);
         Activity bind = AppHarness.next(3000);
         assertTrue(bind instanceof CommonBindProcessActivity);
-        ((EditText) bind.findViewById(R.id.et_wifi_account)).setText("HomeNet");
+        assertEquals("no Wi-Fi: its step", View.VISIBLE, bind.findViewById(R.id.bind_process_no_wifi_con_parent).getVisibility());
+        assertEquals(View.GONE, bind.findViewById(R.id.bind_process_wifi_con_parent).getVisibility());
+        phoneNetwork("HomeNet");
+        HomeFlow.click(bind.findViewById(R.id.tv_refresh_network));
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.bind_process_wifi_con_parent).getVisibility());
+        assertEquals("the phone's Wi-Fi", "HomeNet", ((EditText) bind.findViewById(R.id.et_wifi_account)).getText().toString());
         ((EditText) bind.findViewById(R.id.et_wifi_pwd)).setText("wifi-pass");
         HomeFlow.click(bind.findViewById(R.id.btn_wifi_data_save));
         HomeFlow.click(bind.findViewById(R.id.tv_ap_bind_btn));

@@ -188,7 +188,7 @@ public class CommonBindProcessActivity extends BaseActivity {
         if (!StringUtils.isEmpty(current) && StringUtils.isEmpty(etWifiAccount.getText().toString())) {
             etWifiAccount.setText(current);
         }
-        showStep(bindProcessWifiConParent);
+        showStep(NetworkUtils.isWifiConnected(this) ? bindProcessWifiConParent : bindProcessNoWifiConParent);
     }
 
     /** Binds the scanned device by its code through the cloud. */
