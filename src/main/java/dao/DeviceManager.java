@@ -123,7 +123,7 @@ public class DeviceManager {
     }
 
     public void updateAlarmSoundNum(final int value, String bid, String userName) {
-        update(bid, userName, details -> details.setRingIndex(value));
+        update(bid, userName, details -> details.setBellVolume(value));
     }
 
     public void updatePirLevel(final int value, String bid, String userName) {

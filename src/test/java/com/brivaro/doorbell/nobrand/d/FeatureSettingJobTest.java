@@ -29,9 +29,9 @@ import java.util.Map;
 
 /**
  * Feature settings: the doorbell lamp is switched on through the device's cloud settings; a lock's
- * bell volume is kept by the lock under the name its device list reports; an H5's night vision and
- * an E6's work mode are set from their details; an offline device's details screen covers its
- * settings.
+ * bell volume is kept by the lock under the name its device list reports, and by the app where its
+ * details read it; an H5's night vision and an E6's work mode are set from their details and shown
+ * again when they reopen; an offline device's details screen covers its settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureSettingJobTest {
@@ -101,15 +101,15 @@ public class FeatureSettingJobTest {
         assertEquals("the details show the lock's answer", "Level 4",
                 ((TextView) view(details, "tv_bell_volume")).getText().toString());
 
-        // the device list brings it back, and the lock's details show it when opened again
+        // the lock's details show it when opened again, and the device list brings back the same level
         details.finish();
-        DoorBellService.userApi.refresh();
-        assertTrue(DeviceFixture.waitFor(10000, () -> dao.DeviceManager.getInstance()
-                .queryDetails(fx.device.bid, DeviceFixture.USER).getBellVolume() == 5));
         AppHarness.click(page, com.brivaro.doorbell.R.id.rl_deviceSetting);
         Activity again = AppHarness.next(3000);
         TextView shown = (TextView) view(again, "tv_bell_volume");
         assertTrue(DeviceFixture.waitFor(5000, () -> "Level 4".contentEquals(shown.getText())));
+        DoorBellService.userApi.refresh();
+        assertTrue(DeviceFixture.waitFor(10000, () -> dao.DeviceManager.getInstance()
+                .queryDetails(fx.device.bid, DeviceFixture.USER).getBellVolume() == 5));
     }
 
     /** The details screen as the device page opens it for these devices (by action, with the role). */
@@ -156,8 +156,13 @@ public class FeatureSettingJobTest {
         Activity details = detailsFrom(page);
         chooseAndSave(details, "ll_infrared_night_vision_parent", "rl_infrared_night_vision_open_parent");
         assertEquals("1", fx.device.settings.get("shadow").get("daynight_switch"));
-        assertEquals(details.getString(com.brivaro.doorbell.R.string.set_dev_infrared_night_vision_open),
-                ((TextView) view(details, "tv_infrared_night_vision")).getText().toString());
+        String open = details.getString(com.brivaro.doorbell.R.string.set_dev_infrared_night_vision_open);
+        assertEquals(open, ((TextView) view(details, "tv_infrared_night_vision")).getText().toString());
+
+        // back, and opened again: the details show the kept mode
+        details.finish();
+        Activity again = detailsFrom(page);
+        assertEquals(open, ((TextView) view(again, "tv_infrared_night_vision")).getText().toString());
     }
 
     @Test
