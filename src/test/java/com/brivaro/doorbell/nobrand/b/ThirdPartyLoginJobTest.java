@@ -28,7 +28,7 @@ import o4.PreferenceHelper;
 import standin.server.ServerState;
 import standin.server.StandInServer;
 
-/** Sign in with a platform's user (WeChat, QQ, Sina): the cloud account it makes, the cancel. */
+/** Sign in with a platform's user (WeChat, QQ, Sina): the cloud account it makes, kept for the next launch, the cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginJobTest {
     private StandInServer server;
@@ -68,6 +68,9 @@ public class ThirdPartyLoginJobTest {
         assertTrue(settings instanceof AppSettingsActivity);
         assertEquals(View.GONE, settings.findViewById(R.id.rl_settings_change_password).getVisibility());
         assertTrue(AppHarness.waitFor(3000, () -> server.state.log.contains("link: Wechat-o6_wx83 logged in")));
+
+        // the sign-in is kept: the next launch goes home by itself
+        Flows.launchTo(MainHomeActivity.class);
     }
 
     @Test

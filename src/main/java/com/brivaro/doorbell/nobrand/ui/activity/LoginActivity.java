@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity {
     private PreferenceHelper appPrefs;
     private TimeRangeStore loginStore;
     private Dialog loadingDialog;
-    /** The account, the password's stored form (12 characters) and its full hash, while a login runs. */
+    /** The account, the password's stored form (12 characters; a platform user's id) and its full hash, while a login runs. */
     private String account, secret, passwordHash;
     /** A login waiting for the server address. */
     private boolean loginPending;
@@ -459,7 +459,7 @@ public class LoginActivity extends BaseActivity {
     private void loginThirdParty(Platform platform) {
         PlatformDb user = platform.getDb();
         account = null;
-        secret = null;
+        secret = user.getUserId();
         passwordHash = null;
         thirdParty = true;
         sendLogin(UrlBuilder.buildThirdPartyLoginUrl(appPrefs.getString("server_ip"), platform.getName(),
