@@ -339,6 +339,9 @@ public class DoorBellClient implements IcvssCore.Listener {
                         dao.DeviceInfoManager.getInstance().updateReport(d.optInt("signal"), d.optInt("battery"),
                                 d.optString("firmware"), d.optInt("camera_width"), d.optInt("camera_height"),
                                 d.optString("bid"), userName);
+                        dao.DeviceInfoManager.getInstance().updateLockReport(d.optInt("flexible_unlock"), d.optInt("show_open_lock_button"),
+                                d.optInt("work_mode"), d.optString("alive_start_time", null), d.optString("alive_stop_time", null),
+                                d.optString("bid"), userName);
                     }
                 }
                 if (d.has("lock_support")) {

@@ -160,8 +160,9 @@ public class DeviceInfoManager {
         }
     }
 
-    /** The kinds whose screens read their state here (the lamp screen's list); the others keep it in DeviceManager. */
-    private static final int[] STATUS_KINDS = {28, 37, 39, 41, 43, 45, 46, 47, 48, 49, 51, 52, 56, 57, 1005};
+    /** The kinds whose screens read their state here (the lamp screen's list, the VL locks); the others keep it in DeviceManager. */
+    private static final int[] STATUS_KINDS = {28, 37, 39, 41, 43, 45, 46, 47, 48, 49, 51, 52, 56, 57, 68, 1005, 1010, 1014,
+            1015, 1016, 1017, 1018, 1019, 1020, 1021, 1024, 1025};
 
     public static boolean keepsStatus(int role) {
         for (int kind : STATUS_KINDS) {
@@ -184,6 +185,16 @@ public class DeviceInfoManager {
             info.setCameraWidth(cameraWidth);
             info.setCameraHeight(cameraHeight);
         });
+    }
+
+    /** What a lock reports in the device list: whether it opens remotely, its open-lock button, and its work mode with the alive period it opens remotely in. */
+    public void updateLockReport(final int flexibleUnlock, final int showOpenLockButton, final int workMode,
+                                 final String startTime, final String endTime, String bid, String userName) {
+        update(bid, userName, info -> {
+            info.setFlexibleUnlock(flexibleUnlock);
+            info.setShowOpenLockButton(showOpenLockButton);
+        });
+        updateWorkMode(workMode, startTime, endTime, bid, userName);
     }
 
     public void updateResolution(final int value, String bid, String userName) {

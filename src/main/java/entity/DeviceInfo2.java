@@ -1073,7 +1073,7 @@ public class DeviceInfo2 implements Serializable, DeviceDetailsInfo {
     }
 
     public int getRemoteUnlockType() {
-        return bluetoothUnlock;
+        return showOpenLockButton;
     }
 
     public int getResolution() {

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.PassWordUnLockActivity;
 import com.brivaro.doorbell.nobrand.ui.activity.UnLockSuccessActivity;
+import com.brivaro.doorbell.nobrand.ui.activity.VideoCallE6Activity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,8 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.LocalTime;
+import java.util.HashMap;
+import java.util.Map;
 
 import dao.BuddyInfoDao;
+import t1.PermissionConstants;
 
 /** Remote unlock of a gateway lock from its password screen (PassWordUnLockActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +158,42 @@ public class RemoteUnlockJobTest {
         assertTrue(CallFixture.waitFor(5000,
                 () -> screen.getString(R.string.superviory_success).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("1", String.valueOf(((java.util.Map<?, ?>) fixture.device.settings.get("shadow")).get("show_open_lock_button")));
+    }
+
+    /**
+     * A VL lock that keeps its open-lock button on and an alive period of the whole day: once the
+     * home screen lists what it reports, its page shows the open button, and a tap opens the lock.
+     */
+    @Test
+    public void vlLockOpensWithTheButtonOfItsPage() throws Exception {
+        fixture = CallFixture.home("lock-6", 1014, "Back door");
+        fixture.device.unlockPassword = "123456";
+        fixture.device.settings.put("shadow", new HashMap<>(Map.of("show_open_lock_button", "1",
+                "alive_start_time", "00:00", "alive_stop_time", "23:59")));
+        SwipeRefreshLayout swipe = fixture.home.findViewById(R.id.swipe_refresh_main_dev_layout);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        assertTrue("the list is in", CallFixture.waitFor(10000, () -> !swipe.isRefreshing()));
+        Activity page = AppHarness.openDevicePage(fixture.home, "Back door");
+        View open = page.findViewById(R.id.lin_remote_open_door);
+        assertEquals(View.VISIBLE, open.getVisibility());
+        // the period's bounds are excluded: not in the day's first or last minutes
+        while (LocalTime.now().isBefore(LocalTime.of(0, 1)) || LocalTime.now().isAfter(LocalTime.of(23, 57))) {
+            Thread.sleep(1000);
+        }
+        CallFixture.tap(open);
+        assertTrue("the lock opens", CallFixture.waitFor(10000, () -> fixture.device.unlocks.size() == 1));
+
+        // its monitor, opened from the page, shows the open button too
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.AUDIO_PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.STORAGE);
+        CallFixture.tap(page.findViewById(R.id.iv_smart_lock_state));
+        Activity call = AppHarness.next(3000);
+        assertTrue(call instanceof VideoCallE6Activity);
+        View callButton = call.findViewById(R.id.btn_remote_vl2_unlock);
+        assertEquals(View.VISIBLE, callButton.getVisibility());
+        CallFixture.tap(callButton);
+        assertTrue("the lock opens again", CallFixture.waitFor(10000, () -> fixture.device.unlocks.size() == 2));
     }
 
     /** Naming who opened the lock (E1ProDialogBaseActivity, its nick panel) after an opening. */

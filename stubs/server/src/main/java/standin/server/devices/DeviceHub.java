@@ -457,6 +457,12 @@ public final class DeviceHub {
         Object volume = device.setting("bell_volume");
         map.put("bell_volume", volume instanceof Number ? volume : 3);
         map.put("lock_support", device.unlockPassword != null ? 1 : 0);
+        // a lock opens remotely when it has one; its shadow keeps the settings the app sent it: the
+        // open-lock button (show_open_lock_button), the work mode and the alive period it opens remotely in
+        map.put("flexible_unlock", device.unlockPassword != null ? 1 : 0);
+        synchronized (device) {
+            map.putAll(device.settings.getOrDefault("shadow", Collections.emptyMap()));
+        }
         map.put("shared", !uid.equals(device.ownerUid));
         map.put("share", device.shareable ? 1 : 0);
         map.put("speech", device.speech);
