@@ -266,7 +266,7 @@ public class DeviceInfoManager {
     }
 
     public void updateAlarmSoundNum(final int value, String bid, String userName) {
-        update(bid, userName, info -> info.setAlmTone(value));
+        update(bid, userName, info -> info.setRingVol(value));
     }
 
     public void updateLightStatus(final int value, String bid, String userName) {

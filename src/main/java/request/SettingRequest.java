@@ -45,9 +45,29 @@ public class SettingRequest {
         this.opType = opType;
     }
 
-    /** The event a screen waits for after writing this kind of setting. */
+    /** The event a screen waits for after writing this kind of setting (DevAlarmSettingActivity's flag for its opTypes 0 to 14). */
     static int replyType(int opType) {
         switch (opType) {
+            case 0:
+                return 72;
+            case 1:
+                return 74;
+            case 2:
+                return 76;
+            case 3:
+                return 134;
+            case 4:
+                return 135;
+            case 9:
+                return 79;
+            case 10:
+                return 80;
+            case 12:
+                return 82;
+            case 13:
+                return 83;
+            case 14:
+                return 136;
             case 5:
                 return 185;
             case 6:

@@ -94,7 +94,7 @@ public class AlarmSettingsManager {
     }
 
     public void updateAlarmSoundNum(final int value, String bid) {
-        update(bid, settings -> settings.setRingtone(String.valueOf(value)));
+        update(bid, settings -> settings.setVolume(value));
     }
 
     public void updateDayNightSwitch(final int value, String bid) {

@@ -163,6 +163,16 @@ public class FeatureSettingJobTest {
         details.finish();
         Activity again = detailsFrom(page);
         assertEquals(open, ((TextView) view(again, "tv_infrared_night_vision")).getText().toString());
+
+        // its volume is set there too, and shown when the details open once more
+        AppHarness.click(view(again, "linear_doorbell_volume"));
+        Activity volume = AppHarness.next(3000);
+        ((SeekBar) view(volume, "seekbar_alarmSettingVolume")).setProgress(2);
+        view(volume, "relative_navbar_rightBtn").performClick();
+        assertTrue("the device confirmed and the screen closed", DeviceFixture.waitFor(10000, volume::isFinishing));
+        again.finish();
+        String level = again.getResources().getStringArray(com.brivaro.doorbell.R.array.alarm_volume_list)[2];
+        assertEquals(level, ((TextView) view(detailsFrom(page), "tv_doorbell_volume")).getText().toString());
     }
 
     @Test
