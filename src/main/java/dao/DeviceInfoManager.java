@@ -290,7 +290,7 @@ public class DeviceInfoManager {
     }
 
     public void updateMessageSwitch(final int value, String bid, String userName) {
-        update(bid, userName, info -> info.setTmallBindStat(value));
+        update(bid, userName, info -> info.setRingTone(value));
     }
 
     public void updateMoveTrackSwitch(final int value, String bid, String userName) {

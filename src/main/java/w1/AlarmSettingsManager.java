@@ -110,7 +110,7 @@ public class AlarmSettingsManager {
     }
 
     public void updateMessageSwitch(final String value, String bid) {
-        update(bid, settings -> settings.setMessageSwitch(value));
+        update(bid, settings -> settings.setRingType(value));
     }
 
     public void updateMoveTrackSwitch(final String value, String bid) {

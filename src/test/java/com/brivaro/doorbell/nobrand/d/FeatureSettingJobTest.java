@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -187,6 +188,17 @@ public class FeatureSettingJobTest {
         String saving = details.getString(com.brivaro.doorbell.R.string.t1_work_mode_power_saving);
         Activity again = detailsFromHome("Porch");
         assertEquals(saving, ((TextView) view(again, "tv_work_mode_value")).getText().toString());
+
+        // its doorbell ring is picked there too, and shown when the details open once more
+        AppHarness.click(view(again, "linear_doorbell_ring"));
+        Activity ring = AppHarness.next(3000);
+        ListView rings = (ListView) view(ring, "listview_devAlarmSetting");
+        rings.performItemClick(rings.getAdapter().getView(2, null, rings), 2, 2);
+        view(ring, "relative_navbar_rightBtn").performClick();
+        assertTrue("the device confirmed and the screen closed", DeviceFixture.waitFor(10000, ring::isFinishing));
+        again.finish();
+        String picked = again.getResources().getStringArray(com.brivaro.doorbell.R.array.ring_list)[2];
+        assertEquals(picked, ((TextView) view(detailsFromHome("Porch"), "tv_doorbell_ring")).getText().toString());
     }
 
     @Test
