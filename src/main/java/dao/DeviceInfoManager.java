@@ -282,7 +282,7 @@ public class DeviceInfoManager {
     }
 
     public void updateCaptureSetting(final int value, String bid, String userName) {
-        update(bid, userName, info -> info.setAlmPicNum(value));
+        update(bid, userName, info -> info.setAngle(value));
     }
 
     public void updateNightColorMode(final int value, String bid, String userName) {
