@@ -294,7 +294,7 @@ public class DeviceInfoManager {
     }
 
     public void updateMoveTrackSwitch(final int value, String bid, String userName) {
-        update(bid, userName, info -> info.setCameraId(value));
+        update(bid, userName, info -> info.setAlmPicNum(value));
     }
 
     /** An E6's work mode, sent and read as its wifi_save_power. */

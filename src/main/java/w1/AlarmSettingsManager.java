@@ -37,6 +37,7 @@ public class AlarmSettingsManager {
             settings = new AlarmSettings();
             settings.setBid(bid);
             settings.setRingType(String.valueOf(0));
+            settings.setCaptureTime(String.valueOf(0));
         }
         change.apply(settings);
         dao().insertOrReplace(settings);
@@ -82,15 +83,15 @@ public class AlarmSettingsManager {
     }
 
     public void updateAlarmEnabled(int value, String bid) {
-        updateAlarmEnable(value, bid);
+        update(bid, settings -> settings.setPirMode(value));
     }
 
     public void updateAlarmInterval(final int value, String bid) {
-        update(bid, settings -> settings.setAlarmTime(String.valueOf(value)));
+        update(bid, settings -> settings.setVideoTime(value));
     }
 
     public void updateAlarmMode(final int value, String bid) {
-        update(bid, settings -> settings.setPirMode(value));
+        update(bid, settings -> settings.setPictureNum(value));
     }
 
     public void updateAlarmSoundNum(final int value, String bid) {
@@ -114,6 +115,6 @@ public class AlarmSettingsManager {
     }
 
     public void updateMoveTrackSwitch(final String value, String bid) {
-        update(bid, settings -> settings.setMoveTrackSwitch(value));
+        update(bid, settings -> settings.setCaptureTime(value));
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,11 +17,13 @@ import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.ui.activity.DevAlarmSettingActivity;
 import com.brivaro.doorbell.ui.activity.DevAlarmSettingManager;
 import com.brivaro.doorbell.ui.activity.DoorBellDetailsActivity;
+import com.brivaro.doorbell.ui.activity.R700DevAlarmSettingManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -33,11 +36,14 @@ import m4.ActivityNotifier;
 /**
  * Alarm settings: a choice is sent to the device, stored, and shown again when the screen reopens;
  * the alarm manager shows the settings the device reports, its rows usable only while the alarm is
- * on, and sends them back as the device keeps them.
+ * on, and sends them back as the device keeps them; an H5's picture or video mode and an H5's or
+ * E6's capture time are shown again when its alarm settings screen reopens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSettingJobTest {
     private DeviceFixture fx;
+    private Activity details;
+    private static final int LIST = com.brivaro.doorbell.R.id.listview_devAlarmSetting;
 
     @After
     public void tearDown() {
@@ -130,5 +136,75 @@ public class AlarmSettingJobTest {
         assertEquals(10, ((Number) kept.get("alarm_time")).intValue());
         assertEquals(2, ((Number) kept.get("sensitivity")).intValue());
         assertEquals(4, ((Number) kept.get("volume")).intValue());
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The alarm settings screen, as the details of an H5 or an E6 open it. */
+    private static Activity alarmFrom(Activity details) throws Exception {
+        AppHarness.click(details, com.brivaro.doorbell.R.id.linear_setAlarm);
+        Activity manager = AppHarness.next(3000);
+        assertTrue(manager instanceof R700DevAlarmSettingManager);
+        return manager;
+    }
+
+    /** Opens a row's editor, picks the option at position of a list (after a view, when not 0), saves, and hands the answer back. */
+    private static void edit(Activity manager, int row, int view, int listId, int position) throws Exception {
+        AppHarness.click(manager, row);
+        Intent opened = shadowOf(manager).getNextStartedActivityForResult().intent;
+        Activity editor = AppHarness.start(opened);
+        if (view != 0) {
+            AppHarness.click(editor, view);
+        }
+        ListView list = editor.findViewById(listId);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        AppHarness.click(editor, com.brivaro.doorbell.R.id.relative_navbar_rightBtn);
+        assertTrue("the device confirmed and the editor closed", DeviceFixture.waitFor(10000, editor::isFinishing));
+        shadowOf(manager).receiveResult(opened, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        manager.finish();
+    }
+
+    /** From the home screen: the device's details, and from them its alarm settings screen with the alarm switched on. */
+    private Activity alarmOn(String nick) throws Exception {
+        Activity page = AppHarness.openDevicePage(fx.home, nick);
+        AppHarness.click(page, com.brivaro.doorbell.R.id.rl_deviceSetting);
+        details = AppHarness.next(3000);
+        Activity manager = alarmFrom(details);
+        AppHarness.click(manager, com.brivaro.doorbell.R.id.smart_monitor_switch);
+        AppHarness.click(DeviceFixture.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                manager.getString(com.brivaro.doorbell.R.string.ok)));
+        View row = manager.findViewById(com.brivaro.doorbell.R.id.linear_pirTime);
+        assertTrue("the alarm is on", DeviceFixture.waitFor(10000, row::isClickable));
+        return manager;
+    }
+
+    @Test
+    public void anH5sPictureModeAndCaptureTimeAreShownAgainWithItsAlarmStillOn() throws Exception {
+        fx = DeviceFixture.home("H5CAM", 44, "Yard");
+        Activity manager = alarmOn("Yard");
+
+        // video of 10 s, then picture mode with 3 pictures: each shown when the screen opens again, the alarm still on
+        edit(manager, com.brivaro.doorbell.R.id.linear_pir_mode_t1, com.brivaro.doorbell.R.id.realy_pir_mode_video, com.brivaro.doorbell.R.id.lv_dev_pir_video, 1);
+        manager = alarmFrom(details);
+        assertEquals(manager.getString(com.brivaro.doorbell.R.string.vcr) + "10" + manager.getString(com.brivaro.doorbell.R.string.forgot_getauth_seconds),
+                text(manager, com.brivaro.doorbell.R.id.tv_pir_mode_value));
+        edit(manager, com.brivaro.doorbell.R.id.linear_pir_mode_t1, com.brivaro.doorbell.R.id.realy_pir_mode_picture, LIST, 1);
+        manager = alarmFrom(details);
+        assertTrue(((CheckBox) manager.findViewById(com.brivaro.doorbell.R.id.cb_alarm)).isChecked());
+        assertEquals(manager.getString(com.brivaro.doorbell.R.string.body_pir_mode_picture) + " 3 "
+                + manager.getString(com.brivaro.doorbell.R.string.pages), text(manager, com.brivaro.doorbell.R.id.tv_pir_mode_value));
+
+        // a capture time of 10 s, shown again too
+        edit(manager, com.brivaro.doorbell.R.id.linear_pirTime, 0, LIST, 2);
+        assertTrue(text(alarmFrom(details), com.brivaro.doorbell.R.id.tv_pirTime).startsWith("10 "));
+    }
+
+    @Test
+    public void anE6sCaptureTimeIsShownAgain() throws Exception {
+        fx = DeviceFixture.home("E6CAM", 1005, "Porch");
+        edit(alarmOn("Porch"), com.brivaro.doorbell.R.id.linear_pirTime, 0, LIST, 2);
+        assertTrue(text(alarmFrom(details), com.brivaro.doorbell.R.id.tv_pirTime).startsWith("10 "));
     }
 }
