@@ -254,7 +254,7 @@ public class DeviceInfoManager {
     }
 
     public void updateRingtone(final int value, String bid, String userName) {
-        update(bid, userName, info -> info.setRingTone(value));
+        update(bid, userName, info -> info.setAlmTone(value));
     }
 
     public void updateVolumeLevel(final int value, String bid, String userName) {
@@ -286,7 +286,7 @@ public class DeviceInfoManager {
     }
 
     public void updateNightColorMode(final int value, String bid, String userName) {
-        update(bid, userName, info -> info.setCameraEffect(value));
+        update(bid, userName, info -> info.setWifiSavePower(value));
     }
 
     public void updateMessageSwitch(final int value, String bid, String userName) {

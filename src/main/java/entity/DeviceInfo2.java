@@ -1101,7 +1101,7 @@ public class DeviceInfo2 implements Serializable, DeviceDetailsInfo {
     }
 
     public int getRingtone() {
-        return ringTone;
+        return almTone;
     }
 
     public int getRingtoneVersion() {

@@ -45,7 +45,7 @@ public class SettingRequest {
         this.opType = opType;
     }
 
-    /** The event a screen waits for after writing this kind of setting (DevAlarmSettingActivity's flag for its opTypes 0 to 14). */
+    /** The event a screen waits for after writing this kind of setting (for opTypes 0 to 14 DevAlarmSettingActivity's flag, or for 3, 4 and 14 the event its flag's answer is: 127, 126, 125). */
     static int replyType(int opType) {
         switch (opType) {
             case 0:
@@ -55,9 +55,9 @@ public class SettingRequest {
             case 2:
                 return 76;
             case 3:
-                return 134;
+                return 127;
             case 4:
-                return 135;
+                return 126;
             case 9:
                 return 79;
             case 10:
@@ -67,7 +67,7 @@ public class SettingRequest {
             case 13:
                 return 83;
             case 14:
-                return 136;
+                return 125;
             case 5:
                 return 185;
             case 6:

@@ -31,8 +31,9 @@ import java.util.Map;
 /**
  * Feature settings: the doorbell lamp is switched on through the device's cloud settings; a lock's
  * bell volume is kept by the lock under the name its device list reports, and by the app where its
- * details read it; an H5's night vision and an E6's work mode are set from their details and shown
- * again when they reopen; an offline device's details screen covers its settings.
+ * details read it; an H5's night vision, an E6's work mode and screen timeout and a T1's work mode
+ * are set from their details and shown again when they reopen; an offline device's details screen
+ * covers its settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureSettingJobTest {
@@ -198,7 +199,43 @@ public class FeatureSettingJobTest {
         assertTrue("the device confirmed and the screen closed", DeviceFixture.waitFor(10000, ring::isFinishing));
         again.finish();
         String picked = again.getResources().getStringArray(com.brivaro.doorbell.R.array.ring_list)[2];
-        assertEquals(picked, ((TextView) view(detailsFromHome("Porch"), "tv_doorbell_ring")).getText().toString());
+        Activity third = detailsFromHome("Porch");
+        assertEquals(picked, ((TextView) view(third, "tv_doorbell_ring")).getText().toString());
+        // which is not its stay warning tone: its alarm settings show that one still unset (mute)
+        AppHarness.click(view(third, "linear_setAlarm"));
+        assertEquals(third.getString(com.brivaro.doorbell.R.string.mute),
+                ((TextView) view(AppHarness.next(3000), "tv_pirRingtone")).getText().toString());
+
+        // its screen timeout is set from its display setup, and shown when that screen reopens
+        AppHarness.click(view(third, "linear_t1_display_setup"));
+        Activity display = AppHarness.next(3000);
+        AppHarness.click(view(display, "linear_screen_timeout_parent"));
+        Activity timeout = AppHarness.next(3000);
+        ListView times = (ListView) view(timeout, "listview_devAlarmSetting");
+        times.performItemClick(times.getAdapter().getView(2, null, times), 2, 2);
+        view(timeout, "relative_navbar_rightBtn").performClick();
+        assertTrue("the device confirmed and the screen closed", DeviceFixture.waitFor(10000, timeout::isFinishing));
+        assertEquals("30", fx.device.settings.get("shadow").get("lcd_timeout"));
+        display.finish();
+        AppHarness.click(view(third, "linear_t1_display_setup"));
+        String thirty = display.getResources().getStringArray(com.brivaro.doorbell.R.array.screen_timeout_time)[2];
+        assertEquals(thirty, ((TextView) view(AppHarness.next(3000), "tv_screen_timeout_time")).getText().toString());
+    }
+
+    @Test
+    public void aT1sWorkModeIsSetFromItsDetailsAndShownAgain() throws Exception {
+        fx = DeviceFixture.home("T1CAM", 37, "Porch");
+        Activity details = detailsFromHome("Porch");
+        AppHarness.click(view(details, "ll_work_mode_parent"));
+        Activity mode = AppHarness.next(3000);
+        ListView modes = (ListView) view(mode, "listview_devAlarmSetting");
+        modes.performItemClick(modes.getAdapter().getView(1, null, modes), 1, 1);
+        view(mode, "relative_navbar_rightBtn").performClick();
+        assertTrue("the device confirmed and the screen closed", DeviceFixture.waitFor(10000, mode::isFinishing));
+        assertEquals(1, ((Number) fx.device.setting("work_mode")).intValue());
+        details.finish();
+        String saving = details.getString(com.brivaro.doorbell.R.string.t1_work_mode_power_saving);
+        assertEquals(saving, ((TextView) view(detailsFromHome("Porch"), "tv_work_mode_value")).getText().toString());
     }
 
     @Test
