@@ -80,18 +80,18 @@ public class DoorBellClient implements IcvssCore.Listener {
         SET_ALARM_SETTINGS("set_alarm_settings", 10), PIR_SWITCH("pir_switch", 78),
         LAMP("lamp", 15), DOORBELL_LIGHT("doorbell_light", 84), LIGHT_SWITCH("light_switch", 100),
         LIGHT_COLOR("light_color", 102), LIGHT_TIME("light_time", 230), NIGHT_VISION("night_vision", 185),
-        BACKLIGHT("backlight", 124), DISTANCE_SENSING("distance_sensing", 124), AUTO_BRIGHT("auto_bright", 124),
+        BACKLIGHT("backlight", 214), DISTANCE_SENSING("distance_sensing", 124), AUTO_BRIGHT("auto_bright", 137),
         FORMAT_SD("format_sd", 131), RING_REMIND("ring_remind", 168), NOT_IDENTIFY_REMIND("not_identify_remind", 169),
         FIRST_IDENTIFY_REMIND("first_identify_remind", 170), TEMP_PASSWORD("temp_password", 175),
         UNLOCK("unlock", 174), GATEWAY_UNLOCK("unlock", 25), WIFI("wifi", 17), WIFI_RESET("wifi_reset", 16), NETWORK("network", 104),
         NETWORK_INFO("network_info", 106), CAMERA("camera", 148), PHONE_CAMERA("phone_camera", 149),
-        REPLY_VOICE("reply_voice", 110), RINGTONE("ringtone", 92), VOLUME("volume", 93),
+        REPLY_VOICE("reply_voice", 110), RINGTONE("ringtone", 92), BELL_RINGTONE("ringtone", 16), VOLUME("volume", 127),
         RESOLUTION("resolution", 94), ANGLE("angle", 95), AUTO_ALARM_TIME("auto_alarm_time", 96),
-        ALARM_SENSITIVITY("alarm_sensitivity", 80), ALARM_MODE("alarm_mode", 81), ALARM_RINGTONE("alarm_ringtone", 74),
+        ALARM_SENSITIVITY("alarm_sensitivity", 80), ALARM_MODE("alarm_mode", 81), ALARM_RINGTONE("alarm_ringtone", 82),
         ALARM_VOLUME("alarm_volume", 83), LANGUAGE("language", 76), MOVE_TRACK("move_track", 79),
-        PIR_SENSITIVITY("pir_sensitivity", 80), BELL_VOLUME("bell_volume", 82), VOLUME_MODE("volume_mode", 75),
-        MESSAGE_MODE("message_mode", 72), VOLUME_SWITCH("volume_switch", 73), RING_VOLUME("ring_volume", 83),
-        BELL_VOLUME_WIFI("bell_volume_wifi", 77), WORK_MODE("work_mode", 156), LOCK_BELL_VOLUME("bell_volume", 74),
+        PIR_SENSITIVITY("pir_sensitivity", 80), BELL_VOLUME("bell_volume", 82), VOLUME_MODE("volume_mode", 125),
+        MESSAGE_MODE("message_mode", 72), VOLUME_SWITCH("volume_switch", 73), RING_VOLUME("ring_volume", 83), BRIGHTNESS("brightness", 126),
+        BELL_VOLUME_WIFI("bell_volume_wifi", 83), WORK_MODE("work_mode", 156), LOCK_BELL_VOLUME("bell_volume", 74),
         BIND_433("bind_433", -1), LIST_433("list_433", 29), DELETE_433("delete_433", 30), EDIT_433("edit_433", 31),
         SPLITS("splits", 346), BIND_PARENT("bind_parent", 346), SPLIT_RENAME("split_rename", 2010),
         SPLIT_UPGRADE("split_upgrade", 2007), UPLOAD_LOG("upload_log", 203), PUSH_TOKEN("push_token", -1),
@@ -532,8 +532,8 @@ public class DoorBellClient implements IcvssCore.Listener {
         int code = ok ? 0 : result;
         int deviceValue = ok && reply != null ? reply.optInt("value", 0) : -1;
         int value = deviceValue;
-        if (cmd == Cmd.RESTART) {
-            // the restart result reads 1 for a device that restarts
+        if (cmd == Cmd.RESTART || cmd == Cmd.BELL_RINGTONE) {
+            // the restart result reads 1 for a device that restarts, the bell ring's 1 for a ring set
             value = ok ? 1 : 0;
             code = value;
         } else if (cmd == Cmd.UPGRADE || cmd == Cmd.CAMERA) {
@@ -907,7 +907,7 @@ public class DoorBellClient implements IcvssCore.Listener {
     }
 
     public void setVolumeLevel(String bid, int type, int level) {
-        command(Cmd.RING_VOLUME, bid, "type", type, "value", level);
+        command(Cmd.BRIGHTNESS, bid, "type", type, "value", level);
     }
 
     public void setMoveTrackSwitch(String bid, int on) {
@@ -955,7 +955,7 @@ public class DoorBellClient implements IcvssCore.Listener {
     }
 
     public void setBellRingtone(String bid, int ring) {
-        setRingtone(bid, 1, ring);
+        command(Cmd.BELL_RINGTONE, bid, "type", 1, "value", ring);
     }
 
     /** A lock's bell volume, which the device list reports as bell_volume; 74 answers. */

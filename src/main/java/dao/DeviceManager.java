@@ -126,8 +126,9 @@ public class DeviceManager {
         update(bid, userName, details -> details.setBellVolume(value));
     }
 
+    /** The doorbell ring picked from the details (DevAlarmSettingActivity's answer 16), where they read it. */
     public void updatePirLevel(final int value, String bid, String userName) {
-        update(bid, userName, details -> details.setPirLevel(value));
+        update(bid, userName, details -> details.setRingIndex(value));
     }
 
     public void updateLightState(final int value, String bid, String userName) {

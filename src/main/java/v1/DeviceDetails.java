@@ -23,7 +23,6 @@ public class DeviceDetails implements Serializable {
     private int ringIndex;
     private int netType;
     private int lightState;
-    private int bellRing;
     private int bellVolume;
     private int offRemindTime;
     private String ssid;
@@ -156,12 +155,13 @@ public class DeviceDetails implements Serializable {
         this.lightState = lightState;
     }
 
+    /** A lock's bell ring is the device's ring index: one value, read by both names. */
     public int getBellRing() {
-        return bellRing;
+        return ringIndex;
     }
 
     public void setBellRing(int bellRing) {
-        this.bellRing = bellRing;
+        this.ringIndex = bellRing;
     }
 
     public int getBellVolume() {

@@ -31,8 +31,9 @@ import java.util.Map;
 /**
  * Feature settings: the doorbell lamp is switched on through the device's cloud settings; a lock's
  * bell volume is kept by the lock under the name its device list reports, and by the app where its
- * details read it; an H5's night vision and an E6's work mode are set from their details and shown
- * again when they reopen; an offline device's details screen covers its settings.
+ * details read it, as is its ring; an H5's night vision, an E6's work mode and a T1's screen timeout
+ * are set from their details and shown again when they reopen; an offline device's details screen
+ * covers its settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureSettingJobTest {
@@ -111,6 +112,39 @@ public class FeatureSettingJobTest {
         DoorBellService.userApi.refresh();
         assertTrue(DeviceFixture.waitFor(10000, () -> dao.DeviceManager.getInstance()
                 .queryDetails(fx.device.bid, DeviceFixture.USER).getBellVolume() == 5));
+
+        // its ring is picked there too, and shown when the details open once more
+        AppHarness.click(view(again, "linear_bell_ring_parent"));
+        Activity ring = AppHarness.next(3000);
+        ListView rings = (ListView) view(ring, "listview_devAlarmSetting");
+        rings.performItemClick(rings.getAdapter().getView(2, null, rings), 2, 2);
+        view(ring, "relative_navbar_rightBtn").performClick();
+        assertTrue("the lock confirmed and the screen closed", DeviceFixture.waitFor(10000, ring::isFinishing));
+        assertEquals(2, ((Number) fx.device.setting("ringtone")).intValue());
+        again.finish();
+        AppHarness.click(page, com.brivaro.doorbell.R.id.rl_deviceSetting);
+        String picked = again.getResources().getStringArray(com.brivaro.doorbell.R.array.ring_list)[2];
+        assertEquals(picked, ((TextView) view(AppHarness.next(3000), "tv_bell_ring")).getText().toString());
+    }
+
+    @Test
+    public void aT1sScreenTimeoutIsSetFromItsDisplaySettingsAndShownAgain() throws Exception {
+        fx = DeviceFixture.home("T1CAM", 37, "Door");
+        Activity details = detailsFromHome("Door");
+        AppHarness.click(view(details, "linear_t1_display_setup"));
+        Activity display = AppHarness.next(3000);
+        AppHarness.click(view(display, "linear_screen_timeout_parent"));
+        Activity timeout = AppHarness.next(3000);
+        ListView times = (ListView) view(timeout, "listview_devAlarmSetting");
+        times.performItemClick(times.getAdapter().getView(2, null, times), 2, 2);
+        view(timeout, "relative_navbar_rightBtn").performClick();
+        assertTrue("the T1 woke, confirmed and the screen closed", DeviceFixture.waitFor(10000, timeout::isFinishing));
+        assertEquals(30, ((Number) fx.device.setting("volume")).intValue());
+
+        display.finish();
+        AppHarness.click(view(details, "linear_t1_display_setup"));
+        String picked = details.getResources().getStringArray(com.brivaro.doorbell.R.array.screen_timeout_time)[2];
+        assertEquals(picked, ((TextView) view(AppHarness.next(3000), "tv_screen_timeout_time")).getText().toString());
     }
 
     /** The details screen as the device page opens it for these devices (by action, with the role). */
