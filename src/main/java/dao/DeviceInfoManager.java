@@ -266,7 +266,7 @@ public class DeviceInfoManager {
     }
 
     public void updateAlarmSoundNum(final int value, String bid, String userName) {
-        update(bid, userName, info -> info.setRingVol(value));
+        updateVolumeLevel(value, bid, userName);
     }
 
     public void updateLightStatus(final int value, String bid, String userName) {
@@ -286,7 +286,7 @@ public class DeviceInfoManager {
     }
 
     public void updateNightColorMode(final int value, String bid, String userName) {
-        update(bid, userName, info -> info.setWifiSavePower(value));
+        updateWifiSavePower(value, bid, userName);
     }
 
     public void updateMessageSwitch(final int value, String bid, String userName) {
