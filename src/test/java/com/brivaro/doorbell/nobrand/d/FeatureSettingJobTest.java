@@ -114,37 +114,12 @@ public class FeatureSettingJobTest {
                 .queryDetails(fx.device.bid, DeviceFixture.USER).getBellVolume() == 5));
 
         // its ring is picked there too, and shown when the details open once more
-        AppHarness.click(view(again, "linear_bell_ring_parent"));
-        Activity ring = AppHarness.next(3000);
-        ListView rings = (ListView) view(ring, "listview_devAlarmSetting");
-        rings.performItemClick(rings.getAdapter().getView(2, null, rings), 2, 2);
-        view(ring, "relative_navbar_rightBtn").performClick();
-        assertTrue("the lock confirmed and the screen closed", DeviceFixture.waitFor(10000, ring::isFinishing));
+        pickAndSave(again, "linear_bell_ring_parent", 2);
         assertEquals(2, ((Number) fx.device.setting("ringtone")).intValue());
         again.finish();
         AppHarness.click(page, com.brivaro.doorbell.R.id.rl_deviceSetting);
         String picked = again.getResources().getStringArray(com.brivaro.doorbell.R.array.ring_list)[2];
         assertEquals(picked, ((TextView) view(AppHarness.next(3000), "tv_bell_ring")).getText().toString());
-    }
-
-    @Test
-    public void aT1sScreenTimeoutIsSetFromItsDisplaySettingsAndShownAgain() throws Exception {
-        fx = DeviceFixture.home("T1CAM", 37, "Door");
-        Activity details = detailsFromHome("Door");
-        AppHarness.click(view(details, "linear_t1_display_setup"));
-        Activity display = AppHarness.next(3000);
-        AppHarness.click(view(display, "linear_screen_timeout_parent"));
-        Activity timeout = AppHarness.next(3000);
-        ListView times = (ListView) view(timeout, "listview_devAlarmSetting");
-        times.performItemClick(times.getAdapter().getView(2, null, times), 2, 2);
-        view(timeout, "relative_navbar_rightBtn").performClick();
-        assertTrue("the T1 woke, confirmed and the screen closed", DeviceFixture.waitFor(10000, timeout::isFinishing));
-        assertEquals(30, ((Number) fx.device.setting("volume")).intValue());
-
-        display.finish();
-        AppHarness.click(view(details, "linear_t1_display_setup"));
-        String picked = details.getResources().getStringArray(com.brivaro.doorbell.R.array.screen_timeout_time)[2];
-        assertEquals(picked, ((TextView) view(AppHarness.next(3000), "tv_screen_timeout_time")).getText().toString());
     }
 
     /** The details screen as the device page opens it for these devices (by action, with the role). */
@@ -174,6 +149,16 @@ public class FeatureSettingJobTest {
         AppHarness.click(view(details, rowIdName));
         Activity screen = AppHarness.next(3000);
         AppHarness.click(view(screen, choiceIdName));
+        view(screen, "relative_navbar_rightBtn").performClick();
+        assertTrue("the device confirmed and the screen closed", DeviceFixture.waitFor(10000, screen::isFinishing));
+    }
+
+    /** Opens a row's settings screen, picks the list's option at position, saves, and waits for the device to confirm. */
+    private static void pickAndSave(Activity from, String rowIdName, int position) throws Exception {
+        AppHarness.click(view(from, rowIdName));
+        Activity screen = AppHarness.next(3000);
+        ListView list = (ListView) view(screen, "listview_devAlarmSetting");
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         view(screen, "relative_navbar_rightBtn").performClick();
         assertTrue("the device confirmed and the screen closed", DeviceFixture.waitFor(10000, screen::isFinishing));
     }
@@ -224,12 +209,7 @@ public class FeatureSettingJobTest {
         assertEquals(saving, ((TextView) view(again, "tv_work_mode_value")).getText().toString());
 
         // its doorbell ring is picked there too, and shown when the details open once more
-        AppHarness.click(view(again, "linear_doorbell_ring"));
-        Activity ring = AppHarness.next(3000);
-        ListView rings = (ListView) view(ring, "listview_devAlarmSetting");
-        rings.performItemClick(rings.getAdapter().getView(2, null, rings), 2, 2);
-        view(ring, "relative_navbar_rightBtn").performClick();
-        assertTrue("the device confirmed and the screen closed", DeviceFixture.waitFor(10000, ring::isFinishing));
+        pickAndSave(again, "linear_doorbell_ring", 2);
         again.finish();
         String picked = again.getResources().getStringArray(com.brivaro.doorbell.R.array.ring_list)[2];
         Activity third = detailsFromHome("Porch");
@@ -242,12 +222,7 @@ public class FeatureSettingJobTest {
         // its screen timeout is set from its display setup, and shown when that screen reopens
         AppHarness.click(view(third, "linear_t1_display_setup"));
         Activity display = AppHarness.next(3000);
-        AppHarness.click(view(display, "linear_screen_timeout_parent"));
-        Activity timeout = AppHarness.next(3000);
-        ListView times = (ListView) view(timeout, "listview_devAlarmSetting");
-        times.performItemClick(times.getAdapter().getView(2, null, times), 2, 2);
-        view(timeout, "relative_navbar_rightBtn").performClick();
-        assertTrue("the device confirmed and the screen closed", DeviceFixture.waitFor(10000, timeout::isFinishing));
+        pickAndSave(display, "linear_screen_timeout_parent", 2);
         assertEquals("30", fx.device.settings.get("shadow").get("lcd_timeout"));
         display.finish();
         AppHarness.click(view(third, "linear_t1_display_setup"));
@@ -256,19 +231,25 @@ public class FeatureSettingJobTest {
     }
 
     @Test
-    public void aT1sWorkModeIsSetFromItsDetailsAndShownAgain() throws Exception {
+    public void aT1sWorkModeAndScreenTimeoutAreSetFromItsDetailsAndShownAgain() throws Exception {
         fx = DeviceFixture.home("T1CAM", 37, "Porch");
         Activity details = detailsFromHome("Porch");
-        AppHarness.click(view(details, "ll_work_mode_parent"));
-        Activity mode = AppHarness.next(3000);
-        ListView modes = (ListView) view(mode, "listview_devAlarmSetting");
-        modes.performItemClick(modes.getAdapter().getView(1, null, modes), 1, 1);
-        view(mode, "relative_navbar_rightBtn").performClick();
-        assertTrue("the device confirmed and the screen closed", DeviceFixture.waitFor(10000, mode::isFinishing));
+        pickAndSave(details, "ll_work_mode_parent", 1);
         assertEquals(1, ((Number) fx.device.setting("work_mode")).intValue());
         details.finish();
         String saving = details.getString(com.brivaro.doorbell.R.string.t1_work_mode_power_saving);
-        assertEquals(saving, ((TextView) view(detailsFromHome("Porch"), "tv_work_mode_value")).getText().toString());
+        Activity again = detailsFromHome("Porch");
+        assertEquals(saving, ((TextView) view(again, "tv_work_mode_value")).getText().toString());
+
+        // its screen timeout is set from its display settings (the T1 woken first), and shown when they reopen
+        AppHarness.click(view(again, "linear_t1_display_setup"));
+        Activity display = AppHarness.next(3000);
+        pickAndSave(display, "linear_screen_timeout_parent", 2);
+        assertEquals(30, ((Number) fx.device.setting("volume")).intValue());
+        display.finish();
+        AppHarness.click(view(again, "linear_t1_display_setup"));
+        String picked = again.getResources().getStringArray(com.brivaro.doorbell.R.array.screen_timeout_time)[2];
+        assertEquals(picked, ((TextView) view(AppHarness.next(3000), "tv_screen_timeout_time")).getText().toString());
     }
 
     @Test
