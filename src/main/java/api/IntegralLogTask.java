@@ -50,7 +50,7 @@ public class IntegralLogTask {
         if (text != null) {
             try {
                 Answer answer = new Gson().fromJson(text, Answer.class);
-                code = answer.code;
+                code = answer == null ? -1 : answer.code;
                 if (code == 0) {
                     IntegralLogDao.getInstance().saveLogs(userName,
                             answer.list == null ? new ArrayList<IntegralLog>() : answer.list);
