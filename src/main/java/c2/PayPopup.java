@@ -144,7 +144,7 @@ public class PayPopup {
 
     /** New plan data (e.g. another plan selected) for the sheet showing. */
     public void updatePlans(List<ServicePlanDetailsBean.ServicePlansBean> plans) {
-        this.plans = plans;
+        this.plans = plans == null ? new ArrayList<ServicePlanDetailsBean.ServicePlansBean>() : plans;
         refreshPlans();
     }
 
