@@ -69,7 +69,7 @@ public class ServicePayPostDataBean implements Serializable {
         return "ServicePayPostDataBean{payMethod='" + this.payMethod + '\'' + ", planId='" + this.planId + '\'' + ", appId=" + this.appId + ", points=" + this.points + ", couponCode='" + this.couponCode + '\'' + ", receiptAmount='" + this.receiptAmount + '\'' + '}';
     }
 
-    public static class PointsBean {
+    public static class PointsBean implements Serializable {
         private int amount;
         private int used;
 
