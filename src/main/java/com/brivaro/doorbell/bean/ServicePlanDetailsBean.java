@@ -87,7 +87,7 @@ public class ServicePlanDetailsBean implements Serializable {
      * One entry per plan. All money fields are strings and must be parsed before comparison or
      * arithmetic.
      */
-    public static class ServicePlansBean {
+    public static class ServicePlansBean implements Serializable {
 
         private long lastUpdate;
         private String body;
