@@ -1,5 +1,8 @@
 package com.brivaro.doorbell.nobrand.tools;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import androidx.appcompat.widget.AppCompatTextView;
 
 /**
@@ -8,6 +11,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class MarqueTextView extends AppCompatTextView {
     protected MarqueTextView() {
         super(null);
+    }
+
+    public MarqueTextView(Context context) {
+        super(context);
+    }
+
+    public MarqueTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     // Always report focus so the marquee keeps scrolling
