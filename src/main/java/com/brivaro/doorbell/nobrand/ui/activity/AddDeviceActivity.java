@@ -74,6 +74,7 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import o4.PreferenceHelper;
@@ -980,9 +981,9 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
         handler3.sendMessageDelayed(message, delayMillis);
     }
 
-    private boolean sendingWifi = false;
-    private boolean tcpDone = false;
-    private boolean stopBinding = false;
+    private volatile boolean sendingWifi = false;
+    private volatile boolean tcpDone = false;
+    private volatile boolean stopBinding = false;
 
     private void sendWifiCredentials() {
         if (sendingWifi) {
@@ -1056,7 +1057,8 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
         /**开启搜索筛选**/
         m1SearchState = M1_SEARCH_SCREENING;
         handler3.sendEmptyMessageDelayed(WHAT_VALUE_M1_SEARCH_TIME_OUT, 30000L);
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService searchExecutor = Executors.newSingleThreadExecutor();
+        searchExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 Logger.verbose(TAG, " start search m1 or m1f... ");
@@ -1079,6 +1081,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 }
             }
         });
+        searchExecutor.shutdown();
     }
 
     /**
@@ -1797,12 +1800,14 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                     startBindAnim2(false, 30);
                     tvBindLoadingTimeHintM1.setText(R.string.bind_m1_loading_hint);
 
-                    Executors.newSingleThreadExecutor().submit(new Runnable() {
+                    ExecutorService bindExecutor = Executors.newSingleThreadExecutor();
+                    bindExecutor.submit(new Runnable() {
                         @Override
                         public void run() {
                             DoorBellService.userApi.bindM1(m1Sn, userName);
                         }
                     });
+                    bindExecutor.shutdown();
 
                     m1SearchState = M1_SEARCH_BIND;
                     handler3.sendEmptyMessageDelayed(WHAT_VALUE_M1_SEARCH_TIME_OUT, 30000L);
@@ -2056,6 +2061,11 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                     case 8:
                         if (!checkWifiNetworkType()) {
                             step++;
+                            //E1 Pro 走tcp连接通道
+                            if (devType == 1003 && step == ADD_R22_SCREENING) {
+                                step = WAIT_CONFIG_NET;
+                                startTcpServer();
+                            }
                             initView();
                         }
                         break;
@@ -2122,6 +2132,14 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
             unregisterReceiver(bindReceiver);
         }
         bindInProgress = false;
+        stopBinding = true;
+        if (tcpServerSocket != null) {
+            try {
+                tcpServerSocket.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         removeBindMessages();
         if (handler3 != null) {
             handler3.removeCallbacksAndMessages(null);
@@ -2158,7 +2176,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
             m1ListAdapter.setChecked(position, true);
         } else {
             Logger.verbose(TAG, " deselect m1： ", position);
-            m1ListAdapter.setChecked(position, true);
+            m1ListAdapter.setChecked(position, false);
         }
     }
 
@@ -2224,6 +2242,8 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
 
         if (wifiPopup == null) {
             wifiPopup = new PopupWindow(v, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        } else {
+            wifiPopup.setContentView(v);
         }
 
         ColorDrawable dw = new ColorDrawable(0);
@@ -2315,7 +2335,8 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
             wifiListView.setAdapter(wifiListAdapter);
         } else {
             Logger.info(TAG, " setPopAdapter() notifyDataSetChanged... ");
-            wifiListAdapter.notifyDataSetChanged();
+            wifiListAdapter = new WifiListAdapter(this, wifiList);
+            wifiListView.setAdapter(wifiListAdapter);
         }
     }
 
@@ -2354,6 +2375,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
 
             try {
                 serverSocket = new ServerSocket();
+                tcpServerSocket = serverSocket;
                 serverSocket.bind(socketAddress);
 
                 while (!stopBinding) {
@@ -2378,6 +2400,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                             break;
                         }
                     }
+                    socket.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -2395,9 +2418,12 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     private TcpUsernameServer tcpServer;
+    private volatile ServerSocket tcpServerSocket;
 
     public void startTcpServer() {
-        if (tcpServer == null) {
+        stopBinding = false;
+        tcpDone = false;
+        if (tcpServer == null || !tcpServer.isAlive()) {
             tcpServer = new TcpUsernameServer();
             tcpServer.start();
         }
