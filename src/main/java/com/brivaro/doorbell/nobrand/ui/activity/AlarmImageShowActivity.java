@@ -37,6 +37,7 @@ import network.NetworkUtils;
 
 import dao.BuddyInfoDao;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,6 +45,7 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.lang3.StringUtils;
@@ -136,6 +138,7 @@ public class AlarmImageShowActivity extends BaseActivity {
                             activity.finish();
                         } else {
                             Logger.error(tag, "Error, showImage, AlarmImageShowActivity is onPause...");
+                            activity.paused = false;
                         }
                         break;
                     case 1:
@@ -156,7 +159,9 @@ public class AlarmImageShowActivity extends BaseActivity {
                         Logger.info(tag, " MyHandler-->MESSAGE_WHAT_VIDEO_PLAY ");
                         activity.hideLoading();
                         String filePath = (String) msg.obj;
-                        activity.playVideo(filePath);
+                        if (activity.mediaPlayer != null) {
+                            activity.playVideo(filePath);
+                        }
                         break;
                     case 3:
                         Logger.info(tag, " MyHandler-->MESSAGE_WHAT_LOADING ");
@@ -203,12 +208,14 @@ public class AlarmImageShowActivity extends BaseActivity {
         // report failure if the download has not finished within 90 s
         handler4.sendEmptyMessageDelayed(1, 90000);
         Logger.error("test_download_alarm_pic:", " downLoadImage() start... ");
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 downloadFile();
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -255,6 +262,7 @@ public class AlarmImageShowActivity extends BaseActivity {
                     }
                 } else {
                     Logger.error("AlarmImageShowActivity", "Error, playVideo: activityIsFocus is false");
+                    paused = false;
                 }
             } catch (IOException e) {
                 Logger.error("AlarmImageShowActivity", "ERROR, IOException... ");
@@ -366,7 +374,7 @@ public class AlarmImageShowActivity extends BaseActivity {
      * which then fails JSON parsing.
      */
     public String readStream(InputStream is, String charset) {
-        StringBuilder text = new StringBuilder();
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
         byte[] buff = new byte[1024];
         int ch = 0;
         try {
@@ -374,9 +382,9 @@ public class AlarmImageShowActivity extends BaseActivity {
                 charset = "utf-8";
             }
             while ((ch = is.read(buff)) != -1) {
-                text.append(new String(buff, 0, ch, charset));
+                text.write(buff, 0, ch);
             }
-            return text.toString();
+            return text.toString(charset);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -425,6 +433,10 @@ public class AlarmImageShowActivity extends BaseActivity {
         // Drops the pending timeout and load messages; a download still running may post later,
         // which the weak reference absorbs.
         handler4.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -445,8 +457,8 @@ public class AlarmImageShowActivity extends BaseActivity {
         // Cleared so a file still missing when the screen comes back is downloaded again rather
         // than reported as failed.
         downloadFinished = false;
-        // paused is never set back to false, so the automatic load runs only on the first resume;
-        // after that a reload needs a tap on the retry view.
+        // paused is set back to false only when a result was dropped while paused, so otherwise the
+        // automatic load runs only on the first resume; after that a reload needs a tap on the retry view.
         if (!paused) {
             handler4.sendEmptyMessageDelayed(3, 300);
         }
@@ -527,7 +539,7 @@ public class AlarmImageShowActivity extends BaseActivity {
 
     public void handleDownloadError(HttpURLConnection conn, Message msg) {
         InputStream errorStream = conn.getErrorStream();
-        String s = readStream(errorStream, "utf-8");
+        String s = errorStream != null ? readStream(errorStream, "utf-8") : "";
         Logger.error("test_download_alarm_pic:", " requestPicOrVideoFile() 下载失败，其它错误码-->json: ", s);
         JSONObject info = null;
         try {
@@ -618,6 +630,8 @@ public class AlarmImageShowActivity extends BaseActivity {
                 Log.e("AlarmImageShowActivity", " IOException catch... ");
                 Logger.error("test_download_alarm_pic:", " IOException catch... ");
                 handler4.sendEmptyMessage(1);
+            } finally {
+                conn.disconnect();
             }
         } else {
             // Nothing is posted here; the 90 s timeout armed in downloadImage is what finally
