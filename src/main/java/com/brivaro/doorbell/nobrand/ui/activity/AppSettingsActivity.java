@@ -164,7 +164,7 @@ public class AppSettingsActivity extends BaseActivity
         try {
             if (file.isDirectory()) {
                 fileLength = getDirectorySize(file);
-            } else {
+            } else if (file.exists()) {
                 fileLength = getFileLength(file);
             }
         } catch (Exception e) {
@@ -222,9 +222,13 @@ public class AppSettingsActivity extends BaseActivity
             // The path is rebuilt from the service's current user name at run time, not taken from
             // the cachePath field.
             String cachePath = utils.AppUtils.getCachePath(AppSettingsActivity.this, clientZoneId);
-            if (cachePath != null && FileUtils.fileExists(cachePath)) {
-                // 删除缓存文件夹
-                FileUtils.deleteDirectory(cachePath);
+            try {
+                if (cachePath != null && FileUtils.fileExists(cachePath)) {
+                    // 删除缓存文件夹
+                    FileUtils.deleteDirectory(cachePath);
+                }
+            } finally {
+                handler5.sendEmptyMessage(3);
             }
         }
     }
@@ -431,10 +435,8 @@ public class AppSettingsActivity extends BaseActivity
                         Thread thread = new Thread(new ClearCacheRunnable());
                         thread.start();
                         userManager.showLoadingDialog(AppSettingsActivity.this, R.string.in_process_of_clear_up, true);
-                        // Message 3 is posted 2000 ms after the clear thread starts. It is not
-                        // tied to that thread finishing. The handler then hides the loading dialog
-                        // and rereads the cache size.
-                        handler5.sendEmptyMessageDelayed(3, 2000);
+                        // Message 3 is posted by the clear thread once it finishes. The handler
+                        // then hides the loading dialog and rereads the cache size.
                         dialog.dismiss();
                         dialog.cancel();
                         AppSettingsActivity.this.dialog = null;
