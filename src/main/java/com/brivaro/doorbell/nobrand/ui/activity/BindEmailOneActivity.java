@@ -33,7 +33,9 @@ import f3.HttpClient;
 import utils.StringUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -147,13 +149,17 @@ public class BindEmailOneActivity extends BaseActivity{
                                     activity1.tvAccountErrorHint.setVisibility(View.VISIBLE);
                                     activity1.tvAccountErrorHint.setText(R.string.personal_data_bind_email_error);
                                     activity1.etAccount.setBackgroundResource(R.drawable.edit_style_registration_error);
-                                    Executors.newSingleThreadExecutor().submit(activity1.fetchCaptchaTask);
+                                    ExecutorService pool1 = Executors.newSingleThreadExecutor();
+                                    pool1.submit(activity1.fetchCaptchaTask);
+                                    pool1.shutdown();
                                     break;
                                 case 4603: // The Verification code error and refresh the data.
                                     activity1.tvAuthcodeErrorHint.setVisibility(View.VISIBLE);
                                     activity1.tvAuthcodeErrorHint.setText(R.string.wrong_authcode);
                                     activity1.etCaptcha.setBackgroundResource(R.drawable.edit_style_registration_error);
-                                    Executors.newSingleThreadExecutor().submit(activity1.fetchCaptchaTask);
+                                    ExecutorService pool2 = Executors.newSingleThreadExecutor();
+                                    pool2.submit(activity1.fetchCaptchaTask);
+                                    pool2.shutdown();
                                     break;
                                 // Every code other than 4000 and 4603 moves on to step two.
                                 default:
@@ -168,6 +174,8 @@ public class BindEmailOneActivity extends BaseActivity{
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Logger.showToast(activity1, activity1.getString(R.string.network_anomaly));
+                            activity1.requestCaptcha();
                         }
 
                         break;
@@ -231,16 +239,23 @@ public class BindEmailOneActivity extends BaseActivity{
     private void fetchCaptcha() {
         DoorBellService.userApi.initContext(this);
         String urlStr = DoorBellService.userApi.getCaptchaUrl().toString();
+        HttpsURLConnection conn = null;
         try {
-            HttpsURLConnection conn = HttpClient.openHttpsConnection(urlStr);
+            conn = HttpClient.openHttpsConnection(urlStr);
             // Only a 200 response replaces the cookie and image. Any other status leaves the
             // previous ones in place and the progress bar showing.
             if (HttpsURLConnection.HTTP_OK == conn.getResponseCode()) {
                 String sessionID = conn.getHeaderField("set-cookie");
                 // Keeps only the name=value part of the header. For example, "JSESSIONID=abc;
                 // Path=/" becomes "JSESSIONID=abc".
-                sessionCookie = sessionID.substring(0, sessionID.indexOf(";"));
-                Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                sessionCookie = sessionID == null || !sessionID.contains(";") ? sessionID : sessionID.substring(0, sessionID.indexOf(";"));
+                InputStream in = conn.getInputStream();
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
                 Message msg = new Message();
                 msg.obj = bitmap;
                 msg.what = 0;
@@ -248,6 +263,19 @@ public class BindEmailOneActivity extends BaseActivity{
             }
         } catch (IOException e) {
             e.printStackTrace();
+            handler6.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (progressAuthCode != null) {
+                        progressAuthCode.setVisibility(View.GONE);
+                    }
+                    Logger.showToast(BindEmailOneActivity.this, getString(R.string.network_error));
+                }
+            });
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -279,7 +307,9 @@ public class BindEmailOneActivity extends BaseActivity{
                 if (progressAuthCode != null) {
                     progressAuthCode.setVisibility(View.VISIBLE);
                 }
-                Executors.newSingleThreadExecutor().submit(fetchCaptchaTask);
+                ExecutorService pool = Executors.newSingleThreadExecutor();
+                pool.submit(fetchCaptchaTask);
+                pool.shutdown();
                 break;
 
             case R.id.btn_forgot_passWd_submit:
@@ -301,7 +331,9 @@ public class BindEmailOneActivity extends BaseActivity{
                         if (AppUtils.isEmail(accountInput)) {
                             // Showing the dialog also arms the 15-second timeout message 2.
                             showLoading(this);
-                            Executors.newSingleThreadExecutor().submit(checkEmailTask);
+                            ExecutorService checkPool = Executors.newSingleThreadExecutor();
+                            checkPool.submit(checkEmailTask);
+                            checkPool.shutdown();
                         } else {
                             tvAccountErrorHint.setVisibility(View.VISIBLE);
                             tvAccountErrorHint.setText(R.string.register_notify_email_error);
@@ -319,7 +351,9 @@ public class BindEmailOneActivity extends BaseActivity{
     private void initView() {
         username = getIntent().getStringExtra("username");
         // A captcha is fetched straight away whether or not a username was passed.
-        Executors.newSingleThreadExecutor().submit(fetchCaptchaTask);
+        ExecutorService pool = Executors.newSingleThreadExecutor();
+        pool.submit(fetchCaptchaTask);
+        pool.shutdown();
         // Shows the currently bound email if the local record has one, otherwise the plain bind
         // prompt. No username or no record leaves the layout's text as it is.
         if (org.apache.commons.lang3.StringUtils.isNotEmpty(username)){
@@ -350,7 +384,9 @@ public class BindEmailOneActivity extends BaseActivity{
         if (progressAuthCode != null) {
             progressAuthCode.setVisibility(View.VISIBLE);
         }
-        Executors.newSingleThreadExecutor().submit(fetchCaptchaTask);
+        ExecutorService pool = Executors.newSingleThreadExecutor();
+        pool.submit(fetchCaptchaTask);
+        pool.shutdown();
     }
 
     // ===============================Hide Dialog===================================
@@ -543,7 +579,9 @@ public class BindEmailOneActivity extends BaseActivity{
                 finish();
                 break;
             case 40:
-                Executors.newSingleThreadExecutor().submit(fetchCaptchaTask);
+                ExecutorService pool = Executors.newSingleThreadExecutor();
+                pool.submit(fetchCaptchaTask);
+                pool.shutdown();
                 break;
         }
     }
