@@ -192,6 +192,7 @@ public class BindEmailTwoActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Logger.showErrorToast(activity, activity.getString(R.string.network_error));
                         }
                     }
 
@@ -456,7 +457,7 @@ public class BindEmailTwoActivity extends BaseActivity {
                 if(authCodeValid){
                     authCode = etAuthInfo.getText().toString().trim();
                     showLoadingDialog(this);
-                    Executors.newSingleThreadExecutor().submit(bindEmailTask);
+                    new Thread(bindEmailTask).start();
                 }
                 break;
         }
