@@ -31,6 +31,7 @@ import tracker.ActivityTracker;
 
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.lang3.StringUtils;
@@ -179,9 +180,10 @@ public class ChangeNickActivity extends BaseActivity {
     }
 
     public void requestChangeNick() {
-        // Returning here leaves the caller's loading dialog open until the 15 s timeout message
-        // closes it.
+        // Returning here closes the caller's loading dialog and reports the failure.
         if (!StringUtils.isNotBlank(this.uid) || !StringUtils.isNotBlank(this.token)) {
+            hideDialog();
+            Logger.showToast(this, R.string.update_failed);
             return;
         }
 
@@ -193,7 +195,9 @@ public class ChangeNickActivity extends BaseActivity {
         if (StringUtils.isNotBlank(this.requestUrl)) {
             // The HTTP call runs off the main thread, and its result comes back to the UI thread
             // through handler9 as message 0.
-            Executors.newSingleThreadExecutor().submit(requestTask);
+            ExecutorService requestExecutor = Executors.newSingleThreadExecutor();
+            requestExecutor.submit(requestTask);
+            requestExecutor.shutdown();
         }
     }
 
@@ -202,15 +206,20 @@ public class ChangeNickActivity extends BaseActivity {
         public void run() {
             Logger.debug("ChangeNickActivity", " Start Request ChangeUserNickRun... ");
             String resultStr = HttpClient.request(requestUrl, null);
-            // On a null result no message is posted, so the dialog stays until timeout message 2
-            // arrives.
+            // On a null result no message is posted; the dialog is closed on the main thread.
             if (null != resultStr) {
                 Message msg = new Message();
                 msg.obj = resultStr;
                 msg.what = 0;
                 handler9.sendMessage(msg);
             } else {
-                Logger.showToast(ChangeNickActivity.this, R.string.internet_error);
+                handler9.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideDialog();
+                        Logger.showToast(ChangeNickActivity.this, R.string.internet_error);
+                    }
+                });
             }
         }
     };
@@ -266,6 +275,9 @@ public class ChangeNickActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                activity.tvNickErrorHint.setVisibility(View.VISIBLE);
+                                activity.tvNickErrorHint.setText(R.string.update_failed);
+                                activity.etNickName.setBackgroundResource(R.drawable.edit_style_registration_error);
                             }
                         }
                         break;
