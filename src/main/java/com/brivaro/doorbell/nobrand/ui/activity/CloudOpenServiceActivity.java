@@ -555,6 +555,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
                 HttpRequestBuilder.get().url(url).build().execute(callback);
             }
         });
+        executorService.shutdown();
     }
 
     //显示支付弹出界面
@@ -664,6 +665,8 @@ public class CloudOpenServiceActivity extends BaseActivity {
         @Override
         public void onError(okhttp3.Call call, Exception e, int id) {
             e.printStackTrace();
+            cancelTimeout();
+            Logger.showMessage(CloudOpenServiceActivity.this, getString(R.string.network_error));
         }
 
         @Override
