@@ -122,6 +122,8 @@ public class CloudStorageDetailsActivity extends BaseActivity {
                         buddyInfo = BuddyInfoDao.getInstance().getBuddyInfo(buddyId, getUserName2());
                         if (buddyInfo != null) {
                             buddyNick = buddyInfo.getNick();
+                        } else {
+                            buddyNick = null;
                         }
                     }
                     String expireTime = String.valueOf(cloudServiceInfo.getExpireTime());
