@@ -27,6 +27,7 @@ import http.HttpRequestBuilder;
 import callback.HttpCallback;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONException;
@@ -141,12 +142,14 @@ public class CouponVerifyActivity extends BaseActivity {
             couponUrl = UrlBuilder.buildCouponVerifyUrl(serverIp, uid, token, couponCode, planId);
         }
         if (org.apache.commons.lang3.StringUtils.isNotBlank(couponUrl)) {
-            Executors.newSingleThreadExecutor().submit(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(new Runnable() {
                 @Override
                 public void run() {
                     HttpRequestBuilder.get().url(couponUrl).build().execute(new VerifyCallback());
                 }
             });
+            executor.shutdown();
         }
     }
 
@@ -208,9 +211,9 @@ public class CouponVerifyActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Logger.debug(logTag, " 返回处理 ");
         setResult(-2, new Intent());
+        super.onBackPressed();
     }
 
     @Override
