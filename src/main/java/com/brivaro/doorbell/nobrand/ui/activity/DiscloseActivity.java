@@ -19,6 +19,7 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import request.DiscloseRequest;
@@ -74,6 +75,9 @@ public class DiscloseActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             DiscloseActivity instance = activityRef.get();
+            if (instance == null) {
+                return;
+            }
             // The timeout and progress dialog are cleared for every outcome before branching.
             instance.cancelTimeout();
             instance.hideDialog();
@@ -135,7 +139,9 @@ public class DiscloseActivity extends BaseActivity {
                 }
                 createDialog(this, -1, false);
                 startShortTimeout();
-                Executors.newSingleThreadExecutor().submit(submitTask);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(submitTask);
+                executor.shutdown();
                 break;
         }
     }
