@@ -60,6 +60,7 @@ import callback.HttpCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class E1ProDialogBaseActivity extends AppCompatActivity {
@@ -370,8 +371,8 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
 
     /**
      * Inner class so it can reach the activity's step and handler. A "code" of 0 means success. A
-     * missing code reads as -1 and counts as failure. A body that is not JSON only prints the
-     * stack trace.
+     * missing code reads as -1 and counts as failure. A blank body or one that is not JSON also
+     * counts as failure.
      */
     public class NickUpdateCallback extends HttpCallback {
         @Override
@@ -384,6 +385,7 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
         public void onResponse(String response, int id) {
             if (org.apache.commons.lang3.StringUtils.isBlank(response)) {
                 Logger.log(tag, " response is null... ");
+                notifyNickUpdateFailed();
                 return;
             }
             try {
@@ -397,6 +399,7 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                notifyNickUpdateFailed();
             }
         }
     }
@@ -441,6 +444,7 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
         // update lock op user nick
         if (org.apache.commons.lang3.StringUtils.isBlank(lockDetailId)) {
             Logger.log(tag, " updateOpenLockUserNick() lock_detail_id is null... ");
+            hideLoading();
             return;
         }
         // Set before the request starts, so the callback reports through the nick path.
@@ -454,7 +458,8 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
 
         // Runs the blocking GET off the main thread. A new single-thread executor is created for
         // each request.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 HttpRequestBuilder.get()
@@ -463,6 +468,7 @@ public class E1ProDialogBaseActivity extends AppCompatActivity {
                         .execute(new NickUpdateCallback());
             }
         });
+        executor.shutdown();
     }
 
     /**
