@@ -1036,11 +1036,11 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
                 widget.removeDecorators();
 
                 // Days are marked from every message of the current type, not only the selected
-                // day. The list this fills replaces alarmMessages.
-                alarmMessages = AlarmMessageManager.getInstance().queryAll(userName, deviceBid, msgType);
-                if (alarmMessages != null) {
+                // day. The list this fills is kept apart from alarmMessages.
+                List<AlarmMessage> allMessages = AlarmMessageManager.getInstance().queryAll(userName, deviceBid, msgType);
+                if (allMessages != null) {
                     List<String> alarmDatesList = new ArrayList<>();
-                    for (AlarmMessage alarmMsg : alarmMessages) {
+                    for (AlarmMessage alarmMsg : allMessages) {
                         alarmDatesList.add(String.valueOf(alarmMsg.getAlarmTime()));
                     }
                     setCalendarDecorators(alarmDatesList);
