@@ -152,7 +152,7 @@ public class FYShareListActivity extends BaseActivity {
             String encryptToken = getUserToken(this);
             // The protocol is fetched only when server address, uid and token are all non-empty.
             if(!StringUtils.isEmpty(serverIp)&&!StringUtils.isEmpty(uid)&&!StringUtils.isEmpty(encryptToken)){
-                requestProtocol("","");
+                requestProtocol(serverIp,uid);
             }
         }
         // Header and footer are added here, before setShareListData sets the adapter.
@@ -161,6 +161,7 @@ public class FYShareListActivity extends BaseActivity {
         lvPeopleNearbyList.setAutoLoadMore(true);
         ExecutorService service2 = Executors.newSingleThreadExecutor();
         service2.submit(fetchShareListRunnable);
+        service2.shutdown();
         lvPeopleNearbyList.setOnLoadListener(new SingleLayoutListView.OnLoadListener() {
             @Override
             public void onLoadMore() {
@@ -619,5 +620,6 @@ public class FYShareListActivity extends BaseActivity {
                         .build().enqueue(new ProtocolCallback());
             }
         });
+        service.shutdown();
     }
 }
