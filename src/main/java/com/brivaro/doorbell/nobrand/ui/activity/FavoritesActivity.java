@@ -272,6 +272,8 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
                     if (NetworkUtils.isNetworkAvailable(this)) {
                         Logger.logInfo(TAG, " GetMessageList RequestServerThread load start...");
                         new LoadVisitorsTask(this, null, username, infos, handler14, requestCode).execute();
+                    } else {
+                        loadMessagesByRange(startTimeStr, endTimeStr);
                     }
                 } else {
                     Logger.logInfo(TAG, " GetMessageList alarmCountValue > alarmCount...");
@@ -813,9 +815,9 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
                     tmpModel.setChecked(false);
                     messageList.add(tmpModel);
                 }
-                updateNavbarState(isEditMode, selectedCount);
-                refreshAdapter();
             }
+            updateNavbarState(isEditMode, selectedCount);
+            refreshAdapter();
             adjustListHeight(-navigationBarHeight);
             handler14.sendEmptyMessage(2);
             if (menuEnabledFlag) {
@@ -1095,6 +1097,9 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
         allSelected = !allSelected;
         messageList = VisitorMessageManager.getInstance().queryCollected(username);
         if (null != messageList && messageList.size() > 0) {
+            for (VisitorMessage tmpModel : messageList) {
+                tmpModel.setChecked(allSelected);
+            }
             if (allSelected) {
                 selectedCount = messageList.size();
                 updateEditBar(isEditMode, selectedCount);
@@ -1293,13 +1298,16 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
                                 int code = jsonObject.optInt("code");
                                 Message msg1 = new Message();
                                 // Both outcomes reach the handler as what 3. An empty response or
-                                // a JSON parse error posts no message at all.
+                                // a JSON parse error is reported as a failure.
                                 msg1.obj = (code == 0) ? true : false;
                                 msg1.what = 3;
                                 handler14.sendMessage(msg1);
+                            } else {
+                                handler14.sendMessage(handler14.obtainMessage(3, false));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler14.sendMessage(handler14.obtainMessage(3, false));
                         }
                     }
                 }
