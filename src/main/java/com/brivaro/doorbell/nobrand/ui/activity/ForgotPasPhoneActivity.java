@@ -267,11 +267,10 @@ public class ForgotPasPhoneActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             Logger.info("ForgotPassWdActivity", " CheckCodeEditChangedListener afterTextChanged Editable... ");
             if (org.apache.commons.lang3.StringUtils.isNotBlank(s) && s.length() == 6) {
+                captchaValid = true;
                 if (phoneValid) {
-                    captchaValid = true;
                     btnNext.setBackgroundResource(R.drawable.btn_style_read_orange);
                 } else {
-                    captchaValid = false;
                     btnNext.setBackgroundResource(R.drawable.btn_style_unread_gray);
                 }
                 tvAuthcodeErrorHint.setText(null);
@@ -312,6 +311,9 @@ public class ForgotPasPhoneActivity extends BaseActivity {
                         if (canRequestCode) {   //防重复 访问接口
                             showLoadingDialog();
                             checkPhoneRegistered(); //检查该手机是否 注册了
+                        } else {
+                            sendEnabled = true;
+                            SendButtonHelper.getInstance().updateState(tvSendAuthCode, sendEnabled);
                         }
                     } else {
                         sendEnabled = true;
@@ -386,6 +388,7 @@ public class ForgotPasPhoneActivity extends BaseActivity {
                                 Logger.info(tag, "PhoneNumRegisterActivity, userNamePhoneIsExist resultCode: ", resultCode);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Logger.showToast(activity, activity.getString(R.string.network_anomaly));
                             }
                         } else {
                             Logger.error(tag, " PhoneNumRegisterActivity CheckPhoneNum phoneCheckContent is Null !");
@@ -543,11 +546,13 @@ public class ForgotPasPhoneActivity extends BaseActivity {
                     conn.setInstanceFollowRedirects(false);
                     String cookie = conn.getHeaderField("set-cookie");
                     if (org.apache.commons.lang3.StringUtils.isNotBlank(cookie)) {
-                        sessionCookie = cookie.substring(0, cookie.indexOf(";"));
+                        sessionCookie = cookie.contains(";") ? cookie.substring(0, cookie.indexOf(";")) : cookie;
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                conn.disconnect();
             }
             String phoneCheckContent = HttpClient.doGet(registUrl, sessionCookie);
             Message msg = new Message();
@@ -564,6 +569,7 @@ public class ForgotPasPhoneActivity extends BaseActivity {
         Logger.info("ForgotPassWdActivity", " Determine whether the phone number is registered... ");
         ExecutorService pool = Executors.newSingleThreadExecutor();
         pool.submit(checkRegisteredTask);
+        pool.shutdown();
     }
 
     /**
@@ -582,6 +588,7 @@ public class ForgotPasPhoneActivity extends BaseActivity {
             Logger.info("ForgotPassWdActivity", " Start sending SMS verification code... ");
             ExecutorService executorService = Executors.newSingleThreadExecutor();
             executorService.submit(sendSmsTask);
+            executorService.shutdown();
         }
     }
 
