@@ -36,6 +36,7 @@ import utils.AppUtils;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import o4.PreferenceHelper;
@@ -167,9 +168,9 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
                                 }
                             }
                         } catch (JSONException e1) {
-                            // Parsing fails silently here: the dialog is already hidden and no
-                            // toast is shown.
+                            // The dialog is already hidden here, so a failure toast is shown.
                             e1.printStackTrace();
+                            Logger.showErrorToast(activity, activity.getResources().getString(R.string.update_failed));
                         }
                     }
                     break;
@@ -193,8 +194,7 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
 
     /**
      * Runs on a worker thread and hands the reply to handler15 as message 0, so all view work
-     * stays on the main thread. A null reply sends no message, so the dialog stays until the
-     * timeout.
+     * stays on the main thread. A null reply sends no message; the dialog is closed at once.
      */
     Runnable requestTask = new Runnable() {
         @Override
@@ -207,7 +207,13 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
                     msg.what = 0;
                     handler15.sendMessage(msg);
                 } else {
-                    Logger.showToast(ForgotPasPhoneTwoActivity.this, R.string.internet_error);
+                    handler15.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            hideDialog();
+                            Logger.showToast(ForgotPasPhoneTwoActivity.this, R.string.internet_error);
+                        }
+                    });
                 }
             }
         }
@@ -289,14 +295,15 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
                 firstPasValid = true;
                 tvPasErrorHint.setText(null);
                 etPhoneNumRegisPas.setBackgroundResource(R.drawable.edit_style_registration_default);
-                // Compares only if the confirm field is already valid. Otherwise
-                // PasAgainTextWatcher decides the match once the confirm text is typed.
-                if (againPasValid) {
+                // Compares if the confirm field is already valid or now equals the first field.
+                // Otherwise PasAgainTextWatcher decides the match once the confirm text is typed.
+                if (againPasValid || etPhoneNumRegisPasAgain.getText().toString().trim().equals(etPhoneNumRegisPas.getText().toString().trim())) {
                     String pasStr = etPhoneNumRegisPas.getText().toString().trim();
                     String pasAgainStr = etPhoneNumRegisPasAgain.getText().toString().trim();
                     if (pasStr.equals(pasAgainStr)) {
                         passwordsMatch = true;
                         firstPasValid = true;
+                        againPasValid = true;
                         tvAgainPasErrorHint.setText(null);
                         etPhoneNumRegisPasAgain.setBackgroundResource(R.drawable.edit_style_registration_default);
                         btnSignUp.setBackgroundResource(R.drawable.btn_style_read_orange);
@@ -450,8 +457,10 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
             }
             requestUrl = UrlBuilder.getResetPasswordByPhoneUrl(serverip, phoneNum, smsAuthCode, password);
             Logger.debug("ForgotPasPhoneTwoActivity", " Start PhoneNumRetrievePas...  ");
-            // Each submit runs the task on its own single-thread executor.
-            Executors.newSingleThreadExecutor().submit(requestTask);
+            // Each submit runs the task on its own single-thread executor, which ends after it.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(requestTask);
+            executor.shutdown();
         }
     }
 
