@@ -112,7 +112,7 @@ public class ForgotPassWdOneActivity extends BaseActivity {
     private final UiHandler uiHandler = new UiHandler(this);
     /**
      * Cookie from the latest captcha response, kept as "name=value" with its attributes cut off.
-     * Each captcha load replaces it, so the email request and the next screen carry the session of
+     * Each captcha load that sends a cookie replaces it, so the email request and the next screen carry the session of
      * the image last shown.
      */
     private String sessionCookie = null;
@@ -147,24 +147,29 @@ public class ForgotPassWdOneActivity extends BaseActivity {
 
 
     /**
-     * Worker-thread only. Only an HTTP 200 posts a message. On any other status or an IOException
-     * nothing is posted, and the progress bar stays as it was.
+     * Worker-thread only. Only an HTTP 200 posts a message. On any other status nothing is posted,
+     * and the progress bar stays as it was; an IOException hides it and shows a toast.
      */
     private void loadCaptcha() {
         DoorBellService.userApi.prepare(this);
         String requestUrl = DoorBellService.userApi.buildCaptchaUrl().toString();
         Logger.d("test_forgot_pass:", " reqUrl: ", requestUrl);
 
+        HttpsURLConnection urlConnection = null;
         try {
-            HttpsURLConnection urlConnection = HttpClient.openConnection(requestUrl);
+            urlConnection = HttpClient.openConnection(requestUrl);
             if (urlConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {
                 String cookiesHeader = urlConnection.getHeaderField("set-cookie");
                 // Keeps the text before the first ';', e.g. "SID=ab12; Path=/; HttpOnly" gives
                 // "SID=ab12".
-                sessionCookie = cookiesHeader.substring(0, cookiesHeader.indexOf(";"));
+                if (cookiesHeader != null) {
+                    int end = cookiesHeader.indexOf(";");
+                    sessionCookie = end >= 0 ? cookiesHeader.substring(0, end) : cookiesHeader;
+                }
                 InputStream inputStream = urlConnection.getInputStream();
                 // Decoded off the main thread; the view itself is touched only in the handler.
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 Message message = new Message();
                 message.obj = bitmap;
                 message.what = LOAD_CAPTCHA;
@@ -172,6 +177,16 @@ public class ForgotPassWdOneActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            uiHandler.post(() -> {
+                if (progressAuthCode != null) {
+                    progressAuthCode.setVisibility(View.GONE);
+                }
+                Logger.showToast(this, getString(R.string.network_error));
+            });
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
     }
 
@@ -347,6 +362,7 @@ public class ForgotPassWdOneActivity extends BaseActivity {
         // executor.
         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
         singleThreadExecutor.submit(captchaRunnable); // 首次进入 获取 验证码
+        singleThreadExecutor.shutdown();
     }
 
     @Override
@@ -510,6 +526,8 @@ public class ForgotPassWdOneActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Logger.showToast(activity, activity.getResources().getString(R.string.network_anomaly));
+                            new Thread(activity.captchaRunnable).start();
                         }
                         break;
                     case LOAD_CAPTCHA: // 加载验证码
@@ -568,6 +586,7 @@ public class ForgotPassWdOneActivity extends BaseActivity {
             case 40: // 获取验证码
                 ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
                 singleThreadExecutor.submit(captchaRunnable);
+                singleThreadExecutor.shutdown();
                 break;
             default:
 
@@ -616,6 +635,7 @@ public class ForgotPassWdOneActivity extends BaseActivity {
                         Logger.d("test_forgot_pass:", " 获取邮箱验证码... ");
                         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
                         singleThreadExecutor.submit(emailRunnable);
+                        singleThreadExecutor.shutdown();
                     }
                 } else { // 账号或验证码无效
                     // Only the first invalid field is re-checked per tap; the captcha hint appears
