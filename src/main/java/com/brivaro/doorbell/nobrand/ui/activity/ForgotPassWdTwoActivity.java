@@ -211,6 +211,7 @@ public class ForgotPassWdTwoActivity extends Activity {
                         showLoading(ForgotPassWdTwoActivity.this);
                         ExecutorService pool = Executors.newSingleThreadExecutor();
                         pool.submit(updatePasswordTask);
+                        pool.shutdown();
                     } else if(!authCodeValid){
                         checkAuthCode(authCode);
                     } else if(!passwordValid){
@@ -310,6 +311,7 @@ public class ForgotPassWdTwoActivity extends Activity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Logger.showToast(activity, activity.getResources().getString(R.string.update_failed));
                             }
                         }else {
                             Logger.log("test_email_pass:", " updatePasswd msgConntent is null... ");
@@ -514,6 +516,7 @@ public class ForgotPassWdTwoActivity extends Activity {
             // A password is valid with at least 6 characters and nothing
             // AppUtils.containsIllegalChars rejects. Example: "abc12" (5 characters) is invalid,
             // "abc123" is valid.
+            passwordAgainValid = passwordAgainValid && s.toString().trim().equals(etSettingPasswdAgain.getText().toString().trim());
             if (StringUtils.isNotBlank(s) && s.length() >= 6 && !AppUtils.containsIllegalChars(s.toString())) {
                 passwordValid = true;
                 tvPasErrorHint.setText(null);
@@ -550,7 +553,7 @@ public class ForgotPassWdTwoActivity extends Activity {
         public void afterTextChanged(Editable s) {
 
             if (StringUtils.isNotBlank(s) && s.length() >= 6 && !AppUtils.containsIllegalChars(s.toString())) {
-                passwordAgainValid = true;
+                passwordAgainValid = s.toString().trim().equals(etSettingPasswd.getText().toString().trim());
                 tvAgainPasErrorHint.setText(null);
                 etSettingPasswdAgain.setBackgroundResource(R.drawable.edit_style_registration_default);
 
