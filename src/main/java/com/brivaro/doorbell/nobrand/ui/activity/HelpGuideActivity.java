@@ -23,6 +23,7 @@ import com.brivaro.doorbell.ui.activity.base.BaseActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.ui.view.Navbar;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
 
@@ -475,7 +476,12 @@ public class HelpGuideActivity extends BaseActivity {
             if (StringUtils.isNotBlank(response)) {
                 Logger.debug(tag, " response: ", response);
                 //解析数据
-                HelpGuideJsonData helpGuideJsonData = new Gson().fromJson(response, HelpGuideJsonData.class);
+                HelpGuideJsonData helpGuideJsonData = null;
+                try {
+                    helpGuideJsonData = new Gson().fromJson(response, HelpGuideJsonData.class);
+                } catch (JsonParseException e) {
+                    Logger.debug(tag, " e: ", e.toString());
+                }
                 if (helpGuideJsonData != null) {
                     //数据返回成功
                     responseData = helpGuideJsonData;
