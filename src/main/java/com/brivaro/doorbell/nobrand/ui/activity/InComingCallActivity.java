@@ -221,13 +221,13 @@ public class InComingCallActivity extends BaseActivity {
 
         // 视频按钮图标
         Drawable drawable1 = getResources().getDrawable(R.mipmap.video);
-        drawable1.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
         tvVideoCall.setCompoundDrawables(null, drawable1, null, null);
         tvVideoCall.setText("");
 
         // 开锁按钮图标
         Drawable drawable2 = getResources().getDrawable(R.mipmap.lock);
-        drawable2.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
         btnRemoteUnlock.setCompoundDrawables(null, drawable2, null, null);
         btnRemoteUnlock.setText("");
     }
@@ -348,11 +348,11 @@ public class InComingCallActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                         && !notificationManager.isNotificationPolicyAccessGranted()) {
                     showNotDisturbDialog();
-                    return;
+                } else {
+                    Logger.debug(TAG, " api < 24 ");
+                    startRing2();
+                    startVibrator2();
                 }
-                Logger.debug(TAG, " api < 24 ");
-                startRing2();
-                startVibrator2();
             } else {
                 Logger.debug(TAG, " Phone not mute... ");
                 startRing2();
@@ -898,6 +898,7 @@ public class InComingCallActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                     && !notificationManager.isNotificationPolicyAccessGranted()) {
                 Logger.debug("test_vivo_mute:", " 销毁，静音状态 ");
+                stopRingAndVibrator();
             } else {
                 Logger.debug("test_vivo_mute:", " 销毁，停止铃声震动 ");
                 stopRingAndVibrator();
@@ -1240,6 +1241,9 @@ public class InComingCallActivity extends BaseActivity {
             ringPlayer.setDataSource(this, alert);
         } catch (Exception e) {
             e.printStackTrace();
+            ringPlayer.release();
+            ringPlayer = null;
+            return;
         }
 
         ringPlayer.setAudioStreamType(AudioManager.STREAM_RING);
@@ -1248,8 +1252,14 @@ public class InComingCallActivity extends BaseActivity {
             ringPlayer.prepare();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            ringPlayer.release();
+            ringPlayer = null;
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            ringPlayer.release();
+            ringPlayer = null;
+            return;
         }
         ringPlayer.start();
     }
@@ -1503,6 +1513,7 @@ public class InComingCallActivity extends BaseActivity {
                         Logger.debug(TAG, " Ring timeout receive... ", msg.what);
                         activity.ringTimedOut = false;
                         activity.hangUp2(true);
+                        break;
                     case SHOW_LOAD_DIALOG_DISMISS_MSG:
                         activity.dismissLoading();
                         if (!activity.unlockDone) {
