@@ -31,6 +31,7 @@ import event.DeviceEvent;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import logging.Logger;
@@ -146,6 +147,7 @@ public class IntegralDetailActivity extends BaseActivity {
             rvIntegralLogParent.setAdapter(logAdapter);
         } else {
             Logger.debug(tag, " proInfoRecyclerAdapter is not null... ");
+            logAdapter.notifyDataSetChanged();
         }
     }
 
@@ -241,7 +243,8 @@ public class IntegralDetailActivity extends BaseActivity {
         // removes it, including ones posted by earlier refreshes.
         handler.sendEmptyMessageDelayed(0, 15 * 1000);
         //start get history log data...
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 Logger.info(tag, " 开始获取积分日志数据... ");
@@ -250,6 +253,7 @@ public class IntegralDetailActivity extends BaseActivity {
                 phlTask.execute();
             }
         });
+        executor.shutdown();
     }
 
     @Override
