@@ -233,7 +233,7 @@ public class LeftAddDevActivity extends BaseActivity {
                 case 11000:
                 case 11001:
                     requestCameraPermission();
-                    break;
+                    return;
                 case 1003:
                     nextIntent = new Intent("com.brivaro.doorbell.nobrand.CommonBindProcessActivity");
                     nextIntent.putExtra("userName",DoorBellService.getInstance().getUserName());
