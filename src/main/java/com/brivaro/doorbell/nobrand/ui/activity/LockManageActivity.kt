@@ -77,6 +77,9 @@ class LockManageActivity : BaseActivity(), PermissionHelper.PasswordListener {
 
     private var selectedUserType = -1
     private var selectedUserNum = -1
+    private var selectedUserLevel = 0
+
+    private val timeoutHandler = Handler()
 
     /**
      * 加载中
@@ -178,16 +181,16 @@ class LockManageActivity : BaseActivity(), PermissionHelper.PasswordListener {
 
     /**
      * Every request goes through here. The 15000 ms callback always runs, even after the answer
-     * has arrived, so the dialog is hidden and the next button is re-enabled 15 s after every
-     * request.
+     * has arrived, so the dialog is hidden and the next button is re-enabled 15 s after the latest
+     * request. A pending callback from an earlier request is dropped.
      */
     private fun showLoadingWithTimeout() {
         loading = true;
         createDialog(this, R.string.lock_mange_loading, true)
-        // With no argument, Handler binds to the calling thread's looper, so onLockTimeout runs on
-        // the thread that sent the request.
-        val handler = Handler()
-        handler.postDelayed({
+        // The handler is bound to the looper of the thread that created the activity, so
+        // onLockTimeout runs on that thread.
+        timeoutHandler.removeCallbacksAndMessages(null)
+        timeoutHandler.postDelayed({
             onLockTimeout()
         }, 15000)
     }
@@ -204,9 +207,11 @@ class LockManageActivity : BaseActivity(), PermissionHelper.PasswordListener {
             Toast.makeText(this@LockManageActivity, "锁控响应超时", Toast.LENGTH_LONG).show()
         }
         // Clearing enabled here lets the user send add_user again after a timeout or after an
-        // answer.
-        enabled = false
-        nextButton?.setBackgroundResource(R.drawable.btn_style_orange_big_corner)
+        // answer, once a type has been picked.
+        if (operationType != -1) {
+            enabled = false
+            nextButton?.setBackgroundResource(R.drawable.btn_style_orange_big_corner)
+        }
     }
 
     private fun initView() {
@@ -450,7 +455,7 @@ class LockManageActivity : BaseActivity(), PermissionHelper.PasswordListener {
                     null,
                     deviceBid,
                     selectedUserType,
-                    userLevel,
+                    selectedUserLevel,
                     selectedUserNum
                 )
             }
@@ -637,6 +642,7 @@ class LockManageActivity : BaseActivity(), PermissionHelper.PasswordListener {
                 // number to del_user.
                 selectedUserType = user.type
                 selectedUserNum = user.num
+                selectedUserLevel = user.userType
                 PermissionHelper.with(AppContextHolder.getContext())
                     .setDialogClickListener(this@LockManageActivity)
                 PermissionHelper.with(AppContextHolder.getContext())
