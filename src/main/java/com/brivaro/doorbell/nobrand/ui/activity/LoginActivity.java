@@ -113,6 +113,8 @@ public class LoginActivity extends BaseActivity {
     private boolean loginPending;
     /** Whether the running login is a third-party platform's user (no password). */
     private boolean thirdParty;
+    /** The platform of a third-party login waiting for the server address. */
+    private Platform pendingPlatform;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -462,6 +464,12 @@ public class LoginActivity extends BaseActivity {
         secret = user.getUserId();
         passwordHash = null;
         thirdParty = true;
+        if (StringUtils.isBlank(appPrefs.getString("server_ip"))) {
+            pendingPlatform = platform;
+            loginPending = true;
+            requestServerAddress();
+            return;
+        }
         sendLogin(UrlBuilder.buildThirdPartyLoginUrl(appPrefs.getString("server_ip"), platform.getName(),
                 user.getUserId(), user.getUserName()));
     }
@@ -563,7 +571,11 @@ public class LoginActivity extends BaseActivity {
                 case MSG_SERVER_DISTRIBUTED:
                     if (activity.loginPending) {
                         activity.loginPending = false;
-                        activity.login(activity.account, activity.secret, activity.passwordHash);
+                        if (activity.thirdParty) {
+                            activity.loginThirdParty(activity.pendingPlatform);
+                        } else {
+                            activity.login(activity.account, activity.secret, activity.passwordHash);
+                        }
                     }
                     break;
                 case MSG_THIRD_PARTY_FAILED:
