@@ -490,14 +490,14 @@ public class M1ColorPickerActivity extends Activity {
 
         StatusBarUtil.setColor(this,getResources().getColor(R.color.m1_light_color_bg),0);
 
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         if ( null == loadingHelper ){
             loadingHelper = new LoadingHelper(this);
         }
         if ( null == lightHelper){
             lightHelper = new AppUtils(this);
+        }
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Order matters here. Views are bound above before initFromIntent touches them,
@@ -514,11 +514,12 @@ public class M1ColorPickerActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removes the pending timeouts so the handler does not show a network error after the
-        // screen has gone.
+        // Removes the pending timeouts and delayed results so the handler does not show a message
+        // after the screen has gone.
         if ( null != handler ) {
             handler.removeMessages(7);
             handler.removeMessages(8);
+            handler.removeCallbacksAndMessages(null);
         }
         // This clears every sticky event on the default bus, not only those delivered here, so any
         // subscriber that registers later will not receive them.
@@ -588,8 +589,8 @@ public class M1ColorPickerActivity extends Activity {
                         saveLightBtn.setVisibility(View.VISIBLE);
                         break;
                 }
-                // toggle() flips the checkbox instead of setting it from lightStatus.
-                cbLightSwitch.toggle();
+                // The checkbox is set from ledStatus rather than flipped.
+                cbLightSwitch.setChecked(ledStatus == 1);
                 break;
 
             // result of a light color request
@@ -600,16 +601,20 @@ public class M1ColorPickerActivity extends Activity {
                     // preview.
                     DeviceManager2.getInstance().updateLightColor(deviceId, userName, rgbValues[0], rgbValues[1], rgbValues[2], lightAlpha);
                 }
-                // The success toast and the removal of the 15 s timeout (message 7) run one second
-                // after the result arrives, whatever the result was. Only the stored color depends
-                // on a result of 0.
+                // The toast and the removal of the 15 s timeout (message 7) run one second after
+                // the result arrives. The stored color and the success toast depend on a result of 0.
+                final boolean colorOk = event.getResult() == msgOK;
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadingHelper.hideLoading();
                         handler.removeMessages(7);
-                        Logger.toast(M1ColorPickerActivity.this, R.string.setting_success);
-                        Logger.logDebug(TAG," The light color Settings are successful... ");
+                        if (colorOk) {
+                            Logger.toast(M1ColorPickerActivity.this, R.string.setting_success);
+                            Logger.logDebug(TAG," The light color Settings are successful... ");
+                        } else {
+                            Logger.toast(M1ColorPickerActivity.this, R.string.internet_error);
+                        }
                     }
                 }, 1000);
                 break;
