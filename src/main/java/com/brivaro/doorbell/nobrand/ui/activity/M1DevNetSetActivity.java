@@ -28,6 +28,7 @@ import tracker.ActivityTracker;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.apache.commons.lang3.StringUtils;
@@ -324,12 +325,14 @@ public class M1DevNetSetActivity extends BaseActivity {
                 createDialog(this, R.string.prompt, false);
                 // The wired request is sent from a background thread; its result still arrives as
                 // event 104 on the main thread.
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(new Runnable() {
                     @Override
                     public void run() {
                         DoorBellService.userApi.setDeviceNetwork(bid, 0, "test", "test");
                     }
                 });
+                executor.shutdown();
 
             }
         }
