@@ -507,6 +507,9 @@ public class PersonalDataActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
         ActivityTracker.getInstance().addActivity(PersonalDataActivity.this);
         inflateContent(R.layout.personal_data_activity);
 
@@ -536,6 +539,12 @@ public class PersonalDataActivity extends BaseActivity {
         initView();
         // The popup is created here so that later row clicks can show it.
         initPopup();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     @Override
