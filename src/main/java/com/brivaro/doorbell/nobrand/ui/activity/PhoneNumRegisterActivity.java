@@ -211,6 +211,7 @@ public class PhoneNumRegisterActivity extends BaseActivity {
             }
         } catch (JSONException e) {
             Logger.error(TAG, " bad sms answer: ", answer);
+            Logger.showToast(this, getString(R.string.internet_error));
         }
     }
 
