@@ -139,6 +139,7 @@ public class PhoneNumRegisterTwoActivity extends BaseActivity {
               }
             } catch (JSONException e) {
               e.printStackTrace();
+              Logger.showToast(activity, activity.getResources().getString(R.string.register_failed));
             }
             break;
           case 2:
@@ -383,6 +384,7 @@ public class PhoneNumRegisterTwoActivity extends BaseActivity {
       Logger.debug("PhoneNumRegisterTwoActivity", " Start PhoneNumRegistration... ");
       ExecutorService executorService = Executors.newSingleThreadExecutor();
       executorService.submit(signUpTask);
+      executorService.shutdown();
     } else {
       Logger.print("PhoneNumRegisterTwoActivity", " serverIpNonCoreNew is null... ");
     }
@@ -394,7 +396,13 @@ public class PhoneNumRegisterTwoActivity extends BaseActivity {
       if (org.apache.commons.lang3.StringUtils.isNotEmpty(requestUrl)) {
         String regisResponse = HttpClient.request(requestUrl, password);
         if (!org.apache.commons.lang3.StringUtils.isNotEmpty(regisResponse)) {
-          Logger.showResToast(PhoneNumRegisterTwoActivity.this, R.string.internet_error);
+          handler.post(new Runnable() {
+            @Override
+            public void run() {
+              hideDialog();
+              Logger.showResToast(PhoneNumRegisterTwoActivity.this, R.string.internet_error);
+            }
+          });
           return;
         }
 
