@@ -174,6 +174,7 @@ public class PhotoBrowser extends BaseActivity {
                     case 5:
                         if (browser.waitingResponse) {
                             browser.waitingResponse = false;
+                            browser.deviceManager.dismissLoading();
                             Logger.showToastText(browser, "请求超时,请检查网络再试一次.");
                         }
                         break;
@@ -233,7 +234,7 @@ public class PhotoBrowser extends BaseActivity {
         LinearLayout layoutFyShare = (LinearLayout) popupWindow.getContentView().findViewById(R.id.linear_fyshare);
 
         if (isCircleFriendsSupported(this) && supportFyShare && supportAlarmShareCommunity) {
-            layoutFyShare.setVisibility(View.INVISIBLE);
+            layoutFyShare.setVisibility(View.VISIBLE);
         } else {
             layoutFyShare.setVisibility(View.INVISIBLE);
         }
