@@ -398,7 +398,7 @@ public class RegisterActivity extends BaseActivity {
                 int resultCode = -1001;
                 if (StringUtils.isNotBlank(responseContent)) {
                     JSONObject responJson = new JSONObject(responseContent);
-                    resultCode = Integer.parseInt(responJson.optString("code"));
+                    resultCode = responJson.optInt("code", resultCode);
                 } else {
                     Logger.error("RegisterTestActivity",
                       "RegisterActivity, userNameIsExist requesByGetToString responseContent is NUll!!!");
@@ -609,6 +609,7 @@ public class RegisterActivity extends BaseActivity {
                         requestParams.put("passwd", encodedPassword);
                         ExecutorService executorService = Executors.newSingleThreadExecutor();
                         executorService.submit(registerTask);
+                        executorService.shutdown();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -662,7 +663,7 @@ public class RegisterActivity extends BaseActivity {
                     resultCode = 4003;
                 } else {
                     JSONObject responJson = new JSONObject(responseContent);
-                    resultCode = Integer.parseInt(responJson.getString("code"));
+                    resultCode = responJson.optInt("code", 4003);
                 }
                 Logger.debug("RegisterTestActivity",
                   " register code: ", resultCode);
@@ -674,11 +675,11 @@ public class RegisterActivity extends BaseActivity {
                     case 4003:
                         break;
                     default:
-                        // When the network is gone, this returns before posting any message, so
-                        // the handler does not run for this attempt.
+                        // When the network is gone, the code becomes 4003 so the handler shows a
+                        // network error, and no captcha is loaded for this attempt.
                         if (!NetworkUtils.isNetworkAvailable(RegisterActivity.this)) {
-                            Logger.showToast(context, getString(R.string.network_error));
-                            return;
+                            resultCode = 4003;
+                            break;
                         }
                         startCaptchaTask();
                         break;
@@ -688,6 +689,7 @@ public class RegisterActivity extends BaseActivity {
                 handler.sendMessage(message);
             } catch (JSONException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(4003);
             }
         }
     };
@@ -699,6 +701,7 @@ public class RegisterActivity extends BaseActivity {
         //开启线程
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.submit(captchaTask);
+        executorService.shutdown();
     }
 
     /**
@@ -717,8 +720,9 @@ public class RegisterActivity extends BaseActivity {
         url.deleteCharAt(url.length() - 1);
         InputStream is = null;
         String result = null;
+        HttpsURLConnection conn = null;
         try {
-            HttpsURLConnection conn = HttpClient.openConnection(url.toString());
+            conn = HttpClient.openConnection(url.toString());
             conn.setRequestProperty("cookie", cookie);
             // Only a 200 response is read. Any other status, or an exception, leaves result null,
             // which registerTask maps to code 4003.
@@ -735,6 +739,17 @@ public class RegisterActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
@@ -757,17 +772,24 @@ public class RegisterActivity extends BaseActivity {
     private void loadCaptcha() {
         DoorBellService.serverApi.init(context);
         String auth = DoorBellService.serverApi.getCaptchaUrl().toString();
+        HttpsURLConnection con = null;
         try {
-            HttpsURLConnection con = HttpClient.openConnection(auth);
+            con = HttpClient.openConnection(auth);
             if (con.getResponseCode() == HttpsURLConnection.HTTP_OK) {
                 String cookieVal = con.getHeaderField("set-cookie");
                 // Keeps only the first name=value pair of the session cookie and drops the
                 // attributes after the first ';'. The username check and the register request both
                 // send this value, so the captcha must have loaded before registering.
-                cookie = cookieVal.substring(0, cookieVal.indexOf(";"));
+                cookie = cookieVal == null || !cookieVal.contains(";") ? cookieVal : cookieVal.substring(0, cookieVal.indexOf(";"));
                 // The bitmap goes to the handler, which sets it as the captcha view's background
                 // on the main thread.
-                Bitmap theCaptcha = BitmapFactory.decodeStream(con.getInputStream());
+                InputStream captchaStream = con.getInputStream();
+                Bitmap theCaptcha;
+                try {
+                    theCaptcha = BitmapFactory.decodeStream(captchaStream);
+                } finally {
+                    captchaStream.close();
+                }
                 Message msg = new Message();
                 msg.obj = theCaptcha;
                 msg.what = 0;
@@ -775,6 +797,10 @@ public class RegisterActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
     }
 
