@@ -171,7 +171,7 @@ public class RemindSwActivity extends BaseActivity {
         tvNotIdentifyRemindSwHint.setText(Html.fromHtml(getString(R.string.t1_no_ident_remind_sw_hint)));
 
         if (isOpenFaceService) {
-            linearIdentifyRemindSwParent.setVisibility(View.GONE);
+            linearIdentifyRemindSwParent.setVisibility(View.VISIBLE);
         } else {
             linearIdentifyRemindSwParent.setVisibility(View.GONE);
         }
@@ -275,6 +275,7 @@ public class RemindSwActivity extends BaseActivity {
             Logger.showToastRes(this, R.string.setting_success);
             finish();
         } else {
+            refreshSwitches();
             Logger.showToastRes(this, R.string.setting_failed);
         }
     }
@@ -332,6 +333,8 @@ public class RemindSwActivity extends BaseActivity {
         super.onDestroy();
 
         ActivityTracker.getInstance().removeActivity(this);
+
+        handler.removeCallbacksAndMessages(null);
 
         // This clears every sticky event on the default bus, not only the ones posted for this
         // screen.
