@@ -59,7 +59,7 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
     private EditText userIdeaView;// 用户说明
     private ImageView shareFileView;// 分享图片
     private ImageView videoAlarmView;// 分享视频图标
-    private boolean submitting = true;
+    private boolean submitting = false;
 
     private String bid;
     private String aid;
@@ -155,16 +155,22 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
     }
 
     /**
-     * onError does nothing. The pending timeout message is what closes the dialog.
+     * onError closes the dialog at once and cancels the pending timeout.
      */
     private class SubmitResponseCallback extends HttpCallback {
         @Override
         public void onError(Call call, Exception e, int id) {
+            submitting = false;
+            handler31.removeMessages(1);
+            hideDialog();
+            Logger.showToast(RequestPeopleNearbyActivity.this, "操作失败,请重新尝试");
         }
 
         @Override
         public void onResponse(String response, int id) {
             hideDialog();
+            submitting = false;
+            handler31.removeMessages(1);
             // Dialog is hidden before any branch, so every outcome below starts with it closed.
             if (!org.apache.commons.lang3.StringUtils.isNotBlank(response)) {
                 Logger.showToast(RequestPeopleNearbyActivity.this, "操作失败,请重新尝试");
