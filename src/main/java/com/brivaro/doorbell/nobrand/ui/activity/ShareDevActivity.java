@@ -57,6 +57,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import o4.PreferenceHelper;
@@ -569,7 +570,8 @@ public class ShareDevActivity extends BaseActivity {
      */
     public void clearShareCardCache() {
         if (StringUtils.isNotBlank(userName)) {
-            Executors.newSingleThreadExecutor().submit(new Runnable() {
+            ExecutorService cacheExecutor = Executors.newSingleThreadExecutor();
+            cacheExecutor.submit(new Runnable() {
                 @Override
                 public void run() {
                     String userPath = FilePathUtils.getUserDir(getApplicationContext(), userName);
@@ -580,6 +582,7 @@ public class ShareDevActivity extends BaseActivity {
                     }
                 }
             });
+            cacheExecutor.shutdown();
         }
     }
 
@@ -642,13 +645,15 @@ public class ShareDevActivity extends BaseActivity {
      */
     public void requestShareUserList() {
         showLoading();
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService listExecutor = Executors.newSingleThreadExecutor();
+        listExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 (new ShareRequestTask(ShareDevActivity.this, handler32, deviceId, null, null,
                         1001)).execute();
             }
         });
+        listExecutor.shutdown();
     }
 
     @Override
