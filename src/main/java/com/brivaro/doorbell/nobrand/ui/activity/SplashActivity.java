@@ -526,7 +526,7 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
                     navigateNext();
                 } else {
                     // 格式: 倒计时秒数 + "99" + 最大展示次数
-                    String[] split = String.valueOf(adverTimes).split("99");
+                    String[] split = String.valueOf(adverTimes).split("(?<=.)99");
                     if (split != null && split.length > 1) {
                         countDownSeconds = Integer.parseInt(split[0]);
                         maxDisplayTimes = Integer.parseInt(split[1]);
