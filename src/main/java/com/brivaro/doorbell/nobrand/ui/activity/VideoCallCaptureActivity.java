@@ -91,6 +91,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import logging.Logger;
@@ -1643,6 +1644,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        voiceAnimating = false;
         try {
             handler35.removeCallbacksAndMessages(null); // 移除所有定时器
             EventBus.getDefault().removeAllStickyEvents();
@@ -1691,7 +1693,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
 
     @Override
     public void onPreviewFrame(byte[] frameData, Camera camera) {
-        if (!previewEnabled) {
+        if (!previewEnabled || phoneCameraRecorder == null) {
             return;
         }
         byte[] flipRotatedData;
@@ -1908,7 +1910,8 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                 iv_muteSwitch.setClickable(true);
                 linearCallTimeOutLayout.setVisibility(View.GONE);
                 realy_videoLoadingLayout.setVisibility(View.GONE);
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                ExecutorService timerExecutor = Executors.newSingleThreadExecutor();
+                timerExecutor.submit(new Runnable() {
                     @Override
                     public void run() {
                         seconds = 0;
@@ -1918,12 +1921,15 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                         handler35.sendEmptyMessageDelayed(8, 100);
                     }
                 });
+                timerExecutor.shutdown();
                 break;
             }
             case 1011: // 登录成功
                 Logger.debug(TAG, " 接收点击登录成功消息，开始呼叫... ");
                 callActive = false;
-                startVideoCall();
+                if (previewHolder != null) {
+                    startVideoCall();
+                }
                 break;
             case 1012:
                 Logger.error(TAG, " 主界面通知，网络异常，主动挂断操作执行... ");
@@ -1962,6 +1968,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                     relaylayoutMic.setBackgroundResource(R.drawable.btn_two_way_voice_press_style);
                     break;
                 case MotionEvent.ACTION_UP: // 用户松开按钮
+                case MotionEvent.ACTION_CANCEL:
                     if (landscape) {
                         handler35.sendEmptyMessageDelayed(2, 6 * 1000);
                     }
@@ -2216,7 +2223,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        previewHolder = holder;
+        previewHolder = null;
     }
 
     public void operationOpenSmartLock2() {
@@ -2312,13 +2319,15 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
             callSetupStartTime = 0;
         }
         try {
-            Executors.newSingleThreadExecutor().submit(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(new Runnable() {
                 @Override
                 public void run() {
                     DoorBellService.userApi.reportCallAnalytics(devBid, deviceRole, devVersion, networkType, "video",
                             callSessionFlag, callSetupStartTime, callReadyFlag, callAnswerTime, callStartTime, callEndState);
                 }
             });
+            executor.shutdown();
         } catch (Exception e) {
             e.printStackTrace();
         }
