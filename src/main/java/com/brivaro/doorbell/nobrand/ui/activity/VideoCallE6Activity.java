@@ -85,6 +85,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import o4.PreferenceHelper;
@@ -491,7 +492,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 
 		//设置解锁按钮
 		Drawable drawable2 = getResources().getDrawable(R.mipmap.lock);
-		drawable2.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+		drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
 		btnRemoteUnlock.setCompoundDrawables(null, drawable2, null, null);
 		btnRemoteUnlock.setText("");
 	}
@@ -680,6 +681,9 @@ public class VideoCallE6Activity extends BaseActivity implements
 
 	private void onFirstVideoFrame() {
 		logging.Logger.logInfo(logTag, "收到第一帧数据");
+		if (callAnswered) {
+			return;
+		}
 		//首次过滤一帧
 		if (!firstFrameSkipped) {
 			// onCreate sets the flag true, so the first frame normally counts at once. A frame is
@@ -731,7 +735,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 		realy_videoLoadingLayout.setVisibility(View.GONE);
 		// Resets the clock fields, then starts message 8 after 100 ms. The counting itself runs on
 		// the main thread.
-		Executors.newSingleThreadExecutor().submit(new Runnable() {
+		runInBackground(new Runnable() {
 			@Override
 			public void run() {
 				seconds = 0;
@@ -754,7 +758,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 
             handler36.sendEmptyMessage(21);
 
-            Executors.newSingleThreadExecutor().submit(() -> {
+            runInBackground(() -> {
                 saveRotatedBitmap(bitmap, matrix);
             });
         }
@@ -971,7 +975,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 
 	private void saveRotatedBitmap(Bitmap bitmap, Matrix matrix) {
 		Bitmap reversed = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-		ImageUtils.saveBitmap(this, reversed, System.currentTimeMillis() + ("jpg"));
+		ImageUtils.saveBitmap(this, reversed, System.currentTimeMillis() + (".jpg"));
 	}
 
 	private void onAutoHangUp() {
@@ -1119,7 +1123,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 		}
 
 		try {
-			Executors.newSingleThreadExecutor().submit(new Runnable() {
+			runInBackground(new Runnable() {
 				@Override
 				public void run() {
 					// For these roles the link type taken from event 48 is replaced by 4.
@@ -1220,7 +1224,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 			resetSound();
 		}
 
-		Executors.newSingleThreadExecutor().submit(new Runnable() {
+		runInBackground(new Runnable() {
 			@Override
 			public void run() {
 				if (devRole != 1011
@@ -1417,6 +1421,8 @@ public class VideoCallE6Activity extends BaseActivity implements
 			frame.size = length;
 			frame.consumed = false;
 		}
+		if (renderThread == null)
+			return;
 		renderThread.running = true;
 		if (!renderThread.isAlive()) {
 			renderThread.setDaemon(true);
@@ -2535,6 +2541,12 @@ public class VideoCallE6Activity extends BaseActivity implements
 	}
 
 	private void emptyHook() {
+	}
+
+	private static void runInBackground(Runnable task) {
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.submit(task);
+		executor.shutdown();
 	}
 
 	@Override
