@@ -643,7 +643,7 @@ public class VisitorsRecordActivity extends BaseActivity implements OnDateSelect
     }
 
     /**
-     * Resizes the list and the delete bar; heights below 100 are raised to 150.
+     * Resizes the list and the delete bar; in edit mode heights below 100 are raised to 150.
      */
     private void adjustListLayout(int height) {
         // Skipped until the right navbar button is first tapped, and also while the parent is
@@ -657,10 +657,12 @@ public class VisitorsRecordActivity extends BaseActivity implements OnDateSelect
             int barH = AppUtils.getNavigationBarHeight(this);
             int viewH = realyParentH.getHeight();
             if (barH > ZERO && viewH > ZERO) {
-                // Any height under 100 becomes 150, including the negative values passed when
-                // leaving edit mode. Example: parent 1800 px and height -120 gives a 1650 px list
-                // and a 150 px delete bar.
-                if (height < ONE_HUNDRED) {
+                // Outside edit mode the delete bar is hidden and the list takes the full parent
+                // height. In edit mode any height under 100 becomes 150. Example: parent 1800 px
+                // and height 80 gives a 1650 px list and a 150 px delete bar.
+                if (!isEditMode) {
+                    height = ZERO;
+                } else if (height < ONE_HUNDRED) {
                     height = 150;
                 }
                 int listH = viewH - height;
