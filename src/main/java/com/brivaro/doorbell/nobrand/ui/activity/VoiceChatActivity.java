@@ -59,8 +59,10 @@ import com.bumptech.glide.request.target.Target;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import logging.Logger;
@@ -492,6 +494,11 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
         try {
             FileInputStream fis = new FileInputStream(fileName);
             Drawable drawable = Drawable.createFromStream(fis, "src");
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // Set as background
             if (drawable == null) {
                 result = false;
@@ -883,6 +890,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
     protected void onDestroy() {
         super.onDestroy();
         Logger.verbose(logTag, " onDestroy() video... ");
+        voiceAnimating = false;
         unregisterHomeKeyReceiver(this);
 
         try {
@@ -945,7 +953,8 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
 
             try {
                 // Uploads off the main thread. Each report creates its own single-thread executor.
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                ExecutorService uploadExecutor = Executors.newSingleThreadExecutor();
+                uploadExecutor.submit(new Runnable() {
                     @Override
                     public void run() {
                         DoorBellService.userApi.uploadCallAnalytics(devBid, devType, devVersion,
@@ -954,6 +963,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
 
                     }
                 });
+                uploadExecutor.shutdown();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1172,7 +1182,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
         // call.
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
         // 还原到来电前的状态
-        savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        lastVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume, 0);
 
         disableSpeakerphone();
@@ -1315,10 +1325,10 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
                     createSuccess = 1;
                     connectedFlag = 1;
                     callSuccessFlag = 1;
-                    // callStartTime holds 0 until this line, so the result here is the current
-                    // clock value and not an interval. reportCallAnalytics then reports any value
+                    // callDuration still holds the creation timestamp here, so the result is the
+                    // time from creation to connection. reportCallAnalytics then reports any value
                     // above 10 minutes as 0.
-                    callStartTime = System.currentTimeMillis() - callStartTime;
+                    callStartTime = System.currentTimeMillis() - callDuration;
                 } else {
                     createSuccess = 0;
                 }
@@ -1435,8 +1445,8 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
                         && org.apache.commons.lang3.StringUtils.isNotBlank(inComingDevBid)
                         && devBid.equals(inComingDevBid)) {
                     //设置要更新的LOGO数据
-                    String logoUrl = DoorBellService.userApi.getFileUrl(inComingServerContext, inComingDevBid,
-                            inComingDevBucket, "fid").toString();
+                    String logoUrl = DoorBellService.userApi.getFileUrl(inComingDevBucket, inComingDevBid,
+                            inComingServerContext, "fid").toString();
                     loadImage(logoUrl, ivBrivaroLogo);
                 }
                 break;
