@@ -131,6 +131,7 @@ public class AliFaceActivity extends BaseActivity {
 
                         }
                     });
+                    executor.shutdown();
 
                 } else {
                     Logger.log(this, " 图片数据为空 ");
