@@ -32,6 +32,7 @@ public class ICloudSelMealStyleOneAdapter extends RecyclerView.Adapter {
     private List<Integer> rolloverDayList = new ArrayList();
     private int selectedPosition;
     private int style = 0;
+    private boolean isCloudStorage;
 
     public ICloudSelMealStyleOneAdapter(Context context, List<ServicePlanDetailsBean.ServicePlansBean> plans, int rolloverDay, int vcPlanPosition, boolean isCloudStorage) {
         new HashSet<>();
@@ -40,8 +41,9 @@ public class ICloudSelMealStyleOneAdapter extends RecyclerView.Adapter {
         this.layoutInflater = LayoutInflater.from(context);
         this.plans = plans;
         this.style = vcPlanPosition;
+        this.isCloudStorage = isCloudStorage;
         // The row count follows this day list, not the plans list. The list is built from plans,
-        // rolloverDay and isCloudStorage, and this is the only place it is assigned.
+        // rolloverDay and isCloudStorage, and updateData rebuilds it the same way.
         this.rolloverDayList = ServicePlanFilter.collectRolloverDays(plans, rolloverDay, isCloudStorage);
     }
 
@@ -57,6 +59,7 @@ public class ICloudSelMealStyleOneAdapter extends RecyclerView.Adapter {
     public void updateData(List<ServicePlanDetailsBean.ServicePlansBean> plans, int rolloverDay, int style) {
         this.plans = plans;
         this.style = style;
+        this.rolloverDayList = ServicePlanFilter.collectRolloverDays(plans, rolloverDay, this.isCloudStorage);
         notifyDataSetChanged();
     }
 
