@@ -125,10 +125,12 @@ public class SelMealHolderHorizontal extends RecyclerView.ViewHolder {
             title.setText(getLengthText(lengthUnit, length));
             time.setVisibility(View.VISIBLE);
             int callLimit = list.get(position).getCallLimit();
-            // time text is only set when callLimit is above 0.
+            // time text is only filled when callLimit is above 0, otherwise it is cleared.
             if (callLimit > 0) {
                 String text = callLimit + context.getString(R.string.item_voice_tc_month_hint);
                 time.setText(text);
+            } else {
+                time.setText("");
             }
         } else {
             title.setText(length + AppUtils.getLengthUnitName(lengthUnit));
