@@ -33,6 +33,7 @@ public class SelMealHolderVertical extends RecyclerView.ViewHolder {
     private LinearLayout popParent;//弹窗
     private Context context;
     private ICloudSelMealStyleTwoAdapter adapter;
+    private int adapterIndex = -1;
 
     public SelMealHolderVertical(@NonNull View itemWidget, Context context, int type) {
         super(itemWidget);
@@ -72,10 +73,11 @@ public class SelMealHolderVertical extends RecyclerView.ViewHolder {
             , List<Integer> cloudSellRolloverDayList, String planId, int index) {
         horizontalTitle.setText(StringUtils.format(context.getResources().getString(R.string.icloud_set_meal_day), cloudSellRolloverDayList.get(index).toString()));
         horizontalRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        // One adapter per holder, reused on rebinds. Each bind resets the selection to 0 and
+        // One adapter per holder and group index, reused on rebinds of the same group. Each bind resets the selection to 0 and
         // passes the new planId.
-        if (adapter == null) {
+        if (adapter == null || adapterIndex != index) {
             adapter = new ICloudSelMealStyleTwoAdapter(context, rolloverPlans, cloudSellRolloverDayList.get(index), index);
+            adapterIndex = index;
             adapter.setPlanId(planId);
             adapter.setVoiceStyle(false);
             adapter.setSelectedPosition(0);
