@@ -80,6 +80,8 @@ class UpdateDeviceActivity: BaseActivity() {
 
     private var bytesWritten = 0
     var fileVerified = false
+    @Volatile private var fileADone = false
+    @Volatile private var fileBDone = false
     private var socketPort = 0
     private var socketListener: SocketListener? = null
     private var fileBytes: ByteArray? = null
@@ -367,7 +369,7 @@ class UpdateDeviceActivity: BaseActivity() {
                                 PermissionHelper.getInstance(this@UpdateDeviceActivity)
                                     .setOnButtonClick { dialog, which ->
                                         if (which == 0) {
-                                            AppUtils.openWifiSettings(this@UpdateDeviceActivity)
+                                            AppUtils.openAppSettings(this@UpdateDeviceActivity)
                                         }
                                         dialog.dismiss()
                                     }
@@ -486,8 +488,19 @@ class UpdateDeviceActivity: BaseActivity() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         handler39.sendEmptyMessage(16)
+                        runOnUiThread {
+                            Logger.showToast(this@UpdateDeviceActivity, "数据解析失败", Toast.LENGTH_LONG)
+                        }
                     }
                 } else if (type == 2) {
+                    if (!response.isSuccessful) {
+                        response.close()
+                        handler39.sendEmptyMessage(16)
+                        runOnUiThread {
+                            Logger.showToast(this@UpdateDeviceActivity, "文件下载失败，请重新扫码下载！", Toast.LENGTH_LONG)
+                        }
+                        return
+                    }
                     handler39.sendEmptyMessageDelayed(16, 20000)
                     val source = response.body()?.source()
                     Log.e(tag, "parseNetWorkData onResponse" + source)
@@ -500,8 +513,13 @@ class UpdateDeviceActivity: BaseActivity() {
                             Log.e(tag, "localFileA path.... exists")
                         }
                         val sink = Okio.buffer(Okio.sink(localFileA!!))
-                        sink.writeAll(source!!)
-                        sink.close()
+                        try {
+                            sink.writeAll(source!!)
+                        } finally {
+                            sink.close()
+                            response.close()
+                        }
+                        fileADone = true
                     }
                     if ("bb" == filename) {
                         localFileB = File(binDir!!.path + "/" + filename)
@@ -512,10 +530,17 @@ class UpdateDeviceActivity: BaseActivity() {
                             Log.e(tag, "localFileB path.... exists")
                         }
                         val sink = Okio.buffer(Okio.sink(localFileB!!))
-                        sink.writeAll(source!!)
-                        sink.close()
+                        try {
+                            sink.writeAll(source!!)
+                        } finally {
+                            sink.close()
+                            response.close()
+                        }
+                        fileBDone = true
                     }
-                    fileVerified = true
+                    if (fileADone && (fileBDone || (addingDeviceType != 1025 && !hasFileB))) {
+                        fileVerified = true
+                    }
                 }
             }
         })
@@ -524,9 +549,10 @@ class UpdateDeviceActivity: BaseActivity() {
     // 在后台线程读取文件
     private fun readFileInBackground(file: File) {
         Thread(Runnable {
-            val fis = FileInputStream(file)
-            fileBytes = ByteArray(fis.available())
-            fis.read(fileBytes)
+            FileInputStream(file).use { fis ->
+                fileBytes = ByteArray(fis.available())
+                fis.read(fileBytes)
+            }
             sendFileChunks()
         }).start()
     }
