@@ -56,6 +56,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Call;
@@ -401,8 +402,8 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
      * 初始化选择的标签
      */
     public void selectGroupName(String labelUid, String labelName, TextView textView) {
-        // Setting the text fires GroupNameWatcher, which clears every label's style and sets
-        // selectedFaceUid back to faceUid. The label's uid and highlight must therefore be applied
+        // Setting the text fires GroupNameWatcher, which clears every label's style and resets
+        // selectedFaceUid. The label's uid and highlight must therefore be applied
         // after this call, or they would be undone.
         if (StringUtils.isNotBlank(labelName)) {
             etGroupName.setText(labelName);
@@ -821,7 +822,8 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
             // The task runs off the main thread and reports through uiHandler. Case 2 expects a
             // Boolean in obj and uses selectedFaceUid and newGroupName, the same values handed to
             // the task.
-            Executors.newSingleThreadExecutor().submit(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(new Runnable() {
                 @Override
                 public void run() {
                     DeleteFacesTask deleteFacesTask = new DeleteFacesTask(
@@ -831,6 +833,7 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
                     deleteFacesTask.execute(aidlist);
                 }
             });
+            executor.shutdown();
         } else {
             Logger.toast(AlarmPhotoGroupEditActivity.this, R.string.dev_face_unselect_hint);
         }
@@ -845,7 +848,8 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
         // caller has already scheduled the finish.
         final String url = UrlBuilder.deleteFaceGroupUrl(serverIp, uid, token, groupBid, faceUid);
         if (StringUtils.isNotBlank(url)) {
-            Executors.newSingleThreadExecutor().submit(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(new Runnable() {
                 @Override
                 public void run() {
                     String delGroupResult = HttpClient.get(url, null);
@@ -869,6 +873,7 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
                     }
                 }
             });
+            executor.shutdown();
         }
     }
 
@@ -884,7 +889,8 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
 
         final String url = UrlBuilder.deleteFaceGroupUrl(serverIp, uid, token, groupBid, faceUid);
         if (StringUtils.isNotBlank(url)) {
-            Executors.newSingleThreadExecutor().submit(new Runnable() {
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(new Runnable() {
                 @Override
                 public void run() {
                     String delGroupResult = HttpClient.get(url, null);
@@ -924,6 +930,7 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
                     }
                 }
             });
+            executor.shutdown();
         }
     }
 
@@ -1133,20 +1140,22 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
         public void afterTextChanged(Editable s) {
             // Text that exactly equals one of the label names counts as unchanged, and
             // hintLabelIndex keeps the last matching index. Every edit also clears all label
-            // highlights and points selectedFaceUid back at the group being edited. This is why
+            // highlights and points selectedFaceUid at the matching label's group, or else back at
+            // the group being edited. This is why
             // selectGroupName applies its own uid and highlight after it sets the text.
             nameChanged = true;
+            selectedFaceUid = faceUid;
             if ((labelNames != null) && (labelNames.length > 0)) {
                 for (int i = 0; i < labelNames.length; i++) {
                     String labelName = s.toString();
                     if (labelName.equals(labelNames[i])) {
                         nameChanged = false;
                         hintLabelIndex = i;
+                        selectedFaceUid = labelUids[i];
                     }
                 }
                 resetLabelStyles();
             }
-            selectedFaceUid = faceUid;
         }
 
     }
@@ -1247,7 +1256,7 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
                 }
 
                 // 对分组中的人脸进行了选择
-                if (partialFaces.size() > 0) {
+                if ((partialFaces != null) && (partialFaces.size() > 0)) {
                     // 分组名发生了变动,创建分组并移动
                     if (nameChanged) {
                         createFaceGroup(serverIp, uid, token, groupBid, newGroupName, thumb_path);
