@@ -562,7 +562,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
         // refreshGroupGrid builds the adapter, and the adapter must exist before its select
         // listener is set below.
         initGroupNameView();
-        AppUtils.isBindTmall(this);
+        isBindTmall = AppUtils.isBindTmall(this);
         updatePushIcon();
         //初始化分组数据
         loadFaceGroupEntities();
@@ -958,6 +958,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                     }
                 }
             });
+            executor.shutdown();
         } else {
             Logger.info("AlarmPhotoGroupEditActivity", " delGroupAllData() delGroupAllDataUrl is null... ");
         }
@@ -1013,6 +1014,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
         if (names != null && names.length > 0) {
             for (int i = 0; i < names.length; i++) {
                 AlarmInfo info = null;
+                preFaceImgUrl = null;
                 if (isAliFace) {
                     info = AlarmInfoManager.getInstance().findAliByFaceUid(userName, bid, names[i]);
                 } else {
@@ -1060,6 +1062,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                             }
                         }
                     });
+                    executor.shutdown();
                 }
             }
         }
@@ -1471,7 +1474,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
      */
     public java.lang.String[] collectUids(Set<String> uids, List<AlarmInfo> names) {
         String[] uidArray = new String[0];
-        for (int i = 0; i < names.size(); i++) {
+        for (int i = 0; names != null && i < names.size(); i++) {
             String nameStr = names.get(i).getFaceUid();
             uids.add(nameStr);
         }
