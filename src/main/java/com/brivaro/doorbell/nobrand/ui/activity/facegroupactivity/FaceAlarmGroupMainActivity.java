@@ -144,8 +144,10 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
                     case 1005:
                         Logger.debug("test_face_data_loading:", " 自动刷新结束， 通知刷新人脸表... ");
                         activity.loadFaceData();
+                        activity.updateAdapter();
                         activity.recycleViewAdapter.notifyDataSetChanged();
                         activity.cancelTimeout();
+                        activity.isLoadingFaces = false;
                         break;
                 }
             } else {
@@ -301,7 +303,7 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
                         // A uid whose name is " " or empty counts as ungrouped. A record with an
                         // empty uid is left out of both uid sets, but its name can still be
                         // collected.
-                        if (face_name.equals(" ") || TextUtils.isEmpty(face_name)) {
+                        if (" ".equals(face_name) || TextUtils.isEmpty(face_name)) {
                             allUngroupedFaceUids.add(face_uid);
                         }
                     }
@@ -439,6 +441,7 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
         }
         Logger.debug("test_face_data:"," userFaceGroupsListUrl: " , userFaceGroupsListUrl);
         Logger.debug("test_face_data:"," 刷新人脸数据开始... ");
+        isLoadingFaces = true;
         // handler40 is passed here; its 1005 case reloads the local data and cancels the timeout
         // started above.
         FaceListUpdater.getInstance().requestFaceList(FaceAlarmGroupMainActivity.this,handler40,userFaceGroupsListUrl,
@@ -508,7 +511,7 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
                     // still without a name are listed as ungrouped.
                     if (groupInfo != null) {
                         String face_name = groupInfo.getFaceName();
-                        if (face_name.equals(" ") || TextUtils.isEmpty(face_name)) {
+                        if (" ".equals(face_name) || TextUtils.isEmpty(face_name)) {
                             hasUngroupedFaces = true;
                             DevFaceGroupDataEntity entity = new DevFaceGroupDataEntity();
                             String aid = groupInfo.getAid();
