@@ -30,6 +30,7 @@ import f3.HttpClient;
 import tracker.ActivityTracker;
 import network.NetworkUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -68,6 +69,7 @@ public class GroupImgShowActivity extends BaseActivity {
      */
     private boolean isDownloaded;
     private final ImageHandler handler41 = new ImageHandler(this);
+    private DownloadThread downloadThread;
 
     @BindView(R.id.linear_alarmImageShow)
     LinearLayout linearAlarmImageShow;
@@ -104,6 +106,10 @@ public class GroupImgShowActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityTracker.getInstance().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -121,11 +127,14 @@ public class GroupImgShowActivity extends BaseActivity {
         Logger.debug("GroupImgShowActivity", "AlarmImageShowActivity onResume----------------------->");
         activityIsFocus = true;
 
-        isDownloaded = false;
+        // Loading runs 300 ms after a resume, unless a download or redirect is still in progress,
+        // and reads the local copy first. isDownloaded is cleared so that a missing copy is
+        // fetched once more.
+        if ((downloadThread == null || !downloadThread.isAlive()) && !handler41.hasMessages(4)) {
+            isDownloaded = false;
 
-        // Loading runs 300 ms after every resume and reads the local copy first. isDownloaded is
-        // cleared so that a missing copy is fetched once more.
-        handler41.sendEmptyMessageDelayed(3, 300);
+            handler41.sendEmptyMessageDelayed(3, 300);
+        }
     }
 
     @OnClick(value = {R.id.linear_alarmImageShow, R.id.iv_close_ac})
@@ -231,7 +240,9 @@ public class GroupImgShowActivity extends BaseActivity {
                         activity.hideLoading();
 
                         String videoPath = (String) msg.obj;
-                        activity.playVideo(videoPath);
+                        if (activity.mediaPlayer != null) {
+                            activity.playVideo(videoPath);
+                        }
                         break;
                     }
                     case 4:
@@ -275,7 +286,8 @@ public class GroupImgShowActivity extends BaseActivity {
         // ends the request removes it, or the failure view would appear later on its own.
         handler41.sendEmptyMessageDelayed(1, 90 * 1000L);
 
-        new DownloadThread().start();
+        downloadThread = new DownloadThread();
+        downloadThread.start();
     }
 
     /**
@@ -285,12 +297,11 @@ public class GroupImgShowActivity extends BaseActivity {
     class DownloadThread extends Thread {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
             try {
                 // The scheme is the text before "://". Any other or missing scheme falls back to
                 // HTTPS. A null url throws here and ends in the catch as message 1.
                 String reqTypeStr = url.split("://")[0];
-
-                HttpURLConnection conn;
 
                 if (reqTypeStr.equals("http")) {
                     conn = HttpClient.openHttpConnection(url);
@@ -327,6 +338,7 @@ public class GroupImgShowActivity extends BaseActivity {
                     filePath += fileSuffix;
 
                     boolean bo = FileUtils.writeFile(filePath, is);
+                    is.close();
 
                     Logger.error("GroupImgShowActivity", " FileHelper.writeFile bo: ", bo);
 
@@ -375,6 +387,7 @@ public class GroupImgShowActivity extends BaseActivity {
                     InputStream is = conn.getErrorStream();
 
                     String jsonStr = readStream(is, "utf-8");
+                    is.close();
 
                     JSONObject errorObject = new JSONObject(jsonStr);
 
@@ -396,6 +409,10 @@ public class GroupImgShowActivity extends BaseActivity {
                 e.printStackTrace();
                 Log.e("GroupImgShowActivity", "getBitmap catch Exception...");
                 handler41.sendEmptyMessage(1);
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     }
@@ -406,7 +423,7 @@ public class GroupImgShowActivity extends BaseActivity {
      * fails with an IOException.
      */
     public String readStream(InputStream is, String encode) {
-        StringBuffer res = new StringBuffer();
+        ByteArrayOutputStream res = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];
         int length;
         try {
@@ -416,10 +433,10 @@ public class GroupImgShowActivity extends BaseActivity {
 
             while ((length = is.read(buf)) != -1) {
 
-                res.append(new String(buf, 0, length, encode));
+                res.write(buf, 0, length);
             }
 
-            return res.toString();
+            return res.toString(encode);
         } catch (IOException e) {
             e.printStackTrace();
         }
