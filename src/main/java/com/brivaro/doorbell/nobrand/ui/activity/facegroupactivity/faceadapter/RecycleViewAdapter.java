@@ -251,7 +251,7 @@ public class RecycleViewAdapter extends BaseRecycleViewAdapter {
                                     }
 
                                     Logger.log("test_face_nick_no_disturb:", " groupImageView-->unPushFaceName33: ", unPushFaceName);
-                                    if(topName.equals(unPushFaceName)){
+                                    if(StringUtils.equals(topName, unPushFaceName)){
                                         isSupportPush=false;
                                     }
                                 }
@@ -287,6 +287,9 @@ public class RecycleViewAdapter extends BaseRecycleViewAdapter {
                 viewHolder.setItemVisible(false);
             } else {
                 viewHolder.setItemVisible(true);
+                if (viewHolder instanceof ImageViewHolder) {
+                    ((ImageViewHolder) viewHolder).multiImageView.setVisibility(View.GONE);
+                }
 
                 if(photoList!=null&&photoList.size()>0){
                     String device_uid = photoList.get(picPosition).getBid();
