@@ -27,8 +27,8 @@ public class ImageDetailFragment extends Fragment {
     private String imageUrl;
     private ImageView imageView;
     /**
-     * requestOptions, sourceType and cameraId are static: they are shared by all instances, hold
-     * the values from the latest newInstance call and are not stored in the arguments.
+     * requestOptions, sourceType and cameraId are static: they are shared by all instances and hold
+     * the values from the latest newInstance call. sourceType and cameraId are also stored in the arguments.
      */
     private static RequestOptions requestOptions;
     private PhotoViewAttacher photoViewAttacher;
@@ -39,12 +39,14 @@ public class ImageDetailFragment extends Fragment {
     public static ImageDetailFragment newInstance(String imageUrl,int sourceType,int cameraId) {
         final ImageDetailFragment fragment = new ImageDetailFragment();
         final Bundle args = new Bundle();
-        // Only the url goes into the arguments Bundle, so only the url is restored when the
+        // The url, sourceType and cameraId go into the arguments Bundle, so they are restored when the
         // fragment is recreated.
         args.putString("url", imageUrl);
+        args.putInt("sourceType", sourceType);
+        args.putInt("cameraId", cameraId);
         fragment.setArguments(args);
-        // This is the only place requestOptions is created, so onViewCreated depends on
-        // newInstance having run earlier in this process.
+        // requestOptions is created here, and in onViewCreated if newInstance has not run in
+        // this process.
         requestOptions = new RequestOptions();
 
         ImageDetailFragment.sourceType = sourceType;
@@ -92,11 +94,17 @@ public class ImageDetailFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // set options
+        if (requestOptions == null) {
+            requestOptions = new RequestOptions();
+        }
         requestOptions.dontAnimate().priority(Priority.HIGH)
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         // load image
+        final Bundle args = getArguments();
+        final int cameraId = args != null ? args.getInt("cameraId", ImageDetailFragment.cameraId) : ImageDetailFragment.cameraId;
+        final int sourceType = args != null ? args.getInt("sourceType", ImageDetailFragment.sourceType) : ImageDetailFragment.sourceType;
         Logger.debug(TAG,"cameraId.....",cameraId);
         // imageView was assigned in onCreateView, which always runs before onViewCreated.
         DeviceCapability.getInstance().showImage(getActivity(),imageUrl,requestOptions,imageView,cameraId,sourceType,null);
