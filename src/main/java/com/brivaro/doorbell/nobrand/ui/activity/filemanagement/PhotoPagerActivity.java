@@ -220,6 +220,7 @@ public class PhotoPagerActivity extends BaseTitleActivity {
 					case 5:
 						if(activity.canHandleTimeout){
 							activity.canHandleTimeout = false;
+							activity.collectManager.cancelLoading();
 							Logger.showShortToast(activity, "请求超时,请检查网络再试一次.");
 						}
 						break;
@@ -307,7 +308,7 @@ public class PhotoPagerActivity extends BaseTitleActivity {
 		// 分享 key 的前缀随是否支持社区分享而不同
 		if (isCircleFriendsSupported(this) && supportFyShare && supportAlarmShareCommunity) {
             shareKeyPrefix = "alarm_";
-            share_fyshare.setVisibility(View.INVISIBLE);//发现
+            share_fyshare.setVisibility(View.VISIBLE);//发现
 		} else {
             shareKeyPrefix = "circle_";
             share_fyshare.setVisibility(View.INVISIBLE);
