@@ -61,6 +61,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class SnapShotPicturesActivity extends BaseActivity {
@@ -219,13 +220,17 @@ public class SnapShotPicturesActivity extends BaseActivity {
 		if (!smartDevInfos.isEmpty()) {
 			if (!popItems.isEmpty())
 				popItems.clear();
+			int first = -1;
 			for (int i = 0; i < smartDevInfos.size(); i++) {
 				int appearType = smartDevInfos.get(i).getAppearType();
 				String devNick = smartDevInfos.get(i).getNick();
 				// Only devices of appear type 28 become selector entries; devBid is then reset to
-				// the first queried device whatever its type, and its name picks the picture
+				// the first device of appear type 28, and its name picks the picture
 				// folder.
 				if (appearType == 28) {
+					if (first < 0) {
+						first = i;
+					}
 					devBid = smartDevInfos.get(i).getBid();
 					PopListItem popItem = new PopListItem();
 					popItem.setNick(devNick);
@@ -236,8 +241,11 @@ public class SnapShotPicturesActivity extends BaseActivity {
 					popItems.add(popItem);
 				}
 			}
-			devBid = smartDevInfos.get(0).getBid();
-			devName = smartDevInfos.get(0).getName();
+			if (first < 0) {
+				first = 0;
+			}
+			devBid = smartDevInfos.get(first).getBid();
+			devName = smartDevInfos.get(first).getName();
 			rootPath = StoragePaths.getDevicePicturePath(this, devName, null, userName);
 		} else {
 			Logger.debug(logTag, " popListData() tabSmartDevInfos is null... ");
@@ -606,7 +614,9 @@ public class SnapShotPicturesActivity extends BaseActivity {
 			DelLocalPicture deletePicture = new DelLocalPicture(selectedPictures, handler43, 1);
 			// Each confirmed delete runs on its own single-thread executor; the result comes back
 			// to handler43 on the main thread.
-			Executors.newSingleThreadExecutor().submit(deletePicture);
+			ExecutorService deleteExecutor = Executors.newSingleThreadExecutor();
+			deleteExecutor.submit(deletePicture);
+			deleteExecutor.shutdown();
 		}
 	}
 
@@ -649,16 +659,20 @@ public class SnapShotPicturesActivity extends BaseActivity {
 					finish();
 				} else {
 					ArrayList<String> sUrls = new ArrayList<String>();
+					int imageIndex = 0;
 					for (int i = 0; i < pictures.size(); i++) {
 						picture = pictures.get(i);
 						String _extension = AppUtils.getFileExtension(picture.getFileName());
 						if (_extension.equals("jpg")) {
+							if (i == position) {
+								imageIndex = sUrls.size();
+							}
 							String relFilePath = StringUtils.join(new String[]{"file://", picture.getFilePath()});
 							sUrls.add(relFilePath);
 						}
 					}
 					Intent intent = new Intent(SnapShotPicturesActivity.this, PhotoPagerActivity.class);
-					intent.putExtra("image_index", position);
+					intent.putExtra("image_index", imageIndex);
 					intent.putExtra("username", userName);
 					intent.putExtra("role", devRole);
 					intent.putStringArrayListExtra("image_urls", sUrls);
@@ -674,10 +688,15 @@ public class SnapShotPicturesActivity extends BaseActivity {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// The tapped position indexes both smartDevInfos and popItems; the chosen device's
-			// name selects the folder to reload.
-			devName = smartDevInfos.get(position).getName();
+			// The tapped position indexes popItems; the device with the chosen bid supplies the
+			// name that selects the folder to reload.
 			devBid = popItems.get(position).getBid();
+			for (AlarmMessage2 smartDevInfo : smartDevInfos) {
+				if (smartDevInfo.getAppearType() == 28 && StringUtils.equals(devBid, smartDevInfo.getBid())) {
+					devName = smartDevInfo.getName();
+					break;
+				}
+			}
 			String popDevNick = popItems.get(position).getNick();
 			setPopHint(popDevNick);
 			popAdapter.setSelectedPosition(position);
