@@ -182,6 +182,7 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
     @Override
     protected void onResume() {
         super.onResume();
+        isResumed = true;
         setForceStop(this, false);
         // Every resume queues one app-state check for 1 second later. Resuming twice within that
         // second queues two checks.
@@ -250,8 +251,8 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
         enterAppDetails = getIntent().getBooleanExtra("enter_app_details", false);
         preferenceStore.putString("is_agree_agreement_content", "agree_agreement");
         networkType = e4.PermissionUtils.getPhoneType();
-        // Only this method sets isResumed to true, and onPause clears it. onResume never sets it
-        // again, so showSplashAd passes its check only until the first pause.
+        // isResumed is set here so showSplashAd can pass its check during onCreate. onResume sets it
+        // again and onPause clears it.
         isResumed = true;
     }
 
