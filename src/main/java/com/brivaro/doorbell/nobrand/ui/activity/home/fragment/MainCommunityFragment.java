@@ -197,6 +197,7 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
 
     private final MainMessageHandler handler = new MainMessageHandler(this);
     private SwipeRefreshLayout.OnRefreshListener refreshListener;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     /**
      * A weak reference lets delayed messages, such as the 4 s refresh, sit in the queue without
@@ -413,6 +414,14 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        if (refreshReceiver == null) {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("broadcast_notify_type");
+            filter.addAction("com.brivaro.doorbell.nobrand.Bind.Success");
+            refreshReceiver = new RefreshBroadcastReceiver();
+            BroadcastHelper.getInstance().register(getActivity(), refreshReceiver, filter);
+        }
+
         // initData must run first, because setupAdapter uses presenter, userName, serverIp, uid
         // and token. initRecyclerView must come before refreshOnStart, which calls the
         // refreshListener created there.
@@ -575,7 +584,9 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
         // 刷新样式
         rvCommunityList.getSwipeToRefresh().setColorSchemeColors(getResources().getColor(R.color.swipe_refresh_color));
         rvCommunityList.setLayoutManager(layoutManager);
-        rvCommunityList.addItemDecoration(new DivItemDecoration(30, true));
+        if (rvCommunityList.getRecyclerView().getItemDecorationCount() == 0) {
+            rvCommunityList.addItemDecoration(new DivItemDecoration(30, true));
+        }
         View doubleFooter = rvCommunityList.getMoreProgressView();
         doubleFooter.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
@@ -662,6 +673,7 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
         // another.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new CommunityListLoader(start, num));
+        executor.shutdown();
     }
 
     /**
@@ -910,6 +922,7 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
                 protocolStatusMap.put("CircleMainActivity", "disagree_protocol");
                 protocolAgreed = false;
                 activityNotifier.notifyActivity(1);
+                protocolPopup.setOnDismissListener(null);
                 dismissProtocolPopup();
 
             }
@@ -1013,6 +1026,11 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
         Logger.debug(logTag, " 注销广播... ");
         // Unregistered before super.onDestroyView while getActivity still returns the host.
         BroadcastHelper.getInstance().unregister(getActivity(), refreshReceiver);
+        refreshReceiver = null;
+        if (keyboardListener != null) {
+            getActivity().getWindow().getDecorView().findViewById(android.R.id.content).getViewTreeObserver().removeOnGlobalLayoutListener(keyboardListener);
+            keyboardListener = null;
+        }
         super.onDestroyView();
         unbinder.unbind();
         // Reset so that the next protocol popup must be scrolled to the end again.
@@ -1301,7 +1319,7 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
 
     private void addKeyboardListener() {
         // 软键盘关闭需要处理的事件使用监听界面事件的全局布局树来处理
-        getActivity().getWindow().getDecorView().findViewById(android.R.id.content).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        keyboardListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Logger.debug(logTag, " addOnGlobalLayoutListener() start... ");
@@ -1355,7 +1373,8 @@ public class MainCommunityFragment extends Fragment implements CommunityContract
                     }
                 }
             }
-        });
+        };
+        getActivity().getWindow().getDecorView().findViewById(android.R.id.content).getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
     }
 
     private int computeCommentOffset(CommentConfig commentConfig) {
