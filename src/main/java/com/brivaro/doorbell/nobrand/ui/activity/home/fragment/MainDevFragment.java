@@ -352,11 +352,13 @@ public class MainDevFragment extends Fragment {
         recyclerMainDevParent.setLayoutManager(layoutManager);
 
         // 设置分割线
-        HashMap<String, Integer> decorationMap = new HashMap<String, Integer>();
-        decorationMap.put("right_decoration", 12);
-        decorationMap.put("left_decoration", 12);
-        decorationMap.put("top_decoration", 35);
-        recyclerMainDevParent.addItemDecoration(new RecyclerViewSpacesItemDecoration(decorationMap));
+        if (recyclerMainDevParent.getItemDecorationCount() == 0) {
+            HashMap<String, Integer> decorationMap = new HashMap<String, Integer>();
+            decorationMap.put("right_decoration", 12);
+            decorationMap.put("left_decoration", 12);
+            decorationMap.put("top_decoration", 35);
+            recyclerMainDevParent.addItemDecoration(new RecyclerViewSpacesItemDecoration(decorationMap));
+        }
 
         swipeRefreshMainDevLayout.setColorSchemeColors(getResources().getColor(R.color.swipe_refresh_color));
         // The spinner is stopped by stopSwipeRefresh, either directly when there is no userApi or
@@ -572,20 +574,6 @@ public class MainDevFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // 注册广播接收者
-        Logger.info(logTag, " 注册广播... ");
-        try {
-            IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("broadcast_notify_type");
-            intentFilter.addAction("com.brivaro.doorbell.nobrand.Bind.Success");
-
-            notifyReceiver = new NotifyReceiver();
-            // Uses getActivity(), which is available once super.onAttach has run.
-            BroadcastHelper.getInstance().registerReceiver(getActivity(), notifyReceiver, intentFilter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
         // 确保和activity之间进行交互
         if (context instanceof FragNotifyActivityInter) {
             fragNotifier = (FragNotifyActivityInter) getActivity();
@@ -610,6 +598,20 @@ public class MainDevFragment extends Fragment {
         }
 
         unbinder = ButterKnife.bind(this, rootView);
+
+        // 注册广播接收者
+        Logger.info(logTag, " 注册广播... ");
+        try {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("broadcast_notify_type");
+            intentFilter.addAction("com.brivaro.doorbell.nobrand.Bind.Success");
+
+            notifyReceiver = new NotifyReceiver();
+            // Uses getActivity(), which is available once super.onAttach has run.
+            BroadcastHelper.getInstance().registerReceiver(getActivity(), notifyReceiver, intentFilter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         return rootView;
     }
