@@ -197,6 +197,7 @@ public class MainMimeFragment extends Fragment {
      */
     boolean integralGranted = false;
     boolean voiceGranted = false;
+    private int integralOpType;
 
     private boolean isRefreshing;
     private final MainHandler mainHandler = new MainHandler(this);
@@ -284,18 +285,7 @@ public class MainMimeFragment extends Fragment {
         super.onAttach(context);
         Logger.info(logTag, " onAttach() start... ");
 
-        // 注册广播接收器
-        try {
-            IntentFilter filter = new IntentFilter();
-            filter.addAction("broadcast_notify_type");
-            notifyReceiver = new NotifyReceiver();
-            BroadcastHelper.getInstance().register(MainMimeFragment.this.getActivity(), notifyReceiver, filter);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        // The receiver is registered before this check, so a host that fails the check still has
-        // it registered when the exception is thrown.
+        // The receiver is registered in onCreateView, together with the view it updates.
         if (context instanceof FragNotifyActivityInter) {
             notifyActivity = (FragNotifyActivityInter) getActivity();
         } else {
@@ -318,6 +308,15 @@ public class MainMimeFragment extends Fragment {
             rootView = inflater.inflate(R.layout.fragment_mime_main_layout, container, false);
         }
         unbinder = ButterKnife.bind(this, rootView);
+        // 注册广播接收器
+        try {
+            IntentFilter filter = new IntentFilter();
+            filter.addAction("broadcast_notify_type");
+            notifyReceiver = new NotifyReceiver();
+            BroadcastHelper.getInstance().register(MainMimeFragment.this.getActivity(), notifyReceiver, filter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         return rootView;
 
     }
@@ -331,6 +330,7 @@ public class MainMimeFragment extends Fragment {
         // 初始化基本数据
         initData();
 
+        isGuest = CommonUtils.getUserSession(AppContextHolder.getAppContext()).isGuest();
         if (!isGuest) {
             // 加载自定义数据
             loadCustomValue();
@@ -347,7 +347,7 @@ public class MainMimeFragment extends Fragment {
     }
 
     /**
-     * Unregistered against the same activity it was registered with in onAttach. This happens
+     * Unregistered against the same activity it was registered with in onCreateView. This happens
      * before super, while getActivity() is still set.
      */
     @Override
@@ -592,6 +592,7 @@ public class MainMimeFragment extends Fragment {
      * 签到和视频广告
      */
     private void openIntegral(int opType) {
+        integralOpType = opType;
         PermissionRequester.getInstance().with(getActivity())
                 .callback(this::onSignInGranted)
                 .request(9001, PermissionConstants.NOTIFICATION_CODE);
@@ -605,13 +606,18 @@ public class MainMimeFragment extends Fragment {
         PermissionRequester.getInstance().with(getActivity())
                 .callback(this::onIntegralGranted)
                 .request(9002, PermissionConstants.STORAGE_CODE);
-        // The activity starts only if all three flags are already true at this point. The
-        // callbacks above set them, and nothing ever sets them back to false.
-        if (integralGranted && voiceGranted && signInGranted) {
+        // The activity starts once all three flags are true, here or in the callback that sets
+        // the last one. The callbacks above set them, and nothing ever sets them back to false.
+        startIntegralIfGranted();
+    }
+
+    private void startIntegralIfGranted() {
+        if (integralOpType != 0 && integralGranted && voiceGranted && signInGranted) {
             Intent intent = new Intent(getActivity(), IntegralActivity.class);
             intent.putExtra("username", userName);
             intent.putExtra("isOpenAds", adsEnabled);
-            intent.putExtra("OpType", opType);
+            intent.putExtra("OpType", integralOpType);
+            integralOpType = 0;
             startActivity(intent);
         }
     }
@@ -619,18 +625,21 @@ public class MainMimeFragment extends Fragment {
     private void onSignInGranted(boolean allPermissionGranted) {
         if (allPermissionGranted) {
             signInGranted = true;
+            startIntegralIfGranted();
         }
     }
 
     private void onVoiceGranted(boolean allPermissionGranted) {
         if (allPermissionGranted) {
             voiceGranted = true;
+            startIntegralIfGranted();
         }
     }
 
     private void onIntegralGranted(boolean allPermissionGranted) {
         if (allPermissionGranted) {
             integralGranted = true;
+            startIntegralIfGranted();
         }
     }
 
@@ -858,29 +867,33 @@ public class MainMimeFragment extends Fragment {
         // Double-tap detection. The first tap clears headTapPending and starts a 200 ms timer
         // thread. A second tap inside that window sets it back to true, so the timer skips the
         // single-tap action and the account number is shown instead.
-        if (headTapPending) {
-            headTapPending = false;
-            // 开始一个线程判断，双击事件
-            new Thread() {
-                @Override
-                public void run() {
-                    try {
-                        Thread.sleep(200);
-                        // This runs on the timer thread, not the main thread, so
-                        // onHeadPortraitSingleTap is called off the UI thread.
-                        if (headTapPending == false) {
-                            headTapPending = true;
-                            onHeadPortraitSingleTap();
+        synchronized (this) {
+            if (headTapPending) {
+                headTapPending = false;
+                // 开始一个线程判断，双击事件
+                new Thread() {
+                    @Override
+                    public void run() {
+                        try {
+                            Thread.sleep(200);
+                            // This runs on the timer thread, not the main thread, so
+                            // onHeadPortraitSingleTap is called off the UI thread.
+                            synchronized (MainMimeFragment.this) {
+                                if (headTapPending == false) {
+                                    headTapPending = true;
+                                    onHeadPortraitSingleTap();
+                                }
+                            }
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
                         }
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
                     }
-                }
-            }.start();
-        } else {
-            // 不是单机事件，是双击事件
-            headTapPending = true;
-            showUserNum();
+                }.start();
+            } else {
+                // 不是单机事件，是双击事件
+                headTapPending = true;
+                showUserNum();
+            }
         }
     }
 
