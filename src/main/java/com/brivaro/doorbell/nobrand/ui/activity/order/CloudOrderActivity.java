@@ -42,6 +42,7 @@ import f3.UserSession;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -326,14 +327,16 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
 
     public void onPaySuccess() {
         // A fresh single-thread executor is created per call, so the status refresh runs off the
-        // main thread.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        // main thread; it is shut down once the task is queued, so its thread ends afterwards.
+        ExecutorService statusExecutor = Executors.newSingleThreadExecutor();
+        statusExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 DoorBellService.userApi.h();
                 queryOrderStatus();
             }
         });
+        statusExecutor.shutdown();
         preferences.i("3.08.022_isJudge", true);
         Logger.i(this,R.string.service_plan_order_success);
     }
