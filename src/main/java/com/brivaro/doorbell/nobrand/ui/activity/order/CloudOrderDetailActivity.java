@@ -46,6 +46,7 @@ import event.DeviceEvent;
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
 import java.text.ParseException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -551,13 +552,15 @@ public class CloudOrderDetailActivity extends BaseActivity implements PayCallbac
     public void onOrderPaid() {
         // User and order refresh run on a background thread; a new single-thread executor is made
         // on each call.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 DoorBellService.userApi.refresh();
                 refreshOrder();
             }
         });
+        executor.shutdown();
         // The flag is written before finishing so it holds even though the refresh may still be
         // running.
         preferences.putBoolean("3.08.022_isJudge", true);
