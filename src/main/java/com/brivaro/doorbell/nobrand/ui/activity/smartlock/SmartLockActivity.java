@@ -264,6 +264,7 @@ public class SmartLockActivity extends BaseActivity {
                             activity.wakeUpRetry++;
                         } else {
                             activity.dismissLoading();
+                            activity.wakeUpAlone = false;
                             activity.handler47.removeMessages(10);
                         }
 
@@ -562,15 +563,16 @@ public class SmartLockActivity extends BaseActivity {
 
         // The loading dialog and message 18 share the same 30-second limit. Message 18 reports a
         // timeout only if no result event 174 has set unlockDone first.
+        unlockDone = false;
         showLoading(30000);
         handler47.sendEmptyMessageDelayed(18, 30000);
 
         if (buddyInfo.getBuddyStatus() == 1) {
             wakeUpDevice();
         } else if (buddyInfo.getBuddyStatus() == 2) {
-            // Status 2 means the device must be woken first. wakeUpAlone makes the next device
-            // event 0 call this method again, and if the status is 1 by then, the unlock command
-            // goes out.
+            // Status 2 means the device must be woken first. wakeUpAlone makes the first device
+            // event 0 with another status call this method again, and if the status is 1 by then,
+            // the unlock command goes out.
             wakeUpAlone = true;
             startWakeUp();
         } else {
@@ -811,8 +813,6 @@ public class SmartLockActivity extends BaseActivity {
         }else {
             setSettingButtonBg(hasNewVersion);
         }
-
-        setSettingButtonBg(hasNewVersion);
     }
 
     private void checkLowBattery(String batteryLevel) {
@@ -976,7 +976,8 @@ public class SmartLockActivity extends BaseActivity {
             updateLockImage();
             updateSettingButtonState();
 
-            if (wakeUpAlone) {
+            if (wakeUpAlone && (ObjectUtils.a(buddyInfo) || buddyInfo.getBuddyStatus() != 2)) {
+                wakeUpAlone = false;
                 sendUnlockRequest();
             }
         } else if (deviceEvent.g() == 1001) {
