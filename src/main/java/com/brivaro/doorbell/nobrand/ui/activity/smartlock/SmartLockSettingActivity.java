@@ -120,6 +120,7 @@ public class SmartLockSettingActivity extends BaseActivity {
     private String userName = null;
     private String devId = null;
     private String devNick = null;
+    private String pendingNick = null;
     private String devMac = null;
     private int pendingAction;
     private int buddyStatus;
@@ -165,6 +166,7 @@ public class SmartLockSettingActivity extends BaseActivity {
     private String endTime = "";
     private int noAlive = 0;
     private int devUpgradeStatus = 0;
+    private int usbUpgradeStatus = 0;
     private int isShare = 0;
     private int devRole2 = 1017;
     private int devRole3 = 1024;
@@ -264,9 +266,9 @@ public class SmartLockSettingActivity extends BaseActivity {
                 // rename timeout, and if it runs the handler shows an operation-failed toast.
                 showLoadingWithTimeout(15000);
                 DoorBellService.userApi.renameDevice(devId, devName);
-                // devNick takes the new name before the reply so that event type 18 can write it
-                // to the database and the title on success.
-                devNick = devName;
+                // pendingNick holds the new name until the reply, and event type 18 moves it into
+                // devNick, the database and the title on success.
+                pendingNick = devName;
                 handler48.sendEmptyMessageDelayed(MSG_UPDATE_DEV_NAME, 10000);
             }
         }
@@ -312,9 +314,14 @@ public class SmartLockSettingActivity extends BaseActivity {
                 break;
             case 18:
                 dismissLoading();
+                handler48.removeMessages(MSG_UPDATE_DEV_NAME);
                 if (eventAction.isSuccess()) {
-                    // The name held in devNick reaches the database only after the server
-                    // confirms.
+                    // The pending name becomes devNick and reaches the database only after the
+                    // server confirms.
+                    if (pendingNick != null) {
+                        devNick = pendingNick;
+                        pendingNick = null;
+                    }
                     BuddyInfoDao.getInstance().updateNick(devNick, devId, userName);
                     showDevNick();
                     Logger.showToast(this, getString(R.string.update_success));
@@ -352,6 +359,14 @@ public class SmartLockSettingActivity extends BaseActivity {
                                 pendingRetryType = -1;
                                 // 延时4秒后发起升级
                                 handler48.postDelayed(() -> requestDeviceRefresh(), 4000);
+                            }
+                            if (pendingRetryType == 2) {
+                                pendingRetryType = -1;
+                                hideProgress();
+                                DoorBellService.userApi.upgradeUsbDevice(devId);
+                                if (autoRefresh) {
+                                    handler48.sendEmptyMessageDelayed(MSG_REFRESH_DEV_STATUS, 3000);
+                                }
                             }
                         }
                     }
@@ -562,6 +577,7 @@ public class SmartLockSettingActivity extends BaseActivity {
             if (dbm == 0) {
                 tvDbm.setVisibility(View.INVISIBLE);
             } else {
+                tvDbm.setVisibility(View.VISIBLE);
                 tvDbm.setText(dbm + getString(R.string.dbm_str));
             }
             if (DeviceCapability.getInstance().isSupportedRole(devRole)) {
@@ -701,7 +717,7 @@ public class SmartLockSettingActivity extends BaseActivity {
         Logger.logDebug(TAG, " updateDevUpgradeResult() start... " + upgradeStatus);
         // Codes 3, 4 and 5 are refusals reported only by toast, and the stored upgrade state stays
         // unchanged. Any other code becomes devUpgradeStatus and is drawn on the main row when
-        // isBellStatus is true, on the USB row otherwise.
+        // isBellStatus is true, or becomes usbUpgradeStatus and is drawn on the USB row otherwise.
         switch (upgradeStatus) {
             case 3:
                 Logger.showToast(this, getString(R.string.upgrade_failed_battery_low));
@@ -713,10 +729,11 @@ public class SmartLockSettingActivity extends BaseActivity {
                 Logger.showToast(this, getString(R.string.upgrade_no_sd_card_hint));
                 break;
             default:
-                devUpgradeStatus = upgradeStatus;
                 if (isBellStatus) {
+                    devUpgradeStatus = upgradeStatus;
                     updateE1ProUpgradeState(true);
                 } else {
+                    usbUpgradeStatus = upgradeStatus;
                     updateUsbUpgradeState(true);
                 }
                 Logger.showWarning(this, getString(R.string.e1_update_warning));
@@ -1071,8 +1088,8 @@ public class SmartLockSettingActivity extends BaseActivity {
      * 更新UsbPro升级状态
      */
     public void updateUsbUpgradeState(boolean isShowToast) {
-        Logger.logDebug(TAG, " setUsbProUpgradeStatus() start devUpgradeStatus: ", devUpgradeStatus);
-        switch (devUpgradeStatus) {
+        Logger.logDebug(TAG, " setUsbProUpgradeStatus() start usbUpgradeStatus: ", usbUpgradeStatus);
+        switch (usbUpgradeStatus) {
             case 1:
                 tvUsbUpgradeState.setText(R.string.e1_upgrade_waiting_hint);
                 tvUsbUpgradeState.setTextColor(getResources().getColor(R.color.pir_sensitivity_hint));
@@ -1202,6 +1219,7 @@ public class SmartLockSettingActivity extends BaseActivity {
                         activity.handler48.sendEmptyMessageDelayed(
                             MSG_REQUEST_SERVER_STATUS, 1000);
                     } else {
+                        activity.pendingRetryType = -1;
                         activity.handler48.removeMessages(MSG_REQUEST_SERVER_STATUS);
                     }
                     break;
