@@ -57,6 +57,7 @@ public class Vl0SetLightActivity extends BaseActivity {
 
     private String deviceId = "";
     private int lockLightTime = 0; //该值是 10: 代表 10秒  15: 代表 15秒  30: 代表 30秒
+    private int sentLightTime = 0; //最近一次保存时发送的值
 
     private int deviceType = 0; //设备类型
     private int firmwareVersion = 0; //设备固件版本
@@ -68,6 +69,7 @@ public class Vl0SetLightActivity extends BaseActivity {
      * loaded in getIntentData.
      */
     private void saveLightSetting(View view) {//保存灯光  时间设置
+        sentLightTime = lockLightTime;
         // A missing "version" extra reads as 0. Type 1010 with no version therefore always takes
         // this older path.
         if (1010 == deviceType && firmwareVersion < 30000) {//兼容旧固件
@@ -182,15 +184,15 @@ public class Vl0SetLightActivity extends BaseActivity {
     }
 
     /**
-     * Only type 230 is handled. It saves lockLightTime as it stands when the event arrives, so a
-     * row tapped after Save but before the event is what gets stored.
+     * Only type 230 is handled. It saves the value sent by the last Save, so a row tapped after
+     * Save but before the event is not stored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshDevList(DeviceEvent event) {
         switch (event.getType()) {
             case 230:
-                presenter.putInt("vl0_screen_time", lockLightTime);
-                DeviceInfoManager.getInstance().updateLightTime(lockLightTime, deviceId, getUserName2());
+                presenter.putInt("vl0_screen_time", sentLightTime);
+                DeviceInfoManager.getInstance().updateLightTime(sentLightTime, deviceId, getUserName2());
                 Toast.makeText(Vl0SetLightActivity.this, getString(R.string.set_vl0_light_success), Toast.LENGTH_SHORT).show();
                 break;
         }
