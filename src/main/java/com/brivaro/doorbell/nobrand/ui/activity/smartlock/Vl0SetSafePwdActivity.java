@@ -133,6 +133,9 @@ public class Vl0SetSafePwdActivity extends BaseActivity {
             super.handleMessage(message);
 
             Vl0SetSafePwdActivity activity = ref.get();
+            if (activity == null) {
+                return;
+            }
             activity.dismissLoading();
 
             switch (message.what) {
