@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Callback;
@@ -274,6 +275,7 @@ public class SplitDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        handler50.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -287,7 +289,8 @@ public class SplitDetailsActivity extends BaseActivity {
         String sessionId = UserSession.getInstance(this).getSessionId();
         token = preferences.getString("token");
         userId = preferences.getString("uid");
-        Executors.newSingleThreadExecutor().submit(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
             SettingRequest request = new SettingRequest(preferences, userName,
                     sessionId, token, userId,
                     deviceBid, "", null, 1, 0);
@@ -297,6 +300,7 @@ public class SplitDetailsActivity extends BaseActivity {
                     deviceBid, "", null, 0, 0);
             request.execute();
         });
+        executor.shutdown();
 
         // Looked up synchronously. If the bid is unknown, the previous maxWidth/maxHeight stay in
         // effect.
@@ -354,6 +358,7 @@ public class SplitDetailsActivity extends BaseActivity {
             } else {
                 createDialog(SplitDetailsActivity.this, R.string.device_update_now, true);
                 upgrading = true;
+                retryCount = 0;
                 handler50.sendEmptyMessageDelayed(1, 1000);
             }
         } else {
@@ -581,8 +586,7 @@ public class SplitDetailsActivity extends BaseActivity {
                     Logger.debug(logTag, "onActivityResult: " + UCrop.getOutput(data));
                     Uri resultUri = UCrop.getOutput(data);
                     Bitmap bitmap = null;
-                    try {
-                        InputStream inputStream = getContentResolver().openInputStream(resultUri);
+                    try (InputStream inputStream = getContentResolver().openInputStream(resultUri)) {
                         bitmap = ImageUtils.convertBitmap(ImageUtils.scaleBitmap(BitmapFactory.decodeStream(inputStream), maxWidth, maxHeight));
                         File file = ImageUtils.saveBitmap(this, bitmap, System.currentTimeMillis() + ".jpg");
                         if (!file.exists()) {
@@ -597,7 +601,6 @@ public class SplitDetailsActivity extends BaseActivity {
                                 Logger.showHint(this, R.string.file_max);
                             }
                         }
-                        inputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {
@@ -655,7 +658,8 @@ public class SplitDetailsActivity extends BaseActivity {
                     if (code == 0) handler50.sendEmptyMessage(3);
                     else handler50.sendEmptyMessage(2);
                 } catch (JSONException e) {
-                    throw new RuntimeException(e);
+                    Log.e(logTag, "upload response parse exception:" + e.getMessage());
+                    handler50.sendEmptyMessage(2);
                 }
             }
         });
