@@ -254,9 +254,8 @@ public class SplitMuteActivity extends BaseActivity implements TimePickCallback 
             @Override
             public void onClick(View v) {
                 // Both times are turned into minutes since midnight, and the save goes ahead only
-                // when they differ by more than 60 in either direction. 09:00–09:30 (540 vs 570)
-                // is rejected. 23:30–00:10 (1410 vs 10) passes, because no wrap past midnight is
-                // applied.
+                // when the period from start to stop, wrapping past midnight, is longer than 60.
+                // 09:00–09:30 (540 vs 570) is rejected, and so is 23:30–00:10 (1410 vs 10).
                 if (!StringUtils.isEmpty(muteStart) && !StringUtils.isEmpty(muteStop)) {
                     String[] muteStartArray = muteStart.split(":");
                     String[] muteStopArray = muteStop.split(":");
@@ -264,7 +263,7 @@ public class SplitMuteActivity extends BaseActivity implements TimePickCallback 
                         int start_time = Integer.parseInt(muteStopArray[0]) * 60 + Integer.parseInt(muteStopArray[1]);
                         int end_time = Integer.parseInt(muteStartArray[0]) * 60 + Integer.parseInt(muteStartArray[1]);
                         // Reject a mute period of one hour or less
-                        if (start_time - end_time <= 60 && end_time - start_time <= 60) {
+                        if ((start_time - end_time + 1440) % 1440 <= 60) {
                             Logger.showToast(SplitMuteActivity.this, getResources().getString(R.string.split_mute_time_set), 0);
                             return;
                         }
