@@ -297,7 +297,7 @@ public class VVideoCallActivity extends AppCompatActivity implements SurfaceHold
     }
 
     public void loadDeviceInfo() {
-        if (TextUtils.isEmpty(userBid) && TextUtils.isEmpty(bid)) {
+        if (!TextUtils.isEmpty(userBid) && !TextUtils.isEmpty(bid)) {
             DeviceDetails device = DeviceManager.getInstance().findDevice(bid, userBid);
             if (!ObjectUtils.isNull(device)) {
                 videoWidth = device.getVideoWidth();
@@ -362,13 +362,19 @@ public class VVideoCallActivity extends AppCompatActivity implements SurfaceHold
     @Override
     public void onVideoFrame(byte[] buffer, int length) {
         Logger.debug(TAG, " surface view receive img[byte] data... ", length);
-        drawThread.frameData = buffer;
-        drawThread.frameLength = length;
-        drawThread.running = true;
-        if (!drawThread.isAlive()) {
+        DrawThread thread = drawThread;
+        if (thread == null) {
+            return;
+        }
+        synchronized (thread.frameLock) {
+            thread.frameData = buffer;
+            thread.frameLength = length;
+        }
+        thread.running = true;
+        if (!thread.isAlive()) {
             Logger.error(TAG, " 启动绘制线程 ");
-            drawThread.setDaemon(true);
-            drawThread.start();
+            thread.setDaemon(true);
+            thread.start();
         }
     }
 
@@ -404,6 +410,13 @@ public class VVideoCallActivity extends AppCompatActivity implements SurfaceHold
         super.onDestroy();
         // Records ring_call as true whenever this screen is destroyed.
         callSpHelper.putBoolean("ring_call", true);
+        if (drawThread != null) {
+            drawThread.running = false;
+            drawThread = null;
+        }
+        if (DeviceCapability.getInstance().isImageTransferType(callRole)) {
+            DoorBellService.getInstance().setImageListener(null);
+        }
         if (handler != null) {
             // Drops pending record-off and finish messages so they don't run after destruction.
             handler.removeCallbacksAndMessages(null);
@@ -472,6 +485,7 @@ public class VVideoCallActivity extends AppCompatActivity implements SurfaceHold
     }
 
     private class DrawThread extends Thread {
+        private final Object frameLock = new Object();
         private byte[] frameData;
         private int frameLength;
         private volatile boolean running = false;
@@ -486,7 +500,13 @@ public class VVideoCallActivity extends AppCompatActivity implements SurfaceHold
             super.run();
             while (running) {
                 Logger.debug(TAG, " 一直读取视频画面 ");
-                drawFrame(frameData, frameLength);
+                byte[] data;
+                int len;
+                synchronized (frameLock) {
+                    data = frameData;
+                    len = frameLength;
+                }
+                drawFrame(data, len);
             }
         }
     }
