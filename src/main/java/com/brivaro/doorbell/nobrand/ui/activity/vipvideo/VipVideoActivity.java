@@ -347,8 +347,8 @@ public class VipVideoActivity extends BaseActivity implements VipVideoHoder.Plan
         if (servicePlansList.size() > 0) {
             servicePlansList.get(0).setSelect(true);
             currentServicePlansBean = servicePlansList.get(0);
+            Logger.logInfo(TAG, "currentServicePlansBean...", currentServicePlansBean.toString());
         }
-        Logger.logInfo(TAG, "currentServicePlansBean...", currentServicePlansBean.toString());
         // The adapter is built once; later loads only notify it.
         if (ObjectUtils.isEmpty(vipVideoAdapter)) {
             vipVideoAdapter = new VipVideoAdapter(servicePlansList, VipVideoActivity.this);
@@ -364,8 +364,11 @@ public class VipVideoActivity extends BaseActivity implements VipVideoHoder.Plan
      * 处理点击选定套餐出来的支付弹窗
      */
     private void onOpenClicked() {
-        // Expects currentServicePlansBean to have been set, either by the plan load or by a tap on
-        // a plan.
+        // Does nothing until currentServicePlansBean has been set, either by the plan load or by a
+        // tap on a plan.
+        if (ObjectUtils.isEmpty(currentServicePlansBean)) {
+            return;
+        }
         requestPlans(currentServicePlansBean.getUserReceiptAmount(), false);
         payPopup.setParentView(linParent).setListener(this).setServicePlan(currentServicePlansBean).showPopup(18);
         // Run after the popup is configured, so the amount shown matches the current points
