@@ -37,7 +37,7 @@ public class VipVideoAdapter extends RecyclerView.Adapter<VipVideoHoder> {
     @NonNull
     @Override
     public VipVideoHoder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_vip_video_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_vip_video_layout, parent, false);
         // The listener is captured when the holder is created. setClickListener must therefore be
         // called before the first layout, because holders created earlier keep the old listener,
         // which may be null.
