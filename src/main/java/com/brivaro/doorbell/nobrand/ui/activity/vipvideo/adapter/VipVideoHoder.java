@@ -15,7 +15,9 @@ import com.brivaro.doorbell.nobrand.R;
 import utils.StringUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 
 public class VipVideoHoder extends RecyclerView.ViewHolder {
@@ -31,7 +33,7 @@ public class VipVideoHoder extends RecyclerView.ViewHolder {
      * The money strings are reformatted through parse and String.valueOf, and the pattern is never
      * used for output. For example, "12.50" becomes "12.5" and "12.00" becomes "12".
      */
-    DecimalFormat decimalFormat = new DecimalFormat("#.0");
+    DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
     public VipVideoHoder(@NonNull View itemView, Context context, PlanClickListener clickListener) {
         super(itemView);
         this.clickListener = clickListener;
