@@ -92,6 +92,7 @@ public class VisitorFragment extends Fragment {
         // Message 0 shows the spinner at once. Message 1 fills the list and hides the spinner 2 s
         // later.
         handler.sendEmptyMessage(0);
+        handler.removeMessages(1);
         handler.sendEmptyMessageDelayed(1,2000);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(loadMoreWrapper);
@@ -121,13 +122,15 @@ public class VisitorFragment extends Fragment {
                 // Paging stops once the list holds 40 items. After that, state 3 is set and no
                 // further timer is scheduled.
                 if(messages.size() < 40){
-                    new Timer().schedule(new TimerTask() {
+                    final Timer timer = new Timer();
+                    timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             // Timer runs on a background thread. The append is therefore posted to
                             // the handler, so the list and wrapper are only touched on the main
                             // thread.
                             handler.sendEmptyMessage(2);
+                            timer.cancel();
                         }
                     }, 2000);
                 }else{
