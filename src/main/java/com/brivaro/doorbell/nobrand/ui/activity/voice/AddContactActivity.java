@@ -146,6 +146,7 @@ public class AddContactActivity extends BaseActivity {
             //  线程池 请求
             ExecutorService threadPool = Executors.newSingleThreadExecutor();
             threadPool.submit(smsRequestTask);
+            threadPool.shutdown();
         }
     }
     /**
@@ -183,7 +184,8 @@ public class AddContactActivity extends BaseActivity {
                         SendButtonHelper.getInstance().setSendEnabled(activity.tvSendAuthCode, activity.sendEnabled);
                         break;
                     case 1:  // 短信验证码请求结果
-
+                        activity.sendEnabled = true;
+                        SendButtonHelper.getInstance().setSendEnabled(activity.tvSendAuthCode, activity.sendEnabled);
                         String sendSmsContent = (String) msg.obj;
                         try {
                             int resultCode = -1;
@@ -249,11 +251,17 @@ public class AddContactActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            activity.canResend = true;
+                            activity.tvPhoneNumErrorHint.setVisibility(View.VISIBLE);
+                            activity.tvPhoneNumErrorHint.setText(R.string.send_phone_error);
+                            activity.etPhoneNum.setBackgroundResource(R.drawable.edit_style_registration_error);
                         }
                         break;
                     case 2:// 获取验证码等待重新获取的秒数
                         if (activity.countdownSeconds == 0 || activity.countdownSeconds > 60) {
                             activity.canResend = true;
+                            activity.sendEnabled = true;
+                            SendButtonHelper.getInstance().setSendEnabled(activity.tvSendAuthCode, activity.sendEnabled);
                             activity.tvSendAuthCode.setText(R.string.again_get_auth_info);
                         } else {
                             activity.tvSendAuthCode.setText(activity.countdownSeconds + " " + activity.getResources().getString(R.string.forgot_getauth_seconds));
