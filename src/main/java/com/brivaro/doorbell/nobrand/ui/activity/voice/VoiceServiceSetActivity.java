@@ -608,6 +608,9 @@ public class VoiceServiceSetActivity extends BaseActivity implements VoiceSetLis
                     }
                     break;
                 case 6://获取通知联系人列表
+                    if (!(object instanceof ContactListBean)) {
+                        break;
+                    }
                     ContactListBean contactListBean = (ContactListBean) object;
                     if (!ObjectUtils.isNull(contactListBean)) {
                         // A "create contact" row appears only while fewer than three contacts
