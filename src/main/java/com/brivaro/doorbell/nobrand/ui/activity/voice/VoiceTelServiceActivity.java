@@ -65,6 +65,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -152,8 +153,9 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
     private PayPopup noticePopup,tipPopup;
     private ActionSheet pointsPopup;
     /**
-     * The kind of the last request sent. handleResponse casts the reply by this value, so it must
-     * be set before each request starts.
+     * The kind of the last request sent. handleResponse casts the reply by this value, except plan
+     * and points replies, which are recognised by their type, so it must be set before each
+     * request starts.
      */
     private int requestType; //本地请求类型
     private String selectedPlanId; //套餐id
@@ -466,10 +468,10 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
         setContentView(R.layout.new_voice_service_layout);
         com.jaeger.library.StatusBarUtil.setTranslucentForCoordinatorLayout(this,0);
         ButterKnife.bind(this);
+        initView();
         // Registration is paired with the unregister in onDestroy. The subscriber is sticky, so
         // the last posted AppEvent is delivered as soon as it registers.
         EventBus.getDefault().register(this);
-        initView();
 
         requestServicePlans();
     }
@@ -680,7 +682,13 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
             Logger.debug(TAG, " object is null... ");
             return;
         }
-        switch (requestType) {
+        int replyType = requestType;
+        if (obj instanceof ServicePlanDetailsBean) {
+            replyType = 1;
+        } else if (obj instanceof IntegralDeductionInfoBean) {
+            replyType = 12;
+        }
+        switch (replyType) {
             case 6:
                 OrderPayResultBean orderStatusBaseObjectBean = (OrderPayResultBean) obj;
                 if (!ObjectUtils.isEmpty(orderStatusBaseObjectBean)) {
@@ -730,7 +738,9 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
                             // field at the reply's list. Both lists hold the same plan objects, so
                             // setSelect on the field's items is visible in the adapter.
                             servicePlans.clear();
-                            servicePlans.addAll(servicePlanDetailsBean.getServicePlans());//首次刷新套餐列表
+                            if (servicePlanDetailsBean.getServicePlans() != null) {
+                                servicePlans.addAll(servicePlanDetailsBean.getServicePlans());//首次刷新套餐列表
+                            }
                             servicePlans = servicePlanDetailsBean.getServicePlans();
                             if (servicePlans != null && servicePlans.size() > 0) {
                                 servicePlans.get(0).setSelect(true);//第一个默认选中
@@ -925,7 +935,8 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
        public void onOrderSuccess() {
         // The account refresh runs on a new single-thread executor, off the main thread. A new
         // executor is created on each call.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 DoorBellService.userApi.refresh();
@@ -933,6 +944,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
                 requestServiceDetails();
             }
         });
+        executor.shutdown();
         preferences.putBoolean("3.08.022_isJudge", true);
         Logger.toast(this, R.string.service_plan_order_success);//提醒
         // Guarded because success can be reported more than once, for example from both the event
