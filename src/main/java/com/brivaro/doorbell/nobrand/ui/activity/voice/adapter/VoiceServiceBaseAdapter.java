@@ -112,6 +112,11 @@ public class VoiceServiceBaseAdapter extends RecyclerView.Adapter implements Ite
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return viewType;
+    }
+
+    @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (viewType == 2) {
             planHolder = (ServicePlanViewHolder) holder;
