@@ -74,6 +74,11 @@ public class VoiceSetInfoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return mode;
+    }
+
+    @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
         if (mode == TYPE_WEEK) {
             weekHolder = (WeekViewHolder) viewHolder;
