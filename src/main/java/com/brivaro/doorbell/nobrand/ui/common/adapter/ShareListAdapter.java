@@ -70,6 +70,7 @@ public class ShareListAdapter extends BaseAdapter {
         if (!StringUtils.isEmpty(item.getThumbFid())) {
             Glide.with(context).load(UrlBuilder.buildFileUrl(serverIp, uid, token, "fid", item.getThumbFid())).into(preview);
         } else {
+            Glide.with(context).clear(preview);
             preview.setImageDrawable(null);
         }
         return convertView;
