@@ -1397,7 +1397,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
             //防止父类节点持有rootView的对象引用
             ViewGroup parentViewGroup = (ViewGroup) rootView.getParent();
             if (parentViewGroup != null) {
-                parentViewGroup.removeAllViews();
+                parentViewGroup.removeView(rootView);
             }
         }
         unbinder.unbind();
@@ -1417,11 +1417,11 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
             String subNick = listItem.getNick();
             // 离线
             if (buddyStatus1 == 0) {
-                if (role1 != 44 && devRole != 1011 &&
-                        devRole != 1008 && devRole != 1006 &&
-                        !DeviceCapability.getInstance().isSupported(devRole) &&
-                        devRole != 1009 &&
-                        devRole != 50 && devRole != 54 && devRole != 53) {
+                if (role1 != 44 && role1 != 1011 &&
+                        role1 != 1008 && role1 != 1006 &&
+                        !DeviceCapability.getInstance().isSupported(role1) &&
+                        role1 != 1009 &&
+                        role1 != 50 && role1 != 54 && role1 != 53) {
                     Logger.showToast(getActivity(), getResources().getString(R.string.device_offline));
                 } else {
                     startDialogBase(subBid, subNick);
@@ -1576,6 +1576,9 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
                     }
                     break;
                 case 1003:
+                case 1004:
+                case 11000:
+                case 11001:
                     break;
                 default:
                     count++;
