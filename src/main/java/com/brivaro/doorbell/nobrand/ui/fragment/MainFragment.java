@@ -664,7 +664,7 @@ public class MainFragment extends BaseActivity implements
         if (snapFilePaths.size() > 0) {
             boolean fileExists = false;
             for (int i = 0; i < snapFilePaths.size(); i++) {
-                fileExists = FileUtils.exists(snapFilePaths.get(i));
+                fileExists = fileExists || FileUtils.exists(snapFilePaths.get(i));
             }
             if (fileExists) {
                 boolean photoFlag;
@@ -792,7 +792,7 @@ public class MainFragment extends BaseActivity implements
         if (snapFilePaths.size() > 0) {
             boolean fileExists = false;
             for (int i = 0; i < snapFilePaths.size(); i++) {
-                fileExists = FileUtils.exists(snapFilePaths.get(i));
+                fileExists = fileExists || FileUtils.exists(snapFilePaths.get(i));
             }
             if (fileExists) {
                 DeviceSetting settingLocal = BuddyManager.getInstance().getSetting(currentBid, currentUserName);
@@ -1093,13 +1093,13 @@ public class MainFragment extends BaseActivity implements
             if (!isConnected) {
                 // no network
                 EventBus.getDefault().post(new DeviceEvent(1012));
-                mainHandler.sendEmptyMessageAtTime(46, 2000);
+                mainHandler.sendEmptyMessageDelayed(46, 2000);
             } else {
                 int foreBackFlag = settingsStore.getInt("mForeBackFlag");
                 if (foreBackFlag == 1) {
                     EventBus.getDefault().postSticky(new DeviceEvent(222));
                 }
-                mainHandler.sendEmptyMessageAtTime(47, 2000);
+                mainHandler.sendEmptyMessageDelayed(47, 2000);
             }
         }
     }
@@ -1276,7 +1276,7 @@ public class MainFragment extends BaseActivity implements
                 lowBatteryNotify = false;
             }
             if (lowBatteryNotify) {
-                String packageName = "com.brivaro.doorbell.nobrand.ui.activity.LowBatteryDialogActivity";
+                String packageName = "com.brivaro.doorbell.ui.activity.LowBatteryDialogActivity";
                 boolean isActivityTop = AppUtils.isActivityOnTop(this, packageName);
                 if (isActivityTop) {
                     return;
@@ -1680,6 +1680,7 @@ public class MainFragment extends BaseActivity implements
                 }
                 int resultCode = event.getResultCode();
                 event.markHandled();
+                mainHandler.removeMessages(19);
                 if (resultCode == 0) {
                     Logger.showToast(this, R.string.unlocking_success);
                 } else {
@@ -1690,6 +1691,7 @@ public class MainFragment extends BaseActivity implements
             case 174: {
                 int operateResultCode = event.getResultCode();
                 dismissLoading();
+                mainHandler.removeMessages(19);
                 switch (operateResultCode) {
                     case 0:
                         Logger.showToast(this, R.string.unlocking_success);
