@@ -581,6 +581,10 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                 }
             }
         }
+        if (intent == null) {
+            Logger.error(TAG, " showMessageContent() no content to show... ");
+            return;
+        }
         // Resets selectedDate to today; refresh event 166 reloads this day.
         selectedDate = CalendarUtils.now();
         fragmentMessageContainer.removeAllViews();
