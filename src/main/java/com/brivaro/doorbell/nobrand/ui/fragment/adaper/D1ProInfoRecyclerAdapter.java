@@ -685,6 +685,9 @@ public class D1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                 // instead.
                                 if (org.apache.commons.lang3.StringUtils.isNotBlank(picUrl) && !StringUtils.isEmpty(resource_id)) {
                                     loadImage(picUrl, ((BodyHolder) holder).picture);
+                                } else {
+                                    ((BodyHolder) holder).picture.setImageResource(
+                                            R.drawable.brivaro_head_logo);
                                 }
                             } else {
                                 ((BodyHolder) holder).picture.setImageResource(
@@ -722,6 +725,9 @@ public class D1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                     }
                                     if (org.apache.commons.lang3.StringUtils.isNotBlank(picUrl)) {
                                         loadImage(picUrl, ((BodyHolder) holder).picture);
+                                    } else {
+                                        ((BodyHolder) holder).picture.setImageResource(
+                                                R.drawable.brivaro_head_logo);
                                     }
                                 } else {
                                     ((BodyHolder) holder).picture.setImageResource(
@@ -816,6 +822,7 @@ public class D1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                     Logger.info(TAG, " E1PRO_ALARM msgType: ", msgType);
                     // msgType 4 hides the whole alarm body of the row instead of showing a hint.
                     if (msgType != 4) {
+                        ((BodyHolder) holder).alarmParent.setVisibility(View.VISIBLE);
                         ((BodyHolder) holder).nickText.setVisibility(View.GONE);
                         ((BodyHolder) holder).hintText.setVisibility(View.VISIBLE);
                         ((BodyHolder) holder).hintText.setText(
