@@ -164,6 +164,8 @@ public class E1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             itemHolder.changeNickIcon.setVisibility(View.GONE);
             itemHolder.selectIcon.setVisibility(View.INVISIBLE);
             itemHolder.relImg.setVisibility(View.GONE);
+            itemHolder.alarmTypeIcon.setVisibility(View.GONE);
+            itemHolder.lockMsgAlarmParent.setVisibility(View.VISIBLE);
             // Default row height. It is doubled to 120 below for devices that show an alarm image.
             itemHolder.msgInfoLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     com.xiasuhuei321.loadingdialog.view.SizeUtils.dip2px(context, 60.0F)));
