@@ -73,6 +73,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import m3.GuideListener;
@@ -394,7 +395,8 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
         Logger.info(TAG, " protocolUrl: ", protocolUrl);
         // Each request runs on its own new single-thread executor. The callbacks affect the UI
         // only through handler56.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService protocolExecutor = Executors.newSingleThreadExecutor();
+        protocolExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 HttpRequestBuilder.getInstance()
@@ -403,6 +405,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
                         .execute(new ProtocolCallback());
             }
         });
+        protocolExecutor.shutdown();
     }
 
     private void requestProtocolStatus(final String serviceIpNew, String userUid, String userToken) {
@@ -417,7 +420,8 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
             return;
         }
 
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService protocolStatusExecutor = Executors.newSingleThreadExecutor();
+        protocolStatusExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 HttpRequestBuilder.getInstance()
@@ -426,6 +430,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
                         .execute(new ProtocolStatusCallback());
             }
         });
+        protocolStatusExecutor.shutdown();
     }
 
     //同意协议
@@ -674,7 +679,9 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
      */
     private void loadShareList(int start, int limit) {
         // Every page request gets its own new thread.
-        Executors.newSingleThreadExecutor().submit(new ShareListTask(start, limit));
+        ExecutorService shareListExecutor = Executors.newSingleThreadExecutor();
+        shareListExecutor.submit(new ShareListTask(start, limit));
+        shareListExecutor.shutdown();
     }
 
     class ShareListTask implements Runnable {
@@ -928,6 +935,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
                     firstRefreshFlag = true;
                     handler56.sendEmptyMessageDelayed(1, 4000);
                 } else {
+                    refreshFlag = false;
                     shareOffset = 0;
                     loadShareList(shareOffset, shareLimit);
                 }
