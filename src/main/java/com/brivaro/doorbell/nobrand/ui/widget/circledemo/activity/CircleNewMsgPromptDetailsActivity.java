@@ -222,6 +222,7 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
                 detailTask.start();
             }
         });
+        exec.shutdown();
 
     }
 
@@ -321,9 +322,9 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
         String userIdea = detailInfo.getContent();  //文本内容
         String dateTime = null;  //时间
         // A createTime of 0 or less leaves the time text empty. Otherwise the value is taken as
-        // epoch milliseconds and shown as two-digit year, month, then hours and minutes.
+        // epoch milliseconds and shown as two-digit year, month, day, then hours and minutes.
         if (detailInfo.getCreateTime() > 0) {
-            dateTime = DateFormatUtil.format(new Date(detailInfo.getCreateTime()), "yy-MM HH:mm");
+            dateTime = DateFormatUtil.format(new Date(detailInfo.getCreateTime()), "yy-MM-dd HH:mm");
         }
         // 点赞列表
         final List<FavortItem> favortList = detailInfo.getFavorters();
@@ -707,7 +708,9 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
         if (item != null) {
             detailInfo.setLiked(true);
             favortItems.add(item);
+            praiseList.setDatas(favortItems);
             praiseList.notifyDataSetChanged();// 刷新UI
+            digCommentBody.setVisibility(View.VISIBLE);
             updateLikeState();//更新点赞按钮状态
             updatePraiseVisibility();//更新点赞列表的可见性
         }
@@ -719,6 +722,8 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
         if (commentItem != null) {
             commentItems.add(commentItem);
             commentListView.setDatas(commentItems);
+            commentListView.setVisibility(View.VISIBLE);
+            digCommentBody.setVisibility(View.VISIBLE);
         }
 
         commentEditText.setText("");
@@ -737,6 +742,7 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
                 favortList.remove(i);
                 praiseList.notifyDataSetChanged();
                 updateLikeState(); //更新点赞按钮为灰色
+                updatePraiseVisibility();
                 return;
             }
         }
