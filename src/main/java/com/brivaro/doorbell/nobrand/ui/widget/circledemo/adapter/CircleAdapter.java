@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -202,7 +203,7 @@ public class CircleAdapter extends BaseRecycleViewAdapter implements DialogInter
          /*
         分享链接到的页面
          */
-        String linkUrl = shareUrl + "?" + "service_ip=" + "https://"+serverIp + "&" + "share_id=" + shareId + "&" + "type=" + shareType;
+        String linkUrl = shareUrl + "?" + "service_ip=" + "https://"+serverIp + "&" + "share_id=" + Uri.encode(shareId) + "&" + "type=" + shareType;
         shareHelper = new ShareHelper(null,linkUrl,true);
 
         cancel.setOnClickListener(new ShareClickListener());
@@ -553,9 +554,9 @@ public class CircleAdapter extends BaseRecycleViewAdapter implements DialogInter
             String circleDesc = info.getContent();
             String time = null;
             // A create time of 0 or less shows an empty time. Otherwise the date is formatted with
-            // "yy-MM HH:mm".
+            // "yy-MM-dd HH:mm".
             if (info.getCreateTime() > 0) {
-                time = DateFormatUtil.format(new Date(info.getCreateTime()), "yy-MM HH:mm");
+                time = DateFormatUtil.format(new Date(info.getCreateTime()), "yy-MM-dd HH:mm");
             }
             final List<FavortItem> favortItems = info.getFavorts();
             final List<CommentItem> commentItems = info.getComments();
