@@ -300,6 +300,7 @@ public class MediaPlayMainActivity extends BaseActivity {
 				case 5:
 					if (activity.isWaiting) {
 						activity.isWaiting = false;
+						activity.appUtilsHelper.dismissProgressDialog();
 						Logger.showToastText(activity, "请求超时,请检查网络再试一次.");
 					}
 					break;
@@ -487,12 +488,12 @@ public class MediaPlayMainActivity extends BaseActivity {
 
 	public void updateCollectView() {
 
-		if (!hideActions) {
+		if (!hideActions && navLayout != null) {
 			CollectIconHelper.initCollectLayout(leftLayout, bid, getUserName2(), notSupportCollect);
 
 			CollectIconHelper.initShareLayout(rightLayout, navLayout, null, null, isCommunityShare, isCollectEnter);
 			CollectIconHelper.setLayoutClickListeners(MediaPlayMainActivity.this, leftLayout, rightLayout);
-		} else {
+		} else if (navLayout != null) {
 			// With actions hidden, all three bars are removed rather than initialised.
 			navLayout.setVisibility(View.GONE);
 			leftLayout.setVisibility(View.GONE);
