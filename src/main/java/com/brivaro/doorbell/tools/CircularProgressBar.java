@@ -35,6 +35,7 @@ public class CircularProgressBar extends View {
         this.cx = cx;
         this.cy = cy;
         this.radius = radius;
+        rect.setEmpty();
         invalidate();
     }
 
