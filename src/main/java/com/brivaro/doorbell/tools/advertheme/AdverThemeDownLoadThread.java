@@ -335,6 +335,9 @@ public class AdverThemeDownLoadThread extends Thread {
 				} else  if("none".equals(msg)) {
 					Logger.error(TAG, " msg == none start.... ");
 					sendAdverMessage(oldAdverInfo);
+				} else if (jsonUpgrade == null) {
+					Logger.error(TAG, " jsonUpgrade == null !!! ");
+					sendAdverMessage(oldAdverInfo);
 				} else{
 					if (adverType == 2) {
 						// A theme whose server end time has already passed is dropped. The UI gets
