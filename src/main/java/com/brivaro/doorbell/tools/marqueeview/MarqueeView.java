@@ -108,6 +108,9 @@ public class MarqueeView extends ViewFlipper
 			//设置左上右下的图标
 			tv.setCompoundDrawables(null, null, null, null);
 		}
+		tv.setText(notice);
+		tv.setTextColor(textColor);
+		tv.setTextSize(textSize);
 		//记录当前公告的列表位置
 		tv.setTag(position);
 		return tv;
