@@ -23,6 +23,11 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
    /**  上次事件   */
    private long lastEventTime = 0L;
 
+   /**  上次发出的事件码   */
+   private int lastEventCode = 0;
+
+   private static ConnectivityManager.NetworkCallback networkCallback;
+
     /**
      * @return //如果重复则为 true，
      */
@@ -46,16 +51,17 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
 
            NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
            NetworkInfo mobileNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+           boolean mobileConnected = mobileNetworkInfo != null && mobileNetworkInfo.isConnected();
 
            // 215 is posted whenever at least one of Wi-Fi or mobile is connected. 216 is posted
            // only when both are down.
-           if (wifiNetworkInfo.isConnected() && mobileNetworkInfo.isConnected()) {
+           if (wifiNetworkInfo.isConnected() && mobileConnected) {
                EventBus.getDefault().post(new DeviceEvent(215));
                Logger.log(tag, " WIFI已连接,移动数据已连接 ");
-           } else if (wifiNetworkInfo.isConnected() && !mobileNetworkInfo.isConnected()) {
+           } else if (wifiNetworkInfo.isConnected() && !mobileConnected) {
                EventBus.getDefault().post(new DeviceEvent(215));
                Logger.log(tag, " WIFI已连接,移动数据已断开 ");
-           } else if (!wifiNetworkInfo.isConnected() && mobileNetworkInfo.isConnected()) {
+           } else if (!wifiNetworkInfo.isConnected() && mobileConnected) {
                EventBus.getDefault().post(new DeviceEvent(215));
                Logger.log(tag, " WIFI已断开,移动数据已连接 ");
            } else {
@@ -66,17 +72,21 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
            ConnectivityManager cm = (ConnectivityManager) context
                    .getSystemService(Context.CONNECTIVITY_SERVICE);
            if (cm != null) {
+               if (networkCallback != null) {
+                   cm.unregisterNetworkCallback(networkCallback);
+               }
                NetworkRequest.Builder builder = new NetworkRequest.Builder();
-               // Every broadcast received registers a further callback with its own overrides. All
-               // of them share this receiver's lastEventTime.
-               cm.requestNetwork(builder.build(), new ConnectivityManager.NetworkCallback() {
+               // Every broadcast received replaces the previously registered callback with a new
+               // one, which uses this receiver's lastEventTime.
+               cm.requestNetwork(builder.build(), networkCallback = new ConnectivityManager.NetworkCallback() {
 
                            @Override
                            public void onAvailable(Network network) {
                                super.onAvailable(network);
-                               // onAvailable and onLost share one window. A loss within 3000 ms of
-                               // an availability, or the reverse, posts nothing.
-                               if (!isRepeatedEvent()) {
+                               // onAvailable and onLost share one window. Within 3000 ms only a
+                               // repeat of the same state posts nothing.
+                               if (!isRepeatedEvent() || lastEventCode != 215) {
+                                   lastEventCode = 215;
                                    EventBus.getDefault().post(new DeviceEvent(215));
                                    Logger.log(tag, " 网络可用的回调 onAvailable()... ");
                                }
@@ -103,7 +113,8 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                            @Override
                            public void onLost(Network network) {
                                super.onLost(network);
-                               if (!isRepeatedEvent()) {
+                               if (!isRepeatedEvent() || lastEventCode != 216) {
+                                   lastEventCode = 216;
                                    EventBus.getDefault().post(new DeviceEvent(216));
                                    Logger.log(tag, " 网络丢失的回调 onLost()... ");
                                }
