@@ -72,6 +72,7 @@ public class UdpServer implements Runnable {
             Log.i("udp_server", "UDP服务器启动异常");
             e.printStackTrace();
             listener.onConnectionState(false);
+            return;
         }
         receivePacket = new DatagramPacket(receiveBuffer, receiveBuffer.length);
         startHeartbeat();//启动心跳
