@@ -453,7 +453,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 String method = json.optString("method");
 
                 // 门铃呼叫时间
-                Long currentTime = json.optLong("currentTime", 20200202L);
+                Long currentTime = json.optLong("currentTime", 20191030L);
 
                 String devId = json.optString("devid");
 
