@@ -155,6 +155,20 @@ public class Add433DeviceActivity extends BaseActivity {
 	private int screen_width = 0;
 	private float density = 0;
 
+	private void removeExpandedPosition(int removed) {
+		ArrayList<String> shifted = new ArrayList<String>();
+		for (String key : positonsStringList) {
+			int pos = Integer.parseInt(key);
+			if (pos < removed) {
+				shifted.add(key);
+			} else if (pos > removed) {
+				shifted.add(String.valueOf(pos - 1));
+			}
+		}
+		positonsStringList.clear();
+		positonsStringList.addAll(shifted);
+	}
+
 	private void getScreenSize() {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		screen_width = dm.widthPixels;
@@ -338,7 +352,7 @@ public class Add433DeviceActivity extends BaseActivity {
 				// This local shadows the field. The removal uses the id carried by the event.
 				String deviceUid = greeting.getDeviceId();
 				if (greeting.getResult() == 0) {
-				 positonsStringList.remove(selectedPosition);
+				 removeExpandedPosition(Integer.parseInt(selectedPosition));
 			 	 // 数据库中移除被删除的设备数据
 				 DeviceStore.getInstance().removeDevice(bindId, deviceUid);
 				 Logger.showToast(this, getString(R.string.delete_device_success));
@@ -539,6 +553,7 @@ public class Add433DeviceActivity extends BaseActivity {
 				public void onClick(View clickedView) {
 					// delete Item
 					actionState = 0;
+					selectedPosition = String.valueOf(position);
 					selectedDeviceId = deviceList.get(position).getDeviceId();
 					getDialogHelper().showConfirm(Add433DeviceActivity.this,R.string.confirm_to_delete);
 				}
