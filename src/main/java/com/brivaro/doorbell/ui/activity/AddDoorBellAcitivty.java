@@ -115,6 +115,10 @@ public class AddDoorBellAcitivty extends BaseActivity {
         super.onDestroy();
         hideDialog();
         ActivityTracker.getInstance().remove(this);
+        if (connectTask != null) {
+            connectTask.setRunning(false);
+            connectTask = null;
+        }
     }
 
     @Override
@@ -127,11 +131,6 @@ public class AddDoorBellAcitivty extends BaseActivity {
 
         if (searchTimeoutTask != null) {
             handler57.removeCallbacks(searchTimeoutTask);
-        }
-
-        if (connectTask != null) {
-            connectTask.setRunning(false);
-            connectTask = null;
         }
     }
 
@@ -300,7 +299,8 @@ public class AddDoorBellAcitivty extends BaseActivity {
             boolean isHotspotEnabled = wifiHelper.isHotspotActive(this);
 
             if (!isHotspotEnabled) {
-                new Thread(new WifiConnectTask()).start();
+                connectTask = new WifiConnectTask();
+                new Thread(connectTask).start();
             } else {
                 networkId = wifiHelper.getSavedNetworkId();
                 wifiHelper.restoreNetwork(networkId);
