@@ -2231,6 +2231,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
 				Logger.toast(this, "升级中，请稍后...");
 				return;
 			}
+			finish();
 			break;
 		default:
 			finish();
