@@ -36,6 +36,7 @@ import tracker.ActivityTracker;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -618,12 +619,14 @@ public class DevAlarmSettingManager extends BaseActivity {
         hideSetLightForType(deviceType);
         // The device's settings are requested off the main thread. The reply arrives as event 9,
         // which redraws from the database while the short timeout is pending.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 DoorBellService.userApi.requestAlarmSettings(uid);
             }
         });
+        executor.shutdown();
 
         showLoadingDialog(-1);
         startSetAlarmShortTimeout();//超时定时器
@@ -634,6 +637,8 @@ public class DevAlarmSettingManager extends BaseActivity {
         super.onDestroy();
         ActivityTracker.getInstance().removeActivity(this);
         EventBus.getDefault().unregister(this);
+        timeoutHandler.removeCallbacksAndMessages(null);
+        dismissLoadingDialog();
     }
 
     /**
@@ -862,11 +867,11 @@ public class DevAlarmSettingManager extends BaseActivity {
                 settings.setSensitivity(sensitive);
                 settings.setAlarmTime(altertime);
 
-                // Restores the stored scale after the decrement in updatePirTimeText. It runs on
-                // every tap, even when the request later fails.
-                volume += 1;
+                // Restores the stored scale after the decrement in updatePirTimeText, without
+                // changing the in-screen value.
+                int sendVolume = volume + 1;
 
-                settings.setVolume(volume);
+                settings.setVolume(sendVolume);
                 settings.setPageCount(pirPageCount);
                 settings.setPirMode(pirMode);
                 settings.setLongRecord(longRecord);
@@ -875,7 +880,7 @@ public class DevAlarmSettingManager extends BaseActivity {
 
                 DoorBellService.userApi
                         .setAlarmSettings(uid, altertime, sensitive,
-                                playTone, volume, pirPageCount, pirMode, longRecord, stayTime, videoTime);
+                                playTone, sendVolume, pirPageCount, pirMode, longRecord, stayTime, videoTime);
             }
         });
     }
