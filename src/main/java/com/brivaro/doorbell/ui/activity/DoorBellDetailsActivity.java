@@ -54,6 +54,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import adapter.MuteDateAdapter;
@@ -320,8 +321,8 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
 
             tvDeviceOffline.setText(offlineMessage);
             tvDeviceOfflineNote.setText(offlineNote);
-            linearDeviceIsOnLine.setVisibility(View.VISIBLE);
-            linearDeviceNotOnLine.setVisibility(View.GONE);
+            linearDeviceIsOnLine.setVisibility(View.GONE);
+            linearDeviceNotOnLine.setVisibility(View.VISIBLE);
         } else {
             linearDeviceIsOnLine.setVisibility(View.VISIBLE);
             linearDeviceNotOnLine.setVisibility(View.GONE);
@@ -671,7 +672,8 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
                 Logger.debug("test_wallpaper:", " devWallpaperInfoUrl ready ");
                 // The GET runs on a new single-thread executor, off the main thread. Only
                 // dismissLoadingAsync and DeviceManager calls are made from it.
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(new Runnable() {
 
                     @Override
                     public void run() {
@@ -711,6 +713,7 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
                         }
                     }
                 });
+                executor.shutdown();
             }
 
         }
