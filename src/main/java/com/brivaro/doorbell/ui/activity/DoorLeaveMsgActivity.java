@@ -142,6 +142,9 @@ public class DoorLeaveMsgActivity extends BaseActivity implements LeaveMsgAdapte
 
     @Override
     protected void onDestroy() {
+        if (isRecording) {
+            stopRecorder();
+        }
         super.onDestroy();
         mediaPlayer.release();
         mediaPlayer = null;
@@ -344,7 +347,7 @@ public class DoorLeaveMsgActivity extends BaseActivity implements LeaveMsgAdapte
                     JSONObject json = new JSONObject(sResult);
                     int code = json.getInt("code");
                     if (code == 0) {
-                        mHandler.sendEmptyMessage(MyHandler.UPLOAD_SUCCESS);
+                        mHandler.obtainMessage(MyHandler.UPLOAD_SUCCESS, (int) recTime, 0, sAudioPath).sendToTarget();
                     } else {
                         mHandler.sendEmptyMessage(MyHandler.UPLOAD_FAIL);
                     }
@@ -405,7 +408,7 @@ public class DoorLeaveMsgActivity extends BaseActivity implements LeaveMsgAdapte
                     }
                     break;
                 case UPLOAD_SUCCESS:
-                    activity.saveLocalLeaveMsg(activity.recorder.getRecordPath(), activity.recTime);
+                    activity.saveLocalLeaveMsg((String) msg.obj, msg.arg1);
                     break;
                 case UPLOAD_FAIL:
                     Logger.showToast(activity, "上传失败", Toast.LENGTH_SHORT);
