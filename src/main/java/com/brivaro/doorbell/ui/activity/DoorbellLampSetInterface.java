@@ -295,6 +295,7 @@ public class DoorbellLampSetInterface extends Activity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeoutHandler.removeCallbacksAndMessages(null);
         ActivityTracker.getInstance().removeActivity(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -303,8 +304,11 @@ public class DoorbellLampSetInterface extends Activity{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshDevList(DeviceEvent event) {
-        // The loading dialog is dismissed for every event received, before its type is checked.
-        loadingDialog.dismissLoading();
+        // The loading dialog is dismissed for every event received except 123, before its type is
+        // checked.
+        if (event.getType() != 123) {
+            loadingDialog.dismissLoading();
+        }
         switch (event.getType()) {
             // A result of 0 on event 84 means the setting was applied.
             case 84:
@@ -361,6 +365,7 @@ public class DoorbellLampSetInterface extends Activity{
                 if (org.apache.commons.lang3.StringUtils.isNotBlank(pendingOperation)) {
                     switch (pendingOperation) {
                         case "t1_lamp_switch":
+                            pendingOperation = null;
                             DoorBellService.userApi.setLampSwitch(uid, lightOn);
                             break;
                     }
