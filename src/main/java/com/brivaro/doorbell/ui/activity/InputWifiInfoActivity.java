@@ -103,6 +103,8 @@ public class InputWifiInfoActivity extends BaseActivity{
      * device acknowledges.
      */
     private int savedNetworkId = 0;
+    /** Socket used by sendUdpConfig, closed at destroy so a pending receive ends. */
+    private volatile DatagramSocket configSocket;
 
     public String getPhoneIpAddress(Context context) {
         if (!wifiManager.isWifiEnabled()) {
@@ -149,6 +151,10 @@ public class InputWifiInfoActivity extends BaseActivity{
         super.onDestroy();
         hideDialog();
         ActivityTracker.getInstance().remove(this);
+        handler60.removeCallbacks(checkWifiRunnable);
+        if (configSocket != null) {
+            configSocket.close();
+        }
         if (addingDeviceType == 3) {
             EventBus.getDefault().unregister(this);
             // Otherwise the pending 60 s timeout would run against a finished activity.
@@ -424,6 +430,7 @@ public class InputWifiInfoActivity extends BaseActivity{
             // Created unbound so that reuse can be enabled before bind. Set after bind it has no
             // effect, and rebinding 9527 while an earlier socket holds it would fail.
             DatagramSocket socket = new DatagramSocket(null);
+            configSocket = socket;
             socket.setReuseAddress(true);
             socket.bind(new InetSocketAddress(9527));
             InetAddress serverAddr = null;
@@ -459,6 +466,8 @@ public class InputWifiInfoActivity extends BaseActivity{
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                socket.close();
             }
         } catch (SocketException e) {
             e.printStackTrace();
