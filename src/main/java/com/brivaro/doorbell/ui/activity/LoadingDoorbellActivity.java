@@ -175,7 +175,7 @@ public class LoadingDoorbellActivity extends BaseActivity {
      * canHandleResult keeps it from acting.
      */
     private void removeHandlerMessages() {
-        handler61.removeMessages(REGISTER_RGISTER_FAIL);
+        handler61.removeMessages(REGISTER_RGISTER_SSDP);
         handler61.removeMessages(RECONNECT_SDK);
     }
 
@@ -263,6 +263,7 @@ public class LoadingDoorbellActivity extends BaseActivity {
         switch (which) {
             case 0:
                 if (state == 5) {
+                    canHandleResult = true;
                     DoorBellService.userApi.replyAddDevice(deviceId, 1);
                 } else {
                     Intent intentReset = new Intent("com.brivaro.doorbell.nobrand.AddDoorBellAcitivty");
