@@ -1132,6 +1132,7 @@ public class LowBatteryDialogActivity extends AppCompatActivity {
             } else{
                 finish();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
