@@ -62,6 +62,7 @@ import helper.ToastHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import logging.Logger;
@@ -1390,7 +1391,7 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
             // A negative ring value keeps the previous ring, but the success toast is still shown.
             if (ring >= 0) {
                 ringType = ring;
-                tvDoorbellRing.setText(ringList[ring]);
+                updateRingView(ring);
             }
             Logger.toast(this, R.string.setting_success);
         } else if (event.getType() == 93) {
@@ -2077,7 +2078,8 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
             if (org.apache.commons.lang3.StringUtils.isNotBlank(url)) {
                 // The HTTP GET runs on a new single-thread executor, because Android does not
                 // allow network calls on the main thread.
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                ExecutorService deleteExecutor = Executors.newSingleThreadExecutor();
+                deleteExecutor.submit(new Runnable() {
                     @Override
                     public void run() {
                         String result = HttpClient.get(url, null);
@@ -2101,13 +2103,17 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
                             JSONObject rootObject = new JSONObject(result);
                             int code = rootObject.getInt("code");
                             // Code 0 means success; any other code posts message 13. A JSON parse
-                            // failure only prints the stack trace and sends no message.
+                            // failure hides the dialog and posts message 13.
                             if (code == 0) {// 请求删除成功
                                 // 设置删除标志
                                 prefs.putBoolean(
                                         "isDelDev", true);
-                                BaseServiceActivity.doorBellService.removeDeviceCache(null, smartDevInfo);
-                                BuddyManager.getInstance().delete(smartDevInfo.getBid(), userName);
+                                if (smartDevInfo != null) {
+                                    BaseServiceActivity.doorBellService.removeDeviceCache(null, smartDevInfo);
+                                } else {
+                                    BaseServiceActivity.doorBellService.removeDeviceCache(buddyInfo, null);
+                                }
+                                BuddyManager.getInstance().delete(devBid, userName);
                                 //取消所有通知
                                 ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancelAll();
                                 setResult(0);
@@ -2118,9 +2124,12 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler62.sendEmptyMessage(18);
+                            handler62.sendEmptyMessage(13);
                         }
                     }
                 });
+                deleteExecutor.shutdown();
             }
         }
     }
@@ -2287,13 +2296,15 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
             case 57:
                 if (buddyStatus != 0) {
                     AppUtils.startDetect(this, devBid);
-                    Executors.newSingleThreadExecutor().submit(new Runnable() {
+                    ExecutorService detailsExecutor = Executors.newSingleThreadExecutor();
+                    detailsExecutor.submit(new Runnable() {
                         @Override
                         public void run() {
                             Logger.debug(logTag, " getDevDetails() T1 JD1 CE200 T21 A27 R27... ");
                             DoorBellService.userApi.getDevDetails(uid, devBid, devType);
                         }
                     });
+                    detailsExecutor.shutdown();
                     createDialog(this, -1, false);
                     handler62.sendEmptyMessageDelayed(18, 10 * 1000);
                 }
@@ -2309,7 +2320,8 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
             case 1009:
             case 1011:
             case 1012:
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                ExecutorService settingExecutor = Executors.newSingleThreadExecutor();
+                settingExecutor.submit(new Runnable() {
                     @Override
                     public void run() {
                         Logger.debug(logTag, " getDevDetails() E6 H5... ");
@@ -2322,6 +2334,7 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
                         viewRequest.send();
                     }
                 });
+                settingExecutor.shutdown();
                 createDialog(this, -1, false);
                 handler62.sendEmptyMessageDelayed(18, 10 * 1000);
                 break;
