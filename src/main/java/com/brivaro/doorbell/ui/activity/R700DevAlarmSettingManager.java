@@ -33,6 +33,7 @@ import utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import tracker.ActivityTracker;
@@ -1065,7 +1066,8 @@ public class R700DevAlarmSettingManager extends BaseActivity {
 
         // Runs the first settings request off the main thread. The loading dialog and the 20 s
         // timeout below are started on the main thread straight after submitting.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 if (devType == 1005
@@ -1094,6 +1096,7 @@ public class R700DevAlarmSettingManager extends BaseActivity {
                 }
             }
         });
+        executor.shutdown();
 
         showLoadingDialog(-1);
         startRequestTimeout();
@@ -1105,7 +1108,9 @@ public class R700DevAlarmSettingManager extends BaseActivity {
         // Stops the wake retries so no more device commands go out after the screen is gone.
         if (handler != null){
             handler.removeMessages(5);
+            handler.removeMessages(1001);
         }
+        dismissLoadingDialog();
         ActivityTracker.getInstance().remove(this);
         // This clears every sticky event on the default bus, not just the ones this screen
         // received.
