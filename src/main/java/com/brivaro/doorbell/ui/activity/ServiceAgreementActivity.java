@@ -69,6 +69,7 @@ public class ServiceAgreementActivity extends BaseActivity {
                         .execute(new ProtocolResponseCallback());
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -187,8 +188,8 @@ public class ServiceAgreementActivity extends BaseActivity {
                         if (org.apache.commons.lang3.StringUtils.isNotBlank(activity.protocolContent)) {
                             // The page is shown, so the pending timeout toast is cancelled.
                             removeMessages(2);
-                            activity.wbSet.getSettings().setDefaultTextEncodingName("UTF -8");
-                            activity.wbSet.loadData(activity.protocolContent, "text/html; charset=UTF-8", null);
+                            activity.wbSet.getSettings().setDefaultTextEncodingName("UTF-8");
+                            activity.wbSet.loadDataWithBaseURL(null, activity.protocolContent, "text/html", "UTF-8", null);
                         }
                         break;
                     case 1:     // server returned an error code
