@@ -16,7 +16,8 @@ import java.util.List;
 public class AppStatusService extends Service {
 	private ActivityManager activityManager;
 	private String packageName;
-	private boolean destroyed = false;
+	private volatile boolean destroyed = false;
+	private boolean started = false;
 	// 判断应用是否为前台程序
 		public boolean isAppForeground(){
 			List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
@@ -46,7 +47,8 @@ public class AppStatusService extends Service {
 			notification.setAutoCancel(true);
 			notification.setOngoing(true);
 			notification.setDefaults(Notification.DEFAULT_ALL);
-			Intent intent = new Intent(this,this.getClass());
+			notification.setOnlyAlertOnce(true);
+			Intent intent = new Intent().setPackage(getPackageName());
 			intent.setAction(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 			PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_IMMUTABLE);
@@ -70,6 +72,10 @@ public class AppStatusService extends Service {
 		activityManager = (ActivityManager)getSystemService(ACTIVITY_SERVICE);
 		packageName = getPackageName();
 		System.out.println("启动服务");
+		if (started) {
+			return super.onStartCommand(intent, flags, startId);
+		}
+		started = true;
 		new Thread(){
 			@Override
 			public void run() {
