@@ -136,6 +136,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
             m.setAccessible(false);
+            ta.recycle();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -575,6 +576,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
             boolean appInstall = AppUtils.P(BaseActivity.this, "com.brivaro.doorbell");
             if (!appInstall) setForceStop(BaseActivity.this, true);
         });
+        service.shutdown();
         cancelTimeout();
         if (waitingForResponse) {
             waitingForResponse = false;
