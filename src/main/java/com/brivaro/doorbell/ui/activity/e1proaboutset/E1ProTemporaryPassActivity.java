@@ -66,6 +66,7 @@ public class E1ProTemporaryPassActivity extends BaseActivity {
      * it, so types without the watcher keep false and accept any length.
      */
     private boolean submitDisabled = false;
+    private boolean lengthChecked = false;
     private int inputLength;
 
     private TextWatcher passwordWatcher = new TextWatcher() {
@@ -135,7 +136,7 @@ public class E1ProTemporaryPassActivity extends BaseActivity {
             // setText("") fires the watcher with empty text, which it skips. The following two
             // lines do the reset instead.
             etE1proTemPass.setText("");
-            submitDisabled = true;
+            submitDisabled = lengthChecked;
             btnAmendTemPass.setBackgroundResource(R.drawable.btn_style_not_hit_create);
         }
 
@@ -182,6 +183,7 @@ public class E1ProTemporaryPassActivity extends BaseActivity {
             case 11001:
                 tvTemPwdAging.setVisibility(View.VISIBLE);
                 etE1proTemPass.addTextChangedListener(passwordWatcher);
+                lengthChecked = true;
                 break;
         }
     }
