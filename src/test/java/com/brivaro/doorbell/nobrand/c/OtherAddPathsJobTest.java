@@ -3,9 +3,12 @@ package com.brivaro.doorbell.nobrand.c;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.brivaro.doorbell.nobrand.AppHarness;
@@ -20,10 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import standin.server.devices.DeviceHub;
+
+import java.time.Duration;
 
 /** The doorbell's binding wait, pairing a 433 sensor, and the Wi-Fi screen's empty name. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +83,25 @@ public class OtherAddPathsJobTest {
         assertTrue(HomeFlow.waitFor(3000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
         AppHarness.idle(300);
         assertNotNull(HomeFlow.findText(list, "Window"));
+    }
+
+    @Test
+    public void continuingToAddABellBoundElsewhereStillEndsInARetryWhenNoAnswerComes() throws Exception {
+        HomeFlow.account(server, "6002", "olga");
+        hub.addBoundDevice("olga", "R20B", 3, "Gate bell");
+        HomeFlow.loginToHome("ivan");
+        assertTrue(HomeFlow.waitFor(8000, () -> hub.loggedIn().contains("ivan")));
+        Activity wait = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), LoadingDoorbellActivity.class));
+        hub.reportBind("R20B", "ivan");
+        String add = wait.getString(R.string.continue_to_add);
+        assertTrue("asked whether to add", HomeFlow.waitFor(8000, () -> ShadowDialog.getLatestDialog() != null
+                && HomeFlow.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), add) != null));
+        HomeFlow.click(HomeFlow.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), add));
+
+        // the owner never answers: the wait's two minutes run out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertTrue("the retry dialog", retry.isShowing()
+                && HomeFlow.findText(retry.getWindow().getDecorView(), wait.getString(R.string.try_again)) != null);
     }
 }
