@@ -673,6 +673,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 				}
 			}
 		});
+		taskPool.shutdown();
 	}
 
 
@@ -884,6 +885,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 				}
 			}
 		});
+		taskPool.shutdown();
 	}
 
 	/**
