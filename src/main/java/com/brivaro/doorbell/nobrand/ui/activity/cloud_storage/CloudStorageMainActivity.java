@@ -58,6 +58,7 @@ import h3.CalendarUtils;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -540,7 +541,8 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
      * completes after this screen has closed.
      */
     public void finishOrderSuccess() {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 DoorBellService.userApi.refresh();
@@ -550,6 +552,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
                         serverIp, appId, appToken, false).start();
             }
         });
+        executor.shutdown();
         preferences.putBoolean("3.08.022_isJudge", true);
         Logger.toast(this, R.string.service_plan_order_success);
 
