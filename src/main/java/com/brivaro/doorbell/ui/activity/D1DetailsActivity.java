@@ -195,6 +195,7 @@ public class D1DetailsActivity extends BaseActivity {
                 uiHandler.sendEmptyMessage(0);
             }
         });
+        fixedThreadPool.shutdown();
     }
 
     public void openAlarmManager() {
