@@ -26,6 +26,7 @@ import dao.DeviceManager;
 import event.DeviceEvent;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -137,7 +138,8 @@ public class WallPaperPreviewActivity extends BaseActivity {
             // The position is sent as text, so 3 becomes "3".
             final String url = UrlBuilder.buildWallpaperUrl(serverIp, uid, token, String.valueOf(selectedPosition), deviceBid);
             if (org.apache.commons.lang3.StringUtils.isNotBlank(url)) {
-                Executors.newSingleThreadExecutor().submit(new Runnable() {
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(new Runnable() {
                     @Override
                     public void run() {
                         String result = HttpClient.sendRequest(url, null);
@@ -180,6 +182,7 @@ public class WallPaperPreviewActivity extends BaseActivity {
                         }
                     }
                 });
+                executor.shutdown();
             }
         }
     }
