@@ -24,6 +24,7 @@ import util.PermissionHelper;
 import utils.AppUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import o4.PreferenceHelper;
@@ -291,7 +292,8 @@ public class BaseActivityLoginMain extends BaseServiceActivity implements View.O
         super.onDestroy();
         // Runs the package and uid liveness checks off the main thread. If the package is not
         // reported alive, the force-stop flag is stored.
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 int uid = AppUtils.getUid(BaseActivityLoginMain.this, "com.brivaro.doorbell");
@@ -306,6 +308,7 @@ public class BaseActivityLoginMain extends BaseServiceActivity implements View.O
                 }
             }
         });
+        executor.shutdown();
 
         // Removes the pending timeout and clears the guard, so any handler message still queued
         // becomes a no-op for this destroyed screen.
