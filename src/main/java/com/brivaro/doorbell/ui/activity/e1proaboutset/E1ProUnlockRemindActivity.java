@@ -22,6 +22,7 @@ import f3.DeviceCapability;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import tracker.ActivityTracker;
@@ -316,7 +317,8 @@ public class E1ProUnlockRemindActivity extends BaseActivity {
      */
     public void postRemindUrl(final String url) {
 
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
 
             @Override
             public void run() {
@@ -328,6 +330,7 @@ public class E1ProUnlockRemindActivity extends BaseActivity {
                         .execute(new SetRemindCallback());
             }
         });
+        executor.shutdown();
     }
 
     /**
