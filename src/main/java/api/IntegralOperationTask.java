@@ -58,6 +58,10 @@ public class IntegralOperationTask {
             Logger.error(TAG, " unreadable answer: ", text);
             return;
         }
+        if (bean == null) {
+            Logger.error(TAG, " unreadable answer: ", text);
+            return;
+        }
         handler.post(() -> {
             if (bean.getCode() == 0) {
                 TabPersonalDataInfo info = PersonalDataDao.getInstance().findByUsername(userName);
