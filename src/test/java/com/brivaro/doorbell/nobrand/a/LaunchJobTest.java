@@ -86,6 +86,19 @@ public class LaunchJobTest {
     }
 
     @Test
+    public void anAdvertOfNineSecondsShowsItsCountdown() throws Exception {
+        prefs().putBoolean("user_is_agree", true);
+        // "9 s, at most 3 times"
+        CommunityRoutes.of(server).putAdvert(1, "spring.jpg", new byte[]{9, 8, 7}, 2, 9993, 0, 0);
+        SplashActivity splash = (SplashActivity) splash();
+        TextView countdown = splash.findViewById(R.id.btn_countDown);
+        for (int i = 0; i < 30 && !countdown.getText().toString().endsWith("s"); i++) {
+            AppHarness.idle(100);
+        }
+        assertEquals("9s", countdown.getText().toString());
+    }
+
+    @Test
     public void firstLaunchAsksForTheAgreementAndAgreeingStoresItAndOpensLogin() throws Exception {
         Activity splash = splash();
         Activity agreement = AppHarness.next(3000);
