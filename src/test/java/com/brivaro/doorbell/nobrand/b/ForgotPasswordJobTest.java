@@ -3,8 +3,10 @@ package com.brivaro.doorbell.nobrand.b;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.nobrand.R;
@@ -24,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import o4.PreferenceHelper;
 import standin.server.ServerState;
 import standin.server.StandInServer;
+
+import java.time.Duration;
 
 /** Forgot password: a code by e-mail (after the captcha) or by SMS, a new password, a login with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +142,51 @@ public class ForgotPasswordJobTest {
 
         Flows.login(login, "13900139000", "phonepass9");
         assertEquals(alice.token, new PreferenceHelper(login).getString("token"));
+    }
+
+    @Test
+    public void aNewSmsCodeCanBeAskedForOnceTheCountdownEnds() throws Exception {
+        Activity one = emailStepOne((LoginActivity) Flows.launchTo(LoginActivity.class));
+        Flows.click(one, R.id.tv_phone_retrieve_pas);
+        Activity phone = AppHarness.next(3000);
+        Flows.type(phone, R.id.et_phone_account, "13900139000");
+        Flows.click(phone, R.id.tv_sendAuthCode);
+        AppHarness.idle(1000);
+        Flows.clickDialogButton(R.string.right);
+        AppHarness.idle(1000);
+        // a tap while the countdown runs asks for nothing
+        Flows.click(phone, R.id.tv_sendAuthCode);
+        AppHarness.idle(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(phone.getString(R.string.again_get_auth_info), Flows.text(phone, R.id.tv_sendAuthCode));
+
+        Flows.click(phone, R.id.tv_sendAuthCode);
+        AppHarness.idle(1000);
+        assertTrue(Flows.dialogShows(R.string.forgot_passwd_by_phone_hint_six));
+        Flows.clickDialogButton(R.string.right);
+        AppHarness.idle(1000);
+        assertEquals(2, server.state.log.stream().filter(line -> line.contains("/api/sms/send")).count());
+    }
+
+    @Test
+    public void aPasswordShortenedToItsConfirmationIsAccepted() throws Exception {
+        LoginActivity login = (LoginActivity) Flows.launchTo(LoginActivity.class);
+        Flows.click(emailStepOne(login), R.id.tv_phone_retrieve_pas);
+        Activity phone = AppHarness.next(3000);
+        Flows.type(phone, R.id.et_phone_account, "13900139000");
+        Flows.click(phone, R.id.tv_sendAuthCode);
+        AppHarness.idle(1000);
+        Flows.clickDialogButton(R.string.right);
+        AppHarness.idle(1000);
+        Flows.type(phone, R.id.et_phone_captcha, server.state.smsCodes.get("13900139000"));
+        Flows.click(phone, R.id.btn_next);
+        Activity two = AppHarness.next(3000);
+        // a typo in the first field, seen and taken out after the confirmation was typed
+        Flows.type(two, R.id.et_phoneNum_regis_pas, "phonepass99");
+        Flows.type(two, R.id.et_phoneNum_regis_pas_again, "phonepass9");
+        Flows.type(two, R.id.et_phoneNum_regis_pas, "phonepass9");
+        Flows.click(two, R.id.btn_sign_up);
+        AppHarness.idle(1500);
+        assertEquals("phonepass9", alice.password);
     }
 }
