@@ -126,10 +126,10 @@ public class LaunchJobTest {
         Activity page = AppHarness.next(3000);
         assertTrue(page instanceof ServiceAgreementActivity);
         WebView web = page.findViewById(R.id.wb_set);
-        for (int i = 0; i < 20 && shadowOf(web).getLastLoadData() == null; i++) {
+        for (int i = 0; i < 20 && shadowOf(web).getLastLoadDataWithBaseURL() == null; i++) {
             AppHarness.idle(200);
         }
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Privacy policy"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Privacy policy"));
     }
 
     @Test
