@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,6 +108,16 @@ public class IncomingCallJobTest {
         assertTrue(incoming.isFinishing());
         assertTrue("the device stops ringing", CallFixture.waitFor(5000, () -> !fixture.device.ringing));
         assertFalse(fixture.device.inCall());
+    }
+
+    @Test
+    public void anUnansweredRingTimesOutWithoutAnUnlockTimeoutToast() throws Exception {
+        ring();
+        assertTrue(fixture.device.ringing);
+        AppHarness.idle(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue("the device stops ringing", CallFixture.waitFor(5000, () -> !fixture.device.ringing));
+        assertFalse("no unlock was asked for", ShadowToast.showedToast("开锁超时"));
     }
 
     private static List<File> snapshots(Activity activity) {
