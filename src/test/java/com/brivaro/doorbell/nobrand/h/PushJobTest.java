@@ -26,8 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import cn.jpush.android.service.JPushMessageReceiver;
+import dao.BuddyInfoDao;
 import o4.PreferenceHelper;
 import standin.server.StandInServer;
+import standin.server.devices.DeviceHub;
 
 /** Push: a notification push shows and opens the screen of its kind; the alias follows the user. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,19 @@ public class PushJobTest {
         Intent bound = openedScreen("{\"method\":\"bind_success\",\"bid\":\"BELL02\"}", 3);
         assertEquals("com.brivaro.doorbell.nobrand.MainHomeActivity", bound.getAction());
         assertEquals(3, new PreferenceHelper(app).getInt("badgerCount"));
+    }
+
+    @Test
+    public void aRingOfAnH5DoorbellWithoutItsTimeOpensTheCallScreen() throws Exception {
+        DeviceHub hub = DeviceHub.of(server);
+        hub.addDevice("H5BELL", 44, "Gate", "code-h5");
+        hub.reportBind("H5BELL", "paul");
+        assertTrue("the app lists the doorbell", HFlow.waitFor(10000,
+                () -> BuddyInfoDao.getInstance().queryBuddyInfo("H5BELL", "paul") != null));
+
+        Intent call = openedScreen("{\"method\":\"ring\",\"bid\":\"H5BELL\",\"type\":44}", 2);
+        assertEquals("com.brivaro.doorbell.nobrand.InComingCallActivity", call.getAction());
+        assertEquals("H5BELL", call.getStringExtra("bid"));
     }
 
     private static String alias(Context context) {
