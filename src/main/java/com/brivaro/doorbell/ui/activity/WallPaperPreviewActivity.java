@@ -92,6 +92,9 @@ public class WallPaperPreviewActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             WallPaperPreviewActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     // A what of 0 is the only message; it is sent after a successful reply.
