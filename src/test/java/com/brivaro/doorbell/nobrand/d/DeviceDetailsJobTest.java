@@ -88,6 +88,18 @@ public class DeviceDetailsJobTest {
     }
 
     @Test
+    public void anOfflineDeviceShowsTheOfflinePanel() throws Exception {
+        fx.hub.setOnline(fx.device.bid, false);
+        assertTrue(DeviceFixture.waitFor(10000,
+                () -> BuddyInfoDao.getInstance().queryBuddy(fx.device.bid, DeviceFixture.USER).getBuddyStatus() == 0));
+        screen = AppHarness.start(fx.intent(DoorBellDetailsActivity.class));
+        assertEquals(View.VISIBLE, view("linear_deviceNotOnLine").getVisibility());
+        assertEquals(View.GONE, view("linear_deviceIsOnLine").getVisibility());
+        assertEquals(screen.getString(com.brivaro.doorbell.R.string.not_online),
+                ((TextView) view("tv_deviceOffline")).getText().toString());
+    }
+
+    @Test
     public void firmwareUpgradeInstallsTheVersionTheDeviceOffers() throws Exception {
         fx.device.latestFirmware = "1020";
         DoorBellService.userApi.refresh();
