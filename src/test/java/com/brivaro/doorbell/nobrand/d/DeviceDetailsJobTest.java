@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.ui.activity.D1DetailsActivity;
+import com.brivaro.doorbell.ui.activity.DevAlarmSettingActivity;
 import com.brivaro.doorbell.ui.activity.DevAlarmSettingManager;
 import com.brivaro.doorbell.ui.activity.DoorBellDetailsActivity;
 
@@ -118,6 +119,24 @@ public class DeviceDetailsJobTest {
         assertTrue("the device comes back with the new version", DeviceFixture.waitFor(10000,
                 () -> "1020".equals(DeviceManager.getInstance().queryDetails(fx.device.bid, DeviceFixture.USER).getVersion())
                         && BuddyInfoDao.getInstance().queryBuddy(fx.device.bid, DeviceFixture.USER).getDevUpgradeStatus() == 0));
+    }
+
+    @Test
+    public void backLeavesAT1sUpgradeScreenWhileNoUpgradeRuns() throws Exception {
+        fx.hub.addBoundDevice(DeviceFixture.USER, "T1BELL", 37, "Hall").firmware = "1018";
+        DoorBellService.userApi.refresh();
+        assertTrue(DeviceFixture.waitFor(10000, () -> BuddyInfoDao.getInstance().queryBuddy("T1BELL", DeviceFixture.USER) != null));
+        // as a T1's details open its upgrade screen
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevAlarmSettingActivity.class);
+        intent.putExtra("userName", DeviceFixture.USER);
+        intent.putExtra("type", 37);
+        intent.putExtra("bid", "T1BELL");
+        intent.putExtra("uid", "T1BELL");
+        intent.putExtra("devAlarmSetttingValues", "");
+        intent.putExtra("devAlarmSetttingValuesFlag", 86);
+        screen = AppHarness.start(intent);
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
