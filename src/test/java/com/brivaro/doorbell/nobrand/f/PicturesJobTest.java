@@ -137,4 +137,30 @@ public class PicturesJobTest {
         assertTrue(new File(dir + "a.jpg").exists());
         assertTrue(RecordFixture.waitFor(5000, () -> grid.getAdapter().getCount() == 1));
     }
+
+    @Test
+    public void aSnapshotAfterAVideoOpensItself() throws Exception {
+        String dir = StoragePaths.getDevicePicturePath(RuntimeEnvironment.getApplication(),
+                BuddyInfoDao.getInstance().queryBuddyInfo(BID, RecordFixture.USER).getName(), null, RecordFixture.USER) + "2026-12-01" + File.separator;
+        new File(dir).mkdirs();
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.mp4"}) {
+            try (FileOutputStream out = new FileOutputStream(dir + name)) {
+                out.write(RecordFixture.PNG);
+            }
+        }
+        Intent intent = new Intent();
+        intent.putExtra("userName", RecordFixture.USER);
+        intent.putExtra("bid", BID);
+        intent.putExtra("dev_role", 1);
+        SnapShotPicturesActivity screen = RecordFixture.open(SnapShotPicturesActivity.class, intent);
+        GridView grid = screen.findViewById(R.id.stickyGridHeadersGridView);
+        assertEquals(3, grid.getAdapter().getCount());
+
+        RecordFixture.tapRow(grid, 1);    // b.jpg, after the video c.mp4
+        Activity pager = AppHarness.next(5000);
+        assertTrue(pager instanceof PhotoPagerActivity);
+        ViewPager pages = pager.findViewById(R.id.img_viewpager);
+        String shown = pager.getIntent().getStringArrayListExtra("image_urls").get(pages.getCurrentItem());
+        assertTrue("the tapped picture is shown: " + shown, shown.endsWith("b.jpg"));
+    }
 }
