@@ -3,9 +3,11 @@ package com.brivaro.doorbell.nobrand.g;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,15 +16,21 @@ import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.IntegralActivity;
 import com.brivaro.doorbell.nobrand.ui.activity.IntegralDetailActivity;
+import com.brivaro.doorbell.nobrand.ui.activity.home.MainHomeActivity;
 import com.brivaro.doorbell.ui.activity.LowBatteryDialogActivity;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import dao.PersonalDataDao;
+import t1.PermissionConstants;
 
 /**
  * Points: the daily sign-in earns points once a day, the total the stand-in computes is shown, and
@@ -73,5 +81,28 @@ public class PointsJobTest {
                 ServiceFixture.waitFor(8000, () -> ServiceFixture.rows(entries) == 3));
         TextView first = ServiceFixture.row(entries, 0).findViewById(R.id.integral_value_tv);
         assertEquals("+10", String.valueOf(first.getText()));
+    }
+
+    @Test
+    public void theSignInOnTheMePageOpensThePointsOnceTheLastPermissionIsAllowed() throws Exception {
+        // notifications and the microphone were allowed earlier, the storage not yet
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.NOTIFICATION_CODE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.AUDIO_CODE);
+        MainHomeActivity home = AppHarness.loginToHome(ServiceFixture.USER, ServiceFixture.PASSWORD);
+        ((TabLayout) home.findViewById(R.id.tab_main_bottom_area)).getTabAt(1).select();
+        ServiceFixture.click(home.findViewById(R.id.img_sign_in));
+        // the system asks for the storage and the user allows it
+        int code = shadowOf(home).getLastRequestedPermission().requestCode;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.STORAGE_CODE);
+        int[] allowed = new int[PermissionConstants.STORAGE_CODE.length];
+        Arrays.fill(allowed, PackageManager.PERMISSION_GRANTED);
+        home.onRequestPermissionsResult(code, PermissionConstants.STORAGE_CODE, allowed);
+        Intent points = AppHarness.nextIntent(5000);
+        while (points != null && (points.getComponent() == null
+                || !IntegralActivity.class.getName().equals(points.getComponent().getClassName()))) {
+            points = AppHarness.nextIntent(5000);
+        }
+        assertNotNull("the points page opens on that tap", points);
+        assertEquals(1, points.getIntExtra("OpType", 0));
     }
 }
