@@ -1,6 +1,7 @@
 package com.brivaro.doorbell.nobrand.f;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +120,16 @@ public class MessageCentreJobTest {
         NewMessageManagerFragment centre = RecordFixture.open(NewMessageManagerFragment.class, opened);
         ListView rows = centre.getLocalActivityManager().getActivity("0").findViewById(R.id.single_layout_listview);
         assertTrue("the device's alarm is listed", RecordFixture.waitFor(10000, () -> RecordFixture.count(rows) == 1));
+    }
+
+    @Test
+    public void theCentreOfAHubWithNoSensorsYetOpens() throws Exception {
+        fx = RecordFixture.start("hub-01", 27, "Hub");
+        Intent intent = new Intent();
+        intent.putExtra("bid", "hub-01");
+        intent.putExtra("userName", RecordFixture.USER);
+        intent.putExtra("role", 27);
+        NewMessageManagerFragment centre = RecordFixture.open(NewMessageManagerFragment.class, intent);
+        assertFalse(centre.isFinishing());
     }
 }
