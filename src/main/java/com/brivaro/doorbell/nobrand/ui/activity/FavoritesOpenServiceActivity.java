@@ -50,6 +50,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Call;
@@ -233,12 +234,14 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
     }
 
     private void sendRequest(final String url) {
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 HttpRequestBuilder.get().url(url).build().execute(new PayOrderCallback());
             }
         });
+        executor.shutdown();
     }
 
     private void refreshSelectedDevView() {
@@ -753,6 +756,8 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         @Override
         public void onError(Call call, Exception e, int id) {
             e.printStackTrace();
+            cancelTimeout();
+            Logger.showErrorToast(FavoritesOpenServiceActivity.this, getString(R.string.network_error));
         }
 
         @Override
