@@ -127,6 +127,19 @@ public class VoiceServiceJobTest {
                 () -> fx.services.contactPhones(fx.uid).isEmpty() && ServiceFixture.rows(contacts) == 0));
     }
 
+    @Test
+    public void aCareNoticeLeftOnWhileDetectionIsOffIsClosedOnOpening() throws Exception {
+        // switched on earlier, while the doorbell's human detection was on; now it is off
+        fx.services.voiceSetting(fx.uid, ServiceFixture.BID, "care").put("disable", false);
+        Activity screen = AppHarness.start(ServiceFixture.intent(VoiceServiceSetActivity.class));
+        RecyclerView settings = screen.findViewById(R.id.rec_voice_setting);
+        assertTrue("the device's notices are listed", ServiceFixture.waitFor(8000, () -> ServiceFixture.rows(settings) == 4));
+        assertTrue("the care notice is switched off", ServiceFixture.waitFor(8000,
+                () -> Boolean.TRUE.equals(fx.services.voiceSetting(fx.uid, ServiceFixture.BID, "care").get("disable"))));
+        AppHarness.idle(1000);
+        assertFalse(screen.isFinishing());
+    }
+
     private static String wrong(String code) {
         return code.startsWith("1") ? "2" + code.substring(1) : "1" + code.substring(1);
     }
