@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +140,26 @@ public class VoiceServiceJobTest {
                 () -> Boolean.TRUE.equals(fx.services.voiceSetting(fx.uid, ServiceFixture.BID, "care").get("disable"))));
         AppHarness.idle(1000);
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aNewCodeCanBeAskedForWhenTheCountdownEnds() throws Exception {
+        Activity add = AppHarness.start(ServiceFixture.intent(AddContactActivity.class));
+        ((EditText) add.findViewById(R.id.et_phoneNum)).setText(PHONE);
+        TextView send = add.findViewById(R.id.tv_sendAuthCode);
+        ServiceFixture.click(send);
+        ServiceFixture.clickDialogButton(R.string.right);
+        assertTrue("a code is sent", ServiceFixture.waitFor(8000, () -> fx.server.state.lastCode(PHONE) != null
+                && send.getText().toString().matches("\\d+ .*")));
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue("the countdown ends", ServiceFixture.waitFor(30000,
+                () -> add.getString(R.string.again_get_auth_info).equals(String.valueOf(send.getText()))));
+
+        ServiceFixture.click(send);
+        assertTrue("sending again is asked to confirm", ShadowDialog.getLatestDialog() != asked);
+        ServiceFixture.clickDialogButton(R.string.right);
+        assertTrue("a second code is sent", ServiceFixture.waitFor(8000,
+                () -> fx.server.state.outbox.stream().filter(m -> PHONE.equals(m[0])).count() == 2));
     }
 
     private static String wrong(String code) {
