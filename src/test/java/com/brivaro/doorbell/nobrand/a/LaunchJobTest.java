@@ -70,15 +70,9 @@ public class LaunchJobTest {
 
     @Test
     public void anAdvertTheServerOffersShowsWithItsCountdownAndSkipButton() throws Exception {
-        prefs().putBoolean("user_is_agree", true);
         // "3 s, at most 3 times"
-        CommunityRoutes.of(server).putAdvert(1, "spring.jpg", new byte[]{9, 8, 7}, 2, 3993, 0, 0);
-        SplashActivity splash = (SplashActivity) splash();
-        TextView countdown = splash.findViewById(R.id.btn_countDown);
-        for (int i = 0; i < 30 && !countdown.getText().toString().endsWith("s"); i++) {
-            AppHarness.idle(100);
-        }
-        assertEquals("3s", countdown.getText().toString());
+        SplashActivity splash = splashWithAdvert(3993);
+        assertEquals("3s", ((TextView) splash.findViewById(R.id.btn_countDown)).getText().toString());
         assertEquals(View.GONE, splash.findViewById(R.id.iv_appStartLogo).getVisibility());
         assertEquals(1, prefs().getInt("adverDisplayTime", 0));
         AppHarness.click(splash, R.id.btn_skipped_advert);
@@ -87,15 +81,21 @@ public class LaunchJobTest {
 
     @Test
     public void anAdvertOfNineSecondsShowsItsCountdown() throws Exception {
-        prefs().putBoolean("user_is_agree", true);
         // "9 s, at most 3 times"
-        CommunityRoutes.of(server).putAdvert(1, "spring.jpg", new byte[]{9, 8, 7}, 2, 9993, 0, 0);
+        SplashActivity splash = splashWithAdvert(9993);
+        assertEquals("9s", ((TextView) splash.findViewById(R.id.btn_countDown)).getText().toString());
+    }
+
+    /** An agreed user's splash, with the server offering one advert of these times, once its countdown shows. */
+    private SplashActivity splashWithAdvert(int times) throws Exception {
+        prefs().putBoolean("user_is_agree", true);
+        CommunityRoutes.of(server).putAdvert(1, "spring.jpg", new byte[]{9, 8, 7}, 2, times, 0, 0);
         SplashActivity splash = (SplashActivity) splash();
         TextView countdown = splash.findViewById(R.id.btn_countDown);
         for (int i = 0; i < 30 && !countdown.getText().toString().endsWith("s"); i++) {
             AppHarness.idle(100);
         }
-        assertEquals("9s", countdown.getText().toString());
+        return splash;
     }
 
     @Test

@@ -111,19 +111,8 @@ public class PicturesJobTest {
 
     @Test
     public void snapshotsListAndPickedOnesDelete() throws Exception {
-        String dir = StoragePaths.getDevicePicturePath(RuntimeEnvironment.getApplication(),
-                BuddyInfoDao.getInstance().queryBuddyInfo(BID, RecordFixture.USER).getName(), null, RecordFixture.USER) + "2026-12-01" + File.separator;
-        new File(dir).mkdirs();
-        for (String name : new String[]{"a.jpg", "b.jpg"}) {
-            try (FileOutputStream out = new FileOutputStream(dir + name)) {
-                out.write(RecordFixture.PNG);
-            }
-        }
-        Intent intent = new Intent();
-        intent.putExtra("userName", RecordFixture.USER);
-        intent.putExtra("bid", BID);
-        intent.putExtra("dev_role", 1);
-        SnapShotPicturesActivity screen = RecordFixture.open(SnapShotPicturesActivity.class, intent);
+        String dir = snapshotDir();
+        SnapShotPicturesActivity screen = openSnapshots(dir, "a.jpg", "b.jpg");
         GridView grid = screen.findViewById(R.id.stickyGridHeadersGridView);
         assertEquals(2, grid.getAdapter().getCount());
 
@@ -140,19 +129,7 @@ public class PicturesJobTest {
 
     @Test
     public void aSnapshotAfterAVideoOpensItself() throws Exception {
-        String dir = StoragePaths.getDevicePicturePath(RuntimeEnvironment.getApplication(),
-                BuddyInfoDao.getInstance().queryBuddyInfo(BID, RecordFixture.USER).getName(), null, RecordFixture.USER) + "2026-12-01" + File.separator;
-        new File(dir).mkdirs();
-        for (String name : new String[]{"a.jpg", "b.jpg", "c.mp4"}) {
-            try (FileOutputStream out = new FileOutputStream(dir + name)) {
-                out.write(RecordFixture.PNG);
-            }
-        }
-        Intent intent = new Intent();
-        intent.putExtra("userName", RecordFixture.USER);
-        intent.putExtra("bid", BID);
-        intent.putExtra("dev_role", 1);
-        SnapShotPicturesActivity screen = RecordFixture.open(SnapShotPicturesActivity.class, intent);
+        SnapShotPicturesActivity screen = openSnapshots(snapshotDir(), "a.jpg", "b.jpg", "c.mp4");
         GridView grid = screen.findViewById(R.id.stickyGridHeadersGridView);
         assertEquals(3, grid.getAdapter().getCount());
 
@@ -162,5 +139,25 @@ public class PicturesJobTest {
         ViewPager pages = pager.findViewById(R.id.img_viewpager);
         String shown = pager.getIntent().getStringArrayListExtra("image_urls").get(pages.getCurrentItem());
         assertTrue("the tapped picture is shown: " + shown, shown.endsWith("b.jpg"));
+    }
+
+    private static String snapshotDir() {
+        return StoragePaths.getDevicePicturePath(RuntimeEnvironment.getApplication(),
+                BuddyInfoDao.getInstance().queryBuddyInfo(BID, RecordFixture.USER).getName(), null, RecordFixture.USER) + "2026-12-01" + File.separator;
+    }
+
+    /** Writes the named files as one day's snapshots in dir and opens the device's snapshot screen. */
+    private static SnapShotPicturesActivity openSnapshots(String dir, String... names) throws Exception {
+        new File(dir).mkdirs();
+        for (String name : names) {
+            try (FileOutputStream out = new FileOutputStream(dir + name)) {
+                out.write(RecordFixture.PNG);
+            }
+        }
+        Intent intent = new Intent();
+        intent.putExtra("userName", RecordFixture.USER);
+        intent.putExtra("bid", BID);
+        intent.putExtra("dev_role", 1);
+        return RecordFixture.open(SnapShotPicturesActivity.class, intent);
     }
 }
