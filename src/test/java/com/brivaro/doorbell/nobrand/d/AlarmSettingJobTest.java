@@ -144,10 +144,17 @@ public class AlarmSettingJobTest {
 
     /** The alarm settings screen, as the details of an H5 or an E6 open it. */
     private static Activity alarmFrom(Activity details) throws Exception {
+        // as a person does, each screen is touched only once its settings load ends and its spinner closes
+        assertTrue(DeviceFixture.waitFor(10000, AlarmSettingJobTest::loaded));
         AppHarness.click(details, com.brivaro.doorbell.R.id.linear_setAlarm);
         Activity manager = AppHarness.next(3000);
         assertTrue(manager instanceof R700DevAlarmSettingManager);
+        assertTrue(DeviceFixture.waitFor(10000, AlarmSettingJobTest::loaded));
         return manager;
+    }
+
+    private static boolean loaded() {
+        return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
     }
 
     /** Opens a row's editor, picks the option at position of a list (after a view, when not 0), saves, and hands the answer back. */
