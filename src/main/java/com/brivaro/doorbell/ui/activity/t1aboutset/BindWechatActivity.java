@@ -134,7 +134,7 @@ public class BindWechatActivity extends BaseActivity {
         // No request is made if the built URL fails the check below.
         String bindWechatQrcodeUrl = UrlBuilder.buildBindWechatUrl(serverIp, uid, token, bid);
         if (StringUtils.isNotBlank(bindWechatQrcodeUrl)) {
-            Logger.debug(tag, " bindWechatQrcodeUrl: ", bindWechatQrcodeUrl);
+            Logger.debug(tag, " bindWechatQrcodeUrl is set... ");
             HttpRequestBuilder.getInstance()
                     .url(bindWechatQrcodeUrl)
                     .build()
