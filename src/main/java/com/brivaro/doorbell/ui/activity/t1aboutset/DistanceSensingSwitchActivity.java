@@ -261,10 +261,15 @@ public class DistanceSensingSwitchActivity extends BaseActivity {
                 messageHandler.removeMessages(0);
                 if (0 != deviceEvent.getResultCode()) {
                     // 设置失败
+                    if (pendingAction == 0) {
+                        cbDistanceSwitch.toggle();
+                        tvDistanceSwitchStatus.setText(cbDistanceSwitch.isChecked() ? R.string.fragment_device_item_pir_open : R.string.fragment_device_item_pir_close);
+                    }
                     Logger.showToastById(this, R.string.setting_failed);
                 } else {
                     if (pendingAction == 0){
                         DeviceInfoManager.getInstance().updateDistanceSensingState(pendingDistanceState, deviceBid, userName);
+                        deviceDistanceState = pendingDistanceState;
 
                         // Turning distance sensing off also stores auto-bright as off. This
                         // matches updateSwitches, which disables and unchecks that switch.
@@ -285,6 +290,9 @@ public class DistanceSensingSwitchActivity extends BaseActivity {
                 messageHandler.removeMessages(0);
                 if (0 != deviceEvent.getResultCode()) {
                     // 设置失败
+                    if (pendingAction == 1) {
+                        cbAutoBrightScrSwitch.toggle();
+                    }
                     Logger.showToastById(this, R.string.setting_failed);
                 } else {
                     // The checkbox was already toggled on click, so only the stored state is
