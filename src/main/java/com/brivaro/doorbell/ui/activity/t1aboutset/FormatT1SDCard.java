@@ -254,9 +254,12 @@ public class FormatT1SDCard extends BaseActivity {
 
         switch (msgEvent.getType()) {
             case 123:
-                // Event 123 stops the wake-up loop, then sends the format command once.
-                cardHandler.removeMessages(1);
-                DoorBellService.userApi.formatSdCard(bid, 1);
+                // Event 123 stops the wake-up loop, then sends the format command once. It is
+                // ignored unless a confirmed wake-up loop is running.
+                if (cardHandler.hasMessages(1)) {
+                    cardHandler.removeMessages(1);
+                    DoorBellService.userApi.formatSdCard(bid, 1);
+                }
 
                 break;
             case 131:
