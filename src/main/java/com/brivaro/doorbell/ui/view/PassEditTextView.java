@@ -175,9 +175,9 @@ public class PassEditTextView extends EditText {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // A width too small for the cells fails at layout time with an exception instead of
-        // clipping.
-        if (maxCount * cellSize > w) {
+        // A width too small for the cells and their spacing fails at layout time with an exception
+        // instead of clipping.
+        if (maxCount * cellSize + (maxCount - 1) * spaceWidth > w) {
             throw new IllegalArgumentException(
                     "View must be less than the width of the screen!");
         } else {
