@@ -61,6 +61,7 @@ public abstract class Session {
     public void startTimeoutTask() {
         if (null != timeoutTask) {
             Logger.debug("Session" ," Session timertask INITED ");
+            cancelTimeoutTask();
         }
 
         if (engine == null) {
