@@ -192,7 +192,6 @@ public class ICVSSEngineImpl extends Thread {
                     ret += "event: handle msg: " + ((EngineMessage) ce.payload).method;
                     break;
                 case TASK:
-                    status = Status.HANDLING_TASK;
                     ret += "event: handle task: " + ((EngineTask) ce.payload).getName();
                     break;
 
@@ -235,7 +234,12 @@ public class ICVSSEngineImpl extends Thread {
                 case TASK:
                     status = Status.HANDLING_TASK;
                     EngineTask task = (EngineTask) ce.payload;
-                    task.run();
+                    try {
+                        task.run();
+                    } catch (Exception ex) {
+                        // A failing task is caught here so the engine loop keeps running.
+                        ex.printStackTrace();
+                    }
                     break;
                 default:
                     Logger.warn("engine", "[ICVSSEngineImpl] warning, unknown event: ", ce.type);
@@ -247,6 +251,7 @@ public class ICVSSEngineImpl extends Thread {
         }
 
         status = Status.STOPPED;
+        timer.cancel();
 
         Logger.debug("engine", "engine run is exit, stop: ", quit, "\t is: ", isInterrupted());
     }
