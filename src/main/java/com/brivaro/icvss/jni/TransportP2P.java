@@ -53,6 +53,10 @@ public class TransportP2P {
 			}
 		}
 		
+		if (p2p == 0) {
+			Logger.d(TAG, "[UDPP2P] gather skipped: no listener set");
+			return -1;
+		}
 		Logger.d(TAG, "[UDPP2P] gather");
 		nativeGather(p2p, stunip, stunport);
 		return 0;
