@@ -67,6 +67,7 @@ public class TransportRelayClient {
         if (relay != 0) {
             nativeDestroy(relay);
             relay = 0;
+            isClosed = true;
         }
     }
 
