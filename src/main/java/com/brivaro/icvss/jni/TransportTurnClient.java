@@ -56,6 +56,7 @@ public class TransportTurnClient {
         if (turn != 0) {
             nativeDestroy(turn);
             turn = 0;
+            isClosed = true;
         }
     }
 
