@@ -179,7 +179,7 @@ public class VideoCall {
 	public boolean start() {
 		// A zero pointer means native creation failed; nothing else is configured and false is
 		// returned.
-		if( (nativePtr=nativeCreate()) == 0 ) {
+		if( nativePtr == 0 && (nativePtr=nativeCreate()) == 0 ) {
 			return false;
 		}
 		
