@@ -48,7 +48,12 @@ public class WSClient implements Connection {
         this.engine = engine;
         this.listener = listener;
         URI uri = URI.create(url);
-        this.remote = InetSocketAddress.createUnresolved(uri.getHost(), uri.getPort());
+        int port = uri.getPort();
+        if (port == -1) {
+            String scheme = uri.getScheme();
+            port = "wss".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme) ? 443 : 80;
+        }
+        this.remote = InetSocketAddress.createUnresolved(uri.getHost(), port);
     }
 
     public String getUrl() {
