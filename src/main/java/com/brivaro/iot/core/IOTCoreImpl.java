@@ -55,7 +55,7 @@ public class IOTCoreImpl implements CallEventListener, NativeVideoCallListener, 
     private ICVSSEngineImpl engine;
     private AudioRecordUtils audioRecordUtils;
     private AudioTrackUtils audioTrackUtils;
-    private MediaJNI mediaJni;
+    private volatile MediaJNI mediaJni;
     private String relayTcpIp;
     private int relayTcpPort;
     private String stunServerIp;
@@ -111,7 +111,8 @@ public class IOTCoreImpl implements CallEventListener, NativeVideoCallListener, 
      * throws.
      */
     void writeMediaData(byte[] data, int length, int dataType) {
-        if (mediaJni != null) {
+        final MediaJNI media = mediaJni;
+        if (media != null) {
             if (!receData) {
                 receData = true;
                 Logger.error(TAG, "received media data. type = ", dataType);
@@ -122,10 +123,10 @@ public class IOTCoreImpl implements CallEventListener, NativeVideoCallListener, 
 
             // 98 marks video payloads, everything else is audio
             if (dataType == 98) {
-                mediaJni.writeVideoData(buffer, length);
+                media.writeVideoData(buffer, length);
 
             } else {
-                mediaJni.writeAudioData(buffer, length);
+                media.writeAudioData(buffer, length);
             }
         }
     }
@@ -143,11 +144,13 @@ public class IOTCoreImpl implements CallEventListener, NativeVideoCallListener, 
             return;
         }
 
-        if (mediaJni == null) {
-            MediaExecutor.getInstance().execute(new Runnable() {
+        MediaExecutor.getInstance().execute(new Runnable() {
 
                 @Override
                 public void run() {
+                    if (mediaJni != null) {
+                        return;
+                    }
                     mediaJni = new MediaJNI();
                     mediaJni.setSurface(surface);
                     mediaJni.setNativeVideoCallListener(IOTCoreImpl.this);
@@ -170,7 +173,6 @@ public class IOTCoreImpl implements CallEventListener, NativeVideoCallListener, 
                     mediaJni.start(channelId, lDevType);
                 }
             });
-        }
     }
 
     /**
@@ -280,16 +282,16 @@ public class IOTCoreImpl implements CallEventListener, NativeVideoCallListener, 
         Logger.debug(TAG, "stopNativeMedia");
 
         // 停止并释放媒体模块
-        if (mediaJni != null) {
-            MediaExecutor.getInstance().execute(new Runnable() {
+        MediaExecutor.getInstance().execute(new Runnable() {
 
-                @Override
-                public void run() {
+            @Override
+            public void run() {
+                if (mediaJni != null) {
                     mediaJni.close();
                     mediaJni = null;
                 }
-            });
-        }
+            }
+        });
 
     }
 
@@ -418,8 +420,9 @@ public class IOTCoreImpl implements CallEventListener, NativeVideoCallListener, 
 
             @Override
             public void run() {
-                if (mediaJni != null) {
-                    mediaJni.capture(filePath, customWidth, customHeight);
+                final MediaJNI media = mediaJni;
+                if (media != null) {
+                    media.capture(filePath, customWidth, customHeight);
                 }
             }
 
@@ -427,8 +430,9 @@ public class IOTCoreImpl implements CallEventListener, NativeVideoCallListener, 
     }
 
     public void changeSound(int action) {
-        if (mediaJni != null) {
-            mediaJni.changeSound(action);
+        final MediaJNI media = mediaJni;
+        if (media != null) {
+            media.changeSound(action);
         }
     }
 
@@ -765,13 +769,14 @@ public class IOTCoreImpl implements CallEventListener, NativeVideoCallListener, 
      * media is absent.
      */
     void updateMediaPts() {
-        if (mediaJni != null) {
+        final MediaJNI media = mediaJni;
+        if (media != null) {
             long time = System.currentTimeMillis();
            
             
             Logger.debug(TAG, "time = ", time);
 
-            mediaJni.setMediaPts(String.valueOf(time));
+            media.setMediaPts(String.valueOf(time));
 
         }
     }
@@ -798,24 +803,26 @@ public class IOTCoreImpl implements CallEventListener, NativeVideoCallListener, 
      * Does nothing without native media, and the setting is not stored for a later start.
      */
     public void audioPlayEnable(boolean enable) {
-        if (mediaJni == null) {
+        final MediaJNI media = mediaJni;
+        if (media == null) {
             return;
         }
         if (enable) {
-            mediaJni.resumeAudioPlay();
+            media.resumeAudioPlay();
         } else {
-            mediaJni.pauseAudioPlay();
+            media.pauseAudioPlay();
         }
     }
 
     public void audioRecordEnable(boolean enable) {
-        if (mediaJni == null) {
+        final MediaJNI media = mediaJni;
+        if (media == null) {
             return;
         }
         if (enable) {
-            mediaJni.resumeAudioRecord();
+            media.resumeAudioRecord();
         } else {
-            mediaJni.pauseAudioRecord();
+            media.pauseAudioRecord();
         }
     }
 }
