@@ -88,6 +88,7 @@ public class MediaJNI {
 		Logger.d(TAG,"MediaJNI start.");
 		// A handle of 0 means creation failed. Nothing is configured then, and start() returns
 		// false.
+		close();
 		nativePtr = nativeCreate();
 		if (nativePtr == 0) {
 			Logger.e(TAG, "create error.");
