@@ -15,7 +15,7 @@ public class AudioRecordUtils {
     private static final int SAMPLE_RATE = 8000;
 
     private volatile boolean running;
-    private Thread thread;
+    private volatile Thread thread;
 
     public void start(final AudioRecordCallback callback) {
         if (running) {
@@ -29,18 +29,21 @@ public class AudioRecordUtils {
                 if (size <= 0) {
                     size = 640;
                 }
-                AudioRecord record;
+                AudioRecord record = null;
                 try {
                     record = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                             AudioFormat.ENCODING_PCM_16BIT, size);
                     record.startRecording();
                 } catch (Exception e) {
                     Logger.error(TAG, "audio record failed: ", e.getMessage());
+                    if (record != null) {
+                        record.release();
+                    }
                     running = false;
                     return;
                 }
                 byte[] buffer = new byte[size];
-                while (running) {
+                while (running && thread == Thread.currentThread()) {
                     int read = record.read(buffer, 0, buffer.length);
                     if (read > 0) {
                         byte[] data = new byte[read];
