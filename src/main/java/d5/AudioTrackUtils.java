@@ -29,6 +29,9 @@ public class AudioTrackUtils {
             track.play();
         } catch (Exception e) {
             Logger.error(TAG, "audio track failed: ", e.getMessage());
+            if (track != null) {
+                track.release();
+            }
             track = null;
         }
     }
