@@ -22,6 +22,7 @@ public class SocketManager {
 
     private Socket socket;
     private OutputStream out;
+    private int generation;
 
     public static SocketManager getInstance() {
         return INSTANCE;
@@ -29,6 +30,10 @@ public class SocketManager {
 
     public void connect(final String host, final int port, final SocketListener listener) {
         close();
+        final int gen;
+        synchronized (this) {
+            gen = generation;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -36,6 +41,10 @@ public class SocketManager {
                 try {
                     s.connect(new InetSocketAddress(host, port), 10000);
                     synchronized (SocketManager.this) {
+                        if (gen != generation) {
+                            s.close();
+                            return;
+                        }
                         socket = s;
                         out = s.getOutputStream();
                     }
@@ -53,6 +62,12 @@ public class SocketManager {
                     }
                 } catch (IOException e) {
                     Logger.debug(TAG, "connection ended: ", e.getMessage());
+                } finally {
+                    synchronized (SocketManager.this) {
+                        if (socket == s) {
+                            close();
+                        }
+                    }
                 }
             }
         }, TAG).start();
@@ -77,6 +92,7 @@ public class SocketManager {
     }
 
     public synchronized void close() {
+        generation++;
         if (socket != null) {
             try {
                 socket.close();
