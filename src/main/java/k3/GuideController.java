@@ -62,6 +62,7 @@ public class GuideController {
         layer = new GuideLayer(activity);
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(layer,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        layer.requestFocus();
         if (guideListener != null) {
             guideListener.onShow(this);
         }
