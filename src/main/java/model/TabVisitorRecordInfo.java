@@ -18,11 +18,11 @@ public class TabVisitorRecordInfo implements Serializable {
     private int recordType;
     private String time;
     private transient boolean selected;
-    private transient String startTime;
-    private transient String endTime;
-    private transient String offset;
-    private transient String limit;
-    private transient int opType;
+    private String startTime;
+    private String endTime;
+    private String offset;
+    private String limit;
+    private int opType;
 
     public TabVisitorRecordInfo() {
     }
@@ -115,8 +115,16 @@ public class TabVisitorRecordInfo implements Serializable {
         this.endTime = endTime;
     }
 
+    public String getOffset() {
+        return offset;
+    }
+
     public void setOffset(String offset) {
         this.offset = offset;
+    }
+
+    public String getLimit() {
+        return limit;
     }
 
     public void setLimit(String limit) {
