@@ -41,7 +41,7 @@ public class E1ProDetailRequest {
     }
 
     private void run() {
-        String answer = HttpClient.get(UrlBuilder.buildDeviceInfoUrl(serverIp, uid, token, bid, 1, null), null);
+        String answer = HttpClient.get(UrlBuilder.buildDeviceInfoUrl(serverIp, uid, token, bid, 3, null), null);
         int code = -1;
         try {
             JSONObject json = answer == null ? null : new JSONObject(answer);
