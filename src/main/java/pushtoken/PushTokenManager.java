@@ -32,7 +32,13 @@ public class PushTokenManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String token = HmsInstanceId.getInstance(context).getToken(context.getPackageName(), HMS_SCOPE);
+                String token;
+                try {
+                    token = HmsInstanceId.getInstance(context).getToken(context.getPackageName(), HMS_SCOPE);
+                } catch (Exception e) {
+                    Logger.error(TAG, " requestToken() getToken failed: " + e.getMessage());
+                    return;
+                }
                 if (token == null || token.isEmpty()) {
                     Logger.error(TAG, " requestToken() no HMS token... ");
                     return;
