@@ -96,6 +96,7 @@ public class CameraEncoder {
     }
 
     private void encodeLoop() {
+        MediaCodec codec = this.codec;
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         long frame = 0;
         try {
