@@ -2,9 +2,12 @@ package util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -77,11 +80,65 @@ public class PermissionHelper {
         setDialogListener(listener);
     }
 
-    /** Makes the activity the listener when it handles dialog clicks. */
-    public void attach(Activity activity) {
+    /**
+     * Makes the activity the listener when it handles dialog clicks; the helper lets go of it
+     * and its dialog when the activity is destroyed.
+     */
+    public void attach(final Activity activity) {
         if (activity instanceof DialogInterface.OnClickListener) {
             setDialogListener((DialogInterface.OnClickListener) activity);
+            activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override
+                public void onActivityCreated(Activity a, Bundle state) {
+                }
+
+                @Override
+                public void onActivityStarted(Activity a) {
+                }
+
+                @Override
+                public void onActivityResumed(Activity a) {
+                }
+
+                @Override
+                public void onActivityPaused(Activity a) {
+                }
+
+                @Override
+                public void onActivityStopped(Activity a) {
+                }
+
+                @Override
+                public void onActivitySaveInstanceState(Activity a, Bundle state) {
+                }
+
+                @Override
+                public void onActivityDestroyed(Activity a) {
+                    if (a == activity) {
+                        a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                        release(activity);
+                    }
+                }
+            });
         }
+    }
+
+    private void release(Activity activity) {
+        if (listener == activity) {
+            listener = null;
+        }
+        if (dialog != null && ownedBy(dialog, activity)) {
+            dialog = null;
+        }
+    }
+
+    /** A builder's dialog has no owner activity set; its context wraps the activity it was made for. */
+    private static boolean ownedBy(Dialog dialog, Activity activity) {
+        Context c = dialog.getContext();
+        while (c != activity && c instanceof ContextWrapper) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c == activity;
     }
 
     public void setActivity(Activity activity) {
