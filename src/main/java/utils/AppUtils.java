@@ -445,7 +445,10 @@ public class AppUtils {
 
     /** The phone's time zone as "GMT+08:00". */
     public static String I() {
-        return TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT, Locale.ENGLISH);
+        int offset = TimeZone.getDefault().getRawOffset() / 60000;
+        char sign = offset < 0 ? '-' : '+';
+        offset = Math.abs(offset);
+        return String.format(Locale.ENGLISH, "GMT%c%02d:%02d", sign, offset / 60, offset % 60);
     }
 
     /** Overseas accounts: the setting the overseas server answer turns on. */
