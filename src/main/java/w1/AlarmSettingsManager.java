@@ -68,7 +68,6 @@ public class AlarmSettingsManager {
             settings.setAlarmTime(String.valueOf(report.optInt("alarm_time")));
             settings.setSensitivity(String.valueOf(report.optInt("sensitivity")));
             settings.setRingtone(String.valueOf(report.optInt("ringtone")));
-            settings.setRingType(String.valueOf(report.optInt("ringtone")));
             settings.setVolume(report.optInt("volume"));
             settings.setPageCount(report.optInt("page_count"));
             settings.setPirMode(report.optInt("pir_mode"));
