@@ -86,7 +86,7 @@ public class E1ProUnlockRemindActivity extends BaseActivity {
             int selectRemind = Integer.parseInt(offRemindTagList.get(selectedPosition));
 
             // Saving an unchanged value only shows a hint and sends nothing.
-            if (selectRemind == lockOffRemind) {
+            if (selectRemind == savedOffRemind) {
                 Logger.showToastRes(E1ProUnlockRemindActivity.this, R.string.ali_face_rename_operation_hint);
             } else {
                 lockOffRemind = selectRemind;
@@ -114,6 +114,8 @@ public class E1ProUnlockRemindActivity extends BaseActivity {
      * Overwritten from the intent in onCreate, where a missing extra gives 0.
      */
     private int lockOffRemind = 30;
+    // The value the device holds; a failed save leaves it, so the same choice can be sent again.
+    private int savedOffRemind = 30;
     private String serverIp;
 
     private String uid;
@@ -200,6 +202,7 @@ public class E1ProUnlockRemindActivity extends BaseActivity {
         // A missing extra gives 0. setupWheel maps 0 to the last entry and initSelectedIndex maps
         // it to position 4.
         lockOffRemind = getIntent().getIntExtra("lock_off_remind", 0);
+        savedOffRemind = lockOffRemind;
 
         Logger.debug(TAG, " getIntentData() lock_off_remind: " , lockOffRemind);
 
