@@ -11,7 +11,8 @@ import standin.server.devices.StandInDevice;
 /**
  * Stand-in for the cloud's lock records (not the real server): /api/lock/unlock_info lists the
  * openings a stand-in lock has recorded (newest first, start/limit paging), /api/lock/open_nick
- * renames who made one of them (id "bid-n", the n-th opening), for an account that sees the lock.
+ * renames who made one of them (id "bid-n", the n-th opening), /api/lock/unlock_remind keeps the
+ * lock's remind time (remind_time, seconds), for an account that sees the lock.
  */
 final class LockRoutes {
     /** The message type of a lock opening, as the app's lock messages number it. */
@@ -27,6 +28,7 @@ final class LockRoutes {
         LockRoutes routes = new LockRoutes(server);
         server.route("/api/lock/unlock_info", routes::unlockInfo);
         server.route("/api/lock/open_nick", routes::openNick);
+        server.route("/api/lock/unlock_remind", routes::unlockRemind);
     }
 
     /** The account that signed the request, or null. */
@@ -61,6 +63,24 @@ final class LockRoutes {
                     answer.put("code", 0);
                 }
             }
+        }
+        return Response.json(answer);
+    }
+
+    private Response unlockRemind(Request request) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        ServerState.Account account = signedIn(request);
+        StandInDevice lock = account == null ? null : lock(account, request.param("bid"));
+        int remindTime = number(request.param("remind_time"), Integer.MIN_VALUE);
+        if (account == null) {
+            answer.put("code", 4001);
+        } else if (lock == null || remindTime == Integer.MIN_VALUE) {
+            answer.put("code", lock == null ? 4402 : 4300);
+        } else {
+            synchronized (lock) {
+                lock.settings.computeIfAbsent("lock", k -> new LinkedHashMap<>()).put("remind_time", remindTime);
+            }
+            answer.put("code", 0);
         }
         return Response.json(answer);
     }
