@@ -3,10 +3,14 @@ package com.brivaro.doorbell.nobrand.d;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -23,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +125,28 @@ public class FeatureSettingJobTest {
         AppHarness.click(page, com.brivaro.doorbell.R.id.rl_deviceSetting);
         String picked = again.getResources().getStringArray(com.brivaro.doorbell.R.array.ring_list)[2];
         assertEquals(picked, ((TextView) view(AppHarness.next(3000), "tv_bell_ring")).getText().toString());
+    }
+
+    @Test
+    public void aLockRemindTimeSavedWhileOfflineIsSentWhenSavedAgain() throws Exception {
+        fx = DeviceFixture.start("D1BELL", 1004, "Gate lock");
+        Intent intent = new Intent("com.brivaro.doorbell.nobrand.D1DetailsActivity");
+        intent.putExtra("userName", DeviceFixture.USER);
+        intent.putExtra("bid", fx.device.bid);
+        AppHarness.click(view(AppHarness.start(intent), "linear_no_close_remind_parent"));
+        Activity remind = AppHarness.next(3000);
+        ListView list = (ListView) view(remind, "lv_off_remind_list");
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        ConnectivityManager connectivity = (ConnectivityManager) remind.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        view(remind, "relative_navbar_rightBtn").performClick();
+        assertEquals(remind.getString(com.brivaro.doorbell.R.string.internet_error), ShadowToast.getTextOfLatestToast());
+        network.setActiveNetworkInfo(online);
+        view(remind, "relative_navbar_rightBtn").performClick();
+        assertTrue("the lock keeps the time and the screen closes", DeviceFixture.waitFor(5000, () -> remind.isFinishing()
+                && fx.device.settings.containsKey("lock")));
     }
 
     /** The details screen as the device page opens it for these devices (by action, with the role). */
