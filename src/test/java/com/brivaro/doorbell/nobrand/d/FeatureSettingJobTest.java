@@ -36,9 +36,10 @@ import java.util.Map;
 /**
  * Feature settings: the doorbell lamp is switched on through the device's cloud settings; a lock's
  * bell volume is kept by the lock under the name its device list reports, and by the app where its
- * details read it, as is its ring; an H5's night vision, and an E6's and a T1's work mode and screen
- * timeout are set from their details and shown again when they reopen; an offline device's details
- * screen covers its settings.
+ * details read it, as is its ring, and a remind time the cloud refused is sent again; an H5's night
+ * vision, and an E6's and a T1's work mode and screen timeout are set from their details and shown
+ * again when they reopen; a T1's card is not formatted once the format failed; an offline device's
+ * details screen covers its settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureSettingJobTest {
@@ -277,6 +278,27 @@ public class FeatureSettingJobTest {
         AppHarness.click(view(again, "linear_t1_display_setup"));
         String picked = again.getResources().getStringArray(com.brivaro.doorbell.R.array.screen_timeout_time)[2];
         assertEquals(picked, ((TextView) view(AppHarness.next(3000), "tv_screen_timeout_time")).getText().toString());
+    }
+
+    @Test
+    public void aT1sCardIsNotFormattedWhenTheT1WakesOnlyAfterTheFormatFailed() throws Exception {
+        fx = DeviceFixture.start("T1CAM", 37, "Porch");
+        // the T1's details hold a card
+        entity.DeviceInfo2 info = dao.DeviceInfoManager.getInstance().getDeviceDetails(fx.device.bid, DeviceFixture.USER);
+        info.setSdTotal(32);
+        dao.DaoSession.getInstance().getTabR700DeviceDetailsInfoDao().insertOrReplace(info);
+        AppHarness.click(view(openDetails(), "linear_t1_storage"));
+        Activity storage = AppHarness.next(3000);
+        AppHarness.click(view(storage, "btn_format_tf_card"));
+        String failed = storage.getString(com.brivaro.doorbell.R.string.internet_error);
+        // the T1 answers its wake-up only after the screen gave up
+        synchronized (fx.device) {
+            AppHarness.click(DeviceFixture.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                    storage.getString(com.brivaro.doorbell.R.string.format_sd_card_confirm)));
+            assertTrue("the failure is shown", DeviceFixture.waitFor(10000,
+                    () -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        }
+        assertFalse("the card is not formatted", DeviceFixture.waitFor(3000, () -> fx.device.settings.containsKey("format_sd")));
     }
 
     @Test
