@@ -36,10 +36,11 @@ import java.util.Map;
 /**
  * Feature settings: the doorbell lamp is switched on through the device's cloud settings; a lock's
  * bell volume is kept by the lock under the name its device list reports, and by the app where its
- * details read it, as is its ring, and a remind time the cloud refused is sent again; an H5's night
- * vision, and an E6's and a T1's work mode and screen timeout are set from their details and shown
- * again when they reopen; a T1's card is not formatted once the format failed; an offline device's
- * details screen covers its settings.
+ * details read it, as is its ring, and a remind time saved offline is sent when saved again; an
+ * H5's night vision, and an E6's and a T1's work mode and screen timeout are set from their details
+ * and shown again when they reopen; a T1's distance switch shows its last set state when a change
+ * times out, and its card is not formatted once the format failed; an offline device's details
+ * screen covers its settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeatureSettingJobTest {
@@ -299,6 +300,27 @@ public class FeatureSettingJobTest {
                     () -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         }
         assertFalse("the card is not formatted", DeviceFixture.waitFor(3000, () -> fx.device.settings.containsKey("format_sd")));
+    }
+
+    @Test
+    public void aT1sDistanceSwitchThatTimesOutShowsItsLastSetStateAgain() throws Exception {
+        fx = DeviceFixture.start("T1CAM", 37, "Porch");
+        AppHarness.click(view(openDetails(), "linear_t1_auto_bright_screen"));
+        Activity screen = AppHarness.next(3000);
+        CheckBox distance = (CheckBox) view(screen, "cb_distance_switch");
+        AppHarness.click(view(screen, "ll_distance_switch"));
+        String done = screen.getString(com.brivaro.doorbell.R.string.setting_success);
+        assertTrue(DeviceFixture.waitFor(10000, () -> done.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(distance.isChecked());
+
+        // switched off while the T1 is offline: the change times out and the switch shows on again
+        fx.hub.setOnline(fx.device.bid, false);
+        AppHarness.click(view(screen, "ll_distance_switch"));
+        String failed = screen.getString(com.brivaro.doorbell.R.string.internet_error);
+        assertTrue(DeviceFixture.waitFor(10000, () -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertTrue(distance.isChecked());
+        assertEquals(screen.getString(com.brivaro.doorbell.R.string.fragment_device_item_pir_open),
+                ((TextView) view(screen, "tv_distance_switch_status")).getText().toString());
     }
 
     @Test
