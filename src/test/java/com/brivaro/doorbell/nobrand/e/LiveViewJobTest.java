@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +33,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+
+import c5.MediaExecutor;
 import t1.PermissionConstants;
 
 /** Watching a device live (the monitor screens) and talking to it (voice chat), opened from the device. */
@@ -113,6 +117,40 @@ public class LiveViewJobTest {
         CallFixture.tap(screen.findViewById(R.id.btn_hang_vl2_up));
         assertTrue("the device hears the hang-up", CallFixture.waitFor(5000, () -> !fixture.device.inCall()));
         assertTrue(CallFixture.waitFor(5000, screen::isFinishing));
+    }
+
+    /** A lock's monitor hung up before its media came up leaves no media behind: the next monitor shows video. */
+    @Test
+    public void lockMonitorAfterAnEarlyHangUpShowsVideo() throws Exception {
+        fixture = CallFixture.start("lock-3", 1014, "Porch");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoCallE6Activity.class).putExtra("bid", "lock-3")
+                .putExtra("inComingFlag", false).putExtra("online", true).putExtra("isWakeUp", false).putExtra("role", 1014);
+        CountDownLatch mediaBusy = new CountDownLatch(1);
+        MediaExecutor.getInstance().execute(() -> {
+            try {
+                mediaBusy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            ActivityController<VideoCallE6Activity> first = Robolectric.buildActivity(VideoCallE6Activity.class, intent).setup();
+            CallFixture.showSurfaces(first.get().getWindow().getDecorView());
+            assertTrue(CallFixture.waitFor(10000, fixture.device::inCall));
+            CallFixture.waitFor(1200, () -> false);
+            CallFixture.tap(first.get().findViewById(R.id.btn_hang_vl2_up));
+            assertTrue(CallFixture.waitFor(5000, () -> !fixture.device.inCall()));
+            first.pause().stop().destroy();
+        } finally {
+            mediaBusy.countDown();
+        }
+        Activity next = Robolectric.buildActivity(VideoCallE6Activity.class, intent).setup().get();
+        CallFixture.showSurfaces(next.getWindow().getDecorView());
+        assertTrue(CallFixture.waitFor(10000, fixture.device::inCall));
+        TextView clock = next.findViewById(R.id.tv_callTime);
+        assertTrue("video comes and the call clock runs", CallFixture.waitFor(5000, () -> clock.getText().length() > 0));
     }
 
     /** The video screen of an IoT device (VVideoCallActivity). */
