@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -138,6 +140,18 @@ public class CommunityJobTest {
         HFlow.click(detail.likeImage);
         assertTrue("liked from the detail", HFlow.waitFor(5000, () -> post.likes.containsKey("8001")));
         assertTrue(HFlow.waitFor(5000, () -> detail.likeImage.isSelected()));
+    }
+
+    @Test
+    public void theGuideKeepsTheBackKeyUntilTapped() throws Exception {
+        CircleMainActivity screen = openCircle(0);
+        ViewGroup content = screen.findViewById(android.R.id.content);
+        View guide = content.getChildAt(content.getChildCount() - 1);
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue("the guide stays and the screen with it", !screen.isFinishing() && guide.getParent() == content);
+        HFlow.click(guide);
+        assertTrue("a tap ends the guide", guide.getParent() == null);
     }
 
     @Test
