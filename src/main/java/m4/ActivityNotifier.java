@@ -156,7 +156,7 @@ public class ActivityNotifier extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         CheckedTextView row = convertView instanceof CheckedTextView ? (CheckedTextView) convertView
                 : new CheckedTextView(activity);
-        row.setCheckMarkDrawable(android.R.drawable.checkbox_on_background);
+        row.setCheckMarkDrawable(android.R.drawable.btn_radio);
         row.setPadding(32, 24, 32, 24);
         row.setText(entries[position]);
         row.setChecked(position == selectedIndex);
