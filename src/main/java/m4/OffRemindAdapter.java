@@ -52,7 +52,7 @@ public class OffRemindAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         CheckedTextView row = convertView instanceof CheckedTextView ? (CheckedTextView) convertView
                 : new CheckedTextView(context);
-        row.setCheckMarkDrawable(android.R.drawable.checkbox_on_background);
+        row.setCheckMarkDrawable(android.R.drawable.btn_radio);
         row.setPadding(32, 24, 32, 24);
         row.setText(items.get(position));
         row.setChecked(position == selectedPosition);
