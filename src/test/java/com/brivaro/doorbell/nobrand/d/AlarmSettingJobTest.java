@@ -2,14 +2,17 @@ package com.brivaro.doorbell.nobrand.d;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +99,29 @@ public class AlarmSettingJobTest {
         assertNull(fx.device.setting("alarm_volume"));
         DeviceInfo2 stored = DeviceInfoManager.getInstance().getDeviceInfo(fx.device.bid, DeviceFixture.USER);
         assertTrue(stored == null || stored.getVolume() != 5);
+    }
+
+    /** The picture a row's check mark shows. */
+    private static Drawable.ConstantState mark(ListView list, int position) {
+        CheckedTextView row = (CheckedTextView) list.getAdapter().getView(position, null, list);
+        return row.getCheckMarkDrawable().getCurrent().getConstantState();
+    }
+
+    @Test
+    public void optionListsTickOnlyTheChosenEntry() throws Exception {
+        fx = DeviceFixture.start("H5CAM", 44, "Yard");
+        ListView volumes = list(openAlarmVolume(2));
+        assertNotSame(mark(volumes, 2), mark(volumes, 0));
+
+        Intent intent = fx.intent(DevAlarmSettingActivity.class);
+        intent.putExtra("devAlarmSetttingValues", 10);
+        intent.putExtra("devAlarmModeValues", 1);
+        intent.putExtra("devAlarmSetttingValuesFlag", 9);
+        Activity editor = AppHarness.start(intent);
+        AppHarness.click(editor, com.brivaro.doorbell.R.id.realy_pir_mode_video);
+        ListView lengths = editor.findViewById(com.brivaro.doorbell.R.id.lv_dev_pir_video);
+        lengths.performItemClick(lengths.getAdapter().getView(2, null, lengths), 2, 2);
+        assertNotSame(mark(lengths, 2), mark(lengths, 0));
     }
 
     @Test
