@@ -197,8 +197,11 @@ public class FeatureSettingJobTest {
         fx = DeviceFixture.home("H5CAM", 44, "Yard");
         fx.device.battery = 80;
         DoorBellService.userApi.refresh();
-        assertTrue(DeviceFixture.waitFor(10000, () -> "80".equals(dao.DeviceManager.getInstance()
-                .queryDetails(fx.device.bid, DeviceFixture.USER).getBatteryLevel())));
+        // the device's details row is stored by the refresh itself, so it may not be there yet
+        assertTrue(DeviceFixture.waitFor(10000, () -> {
+            v1.DeviceDetails stored = dao.DeviceManager.getInstance().queryDetails(fx.device.bid, DeviceFixture.USER);
+            return stored != null && "80".equals(stored.getBatteryLevel());
+        }));
         Activity page = AppHarness.openDevicePage(fx.home, "Yard");
         assertTrue("the page shows the battery the device reports", DeviceFixture.waitFor(5000,
                 () -> DeviceFixture.findText(page.getWindow().getDecorView(), "80%") != null));
