@@ -131,11 +131,9 @@ public class FeatureSettingJobTest {
 
     @Test
     public void aLockRemindTimeSavedWhileOfflineIsSentWhenSavedAgain() throws Exception {
-        fx = DeviceFixture.start("D1BELL", 1004, "Gate lock");
-        Intent intent = new Intent("com.brivaro.doorbell.nobrand.D1DetailsActivity");
-        intent.putExtra("userName", DeviceFixture.USER);
-        intent.putExtra("bid", fx.device.bid);
-        AppHarness.click(view(AppHarness.start(intent), "linear_no_close_remind_parent"));
+        fx = DeviceFixture.home("D1BELL", 1004, "Gate lock");
+        AppHarness.click(AppHarness.openDevicePage(fx.home, "Gate lock"), com.brivaro.doorbell.R.id.rl_deviceSetting);
+        AppHarness.click(view(AppHarness.next(3000), "linear_no_close_remind_parent"));
         Activity remind = AppHarness.next(3000);
         ListView list = (ListView) view(remind, "lv_off_remind_list");
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
