@@ -86,7 +86,7 @@ class UpdateDeviceActivity: BaseActivity() {
     private var socketListener: SocketListener? = null
     private var fileBytes: ByteArray? = null
 
-    private val handler39 = MyHandler(this)
+    private val handler = MyHandler(this)
     private var gatewayIp = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -138,19 +138,19 @@ class UpdateDeviceActivity: BaseActivity() {
                 if(addingDeviceType==1025 || addingDeviceType==1024
                 ) {
                     progressLayout?.visibility = View.VISIBLE
-                    handler39.sendEmptyMessageDelayed(msgProgressUpdate, 500)
+                    handler.sendEmptyMessageDelayed(msgProgressUpdate, 500)
                     connectDevice()
                 }else{
                     if (!ObjectUtils.isNull(deviceUpdateBean)) {
                         progressLayout?.visibility = View.VISIBLE
-                        handler39.sendEmptyMessageDelayed(msgProgressUpdate, 500)
+                        handler.sendEmptyMessageDelayed(msgProgressUpdate, 500)
                         connectDevice()
                     } else {
                         Logger.showToast(this@UpdateDeviceActivity, "数据解析失败", Toast.LENGTH_LONG)
                     }
                 }
             } else {
-                handler39.sendEmptyMessageDelayed(msgWifiCheck, 1000)
+                handler.sendEmptyMessageDelayed(msgWifiCheck, 1000)
                 startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
             }
         }
@@ -323,19 +323,19 @@ class UpdateDeviceActivity: BaseActivity() {
                         }
                         activity.autoConnectButton?.text =
                             activity.getString(R.string.bind_process_btn_set_wifi)
-                        activity.handler39.sendEmptyMessageDelayed(msgWifiCheck, 1000)
+                        activity.handler.sendEmptyMessageDelayed(msgWifiCheck, 1000)
                     }
                 }
                 msgProgressUpdate -> {
                     activity.progressBar?.progress = activity.bytesWritten
                     if (activity.bytesWritten >= activity.progressBar!!.max) {
                         Logger.showToast(activity,"升级完成",Toast.LENGTH_LONG)
-                        activity.handler39.postDelayed({
+                        activity.handler.postDelayed({
                             FileUtils.deleteFile(activity.binDir!!.absolutePath)
                             activity.finish()
                         }, 3000)
                     } else {
-                        activity.handler39.sendEmptyMessageDelayed(msgProgressUpdate, 500)
+                        activity.handler.sendEmptyMessageDelayed(msgProgressUpdate, 500)
                     }
                 }
             }
@@ -463,7 +463,7 @@ class UpdateDeviceActivity: BaseActivity() {
         OkHttpClient().newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: java.io.IOException) {
                 Log.e(tag, "parseNetWorkData onFailure" + e.message)
-                handler39.sendEmptyMessage(16)
+                handler.sendEmptyMessage(16)
             }
 
             @Throws(java.io.IOException::class)
@@ -487,7 +487,7 @@ class UpdateDeviceActivity: BaseActivity() {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        handler39.sendEmptyMessage(16)
+                        handler.sendEmptyMessage(16)
                         runOnUiThread {
                             Logger.showToast(this@UpdateDeviceActivity, "数据解析失败", Toast.LENGTH_LONG)
                         }
@@ -495,13 +495,13 @@ class UpdateDeviceActivity: BaseActivity() {
                 } else if (type == 2) {
                     if (!response.isSuccessful) {
                         response.close()
-                        handler39.sendEmptyMessage(16)
+                        handler.sendEmptyMessage(16)
                         runOnUiThread {
                             Logger.showToast(this@UpdateDeviceActivity, "文件下载失败，请重新扫码下载！", Toast.LENGTH_LONG)
                         }
                         return
                     }
-                    handler39.sendEmptyMessageDelayed(16, 20000)
+                    handler.sendEmptyMessageDelayed(16, 20000)
                     val source = response.body()?.source()
                     Log.e(tag, "parseNetWorkData onResponse" + source)
                     if ("aa" == filename) {
