@@ -68,7 +68,7 @@ public class GroupImgShowActivity extends BaseActivity {
      * 是否加载下载过了
      */
     private boolean isDownloaded;
-    private final ImageHandler handler41 = new ImageHandler(this);
+    private final ImageHandler handler = new ImageHandler(this);
     private DownloadThread downloadThread;
 
     @BindView(R.id.linear_alarmImageShow)
@@ -130,10 +130,10 @@ public class GroupImgShowActivity extends BaseActivity {
         // Loading runs 300 ms after a resume, unless a download or redirect is still in progress,
         // and reads the local copy first. isDownloaded is cleared so that a missing copy is
         // fetched once more.
-        if ((downloadThread == null || !downloadThread.isAlive()) && !handler41.hasMessages(4)) {
+        if ((downloadThread == null || !downloadThread.isAlive()) && !handler.hasMessages(4)) {
             isDownloaded = false;
 
-            handler41.sendEmptyMessageDelayed(3, 300);
+            handler.sendEmptyMessageDelayed(3, 300);
         }
     }
 
@@ -284,14 +284,14 @@ public class GroupImgShowActivity extends BaseActivity {
     private void downloadImage() {
         // The delayed message 1 is the download timeout of 90 * 1000 = 90000 ms. Every path that
         // ends the request removes it, or the failure view would appear later on its own.
-        handler41.sendEmptyMessageDelayed(1, 90 * 1000L);
+        handler.sendEmptyMessageDelayed(1, 90 * 1000L);
 
         downloadThread = new DownloadThread();
         downloadThread.start();
     }
 
     /**
-     * Runs off the main thread. Results reach the UI only through handler41, and loadImageList,
+     * Runs off the main thread. Results reach the UI only through handler, and loadImageList,
      * called from here, only posts messages.
      */
     class DownloadThread extends Thread {
@@ -343,13 +343,13 @@ public class GroupImgShowActivity extends BaseActivity {
                     Logger.error("GroupImgShowActivity", " FileHelper.writeFile bo: ", bo);
 
                     if (bo) {
-                        handler41.removeMessages(1);
+                        handler.removeMessages(1);
 
                         if (type == 5) {
                             Message message = new Message();
                             message.what = 2;
                             message.obj = filePath;
-                            handler41.sendMessage(message);
+                            handler.sendMessage(message);
                         } else {
                             if (type == 4) {
                                 // Unpacks into the same folder loadImageList reads, then removes
@@ -364,7 +364,7 @@ public class GroupImgShowActivity extends BaseActivity {
                         }
 
                     } else {
-                        handler41.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     }
 
                 } else if (conn.getResponseCode() == 303 || conn.getResponseCode() == 302) {
@@ -375,14 +375,14 @@ public class GroupImgShowActivity extends BaseActivity {
                     Message message = new Message();
                     message.what = 4;
                     message.obj = redirectionUrl;
-                    handler41.sendMessage(message);
+                    handler.sendMessage(message);
 
                 } else {
 
                     // Any other status is final. The timeout is dropped and the JSON error body
                     // picks the toast. A missing or non-JSON body throws and ends as message 1
                     // without text.
-                    handler41.removeMessages(1);
+                    handler.removeMessages(1);
 
                     InputStream is = conn.getErrorStream();
 
@@ -403,12 +403,12 @@ public class GroupImgShowActivity extends BaseActivity {
                     } else {
                         message.obj = getString(R.string.loading_failed_network_error);
                     }
-                    handler41.sendMessage(message);
+                    handler.sendMessage(message);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("GroupImgShowActivity", "getBitmap catch Exception...");
-                handler41.sendEmptyMessage(1);
+                handler.sendEmptyMessage(1);
             } finally {
                 if (conn != null) {
                     conn.disconnect();
@@ -455,7 +455,7 @@ public class GroupImgShowActivity extends BaseActivity {
             // repeat without end.
             if (isDownloaded) {
 
-                handler41.sendEmptyMessage(1);
+                handler.sendEmptyMessage(1);
             } else {
                 downloadImage();
             }
@@ -466,7 +466,7 @@ public class GroupImgShowActivity extends BaseActivity {
         String[] files = FileUtils.listFiles(dirPath);
         if (files == null || files.length <= 0) {
             if (isDownloaded) {
-                handler41.sendEmptyMessage(1);
+                handler.sendEmptyMessage(1);
             } else {
                 downloadImage();
             }
@@ -493,7 +493,7 @@ public class GroupImgShowActivity extends BaseActivity {
         Message message = new Message();
         message.what = 0;
         message.obj = snapPicPaths;
-        handler41.sendMessage(message);
+        handler.sendMessage(message);
 
     }
 
@@ -514,7 +514,7 @@ public class GroupImgShowActivity extends BaseActivity {
             String mFolderPath = path + fileName + File.separator + fileName + ".mp4";
             if (!FileUtils.exists(mFolderPath)) {
                 if (isDownloaded) {
-                    handler41.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                 } else {
                     downloadImage();
                 }
@@ -577,8 +577,8 @@ public class GroupImgShowActivity extends BaseActivity {
                 Logger.error("GroupImgShowActivity", "ERROR, IOException... ");
                 e.printStackTrace();
                 deleteVideoDirectory();
-                handler41.removeMessages(1);
-                handler41.sendEmptyMessage(1);
+                handler.removeMessages(1);
+                handler.sendEmptyMessage(1);
             } catch (IllegalStateException e) {
                 Logger.error("GroupImgShowActivity", "ERROR, IllegalStateException... ");
                 mediaPlayer.release();
@@ -588,7 +588,7 @@ public class GroupImgShowActivity extends BaseActivity {
                 // or downloads it again.
                 activityIsFocus = true;
                 isDownloaded = false;
-                handler41.sendEmptyMessage(3);
+                handler.sendEmptyMessage(3);
             }
         } else {
             Logger.error("GroupImgShowActivity", "Error, playVideo path does not exist");
@@ -611,8 +611,8 @@ public class GroupImgShowActivity extends BaseActivity {
         // Deletes the whole directory at path, which is the parent of the fileName folder, then
         // shows the failure view.
         FileUtils.deleteDirectory(path);
-        handler41.removeMessages(1);
-        handler41.sendEmptyMessage(1);
+        handler.removeMessages(1);
+        handler.sendEmptyMessage(1);
     }
 
 }
