@@ -93,7 +93,7 @@ public class SnapShotPicturesActivity extends BaseActivity {
 	private ArrayList<SnapPicture> pictures;
 	private SnapPictureAdapter pictureAdapter;
 	private ArrayList<SnapPicture> selectedPictures;
-	private final DeleteHandler handler43 = new DeleteHandler(this);
+	private final DeleteHandler handler = new DeleteHandler(this);
 	private DevSelectPopupWindow devSelectPopup;
 	private List<AlarmMessage2> smartDevInfos;
 	private PopListAdapter popAdapter;
@@ -132,7 +132,7 @@ public class SnapShotPicturesActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityTracker.getInstance().removeActivity(this);
-		handler43.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -424,7 +424,7 @@ public class SnapShotPicturesActivity extends BaseActivity {
 		if (pictureAdapter != null) {
 			pictureAdapter.setData(pictures);
 		} else {
-			pictureAdapter = new SnapPictureAdapter(this, handler43, pictures, devRole);
+			pictureAdapter = new SnapPictureAdapter(this, handler, pictures, devRole);
 			stickyGridHeadersGridView.setAdapter(pictureAdapter);
 		}
 		stickyGridHeadersGridView.setOnItemClickListener(new ItemClickListener());
@@ -611,9 +611,9 @@ public class SnapShotPicturesActivity extends BaseActivity {
 					i--;
 				}
 			}
-			DelLocalPicture deletePicture = new DelLocalPicture(selectedPictures, handler43, 1);
+			DelLocalPicture deletePicture = new DelLocalPicture(selectedPictures, handler, 1);
 			// Each confirmed delete runs on its own single-thread executor; the result comes back
-			// to handler43 on the main thread.
+			// to handler on the main thread.
 			ExecutorService deleteExecutor = Executors.newSingleThreadExecutor();
 			deleteExecutor.submit(deletePicture);
 			deleteExecutor.shutdown();
