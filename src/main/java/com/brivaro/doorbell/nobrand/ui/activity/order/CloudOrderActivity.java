@@ -85,7 +85,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
     RelativeLayout linParent;
     @BindView(R.id.lin_no_data)
     LinearLayout linNoData;
-    private final OrderHandler handler45 = new OrderHandler(this);
+    private final OrderHandler handler = new OrderHandler(this);
 
     /**
      * Holds the activity only weakly, so queued loader and payment messages do not keep a finished
@@ -263,7 +263,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
         orderAdapter.setOrderType(orderType);
         // Arguments go in the order page, page size, order type. Only page 1 is ever requested,
         // since pageIndex is reset to 1 and never incremented.
-        OrderListLoader loader = new OrderListLoader(this, String.valueOf(pageIndex), String.valueOf(pageSize), String.valueOf(orderType), preferences, handler45, 0, null);
+        OrderListLoader loader = new OrderListLoader(this, String.valueOf(pageIndex), String.valueOf(pageSize), String.valueOf(orderType), preferences, handler, 0, null);
         loader.d();
     }
 
@@ -295,7 +295,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
         orderAdapter.setListener(this);
         Logger.c(TAG, "订单Apdater", orderAdapter);
         // Requests page 1, size 10, order type 0 (pay out), with -1 instead of loadOrderList's 0.
-        OrderListLoader loader = new OrderListLoader(this, "1", "10", "0", preferences, handler45, -1, null);
+        OrderListLoader loader = new OrderListLoader(this, "1", "10", "0", preferences, handler, -1, null);
         loader.d();
     }
 
@@ -313,7 +313,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
         Gson gson = new Gson();
         String repayData = gson.toJson(repayPostDataBean);
         // Uses 1 where plain list loads use 0, and carries the serialized repay body.
-        OrderListLoader loader = new OrderListLoader(this, String.valueOf(pageIndex), String.valueOf(pageSize), String.valueOf(orderType), preferences, handler45, 1, repayData);
+        OrderListLoader loader = new OrderListLoader(this, String.valueOf(pageIndex), String.valueOf(pageSize), String.valueOf(orderType), preferences, handler, 1, repayData);
         loader.d();
     }
 
@@ -471,7 +471,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
         }
 
         msg.obj = resultStatus;
-        handler45.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
     @Override
