@@ -106,7 +106,7 @@ public class Vl0SetSafePwdActivity extends BaseActivity {
     private boolean isBiometricEnabled = false;
     public PreferenceHelper settingsStore;
     private String managerUserName = null;
-    private final SafePwdHandler handler49 = new SafePwdHandler(this);
+    private final SafePwdHandler handler = new SafePwdHandler(this);
     private boolean pwdFlag = false;
     private String result = "";
     @Override
@@ -251,7 +251,7 @@ public class Vl0SetSafePwdActivity extends BaseActivity {
         String url = UrlBuilder.getDeviceStatusUrl(serverIp, clientId, clientSecret, bid);
         managerUserName = getUserName2();
         showLoading(15000);
-        DeviceStatusRequest request = new DeviceStatusRequest(url, bid, settingsStore, managerUserName, handler49);
+        DeviceStatusRequest request = new DeviceStatusRequest(url, bid, settingsStore, managerUserName, handler);
         request.execute();
         status = settingsStore.getInt(managerUserName + bid + "-SAFE_PWD_STATUS");
         isBiometricEnabled = settingsStore.getBoolean(managerUserName + bid + "isBiometricStatus");
@@ -276,7 +276,7 @@ public class Vl0SetSafePwdActivity extends BaseActivity {
                     bean.setPwd(result);
                     String json = gson.toJson(bean);
                     showLoading(15000);
-                    SafePwdRequest request = new SafePwdRequest(handler49, json, 1,
+                    SafePwdRequest request = new SafePwdRequest(handler, json, 1,
                             serverIp, clientId, clientSecret);
                     request.execute();
                 }
@@ -304,7 +304,7 @@ public class Vl0SetSafePwdActivity extends BaseActivity {
                         bean.setPwd(result);
                         String json = gson.toJson(bean);
                         showLoading(15000);
-                        SafePwdRequest request = new SafePwdRequest(handler49, json, 2,
+                        SafePwdRequest request = new SafePwdRequest(handler, json, 2,
                                 serverIp, clientId, clientSecret);
                         request.execute();
                     } else {
@@ -317,7 +317,7 @@ public class Vl0SetSafePwdActivity extends BaseActivity {
 
                             String json = gson.toJson(bean);
                             showLoading(15000);
-                            SafePwdRequest request = new SafePwdRequest(handler49, json, 4,
+                            SafePwdRequest request = new SafePwdRequest(handler, json, 4,
                                     serverIp, clientId, clientSecret);
                             request.execute();
                         }
@@ -409,7 +409,7 @@ public class Vl0SetSafePwdActivity extends BaseActivity {
                     }
                     String json = gson.toJson(bean);
                     showLoading(15000);
-                    SafePwdRequest safePwdRequest = new SafePwdRequest(handler49, json, 3, serverIp, clientId, clientSecret);
+                    SafePwdRequest safePwdRequest = new SafePwdRequest(handler, json, 3, serverIp, clientId, clientSecret);
                     safePwdRequest.execute();
                 }
             }
