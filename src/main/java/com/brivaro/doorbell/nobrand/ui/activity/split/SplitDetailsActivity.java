@@ -113,7 +113,7 @@ public class SplitDetailsActivity extends BaseActivity {
      * failure), and 3 reports upload success. Network callbacks post here so the dialog and toasts
      * are touched on the thread that created the handler.
      */
-    private final UpdateHandler handler50 = new UpdateHandler(this);
+    private final UpdateHandler handler = new UpdateHandler(this);
     private boolean upgrading = false;
     private String pendingDevName;
     DeviceInfo device;
@@ -275,7 +275,7 @@ public class SplitDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        handler50.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -359,7 +359,7 @@ public class SplitDetailsActivity extends BaseActivity {
                 createDialog(SplitDetailsActivity.this, R.string.device_update_now, true);
                 upgrading = true;
                 retryCount = 0;
-                handler50.sendEmptyMessageDelayed(1, 1000);
+                handler.sendEmptyMessageDelayed(1, 1000);
             }
         } else {
             // 请等待设备完成当前升级
@@ -382,7 +382,7 @@ public class SplitDetailsActivity extends BaseActivity {
                     hideDialog();
                     upgrading = false;
                     DoorBellService.userApi.onUpgradeDone(parentId, bid);
-                    handler50.removeMessages(1);
+                    handler.removeMessages(1);
                 }
                 break;
             case 346: // 设备已删除
@@ -438,7 +438,7 @@ public class SplitDetailsActivity extends BaseActivity {
                     if (retryCount < 10 && org.apache.commons.lang3.StringUtils.isNotEmpty(upgradeBid)) {
                         retryCount++;
                         DoorBellService.userApi.startUpgradeRequest(activity.parentId, 2, 1, upgradeBid);
-                        handler50.sendEmptyMessageDelayed(1, 1000);
+                        handler.sendEmptyMessageDelayed(1, 1000);
                     } else {
                         hideDialog();
                         upgrading = false;
@@ -643,7 +643,7 @@ public class SplitDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(logTag, "upload file exception:" + e.getMessage());
-                handler50.sendEmptyMessage(2);
+                handler.sendEmptyMessage(2);
             }
 
             @Override
@@ -655,11 +655,11 @@ public class SplitDetailsActivity extends BaseActivity {
                     // Response code 0 means success. Any other code, or a missing code (optInt
                     // gives 0 only when the key holds 0 or is absent), goes to the dialog-hiding
                     // path.
-                    if (code == 0) handler50.sendEmptyMessage(3);
-                    else handler50.sendEmptyMessage(2);
+                    if (code == 0) handler.sendEmptyMessage(3);
+                    else handler.sendEmptyMessage(2);
                 } catch (JSONException e) {
                     Log.e(logTag, "upload response parse exception:" + e.getMessage());
-                    handler50.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(2);
                 }
             }
         });
@@ -698,7 +698,7 @@ public class SplitDetailsActivity extends BaseActivity {
                 pendingDevName = deviceName;
                 // Fallback that hides the loading dialog after 10 s if no 2010 event has closed
                 // it.
-                handler50.sendEmptyMessageDelayed(2, 10 * 1000);
+                handler.sendEmptyMessageDelayed(2, 10 * 1000);
             }
         }
     }
