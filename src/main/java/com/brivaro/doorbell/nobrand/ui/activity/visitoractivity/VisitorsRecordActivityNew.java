@@ -75,7 +75,7 @@ public class VisitorsRecordActivityNew extends BaseActivity implements PopupWind
     /**
      * Kept as a field so onDestroy can remove any pending messages.
      */
-    private final ActivityHandler handler51 = new ActivityHandler(this);
+    private final ActivityHandler handler = new ActivityHandler(this);
     @BindView(R.id.visitor_bar)
     Navbar visitorBar;
     @BindView(R.id.tv_vst_nick)
@@ -579,7 +579,7 @@ public class VisitorsRecordActivityNew extends BaseActivity implements PopupWind
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().unregister(this);
         // Drops queued messages so none are handled after the activity is destroyed.
-        handler51.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
