@@ -180,7 +180,7 @@ public class VoiceServiceSetActivity extends BaseActivity implements VoiceSetLis
     private void requestSettingsList(){
         // The reply is parsed as a contact list only because requestType is 6 when it arrives.
         requestType = 6;
-        new HttpRequest(handler53, 9, serverIp, userId, userToken).execute();
+        new HttpRequest(handler, 9, serverIp, userId, userToken).execute();
     }
     /**
      * request网络请求语音服务状态情况
@@ -199,7 +199,7 @@ public class VoiceServiceSetActivity extends BaseActivity implements VoiceSetLis
             Logger.showToastMessage(this, " 服务器地址为空 ");
         } else {
             showLoading(15000);
-            new HttpRequest(handler53, 5, serverIp, userId, userToken).execute();
+            new HttpRequest(handler, 5, serverIp, userId, userToken).execute();
             }
     }
 
@@ -227,7 +227,7 @@ public class VoiceServiceSetActivity extends BaseActivity implements VoiceSetLis
                 detailsBean.setAlarmTimeoutInMin(save_interval_time);
             }
             showLoading(15000);
-            new HttpRequest(handler53, JSON.toJSONString(detailsBean), 6, serverIp, userId, userToken).execute();
+            new HttpRequest(handler, JSON.toJSONString(detailsBean), 6, serverIp, userId, userToken).execute();
         }
     }
 
@@ -468,7 +468,7 @@ public class VoiceServiceSetActivity extends BaseActivity implements VoiceSetLis
 
                 submitDetailsBean.setDisable(pendingDisable);
                 showLoading(15000);
-                new HttpRequest(handler53, JSON.toJSONString(submitDetailsBean), 6, serverIp,
+                new HttpRequest(handler, JSON.toJSONString(submitDetailsBean), 6, serverIp,
                         userId, userToken).execute();
             }
         } else if (action == 2) {
@@ -718,7 +718,7 @@ public class VoiceServiceSetActivity extends BaseActivity implements VoiceSetLis
                     pendingDisable = true;
                     submitDetailsBean.setDisable(true);
                     requestType = 5;
-                    new HttpRequest(handler53, JSON.toJSONString(submitDetailsBean), 6, serverIp, userId, userToken).execute();
+                    new HttpRequest(handler, JSON.toJSONString(submitDetailsBean), 6, serverIp, userId, userToken).execute();
                 }else{
                     Logger.log(TAG, " 已经是关闭状态，不重复执行 ");
                 }
@@ -727,7 +727,7 @@ public class VoiceServiceSetActivity extends BaseActivity implements VoiceSetLis
             //人体侦测开启状态下，手动操作的关爱提醒状态设置
             Logger.log(TAG, " 人体侦测开启状态下，手动操作关爱提醒状态设置... ");
             requestType = 5;
-            new HttpRequest(handler53, JSON.toJSONString(submitDetailsBean), 6, serverIp, userId, userToken).execute();
+            new HttpRequest(handler, JSON.toJSONString(submitDetailsBean), 6, serverIp, userId, userToken).execute();
             Logger.log(TAG, " operationCareRemindSw() 手动操作关爱提醒状态设置 bean: ", submitDetailsBean.toString());
         }
     }
@@ -843,7 +843,7 @@ public class VoiceServiceSetActivity extends BaseActivity implements VoiceSetLis
             requestType = 19;
 
             showLoading(15000);
-            new HttpRequest(handler53, 10, serverIp, userId, userToken, userList.get(selectedUserIndex).getId()).execute();
+            new HttpRequest(handler, 10, serverIp, userId, userToken, userList.get(selectedUserIndex).getId()).execute();
         }
 
     }
@@ -896,5 +896,5 @@ public class VoiceServiceSetActivity extends BaseActivity implements VoiceSetLis
     /**
      * Created when the activity object is built, so it exists before onCreate or any request runs.
      */
-    private VoiceSetHandler handler53 = new VoiceSetHandler(this);
+    private VoiceSetHandler handler = new VoiceSetHandler(this);
 }
