@@ -87,7 +87,7 @@ import y1.AppEvent;
 /**
  * Screen for buying and renewing the voice notice service. It shows the remaining count and
  * expiry, lists the plans and runs the order and payment flow. Every network reply comes back
- * through handler55 and is read according to requestType.
+ * through handler and is read according to requestType.
  */
 public class VoiceTelServiceActivity extends BaseActivity implements PayCallback, PayEventListener, TimePickCallback, ItemClickListener, PaymentMethodListener, VoiceSetListener {
 
@@ -183,7 +183,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
      * Holds the activity only weakly, so a queued message or a running request does not keep a
      * finished screen in memory.
      */
-    private WeakHandler handler55 = new WeakHandler(this);
+    private WeakHandler handler = new WeakHandler(this);
     private static class WeakHandler extends Handler {
         private WeakReference<VoiceTelServiceActivity> activityRef;
         private WeakHandler(VoiceTelServiceActivity activity) {
@@ -245,7 +245,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
                         // The reply arrives as message 25 and is routed to the order-status branch
                         // of handleResponse.
                         thisActivity.requestType = 6;//查询支付订单状态
-                        new HttpRequest(thisActivity.handler55, 3, thisActivity.serverIp, thisActivity.clientId, thisActivity.clientSecret, thisActivity.orderId).start();
+                        new HttpRequest(thisActivity.handler, 3, thisActivity.serverIp, thisActivity.clientId, thisActivity.clientSecret, thisActivity.orderId).start();
                         break;
                     case 10:
                         thisActivity.dismissLoading();
@@ -357,7 +357,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
         String pageNum = "1";
         String pageSize = "10";
         String deleteFlag = "0";
-        OrderListLoader mDataLoader = new OrderListLoader(this, pageNum, pageSize, deleteFlag, preferences, handler55, 0, null);
+        OrderListLoader mDataLoader = new OrderListLoader(this, pageNum, pageSize, deleteFlag, preferences, handler, 0, null);
         mDataLoader.start();
     }
     //通知列表选择框 获取后台套餐列表
@@ -365,9 +365,9 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
         // 15000 is the loading timeout in milliseconds. The reply is read as a plan list.
         requestType = 1;//get plan
         showLoading(15000);
-        HttpRequest planListRequest = new HttpRequest(handler55, 1, serverIp, clientId, clientSecret, "voice");
+        HttpRequest planListRequest = new HttpRequest(handler, 1, serverIp, clientId, clientSecret, "voice");
         planListRequest.start();
-        // If the reply is posted through handler55, it is handled only after this method returns,
+        // If the reply is posted through handler, it is handled only after this method returns,
         // so the popup created here exists when handleResponse case 1 uses it. It is created once
         // and reused.
         if (servicePlanPopup == null) {
@@ -669,7 +669,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
         Logger.debug(TAG, " finalAmount: ", finalAmount);
         Logger.debug(TAG, " pointsAmount: ", pointsDeductAmount);
         showLoading(15000);
-        HttpRequest paymentPlan = new HttpRequest(handler55, JSON.toJSONString(servicePayPostDataBean),
+        HttpRequest paymentPlan = new HttpRequest(handler, JSON.toJSONString(servicePayPostDataBean),
                 2, serverIp, clientId, clientSecret);
         paymentPlan.start();
     }
@@ -762,7 +762,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
                     // service dialog in case 13.
                     if (serviceOpened){
                         requestType = 13;
-                        HttpRequest checkCoupon = new HttpRequest(handler55,9,clientId,serverIp,clientSecret);
+                        HttpRequest checkCoupon = new HttpRequest(handler,9,clientId,serverIp,clientSecret);
                         checkCoupon.start();
                     }
                 } else {
@@ -922,7 +922,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
             msg.what = 8;
         }
         msg.obj = result;
-        handler55.sendMessage(msg);
+        handler.sendMessage(msg);
         Logger.debug(TAG, " 支付宝微信请求订单返回值: ", result);
     }
 
@@ -1035,7 +1035,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
         // plan.
         requestType = 12;
         showLoading(15000);
-        HttpRequest requestAmount = new HttpRequest(handler55, 7, serverIp, clientId, clientSecret, userReceiptAmount);
+        HttpRequest requestAmount = new HttpRequest(handler, 7, serverIp, clientId, clientSecret, userReceiptAmount);
         requestAmount.start();
     }
 
@@ -1078,7 +1078,7 @@ public class VoiceTelServiceActivity extends BaseActivity implements PayCallback
         // The reply is read as points and deduction info in handleResponse case 12.
         requestType = 12;
         showLoading(15000);
-        HttpRequest requestAmount = new HttpRequest(handler55, 7, serverIp, clientId, clientSecret, userReceiptAmount);
+        HttpRequest requestAmount = new HttpRequest(handler, 7, serverIp, clientId, clientSecret, userReceiptAmount);
         requestAmount.start();
     }
 }
