@@ -159,7 +159,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
      * the 4-second message 1 do not keep a finished screen alive. onDestroy removes all pending
      * messages.
      */
-    private final MainHandler handler56 = new MainHandler(Looper.getMainLooper(), this);
+    private final MainHandler handler = new MainHandler(Looper.getMainLooper(), this);
 
     private String userName;
     private String serviceIp;
@@ -253,7 +253,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
 
         // The presenter must exist before initView, because the adapter built there is given the
         // presenter as its action listener.
-        presenter = new CommunityPresenter(this, this, userName, handler56, serviceIp, userUid, userToken);
+        presenter = new CommunityPresenter(this, this, userName, handler, serviceIp, userUid, userToken);
         initView();
         initDevListPopup();
 
@@ -394,7 +394,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
 
         Logger.info(TAG, " protocolUrl: ", protocolUrl);
         // Each request runs on its own new single-thread executor. The callbacks affect the UI
-        // only through handler56.
+        // only through handler.
         ExecutorService protocolExecutor = Executors.newSingleThreadExecutor();
         protocolExecutor.submit(new Runnable() {
             @Override
@@ -454,7 +454,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
                     // handled like success.
                     if (obj.optInt("code") == 0L) {
                         Logger.info(TAG, " get protocol status notify update... ");
-                        handler56.sendEmptyMessage(7);
+                        handler.sendEmptyMessage(7);
                     }
                 }
             } catch (JSONException e) {
@@ -484,7 +484,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
                         // 6.
                         protocolContent = obj.optString("protocol_context");
                         Logger.info(TAG, " get protocol content notify update... ");
-                        handler56.sendEmptyMessage(6);
+                        handler.sendEmptyMessage(6);
                     }
                 }
             } catch (JSONException e) {
@@ -629,7 +629,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
         EventBus.getDefault().unregister(this);
 
         // Drops pending messages, including the deferred first load.
-        handler56.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         shareOffset = 0;
         loadMoreFlag = false;
         protocolAgreed = false;
@@ -700,7 +700,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
             // Server IP, uid and token are read again when the task runs, not taken from the
             // fields.
             final String communityListUrl = UrlBuilder.buildShareListUrl(getServerIpNew(CircleMainActivity.this), getUid(CircleMainActivity.this), getUserToken(CircleMainActivity.this), "100000", "mixed", start, limit, locationInfo, 0);
-            new CommunityListRequest(preferences, handler56, communityListUrl, 0).execute();
+            new CommunityListRequest(preferences, handler, communityListUrl, 0).execute();
         }
     }
 
@@ -933,7 +933,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
                 // offset and load at once.
                 if (!firstRefreshFlag) {
                     firstRefreshFlag = true;
-                    handler56.sendEmptyMessageDelayed(1, 4000);
+                    handler.sendEmptyMessageDelayed(1, 4000);
                 } else {
                     refreshFlag = false;
                     shareOffset = 0;
@@ -968,7 +968,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
         String userToken = getUserToken(this);
 
         // 社区分享
-        adapter = new CircleAdapter(this, userName, handler56, serviceIpNew, userUid, userToken);
+        adapter = new CircleAdapter(this, userName, handler, serviceIpNew, userUid, userToken);
         adapter.setActionListener(presenter);
         adapter.setEventParams(eventMap);
         recyclerView.setAdapter(adapter);
@@ -1275,7 +1275,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
                 Logger.debug(TAG, "onEventMsgResult METHOD_GET_LOCATION requestTimeOutFlag: ", refreshFlag);
                 if (refreshFlag) {
                     refreshFlag = false;
-                    handler56.removeMessages(1);
+                    handler.removeMessages(1);
                     loadShareList(shareOffset, shareLimit);
                 }
                 break;
