@@ -83,7 +83,7 @@ import event.DeviceEvent;
 
 /**
  * Screen for cloud storage status, plan choice and purchase. Every network result comes back on
- * handler38 and is routed by msg.what: 25 goes to handleResponse, 7 and 8 carry payment result
+ * handler and is routed by msg.what: 25 goes to handleResponse, 7 and 8 carry payment result
  * codes, 0 carries the order list, 10 closes the loading dialog and 11 is the delayed message
  * posted by showLoading.
  */
@@ -138,9 +138,9 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
                     // isOnlyVlRole set, type 1 is sent with "1010"; otherwise type 2 is sent. The
                     // same choice is made in loadServiceData.
                     if (!isOnlyVlRole()){
-                        new ServicePlanTask(handler38, 2, serverIp, appId, appToken, "cloud").start();
+                        new ServicePlanTask(handler, 2, serverIp, appId, appToken, "cloud").start();
                     }else {
-                        new ServicePlanTask(handler38, 1, serverIp, appId, appToken, "cloud", "1010").start();
+                        new ServicePlanTask(handler, 1, serverIp, appId, appToken, "cloud", "1010").start();
                     }
                 }
                 break;
@@ -171,7 +171,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
      * The handler is a static class holding a weak reference, so messages still queued do not keep
      * a finished activity alive.
      */
-    private CloudStorageHandler handler38 = new CloudStorageHandler(this);
+    private CloudStorageHandler handler = new CloudStorageHandler(this);
 
     /** 当前操作的类型 */
     private int currentStep;
@@ -244,7 +244,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
     /**
      * 设置布局管理器
      */
-    private void X0() {
+    private void initLayoutManager() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         icloudSetMealRvParentVertical.setLayoutManager(linearLayoutManager);
     }
@@ -276,7 +276,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
         }
         payPopup.dismiss();
         showLoading(15000);
-        new ServicePlanTask(handler38, JSON.toJSONString(servicePayPostDataBean), 3,
+        new ServicePlanTask(handler, JSON.toJSONString(servicePayPostDataBean), 3,
                 serverIp, appId, appToken).start();
     }
 
@@ -291,7 +291,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
                 .setShowTime(300L)
                 .setLoadStyle(0)
                 .show();
-        handler38.sendEmptyMessageDelayed(11,10000L);
+        handler.sendEmptyMessageDelayed(11,10000L);
     }
 
     /**
@@ -321,7 +321,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
 
         Logger.debug(TAG, " acOnClickListener() userReceiptAmount: ", userReceiptAmount);
         showLoading(15000);
-        new ServicePlanTask(handler38, 7,
+        new ServicePlanTask(handler, 7,
                 serverIp,appId,appToken,userReceiptAmount).start();
     }
 
@@ -334,14 +334,14 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
         if (isOpened) {
             currentStep = 13;
             if (!isOnlyVlRole()){
-                new ServicePlanTask(handler38, 2, serverIp, appId, appToken, "cloud").start();
+                new ServicePlanTask(handler, 2, serverIp, appId, appToken, "cloud").start();
             }else {
-                new ServicePlanTask(handler38, 1, serverIp, appId, appToken, "cloud", "1010").start();
+                new ServicePlanTask(handler, 1, serverIp, appId, appToken, "cloud", "1010").start();
             }
         } else {
             llSetMealParent.setVisibility(View.GONE);
         }
-        new OrderListLoader(this, "1", "10", "0",preferences, handler38,0,null).start();
+        new OrderListLoader(this, "1", "10", "0",preferences, handler,0,null).start();
     }
 
     /**
@@ -640,7 +640,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
 
         Logger.debug(TAG, " popOnClickListener() userReceiptAmount: ", userReceiptAmount);
         showLoading(15000);
-        new ServicePlanTask(handler38, 7,
+        new ServicePlanTask(handler, 7,
                 serverIp,appId,appToken,userReceiptAmount).start();
 
     }
@@ -657,10 +657,10 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
                 }
             }
             if (selectedSteps.size() <= 0){
-                handler38.sendEmptyMessage(10);
+                handler.sendEmptyMessage(10);
             }
         }else {
-            handler38.sendEmptyMessage(10);
+            handler.sendEmptyMessage(10);
         }
     }
 
@@ -770,7 +770,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
         initStepList();
         refreshExpiryInfo();
         loadServiceData();
-        X0();
+        initLayoutManager();
     }
 
     public void refreshExpiryInfo(){
@@ -1030,7 +1030,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
         if (loadingDialog10 != null) {
             loadingDialog10.close();
         }
-        handler38.removeMessages(11);
+        handler.removeMessages(11);
     }
 
     @Override
@@ -1056,7 +1056,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
         helpPopup.dismiss();
         // Dropping queued messages keeps handleResponse and the payment cases from running after
         // destroy.
-        handler38.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().unregister(this);
     }
@@ -1092,7 +1092,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
                         break;
                 }
                 message.obj = payResult;
-                handler38.sendMessage(message);
+                handler.sendMessage(message);
                 break;
             default:
                 break;
@@ -1109,7 +1109,7 @@ public class CloudStorageMainActivity extends BaseActivity implements PayCallbac
             message.what = 8;
         }
         message.obj = resultCode;
-        handler38.sendMessage(message);
+        handler.sendMessage(message);
     }
 
 
