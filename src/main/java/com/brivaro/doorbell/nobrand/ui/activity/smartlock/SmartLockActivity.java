@@ -231,7 +231,7 @@ public class SmartLockActivity extends BaseActivity {
     private int wakeUpRetry = 0;
     private boolean wakeUpAlone = false;
 
-    private final ActivityHandler handler47 = new ActivityHandler(this);
+    private final ActivityHandler handler = new ActivityHandler(this);
 
     private static class ActivityHandler extends Handler {
 
@@ -265,7 +265,7 @@ public class SmartLockActivity extends BaseActivity {
                         } else {
                             activity.dismissLoading();
                             activity.wakeUpAlone = false;
-                            activity.handler47.removeMessages(10);
+                            activity.handler.removeMessages(10);
                         }
 
                         break;
@@ -474,7 +474,7 @@ public class SmartLockActivity extends BaseActivity {
 
             // Devices with wakeUpFlag 1 get the battery drain check 2 seconds later.
             if (wakeUpFlag == 1) {
-                handler47.sendEmptyMessageDelayed(17, 2000);
+                handler.sendEmptyMessageDelayed(17, 2000);
             }
 
            syncTimeZone(deviceInfo2.q0());
@@ -565,7 +565,7 @@ public class SmartLockActivity extends BaseActivity {
         // timeout only if no result event 174 has set unlockDone first.
         unlockDone = false;
         showLoading(30000);
-        handler47.sendEmptyMessageDelayed(18, 30000);
+        handler.sendEmptyMessageDelayed(18, 30000);
 
         if (buddyInfo.getBuddyStatus() == 1) {
             wakeUpDevice();
@@ -584,13 +584,13 @@ public class SmartLockActivity extends BaseActivity {
     private void startWakeUp() {
         wakeUpRetry = 0;
         preferences.l("t1_about_operation", "wake_up_alone");
-        handler47.sendEmptyMessage(10);
+        handler.sendEmptyMessage(10);
     }
 
     private void wakeUpDevice() {
         if (buddyInfo.getBuddyStatus() == 1) {
             wakeUpAlone = false;
-            handler47.postDelayed(() -> sendUnlockCommand(), 2000);
+            handler.postDelayed(() -> sendUnlockCommand(), 2000);
         }
     }
 
@@ -709,7 +709,7 @@ public class SmartLockActivity extends BaseActivity {
                         } else {
                             updateOnlineState(false);
                         }
-                        handler47.postDelayed(() -> refreshStatusCallback(), 5000);
+                        handler.postDelayed(() -> refreshStatusCallback(), 5000);
                     }
                 } else {
                     updateOnlineState(false);
@@ -1104,7 +1104,7 @@ public class SmartLockActivity extends BaseActivity {
         }
 
         // Drops any pending release message so the release does not run again.
-        handler47.removeMessages(10004);
+        handler.removeMessages(10004);
     }
 
     public LoadingDialog loadingDialog11 = null;
@@ -1195,10 +1195,10 @@ public class SmartLockActivity extends BaseActivity {
 
                 if (!remoteOpenAllowed) {
 
-                    Intent i1 = new Intent(SmartLockActivity.this, LowBatteryDialogActivity.class);
-                    i1.putExtra("operationType", 22);
-                    i1.putExtra("bid", devId);
-                    startActivity(i1);
+                    Intent intentLowBattery = new Intent(SmartLockActivity.this, LowBatteryDialogActivity.class);
+                    intentLowBattery.putExtra("operationType", 22);
+                    intentLowBattery.putExtra("bid", devId);
+                    startActivity(intentLowBattery);
 
                     return;
                 }
