@@ -109,7 +109,7 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
     private PeopleNearbyInfo detailInfo;
     private int feedType;
     private int position = 0;
-    private Context context4;
+    private Context context;
     private LinearLayout editTextBody;
     private EditText commentEditText;
 
@@ -159,7 +159,7 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
         super.onCreate(savedInstanceState);
         inflateContent(R.layout.activity_circle_newmsgprompt_details);
         ActivityTracker.getInstance().addActivity(this);
-        context4 = CircleNewMsgPromptDetailsActivity.this;
+        context = CircleNewMsgPromptDetailsActivity.this;
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         commentPresenter = new CommunityPresenter(this, this, getUserName(), activityHandler, getServerIpNew(this), getUid(this), getUserToken(this));
 
@@ -530,7 +530,7 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
                     @Override
                     public void onClick(View v) {// 打开链接
                         if (org.apache.commons.lang3.StringUtils.isNotBlank(linkUrl)) {
-                            Intent intent = new Intent(context4, WebView_Html5Activity.class);
+                            Intent intent = new Intent(context, WebView_Html5Activity.class);
                             intent.putExtra("h5_type", 6);
                             intent.putExtra("h5_type_url", linkUrl);
                             startActivity(intent);
@@ -543,19 +543,19 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
             case 2:// 普通图片
                 if (viewHolder instanceof SingleImageViewHolder) {
                     Logger.debug(CircleMainActivity.TAG, "loadImage, start...");
-                    String frontImage2 = detailInfo.getFileId();
+                    String imageUrl = detailInfo.getFileId();
                     if (org.apache.commons.lang3.StringUtils.isNotBlank(detailInfo.getThumbFileId())) {
-                        frontImage2 = detailInfo.getThumbFileId();
+                        imageUrl = detailInfo.getThumbFileId();
                     }
-                    if (org.apache.commons.lang3.StringUtils.isNotBlank(frontImage2)) {
-                        frontImage2 = UrlBuilder.buildFileUrl(serverIp, uid, token, "fid", frontImage2);
+                    if (org.apache.commons.lang3.StringUtils.isNotBlank(imageUrl)) {
+                        imageUrl = UrlBuilder.buildFileUrl(serverIp, uid, token, "fid", imageUrl);
                     } else {
-                        frontImage2 = null;
+                        imageUrl = null;
                     }
 
-                    SingleImageViewHolder colorViewHolder2 = (SingleImageViewHolder) viewHolder;
-                    colorViewHolder2.setMediaType(detailInfo.getMediaType());
-                    colorViewHolder2.loadImage(context4, frontImage2);
+                    SingleImageViewHolder imageViewHolder = (SingleImageViewHolder) viewHolder;
+                    imageViewHolder.setMediaType(detailInfo.getMediaType());
+                    imageViewHolder.loadImage(context, imageUrl);
                     ((SingleImageViewHolder) viewHolder).imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -576,7 +576,7 @@ public class CircleNewMsgPromptDetailsActivity extends BaseActivity implements C
 
                     TempVideoViewHolder videoViewHolder = (TempVideoViewHolder) viewHolder;
                     videoViewHolder.setMediaType(detailInfo.getMediaType());
-                    videoViewHolder.loadImage(context4, videoImageUrl);
+                    videoViewHolder.loadImage(context, videoImageUrl);
                     videoViewHolder.imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
