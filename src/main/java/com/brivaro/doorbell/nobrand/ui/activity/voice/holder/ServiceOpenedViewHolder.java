@@ -335,26 +335,26 @@ public class ServiceOpenedViewHolder extends RecyclerView.ViewHolder {
     }
 
     @SuppressLint("SetTextI18n")
-    public void showTimeRange(String voiceTime, String voiceTime1, String voiceWeeks) {
+    public void showTimeRange(String voiceStartTime, String voiceEndTime, String voiceWeeks) {
         // 3个时间组合.
-        if(StringUtils.isNotBlank(voiceTime) && voiceTime.length() >= 3){
-            StringBuilder start = new StringBuilder(voiceTime);
-            voiceTime = start.insert(2, "：").toString();
+        if(StringUtils.isNotBlank(voiceStartTime) && voiceStartTime.length() >= 3){
+            StringBuilder start = new StringBuilder(voiceStartTime);
+            voiceStartTime = start.insert(2, "：").toString();
         } else {
             Logger.logText(TAG, " setVoiceCallOpenTime() start is null... ");
         }
-        if (StringUtils.isNotBlank(voiceTime1) && voiceTime1.length() >= 3) {
+        if (StringUtils.isNotBlank(voiceEndTime) && voiceEndTime.length() >= 3) {
             // 将值为"2400"转化为"2359"
-            if ("2400".equals(voiceTime1)) {
-                voiceTime1 = "2359";
+            if ("2400".equals(voiceEndTime)) {
+                voiceEndTime = "2359";
             }
-            StringBuilder end = new StringBuilder(voiceTime1);
-            voiceTime1 = end.insert(2, "：").toString();
+            StringBuilder end = new StringBuilder(voiceEndTime);
+            voiceEndTime = end.insert(2, "：").toString();
             // Weekdays go on a second line only when StringUtils.isNotEmpty accepts voiceWeeks.
             if (StringUtils.isNotEmpty(voiceWeeks)) {
-                timeView.setText(voiceTime + "-" + voiceTime1 + "\n" + formatWeekDays(voiceWeeks));
+                timeView.setText(voiceStartTime + "-" + voiceEndTime + "\n" + formatWeekDays(voiceWeeks));
             } else {
-                timeView .setText(voiceTime + "-" + voiceTime1);
+                timeView .setText(voiceStartTime + "-" + voiceEndTime);
             }
         } else {
             // When the end time is rejected, timeView keeps the text from an earlier bind.
@@ -430,8 +430,8 @@ public class ServiceOpenedViewHolder extends RecyclerView.ViewHolder {
         // a.当设备id不存在列表中，隐藏设备昵称项.
         if (deviceIds != null && deviceIds.size() > 0) {
             for (int index = 0; index < deviceIds.size(); index++) {
-                String deviceId2 = deviceIds.get(index);
-                if (deviceId2.equals(deviceId)) {
+                String listedDeviceId = deviceIds.get(index);
+                if (listedDeviceId.equals(deviceId)) {
                     isRightDevice = true;
                 }
             }
