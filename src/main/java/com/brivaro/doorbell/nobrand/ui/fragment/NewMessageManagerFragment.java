@@ -1442,16 +1442,16 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
 
     // 获取 lockId ，用于各个告警类型使用
     public String getLockIdForType(String unreadRequestType) {
-        String lockId2 = null;
+        String typeLockId = null;
         // Role 1002 uses the selected item's sid. The listed roles get null, so no lid is sent.
         // Other roles use lockId from the intent or from an item click.
         if (role == 1002) {
-            lockId2 = alarmSid;
+            typeLockId = alarmSid;
         } else if (role != 47 && role != 1011 && role != 1008 && role != 1009 && role != 11000
                 && role != 11001 && role != 1004 && role != 1005 && role != 1006) {
-            lockId2 = lockId;
+            typeLockId = lockId;
         }
-        return lockId2;
+        return typeLockId;
     }
 
     public void setWindowAlpha(float alpha) {
