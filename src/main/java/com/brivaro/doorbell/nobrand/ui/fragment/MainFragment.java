@@ -160,7 +160,7 @@ public class MainFragment extends BaseActivity implements
     private DevicePagerAdapeter devicePagerAdapter;
     private List<TabBuddyInfo> buddyInfos;
     private PreferenceHelper settingsStore;
-    private DoorBellService doorBellService2;
+    private DoorBellService doorBellService;
 
     private SharedPreferenceStore wifiPrefs;
 
@@ -258,7 +258,7 @@ public class MainFragment extends BaseActivity implements
     LinearLayout e1OpenLockBtn;
 
     private void bindPagerService() {
-        devicePagerAdapter.setDoorBellService(doorBellService2);
+        devicePagerAdapter.setDoorBellService(doorBellService);
     }
 
     private void refreshMarqueeData(final TabBuddyInfo info) {
@@ -877,7 +877,7 @@ public class MainFragment extends BaseActivity implements
                     if (userApi != null) {
                         boolean isLogin = userApi.isLoggedIn();
                         if (!isLogin) {
-                            doorBellService2.postThrottledMessage(26);
+                            doorBellService.postThrottledMessage(26);
                         } else {
                             Logger.debug(logTag, " MainFragmentLog, checkUserIsLogin-->User is Login start...");
                         }
@@ -1756,8 +1756,8 @@ public class MainFragment extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        if (doorBellService2 == null) {
-            doorBellService2 = DoorBellService.getInstance();
+        if (doorBellService == null) {
+            doorBellService = DoorBellService.getInstance();
         }
         checkUserLogin();
         refreshDeviceList();
@@ -1904,8 +1904,8 @@ public class MainFragment extends BaseActivity implements
 
         snapFilePaths = new ArrayList<>();
 
-        doorBellService2 = DoorBellService.getInstance();
-        currentUser = doorBellService2.getUserName();
+        doorBellService = DoorBellService.getInstance();
+        currentUser = doorBellService.getUserName();
 
         if (pageStates == null) {
             pageStates = new HashMap<>();
