@@ -95,7 +95,7 @@ public class AddDevLeftAdapter extends RecyclerView.Adapter {
         private LeftViewHolder(View itemView, DevTypeClickListener listener) {
             super(itemView);
             AddDevLeftAdapter.this.listener = listener;
-            lineView = (View) itemView.findViewById(R.id.left_view_line);
+            lineView = itemView.findViewById(R.id.left_view_line);
             nickView = (TextView) itemView.findViewById(R.id.left_tv_nick);
             itemView.setOnClickListener(this);
         }
