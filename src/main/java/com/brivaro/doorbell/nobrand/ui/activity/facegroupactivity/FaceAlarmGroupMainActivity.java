@@ -161,7 +161,7 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
      * Created during construction, so it is bound to the looper of the thread building the
      * activity.
      */
-    private final FaceGroupHandler handler40 = new FaceGroupHandler(this);
+    private final FaceGroupHandler handler = new FaceGroupHandler(this);
 
     /*
     * 获取天猫账号绑定状态
@@ -405,9 +405,9 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
                             unGroupDataBundle.putStringArray("unPushFaceNameArray", unPushFaceNames);
                             unGroupDataBundle.putStringArray("unPushFaceUidArray", unPushFaceUids);
                             msg.setData(unGroupDataBundle);
-                            // Posting through handler40 keeps the adapter update on that handler's
+                            // Posting through handler keeps the adapter update on that handler's
                             // looper, whichever thread runs this callback.
-                            handler40.sendMessage(msg);
+                            handler.sendMessage(msg);
                         }else{
                             Logger.error(TAG," getAllGroupPushOptions is failed... " );
                         }
@@ -442,9 +442,9 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
         Logger.debug("test_face_data:"," userFaceGroupsListUrl: " , userFaceGroupsListUrl);
         Logger.debug("test_face_data:"," 刷新人脸数据开始... ");
         isLoadingFaces = true;
-        // handler40 is passed here; its 1005 case reloads the local data and cancels the timeout
+        // handler is passed here; its 1005 case reloads the local data and cancels the timeout
         // started above.
-        FaceListUpdater.getInstance().requestFaceList(FaceAlarmGroupMainActivity.this,handler40,userFaceGroupsListUrl,
+        FaceListUpdater.getInstance().requestFaceList(FaceAlarmGroupMainActivity.this,handler,userFaceGroupsListUrl,
                 userName,callId,false);
     }
 
