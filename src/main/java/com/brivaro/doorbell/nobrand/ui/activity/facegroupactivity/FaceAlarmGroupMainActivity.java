@@ -427,11 +427,10 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
         startShortTimeout();
         // The parameter hides the field of the same name. Callers pass the field, as refreshData
         // does.
-        String callId = bid;
         String userFaceGroupsListUrl = null;
         if (StringUtils.isNotBlank(serverIpNew) && StringUtils.isNotBlank(userUid) && StringUtils.isNotBlank(userToken)) {
             userFaceGroupsListUrl = UrlBuilder.getUserFaceGroupsListUrl(serverIpNew, userUid,
-                    userToken, callId);
+                    userToken, bid);
         }
         // On this path the timeout is cancelled and the request is not made.
         if (StringUtils.isBlank(userFaceGroupsListUrl)){
@@ -445,7 +444,7 @@ public class FaceAlarmGroupMainActivity extends BaseActivity {
         // handler is passed here; its 1005 case reloads the local data and cancels the timeout
         // started above.
         FaceListUpdater.getInstance().requestFaceList(FaceAlarmGroupMainActivity.this,handler,userFaceGroupsListUrl,
-                userName,callId,false);
+                userName,bid,false);
     }
 
     /*
