@@ -100,7 +100,7 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
     @BindView(R.id.tv_main_right_top_hint)
     TextView tvMainRightTopHint;
     private Map<String, String> statParams = null;
-    private final MainHandler handler44 = new MainHandler(this);
+    private final MainHandler handler = new MainHandler(this);
     private o4.PreferenceHelper preferenceStore;
     private boolean facebookLoginSupported;
     private utils.AppUtils loginManager;
@@ -159,7 +159,7 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
         super.onDestroy();
         // Drops pending delayed messages such as START_TIMER_CHECK, SKIP_TIME_INERVAL and the
         // 4-second login timeout, so none of them run after destruction.
-        handler44.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().unregister(this);
     }
@@ -186,7 +186,7 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
         setForceStop(this, false);
         // Every resume queues one app-state check for 1 second later. Resuming twice within that
         // second queues two checks.
-        handler44.sendEmptyMessageDelayed(SKIP_TIME_INERVAL, 1000);
+        handler.sendEmptyMessageDelayed(SKIP_TIME_INERVAL, 1000);
         // 极光推送
         if (!JPushInterface.getConnectionState(getApplicationContext())) {
             JPushInterface.init(getApplicationContext());
@@ -533,7 +533,7 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
             // The flag is cleared before executing, so each stored request is sent once. Several
             // 2000 events before a resume keep only the last code and data.
             hasPendingRequest = false;
-            new RequestTask(this.handler44, pendingCode, pendingData, 1, preferences).execute();
+            new RequestTask(this.handler, pendingCode, pendingData, 1, preferences).execute();
         }
     }
 
@@ -567,7 +567,7 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
         // The timer starts at once, and one check is queued after timeout ms. Calling this again
         // (event 2005, 10 s) queues another check without removing the earlier one.
         c2.TimerManager.getInstance().start(this);
-        handler44.sendEmptyMessageDelayed(START_TIMER_CHECK, timeout);
+        handler.sendEmptyMessageDelayed(START_TIMER_CHECK, timeout);
     }
 
     //自动登录-------------------------------------------------------------------------
@@ -575,7 +575,7 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
         createDialog(MainHomeActivity.this, -1, false);
         // The literal 0 is CHANGE_FRAGMENT. If nothing calls stopLogin within 4 seconds, the
         // dialog is hidden and broadcast 2 is sent.
-        handler44.sendEmptyMessageDelayed(0, 4000);
+        handler.sendEmptyMessageDelayed(0, 4000);
     }
 
     public void checkLoginStatus(){
@@ -612,7 +612,7 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
         // Hides the dialog and cancels the pending 4-second timeout, so a login result that
         // arrives first prevents the timeout broadcast.
         hideDialog();
-        handler44.removeMessages(CHANGE_FRAGMENT);
+        handler.removeMessages(CHANGE_FRAGMENT);
     }
 
     @Override
@@ -673,7 +673,7 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
 
     public void startLogCollect() {
         logging.Logger.i(TAG, " startLogsCollect() start... ");
-        handler44.sendEmptyMessageDelayed(READ_LOGS_APPLICATION, 300);
+        handler.sendEmptyMessageDelayed(READ_LOGS_APPLICATION, 300);
     }
 
     /**
