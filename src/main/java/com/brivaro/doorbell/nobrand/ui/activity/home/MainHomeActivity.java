@@ -573,9 +573,9 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
     //自动登录-------------------------------------------------------------------------
     public void autoLogin() {
         createDialog(MainHomeActivity.this, -1, false);
-        // The literal 0 is CHANGE_FRAGMENT. If nothing calls stopLogin within 4 seconds, the
+        // If nothing calls stopLogin within 4 seconds, the
         // dialog is hidden and broadcast 2 is sent.
-        handler.sendEmptyMessageDelayed(0, 4000);
+        handler.sendEmptyMessageDelayed(CHANGE_FRAGMENT, 4000);
     }
 
     public void checkLoginStatus(){
