@@ -143,7 +143,7 @@ public class SmartLockSettingActivity extends BaseActivity {
      * The handler class is static and holds the activity only weakly, so delayed messages (polling
      * can run about 16 s) do not keep a closed activity in memory.
      */
-    private ActivityHandler handler48 = new ActivityHandler(this);
+    private ActivityHandler handler = new ActivityHandler(this);
     private int buddyStatusFlag = -1;
     private int speech = 0;
     @BindView(R.id.tv_dev_version_num)
@@ -211,10 +211,10 @@ public class SmartLockSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (handler48 != null) {
+        if (handler != null) {
             // Drops queued timeouts, polls and upgrade repeats so none of them run against a
             // finished activity.
-            handler48.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
         }
         if (EventBus.getDefault().isRegistered(this)) {
             // This clears every sticky event on the default bus, not only the ones this screen
@@ -269,7 +269,7 @@ public class SmartLockSettingActivity extends BaseActivity {
                 // pendingNick holds the new name until the reply, and event type 18 moves it into
                 // devNick, the database and the title on success.
                 pendingNick = devName;
-                handler48.sendEmptyMessageDelayed(MSG_UPDATE_DEV_NAME, 10000);
+                handler.sendEmptyMessageDelayed(MSG_UPDATE_DEV_NAME, 10000);
             }
         }
     }
@@ -286,7 +286,7 @@ public class SmartLockSettingActivity extends BaseActivity {
                     ConfigUtil.setBoolean("initiativeDelDev", true);
                     DoorBellService.userApi.deleteDevice(devId);
                 } else {
-                    handler48.sendEmptyMessage(MSG_UPDATE_DEV_NAME);
+                    handler.sendEmptyMessage(MSG_UPDATE_DEV_NAME);
                 }
                 break;
             case 13://删除设备连接动作完成
@@ -314,7 +314,7 @@ public class SmartLockSettingActivity extends BaseActivity {
                 break;
             case 18:
                 dismissLoading();
-                handler48.removeMessages(MSG_UPDATE_DEV_NAME);
+                handler.removeMessages(MSG_UPDATE_DEV_NAME);
                 if (eventAction.isSuccess()) {
                     // The pending name becomes devNick and reaches the database only after the
                     // server confirms.
@@ -349,7 +349,7 @@ public class SmartLockSettingActivity extends BaseActivity {
                         // goes back to -1 before acting, so a later status event cannot run the
                         // same action again.
                         if (info.getBuddyStatus() == 1) {
-                            handler48.removeMessages(MSG_REQUEST_SERVER_STATUS);
+                            handler.removeMessages(MSG_REQUEST_SERVER_STATUS);
                             if (pendingRetryType == 0) {
                                 pendingRetryType = -1;
                                 hideProgress();
@@ -358,14 +358,14 @@ public class SmartLockSettingActivity extends BaseActivity {
                             if (pendingRetryType == 1) {
                                 pendingRetryType = -1;
                                 // 延时4秒后发起升级
-                                handler48.postDelayed(() -> requestDeviceRefresh(), 4000);
+                                handler.postDelayed(() -> requestDeviceRefresh(), 4000);
                             }
                             if (pendingRetryType == 2) {
                                 pendingRetryType = -1;
                                 hideProgress();
                                 DoorBellService.userApi.upgradeUsbDevice(devId);
                                 if (autoRefresh) {
-                                    handler48.sendEmptyMessageDelayed(MSG_REFRESH_DEV_STATUS, 3000);
+                                    handler.sendEmptyMessageDelayed(MSG_REFRESH_DEV_STATUS, 3000);
                                 }
                             }
                         }
@@ -394,8 +394,8 @@ public class SmartLockSettingActivity extends BaseActivity {
             // Event 171 ends the detail load: the hide runs next, the pending 15 s hide is
             // cancelled, and the rows are redrawn from stored data.
             case 171:
-                handler48.sendEmptyMessage(MSG_GET_E1PRO_DEVICE_DELAY);
-                handler48.removeMessages(MSG_HIDE_PROGRESS);
+                handler.sendEmptyMessage(MSG_GET_E1PRO_DEVICE_DELAY);
+                handler.removeMessages(MSG_HIDE_PROGRESS);
                 refreshDeviceInfo();
                 break;
             default:
@@ -422,9 +422,9 @@ public class SmartLockSettingActivity extends BaseActivity {
             } else {
                 // This local shadows the field; showDevVersion copies it into the field.
                 int devVersion = e1ProInfo.getDevVersion();
-                String dwWifiName2 = e1ProInfo.getWifiName();
-                int dwWifiLevel2 = e1ProInfo.getWifiLevel();
-                setWifiSignalInfo(dwWifiName2, dwWifiLevel2);
+                String wifiName = e1ProInfo.getWifiName();
+                int wifiLevel = e1ProInfo.getWifiLevel();
+                setWifiSignalInfo(wifiName, wifiLevel);
                 showDevVersion(devVersion);
                 screenTime = e1ProInfo.getScreenTime();
                 prefs.putInt("vl0_screen_time", screenTime);
@@ -560,13 +560,13 @@ public class SmartLockSettingActivity extends BaseActivity {
         DeviceInfo2 info = DeviceInfoManager.getInstance().getDeviceDetails(devId, userName);
         if (info != null) {
             Logger.log(TAG, "TabR700DeviceDetailsInfo.....", info.toString());
-            int devVersion2 = info.getVnum();
-            String dwWifiName2 = info.getWifiName();
-            int dwWifiLevel2 = info.getWifiLevel();
+            int version = info.getVnum();
+            String wifiName = info.getWifiName();
+            int wifiLevel = info.getWifiLevel();
             workMode = info.getWorkMode();
             startTime = info.getStartTime();
             endTime = info.getEndTime();
-            setWifiSignalInfo(dwWifiName2, dwWifiLevel2);
+            setWifiSignalInfo(wifiName, wifiLevel);
             screenTime = info.getScreenTime();
             almMode = info.getAlmMode();
             prefs.putInt("vl0_screen_time", screenTime);
@@ -593,7 +593,7 @@ public class SmartLockSettingActivity extends BaseActivity {
             if (noAlive > 0) {
                 clSmartLockSupervisoryParent.setVisibility(View.GONE);
             }
-            showDevVersion(devVersion2);
+            showDevVersion(version);
             if (devRole == devRole5) {
                 String usbVersion = info.getUsbVersion();
                 String USBVersionInfo = StringUtils.format(getString(R.string.e1pro_version), String.valueOf(usbVersion));
@@ -623,7 +623,7 @@ public class SmartLockSettingActivity extends BaseActivity {
         hideProgress();
         DoorBellService.userApi.upgradeDevice(devId);
         if (autoRefresh) {
-            handler48.sendEmptyMessageDelayed(MSG_REFRESH_DEV_STATUS, 3000);
+            handler.sendEmptyMessageDelayed(MSG_REFRESH_DEV_STATUS, 3000);
         }
     }
 
@@ -658,12 +658,12 @@ public class SmartLockSettingActivity extends BaseActivity {
         }
     }
 
-    private void showDevVersion(int devVersion2) {
-        devVersion = devVersion2;
+    private void showDevVersion(int version) {
+        devVersion = version;
         String devVersionInfo;
         // A version of 0 or less has no real number and shows "1.00.00".
         if (devVersion > 0) {
-            devVersionInfo = StringUtils.format(getString(R.string.e1pro_version), String.valueOf(devVersion2));
+            devVersionInfo = StringUtils.format(getString(R.string.e1pro_version), String.valueOf(version));
         } else {
             devVersionInfo = "1.00.00";
         }
@@ -775,8 +775,8 @@ public class SmartLockSettingActivity extends BaseActivity {
 
     public void fetchE1ProDetails() {
         Logger.logDebug(TAG, " getE1ProDetials() start... ");
-        handler48.sendEmptyMessage(MSG_SHOW_PROGRESS);
-        handler48.sendEmptyMessageDelayed(MSG_HIDE_PROGRESS, 15000);
+        handler.sendEmptyMessage(MSG_SHOW_PROGRESS);
+        handler.sendEmptyMessageDelayed(MSG_HIDE_PROGRESS, 15000);
     }
 
     @Override
@@ -804,7 +804,7 @@ public class SmartLockSettingActivity extends BaseActivity {
                         showProgress();
                         retryCount = 0;
                         pendingRetryType = 0;
-                        handler48.sendEmptyMessage(MSG_REQUEST_SERVER_STATUS);
+                        handler.sendEmptyMessage(MSG_REQUEST_SERVER_STATUS);
                     }
                     break;
                 //设备升级
@@ -816,13 +816,13 @@ public class SmartLockSettingActivity extends BaseActivity {
                         showProgress();
                         DoorBellService.userApi.upgradeDevice(devId);
                         if (autoRefresh) {
-                            handler48.sendEmptyMessageDelayed(MSG_REFRESH_DEV_STATUS, 3000);
+                            handler.sendEmptyMessageDelayed(MSG_REFRESH_DEV_STATUS, 3000);
                         }
                     } else {//设备离线
                         showProgress();
                         retryCount = 0;
                         pendingRetryType = 1;//重试
-                        handler48.sendEmptyMessage(MSG_REQUEST_SERVER_STATUS);
+                        handler.sendEmptyMessage(MSG_REQUEST_SERVER_STATUS);
                     }
                     break;
                 case MSG_UPDATE_DEV_NAME + 18:
@@ -830,13 +830,13 @@ public class SmartLockSettingActivity extends BaseActivity {
                         showProgress();
                         DoorBellService.userApi.upgradeUsbDevice(devId);
                         if (autoRefresh) {
-                            handler48.sendEmptyMessageDelayed(MSG_REFRESH_DEV_STATUS, 3000);
+                            handler.sendEmptyMessageDelayed(MSG_REFRESH_DEV_STATUS, 3000);
                         }
                     } else {
                         showProgress();
                         retryCount = 0;
                         pendingRetryType = 2;
-                        handler48.sendEmptyMessage(MSG_REQUEST_SERVER_STATUS);
+                        handler.sendEmptyMessage(MSG_REQUEST_SERVER_STATUS);
                     }
                     break;
             }
@@ -954,9 +954,9 @@ public class SmartLockSettingActivity extends BaseActivity {
                 startActivity(intentCall);
                 break;
             case R.id.cl_smart_lock_wechat_remind_parent://绑定微信
-                Intent i2 = new Intent("com.brivaro.doorbell.nobrand.BindWechatActivity");
-                i2.putExtra("bid", devId);
-                startActivity(i2);
+                Intent intentWechat = new Intent("com.brivaro.doorbell.nobrand.BindWechatActivity");
+                intentWechat.putExtra("bid", devId);
+                startActivity(intentWechat);
                 break;
         }
     }
@@ -1139,12 +1139,12 @@ public class SmartLockSettingActivity extends BaseActivity {
      */
     public void showProgress() {
         showLoading(this, -1, false);
-        handler48.sendEmptyMessageDelayed(MSG_HIDE_PROGRESS, 6000);
+        handler.sendEmptyMessageDelayed(MSG_HIDE_PROGRESS, 6000);
     }
 
     public void hideProgress() {
         dismissLoading();
-        handler48.removeMessages(MSG_HIDE_PROGRESS);
+        handler.removeMessages(MSG_HIDE_PROGRESS);
     }
 
     /**
@@ -1216,11 +1216,11 @@ public class SmartLockSettingActivity extends BaseActivity {
                     if (activity.retryCount <= 15) {
                         activity.retryCount++;
                         DoorBellService.userApi.queryBuddyStatus(activity.devId, 2, 1);
-                        activity.handler48.sendEmptyMessageDelayed(
+                        activity.handler.sendEmptyMessageDelayed(
                             MSG_REQUEST_SERVER_STATUS, 1000);
                     } else {
                         activity.pendingRetryType = -1;
-                        activity.handler48.removeMessages(MSG_REQUEST_SERVER_STATUS);
+                        activity.handler.removeMessages(MSG_REQUEST_SERVER_STATUS);
                     }
                     break;
                 default:
