@@ -759,7 +759,7 @@ public class SmartLockSettingActivity extends BaseActivity {
             Logger.showToastRes(this, R.string.device_updating);
             return;
         }
-        pendingAction = MSG_UPDATE_DEV_NAME + 11;
+        pendingAction = 12;
         getDialogHelper().showConfirm(this, R.string.device_upgrade,
             R.string.ok, R.string.cancel);
     }
@@ -768,7 +768,7 @@ public class SmartLockSettingActivity extends BaseActivity {
      * USB升级
      */
     public void confirmUsbUpgrade() {
-        pendingAction = MSG_UPDATE_DEV_NAME + 18;
+        pendingAction = 19;
         getDialogHelper().showConfirm(this, R.string.device_upgrade,
             R.string.ok, R.string.cancel);
     }
@@ -783,17 +783,16 @@ public class SmartLockSettingActivity extends BaseActivity {
     public void onClick(DialogInterface dialog, int which) {
         // Only button index 0 runs the pending action. Any other button just closes the dialog.
         if (which == 0) {
-            // pendingAction codes are built from MSG_UPDATE_DEV_NAME: 1 delete, 2 reset, 12
-            // upgrade, 19 USB upgrade. They are a separate set from the handler's message ids even
-            // though they use the same constant. The handler compares against 19 to choose the USB
-            // path, so a change to these offsets must be made there as well.
+            // pendingAction codes: 1 delete, 2 reset, 12 upgrade, 19 USB upgrade. They are a
+            // separate set from the handler's message ids. The handler compares against 19 to
+            // choose the USB path, so a change to these codes must be made there as well.
             switch (pendingAction) {
-                case MSG_UPDATE_DEV_NAME://删除设备
+                case 1://删除设备
                     ConfigUtil.setBoolean("isDelDev", true);
                     ConfigUtil.setBoolean("initiativeDelDev", true);
                     DoorBellService.userApi.deleteDevice(devId);
                     break;
-                case MSG_UPDATE_DEV_NAME + 1://恢复出厂设置
+                case 2://恢复出厂设置
                     Logger.log(TAG, "sb_version:", devVersion, "---stat:", buddyStatusFlag);
                     // When the device is online the reset is sent at once. Otherwise the status
                     // poll starts, and event type 0 sends the reset once the device reports
@@ -808,7 +807,7 @@ public class SmartLockSettingActivity extends BaseActivity {
                     }
                     break;
                 //设备升级
-                case MSG_UPDATE_DEV_NAME + 11:
+                case 12:
                     Logger.log(TAG, " 确认升级设备-->devId: ", devId);
                     // Same online/offline split as reset: an offline device is polled, and event
                     // type 0 starts the upgrade 4 s after it reports online.
@@ -825,7 +824,7 @@ public class SmartLockSettingActivity extends BaseActivity {
                         handler.sendEmptyMessage(MSG_REQUEST_SERVER_STATUS);
                     }
                     break;
-                case MSG_UPDATE_DEV_NAME + 18:
+                case 19:
                     if (buddyStatusFlag == 1) {
                         showProgress();
                         DoorBellService.userApi.upgradeUsbDevice(devId);
@@ -857,7 +856,7 @@ public class SmartLockSettingActivity extends BaseActivity {
                 startActivity(intentSplit);
                 break;
             case R.id.tv_del_dev:
-                pendingAction = MSG_UPDATE_DEV_NAME;
+                pendingAction = 1;
                 getDialogHelper().showConfirm(this, R.string.confirm_to_delete,
                     R.string.ok, R.string.cancel);
                 break;
@@ -876,7 +875,7 @@ public class SmartLockSettingActivity extends BaseActivity {
                     Logger.showToastRes(this, R.string.vl0_state_hint);
                     return;
                 }
-                pendingAction = MSG_UPDATE_DEV_NAME + 1;
+                pendingAction = 2;
                 getDialogHelper().showConfirm(this, R.string.dev_reset,
                     R.string.ok, R.string.cancel);
                 break;
@@ -1197,7 +1196,7 @@ public class SmartLockSettingActivity extends BaseActivity {
                             // For devRole5 the pending dialog code picks the command: 19 (USB
                             // upgrade confirmed) repeats the USB upgrade, and any other value
                             // repeats the main upgrade.
-                            if (activity.pendingAction == MSG_UPDATE_DEV_NAME + 18) {
+                            if (activity.pendingAction == 19) {
                                 DoorBellService.userApi.upgradeUsbDevice(activity.devId);
                             } else {
                                 DoorBellService.userApi.upgradeDevice(activity.devId);
