@@ -2379,12 +2379,12 @@ public class MainFragment extends BaseActivity implements
                         break;
                     }
                     case 17: {
-                        long longValue = (Long) msg.obj;
-                        if (longValue == 0L) {
+                        long resultCode = (Long) msg.obj;
+                        if (resultCode == 0L) {
                             Logger.showToastText(fragment, "修改成功");
                             break;
                         }
-                        Logger.showToastText(fragment, "修改失败,错误码：" + longValue);
+                        Logger.showToastText(fragment, "修改失败,错误码：" + resultCode);
                         break;
                     }
                     case 18:
