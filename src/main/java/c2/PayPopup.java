@@ -90,10 +90,6 @@ public class PayPopup {
         return setParentView(parent);
     }
 
-    public PayPopup I(View parent) {
-        return setParentView(parent);
-    }
-
     /** The screen the sheet belongs to; it is told the pay method when it is a PayCallback. */
     public PayPopup setActivity(Activity activity) {
         if (activity instanceof PayCallback) {
@@ -108,10 +104,6 @@ public class PayPopup {
     }
 
     public PayPopup setPayCallback(PayCallback callback) {
-        return setListener(callback);
-    }
-
-    public PayPopup D(PayCallback callback) {
         return setListener(callback);
     }
 
@@ -156,10 +148,6 @@ public class PayPopup {
     public PayPopup setOrder(OrderListPayOutBean.ListBean order) {
         this.order = order;
         return this;
-    }
-
-    public PayPopup G(OrderListPayOutBean.ListBean order) {
-        return setOrder(order);
     }
 
     public PayPopup setTitle(String title) {
@@ -270,10 +258,6 @@ public class PayPopup {
         refresh();
     }
 
-    public void t(int mode) {
-        show(mode);
-    }
-
     public void showPopup(int mode) {
         show(mode);
     }
@@ -287,10 +271,6 @@ public class PayPopup {
             window.dismiss();
         }
         window = null;
-    }
-
-    public void o() {
-        dismiss();
     }
 
     /** Closes the sheet and lets go of what it showed. */

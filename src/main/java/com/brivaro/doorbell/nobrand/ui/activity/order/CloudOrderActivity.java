@@ -145,7 +145,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
                                         // Must be set before the popup opens, because
                                         // onPayMethodSelected sends this id in the repay request.
                                         activity.selectedOrderId = activity.payOutOrders.get(0).getId();
-                                        activity.payPopup.I(activity.linParent).D(activity).G(activity.payOutOrders.get(0)).t(14);
+                                        activity.payPopup.setParentView(activity.linParent).setListener(activity).setOrder(activity.payOutOrders.get(0)).show(14);
                                     }
                                 }
                             }
@@ -303,7 +303,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
     public void onPayMethodSelected(String method) {
         // 选择不同的支付方式则重新生成订单
         payMethod = method;
-        payPopup.o();
+        payPopup.dismiss();
         Logger.c(TAG, "重新生成支付订单", method);
 
         ServiceRePayPostDataBean repayPostDataBean = new ServiceRePayPostDataBean();
@@ -344,8 +344,8 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
     @Override
     public void onPayClick(OrderListPayOutBean.ListBean orderBean) {
         selectedOrderId = orderBean.getId();
-        payPopup.I(linParent).D(this).G(orderBean)
-                .t(14);
+        payPopup.setParentView(linParent).setListener(this).setOrder(orderBean)
+                .show(14);
     }
 
     @Override
