@@ -158,10 +158,6 @@ public class DoorBellClient implements IcvssCore.Listener {
         return isLoggedIn();
     }
 
-    public boolean W() {
-        return isLoggedIn();
-    }
-
     public IOTCoreImpl getIotManager() {
         return core.getCallManager();
     }
@@ -304,10 +300,6 @@ public class DoorBellClient implements IcvssCore.Listener {
                 post(event(EVENT_LOGIN_OK, 0, 0, null));
             }
         });
-    }
-
-    public void h() {
-        refresh();
     }
 
     private DeviceEvent listEvent(boolean refresh) {
@@ -773,10 +765,6 @@ public class DoorBellClient implements IcvssCore.Listener {
         wakeUpDevice(bid, type, action);
     }
 
-    public void m0(String bid, int type, int action) {
-        wakeUpDevice(bid, type, action);
-    }
-
     public void sendDeviceCommand(String bid, int type, int action) {
         wakeUpDevice(bid, type, action);
     }
@@ -1013,10 +1001,6 @@ public class DoorBellClient implements IcvssCore.Listener {
     /** Opens the lock; 174 answers with the lock's code (0 open, 1 wrong password...). */
     public void openLock(String bid, String password, String userBid, long time) {
         command(Cmd.UNLOCK, bid, "password", password, "user", userBid, "time", time);
-    }
-
-    public void K(String bid, String password, String userBid, long time) {
-        openLock(bid, password, userBid, time);
     }
 
     public void operateLock(String bid, String password, String userBid, long time) {

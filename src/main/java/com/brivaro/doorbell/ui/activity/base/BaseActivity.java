@@ -888,7 +888,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         // Logout runs only when both the service and the static userApi exist and userApi.W()
         // returns true; otherwise it only logs.
         if (doorBellService != null && DoorBellService.userApi != null) {
-            if (DoorBellService.userApi.W()) {
+            if (DoorBellService.userApi.isLoggedIn()) {
                 doorBellService.runLogout();
             } else {
                 Logger.d(tag, "loginActivityUserLogOut icvss User is Not Login!!!");

@@ -332,7 +332,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
         statusExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                DoorBellService.userApi.h();
+                DoorBellService.userApi.refresh();
                 queryOrderStatus();
             }
         });

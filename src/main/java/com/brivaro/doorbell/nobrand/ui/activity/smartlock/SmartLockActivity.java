@@ -259,7 +259,7 @@ public class SmartLockActivity extends BaseActivity {
                         // Retries run while the counter is 0 through 10. That is up to eleven
                         // wake-up requests one second apart before the loading dialog is dropped.
                         if (activity.wakeUpRetry <= 10) {
-                            DoorBellService.userApi.m0(activity.devId, 2, 1);
+                            DoorBellService.userApi.wakeUpDevice(activity.devId, 2, 1);
                             sendEmptyMessageDelayed(10, 1000);
                             activity.wakeUpRetry++;
                         } else {
@@ -608,7 +608,7 @@ public class SmartLockActivity extends BaseActivity {
         if (TextUtils.isEmpty(devId)) {
             return;
         }
-        DoorBellService.userApi.K(devId, "", userBid, Long.parseLong(time));
+        DoorBellService.userApi.openLock(devId, "", userBid, Long.parseLong(time));
 
     }
 
@@ -1186,7 +1186,7 @@ public class SmartLockActivity extends BaseActivity {
 
                 // Without a connected service, the tap only shows a dialog and starts a reconnect.
                 // The user has to tap again.
-                if (!DoorBellService.userApi.W()) {
+                if (!DoorBellService.userApi.isLoggedIn()) {
 
                     createDialog(this, -1, false);
                     reconnectService(this);
