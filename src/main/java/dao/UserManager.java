@@ -16,10 +16,6 @@ public class UserManager {
         return INSTANCE;
     }
 
-    public static UserManager d() {
-        return getInstance();
-    }
-
     private LoginInfoDao dao() {
         return DaoSession.getInstance().getLoginInfoDao();
     }
@@ -41,10 +37,6 @@ public class UserManager {
     }
 
     public LoginInfo findLoginInfo(long id) {
-        return queryById(id);
-    }
-
-    public LoginInfo f(long id) {
         return queryById(id);
     }
 

@@ -240,7 +240,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
 
         String uName = userPreferences.c("userName");
         if (StringUtils.isBlank(uName)) {
-            LoginInfo loginInfo = UserManager.d().f(1L);
+            LoginInfo loginInfo = UserManager.getInstance().queryById(1L);
             if (loginInfo != null) {
                 uName = loginInfo.q();
             } else {
