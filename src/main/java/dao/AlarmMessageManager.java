@@ -23,10 +23,6 @@ public class AlarmMessageManager {
         return INSTANCE;
     }
 
-    public static AlarmMessageManager f() {
-        return getInstance();
-    }
-
     private AlarmMessageDao dao() {
         return DaoSession.getInstance().getAlarmMessageDao();
     }
@@ -68,10 +64,6 @@ public class AlarmMessageManager {
     }
 
     public List<AlarmMessage> getUserMessages(String userName, String bid) {
-        return queryAll(userName, bid);
-    }
-
-    public List<AlarmMessage> j(String userName, String bid) {
         return queryAll(userName, bid);
     }
 

@@ -1021,7 +1021,7 @@ public class SmartLockActivity extends BaseActivity {
 
         new DeviceRequest(SmartLockActivity.this, devId, 1).execute();
         boolean isShow = false;
-        List<AlarmMessage> AlarmMessageList = AlarmMessageManager.f().j(userName, devId);
+        List<AlarmMessage> AlarmMessageList = AlarmMessageManager.getInstance().queryAll(userName, devId);
 
         if (AlarmMessageList != null && AlarmMessageList.size() > 0) {
             long lastMsgTime = preferences.f("seeLockMsg");
