@@ -24,10 +24,6 @@ public class BuddyInfoDao {
         return INSTANCE;
     }
 
-    public static BuddyInfoDao e() {
-        return getInstance();
-    }
-
     private TabBuddyInfoDao dao() {
         return DaoSession.getInstance().getTabBuddyInfoDao();
     }
@@ -75,10 +71,6 @@ public class BuddyInfoDao {
     }
 
     public TabBuddyInfo query(String bid, String userName) {
-        return queryBuddy(bid, userName);
-    }
-
-    public TabBuddyInfo n(String bid, String userName) {
         return queryBuddy(bid, userName);
     }
 

@@ -204,7 +204,7 @@ public class SmartLockActivity extends BaseActivity {
         userName = getUserName2();
 
         userBid = preferences.g("userBid");
-        buddyInfo = BuddyInfoDao.e().n(devId, userName);
+        buddyInfo = BuddyInfoDao.getInstance().queryBuddy(devId, userName);
         if (!ObjectUtils.a(buddyInfo)) {
            
             devNick = buddyInfo.getNick();
@@ -659,7 +659,7 @@ public class SmartLockActivity extends BaseActivity {
             // Cleared before the recheck. If the status is still 0, the device is then shown
             // offline, and taps on the state icon open the offline help page.
             delayedRefresh = false;
-            buddyInfo = BuddyInfoDao.e().n(devId, userName);
+            buddyInfo = BuddyInfoDao.getInstance().queryBuddy(devId, userName);
 
             if (!ObjectUtils.a(buddyInfo)) {
                 int devStatus = buddyInfo.getBuddyStatus();
@@ -686,7 +686,7 @@ public class SmartLockActivity extends BaseActivity {
     }
 
     private void refreshBuddyStatus() {
-        buddyInfo = BuddyInfoDao.e().n(devId, userName);
+        buddyInfo = BuddyInfoDao.getInstance().queryBuddy(devId, userName);
 
         if (!ObjectUtils.a(buddyInfo)) {
             devUpgradeStatus = buddyInfo.getDevUpgradeStatus();
