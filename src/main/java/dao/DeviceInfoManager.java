@@ -25,10 +25,6 @@ public class DeviceInfoManager {
         return INSTANCE;
     }
 
-    public static DeviceInfoManager c() {
-        return getInstance();
-    }
-
     private TabR700DeviceDetailsInfoDao dao() {
         return DaoSession.getInstance().getTabR700DeviceDetailsInfoDao();
     }
@@ -72,10 +68,6 @@ public class DeviceInfoManager {
     }
 
     public DeviceInfo2 findDeviceInfo(String bid, String userName) {
-        return getDeviceInfo(bid, userName);
-    }
-
-    public DeviceInfo2 g(String bid, String userName) {
         return getDeviceInfo(bid, userName);
     }
 

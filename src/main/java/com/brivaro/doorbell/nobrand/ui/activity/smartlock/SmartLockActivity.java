@@ -452,7 +452,7 @@ public class SmartLockActivity extends BaseActivity {
 
         
 
-        DeviceInfo2 deviceInfo2 = DeviceInfoManager.c().g(devId, userName);
+        DeviceInfo2 deviceInfo2 = DeviceInfoManager.getInstance().getDeviceInfo(devId, userName);
         if (deviceInfo2 != null) {
             wakeUpFlag = deviceInfo2.C0();
             remoteOpenState = deviceInfo2.B();
