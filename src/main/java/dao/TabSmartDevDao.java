@@ -24,10 +24,6 @@ public class TabSmartDevDao {
         return INSTANCE;
     }
 
-    public static TabSmartDevDao d() {
-        return getInstance();
-    }
-
     private AlarmMessage2Dao dao() {
         return DaoSession.getInstance().getAlarmMessage2Dao();
     }
@@ -106,10 +102,6 @@ public class TabSmartDevDao {
     }
 
     public List<AlarmMessage2> queryAllTabSmartDevs(String userName, String ownerBid) {
-        return queryDevices(userName, ownerBid);
-    }
-
-    public List<AlarmMessage2> g(String userName, String ownerBid) {
         return queryDevices(userName, ownerBid);
     }
 

@@ -799,7 +799,7 @@ public class SmartLockActivity extends BaseActivity {
         }
 
         if (!hasNewVersion) {
-            List<AlarmMessage2> groupMembers = TabSmartDevDao.d().g(userName, devId);
+            List<AlarmMessage2> groupMembers = TabSmartDevDao.getInstance().queryDevices(userName, devId);
             for (AlarmMessage2 member : groupMembers) {
 
                 if (member.h() == 1 || member.h() == 2) {
