@@ -892,18 +892,6 @@ public class DeviceInfo2 implements Serializable, DeviceDetailsInfo {
         return remindExtra;
     }
 
-    public int B() {
-        return showOpenLockButton;
-    }
-
-    public int C0() {
-        return noAlive;
-    }
-
-    public int T() {
-        return wifiSavePower;
-    }
-
     public int getAlarmState() {
         return pirStat;
     }
@@ -1205,29 +1193,5 @@ public class DeviceInfo2 implements Serializable, DeviceDetailsInfo {
 
     public int getWorkMode() {
         return psStat;
-    }
-
-    public int l0() {
-        return flexibleUnlock;
-    }
-
-    public String n0() {
-        return startTime;
-    }
-
-    public String q0() {
-        return timeZone;
-    }
-
-    public int y0() {
-        return battery;
-    }
-
-    public String z() {
-        return endTime;
-    }
-
-    public String z0() {
-        return voltage;
     }
 }

@@ -454,14 +454,14 @@ public class SmartLockActivity extends BaseActivity {
 
         DeviceInfo2 deviceInfo2 = DeviceInfoManager.getInstance().getDeviceInfo(devId, userName);
         if (deviceInfo2 != null) {
-            wakeUpFlag = deviceInfo2.C0();
-            remoteOpenState = deviceInfo2.B();
-            startTime = deviceInfo2.n0();
-            ownerType = deviceInfo2.T();
-            endTime = deviceInfo2.z();
-            batteryMv = deviceInfo2.y0();
-            remoteLockEnabled = deviceInfo2.l0();
-            batteryLevel = deviceInfo2.z0();
+            wakeUpFlag = deviceInfo2.getNoAlive();
+            remoteOpenState = deviceInfo2.getShowOpenLockButton();
+            startTime = deviceInfo2.getStartTime();
+            ownerType = deviceInfo2.getWifiSavePower();
+            endTime = deviceInfo2.getEndTime();
+            batteryMv = deviceInfo2.getBattery();
+            remoteLockEnabled = deviceInfo2.getFlexibleUnlock();
+            batteryLevel = deviceInfo2.getVoltage();
 
             // The remote-open button is only ever made visible here, never hidden. This happens
             // only for roles with this capability and only when both remote flags are 1.
@@ -477,7 +477,7 @@ public class SmartLockActivity extends BaseActivity {
                 handler.sendEmptyMessageDelayed(17, 2000);
             }
 
-           syncTimeZone(deviceInfo2.q0());
+           syncTimeZone(deviceInfo2.getTimeZone());
 
         }
 
