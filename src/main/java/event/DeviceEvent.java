@@ -126,10 +126,6 @@ public class DeviceEvent {
         return type;
     }
 
-    public int g() {
-        return type;
-    }
-
     // ---- value ----
 
     public int getValue() {
@@ -186,10 +182,6 @@ public class DeviceEvent {
         return getResultCode();
     }
 
-    public int c() {
-        return getResultCode();
-    }
-
     // ---- flag ----
 
     public boolean getBoolValue() {
@@ -228,10 +220,6 @@ public class DeviceEvent {
 
     public void setData(String data) {
         this.data = data;
-    }
-
-    public String j() {
-        return data;
     }
 
     public String getExtra() {

@@ -386,9 +386,9 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DeviceEvent event) {
         // Event 150 carries the payment outcome in c(): 0 success, -1 error, -2 cancelled.
-        switch (event.g()) {
+        switch (event.getType()) {
             case 150:
-                switch (event.c()) {
+                switch (event.getResultCode()) {
                     case -1:
                         Logger.i(this, R.string.service_plan_order_pay_exception);
                         break;

@@ -966,12 +966,12 @@ public class SmartLockActivity extends BaseActivity {
     @SuppressLint("MissingPermission")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshData(DeviceEvent deviceEvent) {
-        if (deviceEvent.g() == 49) {
+        if (deviceEvent.getType() == 49) {
             finish();
-        } else if (deviceEvent.g() == 1) {
+        } else if (deviceEvent.getType() == 1) {
             refreshDevice();
             updateDevNameView();
-        } else if (deviceEvent.g() == 0) {
+        } else if (deviceEvent.getType() == 0) {
             refreshDevice();
             updateLockImage();
             updateSettingButtonState();
@@ -980,8 +980,8 @@ public class SmartLockActivity extends BaseActivity {
                 wakeUpAlone = false;
                 sendUnlockRequest();
             }
-        } else if (deviceEvent.g() == 1001) {
-            String t = deviceEvent.j();
+        } else if (deviceEvent.getType() == 1001) {
+            String t = deviceEvent.getData();
             long lastMsgTime = preferences.f("seeLockVisitorMsg");
             boolean isRead;
             // Visitor messages follow the same rule. Without a stored view time, only an empty
@@ -996,11 +996,11 @@ public class SmartLockActivity extends BaseActivity {
             } else {
                 imgUnreadVisitorMsg.setVisibility(View.GONE);
             }
-        } else if (deviceEvent.g() == 70 || deviceEvent.g() == 2){
+        } else if (deviceEvent.getType() == 70 || deviceEvent.getType() == 2){
             hideDialog();
 
-        } else if (deviceEvent.g() == 174){
-            int result = deviceEvent.c();
+        } else if (deviceEvent.getType() == 174){
+            int result = deviceEvent.getResultCode();
             dismissLoading();
             unlockDone = true;
             // 0 is success, 1 is a wrong password, and anything else is a general failure. Setting
