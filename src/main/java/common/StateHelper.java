@@ -9,11 +9,11 @@ public final class StateHelper {
     private StateHelper() {
     }
 
-    public static boolean check(Activity activity) {
+    public static boolean isLocked(Activity activity) {
         return KeyguardHelper.isLocked(activity);
     }
 
-    public static void reset() {
+    public static void unlockScreen() {
         KeyguardHelper.unlockScreen();
     }
 }

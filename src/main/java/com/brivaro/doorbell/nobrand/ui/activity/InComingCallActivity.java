@@ -365,8 +365,8 @@ public class InComingCallActivity extends BaseActivity {
         audioManager.getRingerMode();
         //获得当前铃声音量
         currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
-        if (StateHelper.check(this)) {
-            StateHelper.reset();
+        if (StateHelper.isLocked(this)) {
+            StateHelper.unlockScreen();
         }
 
         videoCallAllowed = checkVipVideoService();
