@@ -24,7 +24,7 @@ public final class AppSetup {
         FeatureConfig.write(app);
     }
 
-    public static void setEnabled(boolean enabled) {
+    public static void setLogEnabled(boolean enabled) {
         Logger.setEnabled(enabled);
     }
 }

@@ -258,7 +258,7 @@ public class BaseAppApplication extends Application {
         }
 
         AppSetup.init(instance);
-        AppSetup.setEnabled(true);
+        AppSetup.setLogEnabled(true);
     }
 
     @Override
