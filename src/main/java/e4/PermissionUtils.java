@@ -41,7 +41,7 @@ public class PermissionUtils {
     }
 
     /** Whether the app may draw over other apps. */
-    public static boolean hasPermission(Context context) {
+    public static boolean canDrawOverlays(Context context) {
         return Settings.canDrawOverlays(context);
     }
 }

@@ -313,7 +313,7 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
                     }
                     break;
                 case 2:
-                    if (!e4.PermissionUtils.hasPermission(this)) {
+                    if (!e4.PermissionUtils.canDrawOverlays(this)) {
                         Intent intent = new Intent(MainHomeActivity.this, LowBatteryDialogActivity.class);
                         intent.putExtra("operationType", 15);
                         startActivity(intent);
