@@ -151,10 +151,6 @@ public class BuddyInfoDao {
         return getBuddyList(userName);
     }
 
-    public List<TabBuddyInfo> findByBid(String userName) {
-        return getBuddyList(userName);
-    }
-
     public List<TabBuddyInfo> getBuddiesForUser(String userName) {
         return getBuddyList(userName);
     }

@@ -533,7 +533,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
         Logger.debug(TAG, " setRemoteUnLockVis() start... ");
         /* 是否有关联的设备 */
         boolean isHavaBuddy = false;
-        List<TabBuddyInfo> deviceBuddyInfos = BuddyInfoDao.getInstance().findByBid(userName);
+        List<TabBuddyInfo> deviceBuddyInfos = BuddyInfoDao.getInstance().getBuddyList(userName);
         if (deviceBuddyInfos != null && deviceBuddyInfos.size() > 0) {
             isHavaBuddy = true;
         }
