@@ -43,18 +43,15 @@ public final class PermissionConstants {
     public static final String[] REQUIRED_PERMISSIONS = STORAGE;
     /** Firmware files downloaded before an upgrade. */
     public static final String[] PERMISSIONS_SD_RECORD_WRITE_STORAGE_33 = STORAGE;
-    public static final String[] a = STORAGE;
 
     public static final String[] AUDIO_PERMISSIONS = {Manifest.permission.RECORD_AUDIO};
     public static final String[] AUDIO_CODE = AUDIO_PERMISSIONS;
-    public static final String[] b = AUDIO_PERMISSIONS;
 
     public static final String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};
 
     /** A call with a device: the phone's camera and microphone. */
     public static final String[] CALL_PERMISSIONS = {Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
-    public static final String[] e = CALL_PERMISSIONS;
     /** Recording a call to a file: the call permissions plus storage. */
     public static final String[] SCREEN_RECORD_PERMISSIONS = join(STORAGE, Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO);

@@ -445,7 +445,7 @@ public class SmartLockActivity extends BaseActivity {
     private void requestCallPermission() {
         PermissionRequester.d().k(SmartLockActivity.this).h(isGranted -> {
 
-        }).i(9002, PermissionConstants.e);
+        }).i(9002, PermissionConstants.CALL_PERMISSIONS);
     }
 
     private void loadDeviceInfo() {
@@ -620,7 +620,7 @@ public class SmartLockActivity extends BaseActivity {
             // starts only once both are granted.
             if (requestType == 0) {
                 videoPermGranted = true;
-                requestPermissionsFor(1, PermissionConstants.a);
+                requestPermissionsFor(1, PermissionConstants.STORAGE);
             } else {
                 audioPermGranted = true;
             }
@@ -1230,7 +1230,7 @@ public class SmartLockActivity extends BaseActivity {
                         // Set before the request so that choosing button 0 in the later dialog
                         // opens the app settings in onClick.
                         setupRequested = 1;
-                        requestPermissionsFor(0, PermissionConstants.b);
+                        requestPermissionsFor(0, PermissionConstants.AUDIO_PERMISSIONS);
                     }
                 }
                 break;
