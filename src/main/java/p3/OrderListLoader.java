@@ -34,10 +34,6 @@ public class OrderListLoader extends Thread {
         this.json = json;
     }
 
-    public void d() {
-        start();
-    }
-
     @Override
     public void run() {
         if (mode == 1) {

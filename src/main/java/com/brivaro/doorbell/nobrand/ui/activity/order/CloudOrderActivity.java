@@ -264,7 +264,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
         // Arguments go in the order page, page size, order type. Only page 1 is ever requested,
         // since pageIndex is reset to 1 and never incremented.
         OrderListLoader loader = new OrderListLoader(this, String.valueOf(pageIndex), String.valueOf(pageSize), String.valueOf(orderType), preferences, handler, 0, null);
-        loader.d();
+        loader.start();
     }
 
     private void initView() {
@@ -296,7 +296,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
         Logger.c(TAG, "订单Apdater", orderAdapter);
         // Requests page 1, size 10, order type 0 (pay out), with -1 instead of loadOrderList's 0.
         OrderListLoader loader = new OrderListLoader(this, "1", "10", "0", preferences, handler, -1, null);
-        loader.d();
+        loader.start();
     }
 
     @Override
@@ -314,7 +314,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
         String repayData = gson.toJson(repayPostDataBean);
         // Uses 1 where plain list loads use 0, and carries the serialized repay body.
         OrderListLoader loader = new OrderListLoader(this, String.valueOf(pageIndex), String.valueOf(pageSize), String.valueOf(orderType), preferences, handler, 1, repayData);
-        loader.d();
+        loader.start();
     }
 
     public void openPayDialog(){
