@@ -39,10 +39,6 @@ public class OrderRefreshTask extends Thread {
         this.afterPurchase = afterPurchase;
     }
 
-    public void f() {
-        start();
-    }
-
     @Override
     public void run() {
         Details details = ServiceCall.get(Details.class, "/api/service/details");

@@ -255,7 +255,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
      */
     private void queryOrderStatus() {
         OrderRefreshTask orderRefreshTask = new OrderRefreshTask(this, userName, accountId, serverUrl, serverKey, false);
-        orderRefreshTask.f();
+        orderRefreshTask.start();
     }
 
     private void loadOrderList() {
