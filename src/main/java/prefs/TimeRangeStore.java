@@ -26,10 +26,6 @@ public class TimeRangeStore {
         return sp.getString(key, "");
     }
 
-    public String c(String key) {
-        return getString(key);
-    }
-
     public void putBoolean(String key, boolean value) {
         sp.edit().putBoolean(key, value).apply();
     }

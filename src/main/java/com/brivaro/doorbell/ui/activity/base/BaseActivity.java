@@ -238,7 +238,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
             userPreferences = new TimeRangeStore(getApplicationContext());
         }
 
-        String uName = userPreferences.c("userName");
+        String uName = userPreferences.getString("userName");
         if (StringUtils.isBlank(uName)) {
             LoginInfo loginInfo = UserManager.getInstance().queryById(1L);
             if (loginInfo != null) {
