@@ -60,10 +60,6 @@ public class PermissionHelper {
         return getInstance(context);
     }
 
-    public static PermissionHelper p(Context context) {
-        return getInstance(context);
-    }
-
     public void setDialogListener(DialogInterface.OnClickListener listener) {
         this.listener = listener;
     }
@@ -145,10 +141,6 @@ public class PermissionHelper {
         attach(activity);
     }
 
-    public void q(Activity activity) {
-        attach(activity);
-    }
-
     /** Message with a confirm and a cancel button, texts given as resources. */
     public void showDialog(Context context, int messageRes, int confirmRes, int cancelRes) {
         show(context, context.getString(messageRes), confirmRes, cancelRes);
@@ -156,10 +148,6 @@ public class PermissionHelper {
 
     public void showDialog(Context context, String message, int confirmRes, int cancelRes) {
         show(context, message, confirmRes, cancelRes);
-    }
-
-    public void n(Context context, int messageRes, int confirmRes, int cancelRes) {
-        showDialog(context, messageRes, confirmRes, cancelRes);
     }
 
     public void showPermissionDialog(Context context, int messageRes, int confirmRes, int cancelRes) {
@@ -191,10 +179,6 @@ public class PermissionHelper {
     /** Message with a single button. */
     public void showHintDialog(Context context, int messageRes, int buttonRes) {
         show(context, context.getString(messageRes), buttonRes, 0);
-    }
-
-    public void j(Context context, int messageRes, int buttonRes) {
-        showHintDialog(context, messageRes, buttonRes);
     }
 
     public void showTipDialog(Context context, int messageRes, int buttonRes) {

@@ -643,7 +643,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
     public PermissionHelper getShareHelper() {
         if (shareHelper == null) {
             shareHelper = new PermissionHelper();
-            shareHelper.q(this);
+            shareHelper.attach(this);
         }
         return shareHelper;
     }

@@ -200,7 +200,7 @@ public class SmartLockActivity extends BaseActivity {
         if (permissionHelper == null) {
             permissionHelper = new PermissionHelper();
         }
-        permissionHelper.q(this);
+        permissionHelper.attach(this);
         userName = getUserName2();
 
         userBid = preferences.g("userBid");
@@ -637,11 +637,11 @@ public class SmartLockActivity extends BaseActivity {
                     R.string.video_record_permiss_req_log :
                     R.string.sd_permiss_req_log;
 
-            PermissionHelper.p(SmartLockActivity.this).
-                    q(SmartLockActivity.this);
+            PermissionHelper.getInstance(SmartLockActivity.this).
+                    attach(SmartLockActivity.this);
 
 
-            PermissionHelper.p(SmartLockActivity.this).n(SmartLockActivity.this, resId,
+            PermissionHelper.getInstance(SmartLockActivity.this).showDialog(SmartLockActivity.this, resId,
                     R.string.dialog_permission_set_up, R.string.dialog_permission_cancel);
         }
     }
@@ -1221,7 +1221,7 @@ public class SmartLockActivity extends BaseActivity {
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         boolean isEnabled = audioChecker.i();
                         if (!isEnabled) {
-                            permissionHelper.j(SmartLockActivity.this, R.string.audiorecord_permission_check, R.string.got_it);
+                            permissionHelper.showHintDialog(SmartLockActivity.this, R.string.audiorecord_permission_check, R.string.got_it);
                         } else {
 
                             startVideoCall();
