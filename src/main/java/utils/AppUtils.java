@@ -444,7 +444,7 @@ public class AppUtils {
     }
 
     /** The phone's time zone as "GMT+08:00". */
-    public static String I() {
+    public static String getTimeZone() {
         int offset = TimeZone.getDefault().getRawOffset() / 60000;
         char sign = offset < 0 ? '-' : '+';
         offset = Math.abs(offset);
@@ -581,7 +581,7 @@ public class AppUtils {
     // packages, processes and services
     // ======================================================================================
 
-    public static boolean P(Context context, String packageName) {
+    public static boolean isAppInstalled(Context context, String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
@@ -661,7 +661,7 @@ public class AppUtils {
 
     /** Alipay: is its app installed; without it a toast says so. */
     public static boolean checkAliPay(Activity activity) {
-        boolean installed = P(activity, "com.eg.android.AlipayGphone");
+        boolean installed = isAppInstalled(activity, "com.eg.android.AlipayGphone");
         if (!installed) {
             Logger.showToast(activity, R.string.alipay_not_installed);
         }
@@ -712,16 +712,12 @@ public class AppUtils {
     }
 
     /** The messages have been seen: clears the notifications and the launcher badge. */
-    public static void syncPreferences(PreferenceHelper prefs, Context context) {
+    public static void clearNotifications(PreferenceHelper prefs, Context context) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm != null) {
             nm.cancelAll();
         }
         setBadgeCount(context, 0);
-    }
-
-    public static void initSettings(PreferenceHelper prefs, Context context) {
-        syncPreferences(prefs, context);
     }
 
     /** Signed out: drops the session keys the sign-in stored, and the notifications. */
@@ -730,7 +726,7 @@ public class AppUtils {
         for (String key : new String[]{"token", "uid", "account_id", "session_id"}) {
             p.putString(key, "");
         }
-        syncPreferences(p, context);
+        clearNotifications(p, context);
     }
 
     public static void clearPreferenceState(PreferenceHelper prefs, Context context) {
@@ -785,10 +781,6 @@ public class AppUtils {
         openAppSettings(context);
     }
 
-    public static void d0(Context context) {
-        openAppSettings(context);
-    }
-
     public static void openWifiSettings(Context context) {
         start(context, new Intent(Settings.ACTION_WIFI_SETTINGS));
     }
@@ -802,7 +794,7 @@ public class AppUtils {
     }
 
     /** The app's notification settings. */
-    public static void handlePermissionEvent(Context context) {
+    public static void openNotificationSettings(Context context) {
         Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
         start(context, intent);
@@ -1279,11 +1271,7 @@ public class AppUtils {
         return showLoadingDialog(owner, messageRes, cancelable);
     }
 
-    public Dialog s(Context owner, int messageRes, boolean cancelable) {
-        return showLoadingDialog(owner, messageRes, cancelable);
-    }
-
-    public void o(Activity owner, boolean cancelable) {
+    public void showLoadingDialog(Activity owner, boolean cancelable) {
         showLoadingDialog(owner, -1, cancelable);
     }
 
@@ -1299,12 +1287,8 @@ public class AppUtils {
         dismissLoadingDialog();
     }
 
-    public void u0() {
-        dismissLoadingDialog();
-    }
-
     /** Closes this helper's dialog and the one shown last. */
-    public void s0() {
+    public void dismissAllDialogs() {
         dismissLoadingDialog();
         dismissDialog();
     }

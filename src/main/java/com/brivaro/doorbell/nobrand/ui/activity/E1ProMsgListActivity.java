@@ -256,7 +256,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
         // Message 9 runs updateCloudStatus 1.5 seconds after setup.
         myHandler.sendEmptyMessageDelayed(9, 1500);
 
-        AppUtils.syncPreferences(preferences, getApplicationContext());
+        AppUtils.clearNotifications(preferences, getApplicationContext());
     }
 
 

@@ -1712,7 +1712,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
         // written into the arrays allocated above, so those allocations must come first.
         initPopupAndCalendar();
         showMessageContent();
-        AppUtils.initSettings(appSettings, this.getApplicationContext());
+        AppUtils.clearNotifications(appSettings, this.getApplicationContext());
     }
 
     @Override

@@ -166,7 +166,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
                         if (activity.waitingForResponse) {
                             activity.waitingForResponse = false;
                             Logger.d(tag, " mBaseFragmentHandler reqTimeout start...");
-                            activity.dialogHelper.u0();
+                            activity.dialogHelper.dismissLoadingDialog();
                             activity.preferences.i("whichUserLoginFlag", false);
                             if (activity.preferences.a("isDelDev")) {
                                 activity.preferences.i("initiativeDelDev", false);
@@ -183,7 +183,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
                         if (activity.waitingForResponse) {
                             activity.waitingForResponse = false;
                             Logger.d(tag, " mBaseFragmentHandler reqTimeout start...");
-                            activity.dialogHelper.u0();
+                            activity.dialogHelper.dismissLoadingDialog();
                         }
                         break;
                     }
@@ -198,7 +198,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
                             if (activity.dialogHelper == null) {
                                 activity.dialogHelper = new AppUtils(AppContextHolder.a());
                             }
-                            activity.dialogHelper.u0();
+                            activity.dialogHelper.dismissLoadingDialog();
                             Logger.i(AppContextHolder.a(), R.string.connection_server_falied);
                         }
                         break;
@@ -448,12 +448,12 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         if (dialogHelper == null) {
             dialogHelper = new AppUtils(getApplicationContext());
         }
-        dialogHelper.s0();
+        dialogHelper.dismissAllDialogs();
         cancelTimeout();
     }
 
     public void showDialogWithBack() {
-        dialogHelper.o(this, true);
+        dialogHelper.showLoadingDialog(this, true);
     }
 
     /**
@@ -463,7 +463,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         if (dialogHelper == null) {
             dialogHelper = new AppUtils(context);
         }
-        dialogHelper.u0();
+        dialogHelper.dismissLoadingDialog();
     }
 
     /** The loading dialog without a message, not cancelable. */
@@ -477,7 +477,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         if (dialogHelper == null) {
             dialogHelper = new AppUtils(context);
         }
-        return dialogHelper.s(context, messageId, cancelable);
+        return dialogHelper.showLoadingDialog(context, messageId, cancelable);
     }
 
     /**
@@ -485,7 +485,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
      * must already exist.
      */
     public void cancelTimeout() {
-        dialogHelper.u0();
+        dialogHelper.dismissLoadingDialog();
         handler.removeMessages(10001);
     }
 
@@ -573,7 +573,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         // installed, the force-stop flag is stored as true.
         ExecutorService service = Executors.newSingleThreadExecutor();
         service.submit(() -> {
-            boolean appInstall = AppUtils.P(BaseActivity.this, "com.brivaro.doorbell");
+            boolean appInstall = AppUtils.isAppInstalled(BaseActivity.this, "com.brivaro.doorbell");
             if (!appInstall) setForceStop(BaseActivity.this, true);
         });
         service.shutdown();

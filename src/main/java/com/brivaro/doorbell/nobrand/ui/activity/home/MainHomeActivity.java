@@ -838,7 +838,7 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
                 break;
             }
             case 342:
-                utils.AppUtils.handlePermissionEvent(this);
+                utils.AppUtils.openNotificationSettings(this);
                 break;
             case 343:
                 e4.PermissionSettings.open(this);

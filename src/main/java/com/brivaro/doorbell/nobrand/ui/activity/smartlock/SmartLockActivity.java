@@ -307,7 +307,7 @@ public class SmartLockActivity extends BaseActivity {
     private void syncTimeZone(String zone) {
 
         try {
-            String timeZone = AppUtils.I();
+            String timeZone = AppUtils.getTimeZone();
             if (zone != null) {
 
 
@@ -864,7 +864,7 @@ public class SmartLockActivity extends BaseActivity {
         if (which == 0) {
             if (setupRequested == 1) {
                 // 去设置权限...
-                AppUtils.d0(this);
+                AppUtils.openAppSettings(this);
             }
         }
     }
