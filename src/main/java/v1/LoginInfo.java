@@ -88,8 +88,4 @@ public class LoginInfo implements Serializable {
     public String getUsername() {
         return userName;
     }
-
-    public String q() {
-        return userName;
-    }
 }

@@ -242,7 +242,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         if (StringUtils.isBlank(uName)) {
             LoginInfo loginInfo = UserManager.getInstance().queryById(1L);
             if (loginInfo != null) {
-                uName = loginInfo.q();
+                uName = loginInfo.getUserName();
             } else {
                 Logger.c(tag, " getUserName() tabUserLoginSp: uName is null... ");
             }
