@@ -42,10 +42,6 @@ public class DateCountResult implements Serializable {
         return dateList;
     }
 
-    public int a() {
-        return type;
-    }
-
     public ArrayList<AlarmDateTime> getAlarmDateTimes() {
         return dateList;
     }

@@ -285,7 +285,7 @@ public class SmartLockActivity extends BaseActivity {
                     case 1001:
                         DateCountResult dateCount = (DateCountResult) msg.obj;
                         if (dateCount != null) {
-                            dateCount.a();
+                            dateCount.getType();
                         }
                         break;
                     case 10004:
