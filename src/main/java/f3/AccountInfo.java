@@ -12,10 +12,10 @@ public class AccountInfo {
     }
 
     public int getLockParamA(PreferenceHelper prefs) {
-        return ChannelHelper.getInstance().getMainCodecId(prefs);
+        return ChannelHelper.getInstance().getTargetVoiceLevel(prefs);
     }
 
     public int getLockParamB(PreferenceHelper prefs) {
-        return ChannelHelper.getInstance().getSubCodecId(prefs);
+        return ChannelHelper.getInstance().getTargetVoiceDb(prefs);
     }
 }

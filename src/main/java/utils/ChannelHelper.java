@@ -13,11 +13,11 @@ public class ChannelHelper {
         return INSTANCE;
     }
 
-    public int getMainCodecId(PreferenceHelper prefs) {
+    public int getTargetVoiceLevel(PreferenceHelper prefs) {
         return prefs.getBoolean("target_voice_enable", false) ? prefs.getInt("target_voice_level", 5) : 0;
     }
 
-    public int getSubCodecId(PreferenceHelper prefs) {
+    public int getTargetVoiceDb(PreferenceHelper prefs) {
         return prefs.getBoolean("target_voice_enable", false) ? prefs.getInt("target_voice_db", 20) : 0;
     }
 }

@@ -772,8 +772,8 @@ public class InComingCallActivity extends BaseActivity {
                 String callRoute = CallRouteHelper.getInstance().getRoute(this, devBid, ownerBid);
                 boolean b = org.apache.commons.lang3.StringUtils.isNotEmpty(callRoute);
                 Log.e(TAG,"当前通话走"+b);
-                int mainCodecId = ChannelHelper.getInstance().getMainCodecId(preferences);    //取主码流通道
-                int subCodecId = ChannelHelper.getInstance().getSubCodecId(preferences);     //取子码流通道
+                int mainCodecId = ChannelHelper.getInstance().getTargetVoiceLevel(preferences);    //取主码流通道
+                int subCodecId = ChannelHelper.getInstance().getTargetVoiceDb(preferences);     //取子码流通道
 
                 if (!b) {
                     if (DeviceCapability.getInstance().isLockDevice(devRole)) {
