@@ -182,10 +182,6 @@ public class UrlBuilder {
         return url(serverIp, "/api/user/avatar", "uid", uid, "token", token, "photo", photo, "type", type);
     }
 
-    public static String buildWebUrl(String serverIp, String uid, String token, String photo, int type) {
-        return buildUploadAvatarUrl(serverIp, uid, token, photo, type);
-    }
-
     public static String buildRemoveAccountUrl(String serverIp, String accountId, String userName, String token) {
         return url(serverIp, "/api/user/remove", "account_id", accountId, "username", userName, "token", token);
     }
@@ -206,7 +202,7 @@ public class UrlBuilder {
     }
 
     /** The service agreement / privacy text (type) in a language. */
-    public static String build(String userName, String protocolType, String language) {
+    public static String buildAgreementUrl(String userName, String protocolType, String language) {
         return url(null, "/api/protocol", "username", userName, "type", protocolType, "language", language);
     }
 
@@ -220,10 +216,6 @@ public class UrlBuilder {
     /** A file the server keeps, named by key (e.g. "fid") = id. */
     public static String buildFileUrl(String serverIp, String uid, String token, String key, String id) {
         return url(serverIp, "/api/file", "uid", uid, "token", token, key, id);
-    }
-
-    public static String buildUrl(String serverIp, String uid, String token, String key, String id) {
-        return buildFileUrl(serverIp, uid, token, key, id);
     }
 
     /** Keeps alarm aid of device bid among the user's favourites (cloud collection); answers {"code": 0} when done. */
@@ -306,7 +298,7 @@ public class UrlBuilder {
         return url(serverIp, "/api/device/info", "uid", uid, "token", token, "bid", bid, "type", type, "role", role);
     }
 
-    public static String check_Device_Version(String serverIp, String type, String tp) {
+    public static String buildDeviceVersionUrl(String serverIp, String type, String tp) {
         return url(serverIp, "/api/device/version", "type", type, "tp", tp);
     }
 
@@ -350,15 +342,10 @@ public class UrlBuilder {
                 "end_time", endTime, "start", start, "limit", limit);
     }
 
-    public static String buildUrl(String serverIp, String uid, String token, String bid, String startTime,
-                                  String endTime, String start, String limit) {
-        return buildUnlockInfoUrl(serverIp, uid, token, bid, startTime, endTime, start, limit);
-    }
-
     // ---- messages, visitors, integral ----------------------------------------------------
 
     /** Deletes the messages whose ids the request body lists. */
-    public static String buildRequestUrl(String serverIp, String uid, String token, String productKey) {
+    public static String buildDeleteMessagesUrl(String serverIp, String uid, String token, String productKey) {
         return url(serverIp, "/api/message/delete", "uid", uid, "token", token, "product_key", productKey);
     }
 
@@ -389,7 +376,7 @@ public class UrlBuilder {
 
     // ---- community, face groups, help, services ------------------------------------------
 
-    public static String buildUrl(String serverIp, String uid, String token) {
+    public static String buildCommunityBannerUrl(String serverIp, String uid, String token) {
         return url(serverIp, "/api/community/banner", "uid", uid, "token", token);
     }
 

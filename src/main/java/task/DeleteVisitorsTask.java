@@ -62,7 +62,7 @@ public class DeleteVisitorsTask {
 
     private boolean send(String[] ids, String first, String second, String third) {
         UserSession session = UserSession.getInstance(context);
-        String url = UrlBuilder.buildRequestUrl(session.getServerAddress(), session.getUserId(), session.getToken(), null);
+        String url = UrlBuilder.buildDeleteMessagesUrl(session.getServerAddress(), session.getUserId(), session.getToken(), null);
         if (url == null || ids == null || ids.length == 0) {
             return false;
         }

@@ -61,10 +61,10 @@ public class ServiceAgreementActivity extends BaseActivity {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                String url = UrlBuilder.build(userName, protocolType, language);
+                String url = UrlBuilder.buildAgreementUrl(userName, protocolType, language);
                 Logger.debug(logTag, "url......", url);
                 HttpRequestBuilder.create()
-                        .url(UrlBuilder.build(userName, protocolType, language))
+                        .url(UrlBuilder.buildAgreementUrl(userName, protocolType, language))
                         .build()
                         .execute(new ProtocolResponseCallback());
             }

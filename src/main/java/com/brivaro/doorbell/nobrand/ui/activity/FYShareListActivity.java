@@ -252,7 +252,7 @@ public class FYShareListActivity extends BaseActivity {
             String serverIp = getServerIp(FYShareListActivity.this);
             String uid = getUid(FYShareListActivity.this);
             String token = getUserToken(FYShareListActivity.this);
-            String requestUrl = UrlBuilder.buildUrl(serverIp, uid, token);
+            String requestUrl = UrlBuilder.buildCommunityBannerUrl(serverIp, uid, token);
 
             // request type 2: banner image
             CommunityListRequest communityListRequest =

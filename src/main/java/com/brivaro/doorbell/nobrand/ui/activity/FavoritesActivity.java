@@ -1276,7 +1276,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
     }
 
     private void requestDeleteMessages(String jsonArrayStr, String productKey) {
-        String requestUrl = UrlBuilder.buildRequestUrl(getServerIpNew(this),getUid(this),getUserToken(this),productKey);
+        String requestUrl = UrlBuilder.buildDeleteMessagesUrl(getServerIpNew(this),getUid(this),getUserToken(this),productKey);
         HttpRequestBuilder.getInstance()
                 .params(jsonArrayStr)
                 .url(requestUrl)

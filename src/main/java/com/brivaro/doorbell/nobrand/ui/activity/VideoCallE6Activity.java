@@ -794,7 +794,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 
 	private void requestLockInfo() {
 		logging.Logger.logInfo(logTag, "获取开锁信息");
-		String buddyPass = t1.UrlBuilder.buildUrl(prefs.getString("server_ip"), devUid,
+		String buddyPass = t1.UrlBuilder.buildUnlockInfoUrl(prefs.getString("server_ip"), devUid,
 				f3.AppContextHolder.getInstance().getToken(), devBid,
 				"", "", "0", "10");
 		new p3.ServerRequest(userName, devBid,

@@ -2366,7 +2366,7 @@ public class MainFragment extends BaseActivity implements
                             }
 
                             String imgUrl;
-                            imgUrl = UrlBuilder.buildWebUrl(fragment.getServerIp(fragment),
+                            imgUrl = UrlBuilder.buildUploadAvatarUrl(fragment.getServerIp(fragment),
                                     fragment.getUid(fragment),
                                     fragment.getUserToken(fragment),
                                     userPhoto,

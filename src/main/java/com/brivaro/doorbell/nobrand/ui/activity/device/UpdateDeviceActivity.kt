@@ -346,7 +346,7 @@ class UpdateDeviceActivity: BaseActivity() {
 
     @SuppressLint("CheckResult", "AutoDispose")
     fun requestUpgradeFiles(permissionGroup:Array<String>,type:Int,tp:Int) {
-        val path = UrlBuilder.check_Device_Version(
+        val path = UrlBuilder.buildDeviceVersionUrl(
             BrivaroServiceIpUtils.getInstance(this@UpdateDeviceActivity).serverCoreIp,
             type.toString(), tp.toString()
         )

@@ -525,7 +525,7 @@ public class E1ProInfoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                                 if (!Patterns.WEB_URL.matcher(headIconUrl).matches() && !URLUtil.isValidUrl(headIconUrl)) {//不是http协议需要处理
                                     if (org.apache.commons.lang3.StringUtils.isNotBlank(serverIp) && org.apache.commons.lang3.StringUtils.isNotBlank(uid) &&
                                             org.apache.commons.lang3.StringUtils.isNotBlank(token)) {
-                                        headIconUrl = UrlBuilder.buildUrl(serverIp, uid, token, "fid", headIconUrl);
+                                        headIconUrl = UrlBuilder.buildFileUrl(serverIp, uid, token, "fid", headIconUrl);
                                     }else {
                                         headIconUrl = null;
                                     }
