@@ -245,17 +245,13 @@ public class DoorBellService extends Service implements IOTListener {
         return getUserName();
     }
 
-    public String I() {
-        return getUserName();
-    }
-
     /** The address of the server the user's calls go to. */
-    public String K() {
+    public String getServerAddress() {
         return UserSession.getInstance(this).getServerAddress();
     }
 
     /** The sign-in token. */
-    public String J() {
+    public String getToken() {
         return UserSession.getInstance(this).getToken();
     }
 
