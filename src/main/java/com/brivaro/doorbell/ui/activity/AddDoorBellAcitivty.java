@@ -90,7 +90,7 @@ public class AddDoorBellAcitivty extends BaseActivity {
     /**
      * 扫描
      */
-    private Handler handler57 = new SearchHandler(Looper.myLooper(), this);
+    private Handler handler = new SearchHandler(Looper.myLooper(), this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,7 +130,7 @@ public class AddDoorBellAcitivty extends BaseActivity {
         }
 
         if (searchTimeoutTask != null) {
-            handler57.removeCallbacks(searchTimeoutTask);
+            handler.removeCallbacks(searchTimeoutTask);
         }
     }
 
@@ -307,7 +307,7 @@ public class AddDoorBellAcitivty extends BaseActivity {
                 wifiHelper.connect(wifiHelper.createConfig("Brivaro_Hotspot_R20_Test", "E1h14R2w", 3));
             }
             preferenceStore.put("letv", false);
-            handler57.postDelayed(searchTimeoutTask, 30000L);
+            handler.postDelayed(searchTimeoutTask, 30000L);
         }
 
     }
@@ -324,7 +324,7 @@ public class AddDoorBellAcitivty extends BaseActivity {
                         "placeholder", "" + countdown);
                 btnOk.setText(string);
                 countdown--;
-                handler57.postDelayed(countdownTask, 1000);
+                handler.postDelayed(countdownTask, 1000);
             } else {
                 countdown = 5;
                 btnOk.setText(getText(R.string.next_step));
@@ -380,7 +380,7 @@ public class AddDoorBellAcitivty extends BaseActivity {
             running = true;
             while (running) {
                 if (count > 20) {
-                    handler57.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                     running = false;
                     return;
                 }
@@ -424,7 +424,7 @@ public class AddDoorBellAcitivty extends BaseActivity {
                     if (isOnDoorBellHotspot() && wifiNetworkInfo.isConnected() && connected) {
                         if (!searchSucceeded && searching) {
                             searching = false;
-                            handler57.sendEmptyMessage(0);
+                            handler.sendEmptyMessage(0);
                             searchSucceeded = true;
                             Logger.debug("AddDoorBellAcitivty", " Search success ");
                         }
@@ -496,7 +496,7 @@ public class AddDoorBellAcitivty extends BaseActivity {
                 case 1:
                     DeviceSetup.resetState();
                     Logger.showLongToast(activity, activity.getString(R.string.search_failed));
-                    activity.handler57.post(activity.countdownTask);
+                    activity.handler.post(activity.countdownTask);
                     activity.hideDialog();
                     break;
             }
