@@ -151,7 +151,7 @@ public class InputWifiInfoActivity extends BaseActivity{
         super.onDestroy();
         hideDialog();
         ActivityTracker.getInstance().remove(this);
-        handler60.removeCallbacks(checkWifiRunnable);
+        handler.removeCallbacks(checkWifiRunnable);
         if (configSocket != null) {
             configSocket.close();
         }
@@ -159,7 +159,7 @@ public class InputWifiInfoActivity extends BaseActivity{
             EventBus.getDefault().unregister(this);
             // Otherwise the pending 60 s timeout would run against a finished activity.
             if(timeoutRunnable != null){
-                handler60.removeCallbacks(timeoutRunnable);
+                handler.removeCallbacks(timeoutRunnable);
                 timeoutRunnable = null;
             }
         }
@@ -296,7 +296,7 @@ public class InputWifiInfoActivity extends BaseActivity{
                 // Set after the request goes out. The result event or the 60 s timeout, whichever
                 // comes first, clears it.
                 awaitingResult = true;
-                handler60.postDelayed(timeoutRunnable, 60000L);
+                handler.postDelayed(timeoutRunnable, 60000L);
                 Logger.showMessage(this, getString(R.string.change_wifi_message));
             } else if (1 == addingDeviceType) {
                 boolean locale = AppUtils.getLocaleFlag();
@@ -355,7 +355,7 @@ public class InputWifiInfoActivity extends BaseActivity{
      * Created while the activity is being constructed, so it uses that thread's looper, the main
      * one.
      */
-    private ActivityHandler handler60 = new ActivityHandler(Looper.myLooper(), this);
+    private ActivityHandler handler = new ActivityHandler(Looper.myLooper(), this);
     private static class ActivityHandler extends Handler {
         /**
          * Weak so that the delayed 60 s timeout and the 2 s polls don't keep a finished activity
@@ -403,10 +403,10 @@ public class InputWifiInfoActivity extends BaseActivity{
         public void run() {
             boolean isNetwork = NetworkUtils.isConnected(InputWifiInfoActivity.this);
             if (isNetwork) {
-                handler60.sendEmptyMessage(4);
+                handler.sendEmptyMessage(4);
             } else {
                 if (!isNetwork) {
-                    handler60.postDelayed(checkWifiRunnable, 2000L);
+                    handler.postDelayed(checkWifiRunnable, 2000L);
                 }
             }
 
@@ -455,11 +455,11 @@ public class InputWifiInfoActivity extends BaseActivity{
                 if (receiveData.equals("OK")) {
                     if (waitingForResponse) {
                         waitingForResponse = false;
-                        handler60.sendEmptyMessage(2);
+                        handler.sendEmptyMessage(2);
                     }
                 } else if (receiveData.equals("FAIL")) {
                     waitingForResponse = false;
-                    handler60.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(3);
                 }
                 DeviceSetup.release();
                 socket.close();
@@ -498,7 +498,7 @@ public class InputWifiInfoActivity extends BaseActivity{
 
     private void onSendWifiSuccess() {
         startLongTimeout();
-        handler60.postDelayed(checkWifiRunnable, 2000L);
+        handler.postDelayed(checkWifiRunnable, 2000L);
         Logger.showToastRes(this, R.string.send_wifi_success);
         // On API 16 and below, or on the one brand checked, the controller is stopped instead of
         // rejoining the saved network.
