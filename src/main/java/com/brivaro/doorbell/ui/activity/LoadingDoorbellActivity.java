@@ -44,7 +44,7 @@ public class LoadingDoorbellActivity extends BaseActivity {
      * Created in the field initializer, so it uses the looper of the thread constructing the
      * activity.
      */
-    private ActivityHandler handler61 = new ActivityHandler(Looper.myLooper(), this);
+    private ActivityHandler handler = new ActivityHandler(Looper.myLooper(), this);
     private int state;
     private String message = null;
     private boolean canHandleResult = true;
@@ -74,8 +74,8 @@ public class LoadingDoorbellActivity extends BaseActivity {
         sendFailMessage(null, 120000);
         Logger.debug("LoadingDoorbell"," LoadingDoorbellActivity onCreate start ");
         // Message 26 goes out once at 2 s. The reconnect loop starts at 10 s.
-        handler61.sendEmptyMessageDelayed(REGISTER_RGISTER_SSDP, 2000);
-        handler61.sendEmptyMessageDelayed(RECONNECT_SDK, 10000);
+        handler.sendEmptyMessageDelayed(REGISTER_RGISTER_SSDP, 2000);
+        handler.sendEmptyMessageDelayed(RECONNECT_SDK, 10000);
     }
 
     private static class ActivityHandler extends Handler {
@@ -162,9 +162,9 @@ public class LoadingDoorbellActivity extends BaseActivity {
         super.onDestroy();
         ActivityTracker.getInstance().removeActivity(this);
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
-        if (handler61 != null) {
-            handler61.removeMessages(RESET_BINDING_BELL);
-            handler61.removeMessages(NET_STATUS_SOCKET_EXCEPTION);
+        if (handler != null) {
+            handler.removeMessages(RESET_BINDING_BELL);
+            handler.removeMessages(NET_STATUS_SOCKET_EXCEPTION);
         }
         canHandleResult = false;
         removeHandlerMessages();
@@ -175,8 +175,8 @@ public class LoadingDoorbellActivity extends BaseActivity {
      * canHandleResult keeps it from acting.
      */
     private void removeHandlerMessages() {
-        handler61.removeMessages(REGISTER_RGISTER_SSDP);
-        handler61.removeMessages(RECONNECT_SDK);
+        handler.removeMessages(REGISTER_RGISTER_SSDP);
+        handler.removeMessages(RECONNECT_SDK);
     }
 
 
@@ -187,7 +187,7 @@ public class LoadingDoorbellActivity extends BaseActivity {
         Message msg = new Message();
         msg.what = NET_STATUS_SOCKET_EXCEPTION;
         msg.obj = message;
-        handler61.sendMessageDelayed(msg, time);
+        handler.sendMessageDelayed(msg, time);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -206,7 +206,7 @@ public class LoadingDoorbellActivity extends BaseActivity {
                 msg.what = RESET_BINDING_BELL;
                 msg.obj = message;
 
-                handler61.sendMessageDelayed(msg, 1);
+                handler.sendMessageDelayed(msg, 1);
                 break;
             }
 
