@@ -1362,7 +1362,7 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
             hideDialog();
             // Removing message 18 keeps the 10-second fallback from hiding a dialog shown after
             // this refresh.
-            handler62.removeMessages(18);
+            handler.removeMessages(18);
             // loadDetailsData runs first because it reloads buddyInfo or smartDevInfo and the
             // names and statuses that loadViewData reads.
             loadDetailsData();
@@ -1471,7 +1471,7 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
         } else if (event.getType() == 123) {
             // Stops the status polling started by the restart confirm before acting on the parked
             // command. Only "t1_restart" triggers a call.
-            handler62.removeMessages(15);
+            handler.removeMessages(15);
             if (org.apache.commons.lang3.StringUtils.isNotBlank(pendingCommand)) {
                 switch (pendingCommand) {
                     case "t1_restart":
@@ -2085,7 +2085,7 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
                         String result = HttpClient.get(url, null);
                         // When the StringUtils.isNotBlank check on the result fails, message 13 reports failure.
                         if (!org.apache.commons.lang3.StringUtils.isNotBlank(result)) {
-                            handler62.sendEmptyMessage(13);
+                            handler.sendEmptyMessage(13);
                             return;
                         }
                         // The timeout is cancelled before the waitingForResponse check, so a late
@@ -2117,15 +2117,15 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
                                 //取消所有通知
                                 ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancelAll();
                                 setResult(0);
-                                handler62.sendEmptyMessage(12);
+                                handler.sendEmptyMessage(12);
                                 finish();
                             } else {
-                                handler62.sendEmptyMessage(13);
+                                handler.sendEmptyMessage(13);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            handler62.sendEmptyMessage(18);
-                            handler62.sendEmptyMessage(13);
+                            handler.sendEmptyMessage(18);
+                            handler.sendEmptyMessage(13);
                         }
                     }
                 });
@@ -2141,7 +2141,7 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
      * which is the main thread. That lets the delete worker in deleteDevice report through
      * messages 12 and 13.
      */
-    private Handler handler62 = new Handler(Looper.myLooper()) {
+    private Handler handler = new Handler(Looper.myLooper()) {
         @Override
         public void handleMessage(Message msg) {// 此方法在ui线程运行
             super.handleMessage(msg);
@@ -2189,7 +2189,7 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
                     break;
                 case 14:
                     // 取消定时查询
-                    handler62.removeMessages(15);
+                    handler.removeMessages(15);
                     Logger.toastShortText(R700DetailsActivity.this,
                             getString(R.string.internet_error));
                     break;
@@ -2201,10 +2201,10 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
                         // 继续发送查询
                         retryCount++;
                         DoorBellService.userApi.queryDevStatus(devBid, 2, 1);
-                        handler62.sendEmptyMessageDelayed(15, 1000);
+                        handler.sendEmptyMessageDelayed(15, 1000);
 
                     } else {
-                        handler62.removeMessages(15);
+                        handler.removeMessages(15);
                     }
                     break;
                 default:
@@ -2306,7 +2306,7 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
                     });
                     detailsExecutor.shutdown();
                     createDialog(this, -1, false);
-                    handler62.sendEmptyMessageDelayed(18, 10 * 1000);
+                    handler.sendEmptyMessageDelayed(18, 10 * 1000);
                 }
                 break;
             case 44:
@@ -2336,7 +2336,7 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
                 });
                 settingExecutor.shutdown();
                 createDialog(this, -1, false);
-                handler62.sendEmptyMessageDelayed(18, 10 * 1000);
+                handler.sendEmptyMessageDelayed(18, 10 * 1000);
                 break;
         }
     }
@@ -2515,7 +2515,7 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
                         prefs.putString("t1_about_operation",
                                 "wake_up_alone");
                         retryCount = 0;
-                        handler62.sendEmptyMessage(15);
+                        handler.sendEmptyMessage(15);
                         break;
                 }
                 break;
