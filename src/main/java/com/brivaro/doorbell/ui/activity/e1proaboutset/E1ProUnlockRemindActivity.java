@@ -95,7 +95,7 @@ public class E1ProUnlockRemindActivity extends BaseActivity {
         }
     };
     private String userName ;
-    private final E1ProUnlockRemindActivity.RemindHandler handler66 = new E1ProUnlockRemindActivity.RemindHandler(this);
+    private final E1ProUnlockRemindActivity.RemindHandler handler = new E1ProUnlockRemindActivity.RemindHandler(this);
     private OffRemindAdapter adapter;
     private int selectedPosition = 0;
     /**
@@ -316,7 +316,7 @@ public class E1ProUnlockRemindActivity extends BaseActivity {
 
     /**
      * Each call creates a new single-thread executor to run the GET. Only a result with code 0
-     * reaches the UI, through handler66.
+     * reaches the UI, through handler.
      */
     public void postRemindUrl(final String url) {
 
@@ -366,7 +366,7 @@ public class E1ProUnlockRemindActivity extends BaseActivity {
                     code = jsonObject.optInt("code");
 
                     if (code == 0) {
-                        handler66.sendEmptyMessage(0);
+                        handler.sendEmptyMessage(0);
                     }
 
                     Logger.debug(TAG, " code: ", code);
@@ -525,7 +525,7 @@ public class E1ProUnlockRemindActivity extends BaseActivity {
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().unregister(this);
         // Drops any queued message, and the delayed event post if it has not run yet.
-        handler66.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -536,7 +536,7 @@ public class E1ProUnlockRemindActivity extends BaseActivity {
         if (event.getType () == 194) {
 
             if (event.getCode() == 0) {
-                handler66.sendEmptyMessage(0);
+                handler.sendEmptyMessage(0);
             } else {
                 hideLoadingDialog();
             }
