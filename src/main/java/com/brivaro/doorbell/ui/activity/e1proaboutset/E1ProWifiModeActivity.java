@@ -49,7 +49,7 @@ public class E1ProWifiModeActivity extends BaseActivity {
      */
     private int wifiState = 0;
 
-    private final E1ProWifiModeActivity.WifiModeHandler handler67 = new E1ProWifiModeActivity.WifiModeHandler(this);
+    private final E1ProWifiModeActivity.WifiModeHandler handler = new E1ProWifiModeActivity.WifiModeHandler(this);
 
     private void getIntentData() {
 
@@ -128,8 +128,8 @@ public class E1ProWifiModeActivity extends BaseActivity {
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().unregister(this);
 
-        if (handler67 != null) {
-            handler67.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
 
     }
