@@ -150,7 +150,7 @@ public class DevAlarmSettingManager extends BaseActivity {
     TextView tvStayTime;
     private int stayTime = 5;  // 单位:S
 
-    private Dialog loadingDialog13;
+    private Dialog progressDialog;
     private DeviceDetails deviceDetails;
 
     private boolean requestPending = false;
@@ -160,13 +160,13 @@ public class DevAlarmSettingManager extends BaseActivity {
      * dialog; -1 keeps the layout's default text.
      */
     private void showLoadingDialog(int resId) {
-        if (loadingDialog13 == null) {
-            loadingDialog13 = LoadingDialogs.create(DevAlarmSettingManager.this);
+        if (progressDialog == null) {
+            progressDialog = LoadingDialogs.create(DevAlarmSettingManager.this);
             if (resId != -1) {
-                TextView tvLoading = (TextView) loadingDialog13.findViewById(R.id.tv_loading);
+                TextView tvLoading = (TextView) progressDialog.findViewById(R.id.tv_loading);
                 tvLoading.setText(resId);
             }
-            loadingDialog13.show();
+            progressDialog.show();
         }
     }
 
@@ -194,9 +194,9 @@ public class DevAlarmSettingManager extends BaseActivity {
 
 
     public void dismissLoadingDialog() {
-        if (null != loadingDialog13) {
-            loadingDialog13.dismiss();
-            loadingDialog13 = null;
+        if (null != progressDialog) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 
