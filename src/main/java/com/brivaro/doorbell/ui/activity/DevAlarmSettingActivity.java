@@ -317,7 +317,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
      * Handler that receives the timeout message 0 and the wake-up message 3 posted by the save
      * handler.
      */
-    private ActivityHandler handler58 = new ActivityHandler(this);
+    private ActivityHandler handler = new ActivityHandler(this);
     /**
      * Last sensitivity sent from this screen. It is the final fallback when no other value is
      * available.
@@ -333,7 +333,6 @@ public class DevAlarmSettingActivity extends BaseActivity {
     private boolean isModeChange;
     private Intent launchIntent;
 	private VideoNumAdapter dataListener = null;
-    private ActivityHandler handler = handler58;
     /**
      * Becomes true once an H5 upgrade reply has ended the attempt or its notification has been
      * handled. Case 34 codes 1 and 2 set it back to false.
@@ -1377,7 +1376,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                         // Message 0 is queued 20 seconds after the loading dialog appears. It is
                         // posted before any branch runs, so it stays pending even when deviceUid
                         // is null and no command is sent.
-                        handler58.sendEmptyMessageDelayed(0, 20000L);
+                        handler.sendEmptyMessageDelayed(0, 20000L);
                         String alarmSettingValue = launchIntent.getStringExtra("devAlarmSetttingValues");
                         if (org.apache.commons.lang3.StringUtils.isBlank(settingValue)
                                 && org.apache.commons.lang3.StringUtils.isNotBlank(alarmSettingValue)) {
@@ -1395,7 +1394,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     }
                     case 72: {
                         showLoadingDialog(DevAlarmSettingActivity.this, R.string.change_wifi_message);
-                        handler58.sendEmptyMessageDelayed(0, 20000L);
+                        handler.sendEmptyMessageDelayed(0, 20000L);
                         String alarmSettingValue = launchIntent.getStringExtra("devAlarmSetttingValues");
                         // A value picked on this screen wins. The launch extra is only a fallback
                         // when nothing was chosen.
@@ -1413,7 +1412,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                             // The retry counter restarts at 0 on every save, so earlier attempts
                             // on this screen do not count against this one.
                             retryCount = 0;
-                            handler58.sendEmptyMessage(3);
+                            handler.sendEmptyMessage(3);
                         } else if (devType == 1005 || devType == 1006 || devType == 1008 || devType == 1009
                                 || devType == 1011 || devType == 1012 || devType == 44 || devType == 47
                                 || devType == 50 || devType == 53 || devType == 54) {
@@ -1430,7 +1429,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     }
                     case 74: {
                         showLoadingDialog(DevAlarmSettingActivity.this, R.string.change_wifi_message);
-                        handler58.sendEmptyMessageDelayed(0, 20000L);
+                        handler.sendEmptyMessageDelayed(0, 20000L);
                         String alarmSettingValue = launchIntent.getStringExtra("devAlarmSetttingValues");
                         if (settingValue == null && alarmSettingValue != null) {
                             settingValue = alarmSettingValue;
@@ -1441,7 +1440,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                             operationCode = 12;
                             preferenceHelper.putString("t1_about_operation", "wake_up_alone");
                             retryCount = 0;
-                            handler58.sendEmptyMessage(3);
+                            handler.sendEmptyMessage(3);
                         } else if (devType == 1008 || devType == 1009 || devType == 1011 || devType == 1012
                                 || devType == 44 || devType == 47 || devType == 50 || devType == 53
                                 || devType == 54 || devType == 1005 || devType == 1006) {
@@ -1467,7 +1466,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     }
                     case 156: {
                         showLoadingDialog(DevAlarmSettingActivity.this, R.string.change_wifi_message);
-                        handler58.sendEmptyMessageDelayed(0, 20000L);
+                        handler.sendEmptyMessageDelayed(0, 20000L);
                         String alarmSettingValue = launchIntent.getStringExtra("devAlarmSetttingValues");
                         if (settingValue == null && alarmSettingValue != null) {
                             settingValue = alarmSettingValue;
@@ -1478,7 +1477,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                             operationCode = 14;
                             preferenceHelper.putString("t1_about_operation", "wake_up_alone");
                             retryCount = 0;
-                            handler58.sendEmptyMessage(3);
+                            handler.sendEmptyMessage(3);
                         } else {
                             maxValue = 7;
                             operationCode = -1;
@@ -1489,7 +1488,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     }
                     case 76: {
                         showLoadingDialog(DevAlarmSettingActivity.this, R.string.change_wifi_message);
-                        handler58.sendEmptyMessageDelayed(0, 20000L);
+                        handler.sendEmptyMessageDelayed(0, 20000L);
                         String alarmSettingValue = launchIntent.getStringExtra("devAlarmSetttingValues");
                         if (settingValue == null && alarmSettingValue != null) {
                             settingValue = alarmSettingValue;
@@ -1500,7 +1499,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                             operationCode = 2;
                             preferenceHelper.putString("t1_about_operation", "wake_up_alone");
                             retryCount = 0;
-                            handler58.sendEmptyMessage(3);
+                            handler.sendEmptyMessage(3);
                         } else if (devType == 1005 || devType == 47) {
                             maxValue = 2;
                             operationCode = -1;
@@ -1513,7 +1512,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     }
                     case 77: {
                         showLoadingDialog(DevAlarmSettingActivity.this, R.string.change_wifi_message);
-                        handler58.sendEmptyMessageDelayed(0, 20000L);
+                        handler.sendEmptyMessageDelayed(0, 20000L);
                         String alarmSettingValue = launchIntent.getStringExtra("devAlarmSetttingValues");
                         if (settingValue == null && alarmSettingValue != null) {
                             settingValue = alarmSettingValue;
@@ -1525,7 +1524,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     }
                     case 87: {
                         showLoadingDialog(DevAlarmSettingActivity.this, R.string.change_wifi_message);
-                        handler58.sendEmptyMessageDelayed(0, 20000L);
+                        handler.sendEmptyMessageDelayed(0, 20000L);
                         String alarmSettingValue = launchIntent.getStringExtra("devAlarmSetttingValues");
                         if (settingValue == null && alarmSettingValue != null) {
                             settingValue = alarmSettingValue;
@@ -1538,7 +1537,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     }
                     case 88: {
                         showLoadingDialog(DevAlarmSettingActivity.this, R.string.change_wifi_message);
-                        handler58.sendEmptyMessageDelayed(0, 20000L);
+                        handler.sendEmptyMessageDelayed(0, 20000L);
                         String alarmSettingValue = launchIntent.getStringExtra("devAlarmSetttingValues");
                         if (settingValue == null && alarmSettingValue != null) {
                             settingValue = alarmSettingValue;
@@ -1550,7 +1549,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     }
                     case 79: {
                         showLoadingDialog(DevAlarmSettingActivity.this, R.string.change_wifi_message);
-                        handler58.sendEmptyMessageDelayed(0, 20000L);
+                        handler.sendEmptyMessageDelayed(0, 20000L);
                         if (devType == 37 || devType == 39 || devType == 41 || devType == 56 || devType == 57
                                 || devType == 43 || devType == 45 || devType == 46 || devType == 48
                                 || devType == 49 || devType == 51 || devType == 52) {
@@ -1561,7 +1560,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                             operationCode = 5;
                             preferenceHelper.putString("t1_about_operation", "wake_up_alone");
                             retryCount = 0;
-                            handler58.sendEmptyMessage(3);
+                            handler.sendEmptyMessage(3);
                         } else if (devType == 1005 || devType == 1006 || devType == 1008 || devType == 1009
                                 || devType == 1011 || devType == 1012 || devType == 44 || devType == 47
                                 || devType == 50 || devType == 53 || devType == 54) {
@@ -1589,7 +1588,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     }
                     case 80: {
                         showLoadingDialog(DevAlarmSettingActivity.this, R.string.change_wifi_message);
-                        handler58.sendEmptyMessageDelayed(0, 20000L);
+                        handler.sendEmptyMessageDelayed(0, 20000L);
                         DeviceInfo2 deviceInfo;
                         String storedValue;
                         // The device record is queried only when both buddyId and userName pass
@@ -1638,7 +1637,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                             operationCode = 6;
                             preferenceHelper.putString("t1_about_operation", "wake_up_alone");
                             retryCount = 0;
-                            handler58.sendEmptyMessage(3);
+                            handler.sendEmptyMessage(3);
                         } else if (devType == 1005 || devType == 47) {
                             maxValue = 10;
                             operationCode = -1;
@@ -1651,14 +1650,14 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     case 9:
                     case 81: {
                         showLoadingDialog(DevAlarmSettingActivity.this, R.string.change_wifi_message);
-                        handler58.sendEmptyMessageDelayed(0, 20000L);
+                        handler.sendEmptyMessageDelayed(0, 20000L);
                         if (devType == 37 || devType == 39 || devType == 41 || devType == 56 || devType == 57
                                 || devType == 43 || devType == 45 || devType == 46 || devType == 48
                                 || devType == 49 || devType == 51 || devType == 52) {
                             operationCode = 7;
                             preferenceHelper.putString("t1_about_operation", "wake_up_alone");
                             retryCount = 0;
-                            handler58.sendEmptyMessage(3);
+                            handler.sendEmptyMessage(3);
                         } else if (devType == 1005 || devType == 47) {
                             // The default here is 1, not the 0 used by the fallback branch below.
                             // A missing extra therefore gives mode "1" on this path. The value
@@ -1704,7 +1703,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     }
                     case 82: {
                         showLoadingDialog(DevAlarmSettingActivity.this, R.string.change_wifi_message);
-                        handler58.sendEmptyMessageDelayed(0, 20000L);
+                        handler.sendEmptyMessageDelayed(0, 20000L);
                         if (devType == 37 || devType == 39 || devType == 41 || devType == 43
                                 || devType == 51 || devType == 52 || devType == 56 || devType == 57
                                 || devType == 45 || devType == 46 || devType == 48 || devType == 49) {
@@ -1715,7 +1714,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                             operationCode = 8;
                             preferenceHelper.putString("t1_about_operation", "wake_up_alone");
                             retryCount = 0;
-                            handler58.sendEmptyMessage(3);
+                            handler.sendEmptyMessage(3);
                         } else if (devType == 1005 || devType == 47) {
                             String alarmSettingValue = launchIntent.getStringExtra("devAlarmSetttingValues");
                             if (settingValue == null && alarmSettingValue != null) {
@@ -1738,7 +1737,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     }
                     case 83: {
                         showLoadingDialog(DevAlarmSettingActivity.this, R.string.change_wifi_message);
-                        handler58.sendEmptyMessageDelayed(0, 20000L);
+                        handler.sendEmptyMessageDelayed(0, 20000L);
                         // The int form of the extra is read before branching. It is the fallback
                         // for both the wake-up path and the direct setAlarmVolume call.
                         String intValue = String.valueOf(launchIntent.getIntExtra("devAlarmSetttingValues", 0));
@@ -1751,7 +1750,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                             operationCode = 13;
                             preferenceHelper.putString("t1_about_operation", "wake_up_alone");
                             retryCount = 0;
-                            handler58.sendEmptyMessage(3);
+                            handler.sendEmptyMessage(3);
                         } else if (devType == 1005 || devType == 47) {
                             // The slider position overrides settingValue, which was filled from
                             // the int extra above. For 1005 and 47, the list choice is not what
@@ -1768,7 +1767,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     }
                     case 134: {
                         showLoadingDialog(DevAlarmSettingActivity.this, R.string.change_wifi_message);
-                        handler58.sendEmptyMessageDelayed(0, 20000L);
+                        handler.sendEmptyMessageDelayed(0, 20000L);
                         String alarmSettingValue = launchIntent.getStringExtra("devAlarmSetttingValues");
                         if (settingValue == null && alarmSettingValue != null) {
                             settingValue = alarmSettingValue;
@@ -1791,7 +1790,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                             operationCode = 3;
                             preferenceHelper.putString("t1_about_operation", "wake_up_alone");
                             retryCount = 0;
-                            handler58.sendEmptyMessage(3);
+                            handler.sendEmptyMessage(3);
                         } else {
                             maxValue = 3;
                             operationCode = -1;
@@ -1801,14 +1800,14 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     }
                     case 135: {
                         showLoadingDialog(DevAlarmSettingActivity.this, R.string.change_wifi_message);
-                        handler58.sendEmptyMessageDelayed(0, 20000L);
+                        handler.sendEmptyMessageDelayed(0, 20000L);
                         // Brightness has no settingValue fallback. Wake-up types rely on the
                         // handler, while 1005 and 47 send the slider position directly.
                         if (devType != 1005 && devType != 47) {
                             operationCode = 4;
                             preferenceHelper.putString("t1_about_operation", "wake_up_alone");
                             retryCount = 0;
-                            handler58.sendEmptyMessage(3);
+                            handler.sendEmptyMessage(3);
                         } else {
                             int progress = seekbarAlarmSettingVolume.getProgress();
                             maxValue = 4;
@@ -1820,7 +1819,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                     }
                     case 136: {
                         showLoadingDialog(DevAlarmSettingActivity.this, R.string.change_wifi_message);
-                        handler58.sendEmptyMessageDelayed(0, 20000L);
+                        handler.sendEmptyMessageDelayed(0, 20000L);
                         String alarmSettingValue = launchIntent.getStringExtra("devAlarmSetttingValues");
                         if (settingValue == null && alarmSettingValue != null) {
                             settingValue = alarmSettingValue;
@@ -1831,7 +1830,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                             operationCode = 9;
                             preferenceHelper.putString("t1_about_operation", "wake_up_alone");
                             retryCount = 0;
-                            handler58.sendEmptyMessage(3);
+                            handler.sendEmptyMessage(3);
                         } else {
                             maxValue = 14;
                             operationCode = -1;
@@ -2249,7 +2248,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
 				showLoadingDialog(DevAlarmSettingActivity.this,
 						R.string.change_wifi_message);
 				// Message 0 is queued as a 20 s timeout (20000 ms) for the Wi-Fi change.
-				handler58.sendEmptyMessageDelayed(0, 20000L);
+				handler.sendEmptyMessageDelayed(0, 20000L);
 				if ((devType == 27) || (devType == 33)) {
 					if (this.deviceUid != null)
 						DoorBellService.userApi.sendWifiReset(
@@ -2280,14 +2279,14 @@ public class DevAlarmSettingActivity extends BaseActivity {
 					this.prefs.putString("t1_about_operation",
 							"wake_up_alone");
 					this.retryCount = 0;
-					handler58.sendEmptyMessage(3);
+					handler.sendEmptyMessage(3);
 					return;
 				}
 				this.operationCode = 1;
 				this.prefs.putString("t1_about_operation",
 						"wake_up_alone");
 				this.retryCount = 0;
-				handler58.sendEmptyMessage(3);
+				handler.sendEmptyMessage(3);
 				return;
 			} else if (dialogAction == 1) {
 				if (settingType == 86) {
@@ -2305,7 +2304,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
 						prefs.putBoolean("is_t1_upgrade", true);
                         // These types get a 5 min timeout (5 × 60000 = 300000 ms) instead of 20 s.
                         // operationCode 10 marks the upgrade for the message 3 flow.
-                        handler58.sendEmptyMessageDelayed(0, 5*60000L);
+                        handler.sendEmptyMessageDelayed(0, 5*60000L);
                         tvUpdateHint.setVisibility(View.VISIBLE);
                         tv_update_hint_one.setText(getResources().getString(R.string.t1_update_hint_five));
                         btn_marsUpdate.setVisibility(View.GONE);
@@ -2314,10 +2313,10 @@ public class DevAlarmSettingActivity extends BaseActivity {
 						operationCode = 10;
 						prefs.putString("t1_about_operation", "wake_up_alone");
 						retryCount = 0;
-						handler58.sendEmptyMessage(3);
+						handler.sendEmptyMessage(3);
 					} else {
 						isH5Upgrade = false;
-						handler58.sendEmptyMessageDelayed(0, 20000L);
+						handler.sendEmptyMessageDelayed(0, 20000L);
 						if (deviceUid != null) {
 							DoorBellService.userApi.upgradeDevice(deviceUid, 1);
 						}
@@ -2412,7 +2411,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
 			prefs.putBoolean("intercept" + devBid, false);
 		// Removing all messages stops the queued 20 s and 5 min timeouts and message 3 from
 		// reaching a destroyed activity.
-		handler58.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
 		EventBus.getDefault().removeAllStickyEvents();
 		EventBus.getDefault().unregister(this);
 	}
@@ -4004,7 +4003,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                         // Message 0 is the upgrade timeout, 180000 ms = 3 minutes. It is queued
                         // before upgradeDevice so the wait covers the whole request. operationCode
                         // is cleared first so the timeout starts from no pending operation.
-                        handler58.sendEmptyMessageDelayed(0, 180000L);//三分钟
+                        handler.sendEmptyMessageDelayed(0, 180000L);//三分钟
                         DoorBellService.client.upgradeDevice(devBid);
                         prefs.putBoolean("is_t1_upgrade", true);
 
