@@ -1309,9 +1309,9 @@ public class DevAlarmSettingActivity extends BaseActivity {
                         break;
                     }
                     case 5: {
-                        Intent intent7 = new Intent();
-                        intent7.putExtra("devAlarmSetttingValues", settingValue);
-                        intent7.putExtra("devAlarmModeValues", alarmMode);
+                        Intent intent = new Intent();
+                        intent.putExtra("devAlarmSetttingValues", settingValue);
+                        intent.putExtra("devAlarmModeValues", alarmMode);
                         // && binds tighter than ||, so each device type is paired with alarmMode
                         // == 1. The two recording extras are added only for types 34, 58, 38 and
                         // 42 in mode 1.
@@ -1321,17 +1321,17 @@ public class DevAlarmSettingActivity extends BaseActivity {
                                 || devType == 42 && alarmMode == 1) {
                             // videoTime and longRecord are returned as they stand. They stay -1
                             // unless set elsewhere in this activity.
-                            intent7.putExtra("video_time", videoTime);
-                            intent7.putExtra("long_record", longRecord);
+                            intent.putExtra("video_time", videoTime);
+                            intent.putExtra("long_record", longRecord);
                         }
-                        setResult(RESULT_OK, intent7);
+                        setResult(RESULT_OK, intent);
                         break;
                     }
                     case 156: {
-                        Intent intent8 = new Intent();
-                        intent8.putExtra("devAlarmSetttingValues", settingValue);
-                        setResult(RESULT_OK, intent8);
-                        Logger.debug("test_work_mode:", " intentSavePower: ", intent8);
+                        Intent intent = new Intent();
+                        intent.putExtra("devAlarmSetttingValues", settingValue);
+                        setResult(RESULT_OK, intent);
+                        Logger.debug("test_work_mode:", " intentSavePower: ", intent);
                         break;
                     }
                     case 7: {
@@ -3394,10 +3394,10 @@ public class DevAlarmSettingActivity extends BaseActivity {
      * Creates and shows the dialog only once. While progressDialog is non-null, later calls return
      * the same dialog and ignore the new text. A szText of -1 keeps the layout's default text.
      */
-    public Dialog showLoadingDialog(Context c, int szText) {
+    public Dialog showLoadingDialog(Context context, int szText) {
         if (progressDialog == null) {
 
-            progressDialog = LoadingDialogs.create(c);
+            progressDialog = LoadingDialogs.create(context);
 
             if (szText != -1) {
                 TextView tv_loading = progressDialog.findViewById(R.id.tv_loading);
