@@ -2157,9 +2157,8 @@ public class DevAlarmSettingActivity extends BaseActivity {
 		}
 
 		setupPage();
-		int i = settingType;
 		// Types 85, 86, 89, 90 and 135 skip initUI and the video data load.
-		if (i != 89 && i !=135 && i !=86 &&   i !=90 && i !=85) {
+		if (settingType != 89 && settingType !=135 && settingType !=86 &&   settingType !=90 && settingType !=85) {
 			// initialization
 			initUI();
 			updateVideoData();
