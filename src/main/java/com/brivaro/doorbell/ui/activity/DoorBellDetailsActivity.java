@@ -990,20 +990,20 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
             builder.create().show();
         } else if (viewId == R.id.linear_NetworkSettings) {
             clickTrace.put("DoorBellDetailsActivity", "UpdateDevNetwork_R20");
-            Intent intent2 = new Intent("com.brivaro.doorbell.nobrand.InputWifiInfoActivity");
+            Intent intent = new Intent("com.brivaro.doorbell.nobrand.InputWifiInfoActivity");
 
             // Role 5 is launched with adding type 4 and no uid. All other roles get type 3 plus
             // the uid.
             if (role == 5) {
-                intent2.putExtra("adding_device_type", 4);
+                intent.putExtra("adding_device_type", 4);
             } else {
-                intent2.putExtra("adding_device_type", 3);
-                intent2.putExtra("uid", boundDevice.getUid());
+                intent.putExtra("adding_device_type", 3);
+                intent.putExtra("uid", boundDevice.getUid());
             }
 
             // The screen is launched only while the device is online.
             if (boundDevice.getBuddyStatus() != 0) {
-                startActivityForResult(intent2, 1001);
+                startActivityForResult(intent, 1001);
             }
         } else if (viewId == R.id.linear_doorbell_ring) {// 门铃铃声
             clickTrace.put("DoorBellDetailsActivity", "UpdateDev_DoorbellRing");
