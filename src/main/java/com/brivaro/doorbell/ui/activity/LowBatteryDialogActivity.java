@@ -961,9 +961,9 @@ public class LowBatteryDialogActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View widget) {
-                Intent intent1 = new Intent(LowBatteryDialogActivity.this, ServiceAgreementActivity.class);
-                intent1.putExtra("protocol_type", "oem_service_agreement_h5");
-                LowBatteryDialogActivity.this.startActivity(intent1);
+                Intent intent = new Intent(LowBatteryDialogActivity.this, ServiceAgreementActivity.class);
+                intent.putExtra("protocol_type", "oem_service_agreement_h5");
+                LowBatteryDialogActivity.this.startActivity(intent);
             }
         };
         // The span offsets are character indices into protocol_text. The range 55 to 61 covers the
@@ -981,9 +981,9 @@ public class LowBatteryDialogActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View widget) {
-                Intent intent2 = new Intent(LowBatteryDialogActivity.this, ServiceAgreementActivity.class);
-                intent2.putExtra("protocol_type", "oem_huawei_privacy_policy_h5");
-                LowBatteryDialogActivity.this.startActivity(intent2);
+                Intent intent = new Intent(LowBatteryDialogActivity.this, ServiceAgreementActivity.class);
+                intent.putExtra("protocol_type", "oem_huawei_privacy_policy_h5");
+                LowBatteryDialogActivity.this.startActivity(intent);
             }
         };
         spanString.setSpan(span2, 62, 68, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
