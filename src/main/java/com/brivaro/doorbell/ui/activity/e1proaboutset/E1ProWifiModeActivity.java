@@ -144,7 +144,7 @@ public class E1ProWifiModeActivity extends BaseActivity {
 
     @OnClick({R.id.rl_connect_mode_one_parent, R.id.rl_connect_mode_two_parent, R.id.rl_connect_mode_three_parent})
     public void onViewClicked(View view) {
-        int i = view.getId();
+        int viewId = view.getId();
 
         // When offline, a tap shows an error and leaves wifiState and the icons unchanged.
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -153,15 +153,15 @@ public class E1ProWifiModeActivity extends BaseActivity {
         }
 
         // An id matching none of the three rows leaves wifiState as it was.
-        if (i == R.id.rl_connect_mode_one_parent) {
+        if (viewId == R.id.rl_connect_mode_one_parent) {
 
             wifiState = 0;
 
-        } else if (i == R.id.rl_connect_mode_two_parent) {
+        } else if (viewId == R.id.rl_connect_mode_two_parent) {
 
             wifiState = 1;
 
-        } else if (i == R.id.rl_connect_mode_three_parent) {
+        } else if (viewId == R.id.rl_connect_mode_three_parent) {
 
             wifiState = 2;
 
