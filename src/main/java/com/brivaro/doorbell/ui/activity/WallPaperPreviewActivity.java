@@ -156,10 +156,10 @@ public class WallPaperPreviewActivity extends BaseActivity {
                             // Cleared so the request is no longer treated as pending.
                             waitingForResponse = false;
                             try {
-                                JSONObject jsonObject1 = new JSONObject(result);
+                                JSONObject jsonObject = new JSONObject(result);
                                 // optInt gives 0 when "code" is absent, so such a reply counts as
                                 // success.
-                                int code = jsonObject1.optInt("code");
+                                int code = jsonObject.optInt("code");
                                 if (code == 0) {
                                     // The device is saved on the worker thread; only the finish is
                                     // handed to the handler.
