@@ -284,11 +284,11 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             // 注册失败
             if (errorCode == 6002) { //6002 网络问题造成失败
                 //检测JPush别名有无
-                String alias2 = DoorBellService.getInstance().getUserName();
+                String currentUserName = DoorBellService.getInstance().getUserName();
 
                 // A retry is sent only if the alias in the result still matches the current user,
                 // so a result for a previous account is not re-registered.
-                if(org.apache.commons.lang3.StringUtils.isNotBlank(alias) && org.apache.commons.lang3.StringUtils.isNotBlank(alias2) && alias.equals(alias2) ){
+                if(org.apache.commons.lang3.StringUtils.isNotBlank(alias) && org.apache.commons.lang3.StringUtils.isNotBlank(currentUserName) && alias.equals(currentUserName) ){
                     //注册次数
                     if( registerRetryCount < 6 ){
                         Logger.info(TAG, " onAliasOperatorResult 网络问题，再次注册 ");
@@ -306,9 +306,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 registerRetryCount = 0;
 
                 //检测JPush别名有无
-                String alias2 = DoorBellService.getInstance().getUserName();
+                String currentUserName = DoorBellService.getInstance().getUserName();
 
-                if(org.apache.commons.lang3.StringUtils.isNotBlank(alias) && org.apache.commons.lang3.StringUtils.isNotBlank(alias2) && alias.equals(alias2) ){
+                if(org.apache.commons.lang3.StringUtils.isNotBlank(alias) && org.apache.commons.lang3.StringUtils.isNotBlank(currentUserName) && alias.equals(currentUserName) ){
                     Logger.info(TAG, " onAliasOperatorResult 注册成功，回执注册标记 ");
                 }
             } else if (errorCode == 6022) {//6022 需要20秒以后再次注册
@@ -320,8 +320,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     public void run() {
                         //注册次数
                         if( registerRetryCount < 6 ){
-                            String alias2 = DoorBellService.getInstance().getUserName();
-                            if(org.apache.commons.lang3.StringUtils.isNotBlank(alias) && org.apache.commons.lang3.StringUtils.isNotBlank(alias2) && alias.equals(alias2)){
+                            String currentUserName = DoorBellService.getInstance().getUserName();
+                            if(org.apache.commons.lang3.StringUtils.isNotBlank(alias) && org.apache.commons.lang3.StringUtils.isNotBlank(currentUserName) && alias.equals(currentUserName)){
                                 AliasRegistrar.setAlias(context,alias);
                             }
                         }else{
