@@ -271,7 +271,7 @@ public class R700DevAlarmSettingManager extends BaseActivity {
     /**
      * @desc 设置警戒设置项
      */
-    private void setDeviceAlarmData2() {
+    private void setDeviceAlarmData() {
         Logger.info("DevAlarmSettingManager", " setDeviceAlarmData() start... ");
         // Nothing is read without both keys, and the views keep their current values.
         if (org.apache.commons.lang3.StringUtils.isBlank(devBid)
@@ -862,11 +862,11 @@ public class R700DevAlarmSettingManager extends BaseActivity {
 
     public void adjustBackgroundLayout() {
         // 按背景高度设置离线状态图的大小
-        ViewTreeObserver vto2 = relayAlarmDackgrount.getViewTreeObserver();
+        ViewTreeObserver observer = relayAlarmDackgrount.getViewTreeObserver();
         // The background height is only known after layout, so the size is set in the first layout
         // pass. The listener removes itself so it runs once. The offline image then covers screen
         // width by background height.
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 relayAlarmDackgrount.getViewTreeObserver()
@@ -1014,7 +1014,7 @@ public class R700DevAlarmSettingManager extends BaseActivity {
             }
             // Reloads everything from storage after any result, which can overwrite what the case
             // above just showed.
-            setDeviceAlarmData2();
+            setDeviceAlarmData();
         } catch (final Exception e) {
             Logger.info("DevAlarmSettingManager", " alarmInfo onActivityResult error!");
         }
@@ -1058,10 +1058,10 @@ public class R700DevAlarmSettingManager extends BaseActivity {
         devBid = getIntent().getStringExtra("bid");
         devType = getIntent().getIntExtra("type", -1);
         uid = prefsStore.getString("uid");
-        // initView has to run before setDeviceAlarmData2, because it fills volumeList, which
+        // initView has to run before setDeviceAlarmData, because it fills volumeList, which
         // setAlarmVolume indexes.
         initView();
-        setDeviceAlarmData2();
+        setDeviceAlarmData();
         adjustBackgroundLayout();
 
         // Runs the first settings request off the main thread. The loading dialog and the 20 s
@@ -1171,14 +1171,14 @@ public class R700DevAlarmSettingManager extends BaseActivity {
                 if (devType == 1005 || devType == 47) {
                     // 此类型失败的时候不做UI刷新
                     if (event.getValue() == 0) {
-                        setDeviceAlarmData2();
+                        setDeviceAlarmData();
                     } else {
                         // 如果没有更新数据,则不刷新UI
                         Logger.info("DevAlarmSettingManager",
                                 " 没有更新数据，不刷新UI ");
                     }
                 } else {
-                    setDeviceAlarmData2();
+                    setDeviceAlarmData();
                 }
                 break;
             case 78:
@@ -1203,7 +1203,7 @@ public class R700DevAlarmSettingManager extends BaseActivity {
                         pos_open_close = cbAlarm.isChecked() ? 1 : 0;
                         updatePirSwitchUi(pos_open_close, false);
                         prefsStore.putBoolean("dev_pir_status", true);
-                        // The new state is stored where setDeviceAlarmData2 reads it back for this
+                        // The new state is stored where setDeviceAlarmData reads it back for this
                         // type group: AlarmSettings for the listed types, DeviceInfo2 for the
                         // others.
                         if (devType == 44
