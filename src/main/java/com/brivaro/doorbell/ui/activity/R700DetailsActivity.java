@@ -1176,11 +1176,11 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
             linearR700PowerRating.setClickable(false);
         }
         // 灰色遮罩
-        ViewTreeObserver vto2 = rlOnline.getViewTreeObserver();
+        ViewTreeObserver observer = rlOnline.getViewTreeObserver();
         // The listener removes itself on its first call, so the mask is sized once per call, after
         // layout has given rlOnline a height. The mask is screen width wide and as tall as
         // rlOnline.
-        vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 rlOnline.getViewTreeObserver()
