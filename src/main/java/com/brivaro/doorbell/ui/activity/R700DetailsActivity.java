@@ -1185,8 +1185,6 @@ public class R700DetailsActivity extends BaseActivity implements AdapterView.OnI
             public void onGlobalLayout() {
                 rlOnline.getViewTreeObserver()
                         .removeGlobalOnLayoutListener(this);
-                int height2 = rlOnline.getHeight();
-                int width2 = rlOnline.getWidth();
 
                 devNotonlineBg.setVisibility(View.VISIBLE);
                 devNotonlineBg.setClickable(false);
