@@ -111,13 +111,13 @@ public class LoadingDoorbellActivity extends BaseActivity {
                     if (DoorBellService.userApi.isLoggedIn()) {
                         removeMessages(RECONNECT_SDK);
                     } else {
-                        BaseServiceActivity.doorBellService.sendServiceMessage(26);
+                        BaseServiceActivity.doorBellService.sendServiceMessage(DoorBellService.MSG_CONNECT);
                     }
                     sendEmptyMessageDelayed(RECONNECT_SDK, 15000);
                     break;
                 }
                 case REGISTER_RGISTER_SSDP: {
-                    BaseServiceActivity.doorBellService.sendServiceMessage(26);
+                    BaseServiceActivity.doorBellService.sendServiceMessage(DoorBellService.MSG_CONNECT);
                     break;
                 }
             }
