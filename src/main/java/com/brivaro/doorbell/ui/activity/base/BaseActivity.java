@@ -876,7 +876,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
             doorBellService = AppContextHolder.b();
         }
         if (doorBellService != null) {
-            doorBellService.postThrottledMessage(28);
+            doorBellService.postThrottledMessage(DoorBellService.MSG_LOGIN);
         } else {
             EventBus.getDefault().post(new DeviceEvent(70, -1));
             Logger.h(context, context.getString(R.string.connection_server_falied));
