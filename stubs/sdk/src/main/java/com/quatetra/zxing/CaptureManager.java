@@ -16,8 +16,8 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
 /**
- * Camera and decoding part of the zxing scanner module, which the first commit holds only in part
- * (its CaptureActivity and CaptureFragment): written here from those callers. It shows the camera
+ * Camera and decoding part of the zxing scanner module, of which the project's sources hold only
+ * CaptureActivity and CaptureFragment: written here from those callers. It shows the camera
  * preview on the SurfaceView, decodes each frame with ZXing core and passes the first code found
  * to the ScanListener; when the listener does not handle it, an activity host finishes with the
  * text as its result (extra {@link #SCAN_RESULT}). Without a camera nothing is decoded.
