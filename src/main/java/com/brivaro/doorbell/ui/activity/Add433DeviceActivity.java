@@ -255,7 +255,7 @@ public class Add433DeviceActivity extends BaseActivity {
 		//注册EventBus
 		EventBus.getDefault().register(this);
 		//获取用户登录账号
-		userAccount = getUserName2();
+		userAccount = getUserName();
 		bindId = getIntent().getStringExtra("bid");
 		deviceList = DeviceStore.getInstance().getDevices(bindId, userAccount);
 		// getDevices must not return null, since isEmpty is called unconditionally here and in the

@@ -607,7 +607,7 @@ public class DevAlarmSettingManager extends BaseActivity {
         layoutWidth = AppUtils.getScreenWidth(this);//获取屏幕宽度
 
         // 获取参数
-        username = getUserName2();
+        username = getUserName();
         deviceBid = getIntent().getStringExtra("bid");
         deviceType = getIntent().getIntExtra("type", -1);
         buddyInfo = BuddyInfoDao.getInstance().queryBuddy(deviceBid, username);
@@ -709,7 +709,7 @@ public class DevAlarmSettingManager extends BaseActivity {
                     }
                     ConfigUtil.putBoolean("dev_pir_status", true);
                     // Persists the confirmed switch state so the next refreshAlarmView shows it.
-                    DeviceManager.getInstance().updateAlarmStatus(alarmSwitch, deviceBid, getUserName2());
+                    DeviceManager.getInstance().updateAlarmStatus(alarmSwitch, deviceBid, getUserName());
                     alarmHelper.updateDeviceViews(deviceType, alarmSwitch,
                             devOfflineState, linearPirTime,
                             linearSensitivity, linearPirModeParent,

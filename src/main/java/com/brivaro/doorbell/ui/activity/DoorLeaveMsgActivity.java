@@ -92,7 +92,7 @@ public class DoorLeaveMsgActivity extends BaseActivity implements LeaveMsgAdapte
     private void init() {
         token = preferences.getString("token");
         userId = preferences.getString("uid");
-        deviceId = getUserName2();
+        deviceId = getUserName();
         recorder =
                 new DeviceDetails();
         mediaPlayer = new MediaPlayer();

@@ -190,7 +190,7 @@ public class InputWifiInfoActivity extends BaseActivity{
                     if (isWepSidSuccess) {
                         String uid = event.getUid();
                         String wepSid = event.getWepSid();
-                        DeviceManager.getInstance().updateDeviceWifi(uid, wepSid, getUserName2());
+                        DeviceManager.getInstance().updateDeviceWifi(uid, wepSid, getUserName());
                         Logger.showToast(this,
                                 getString(R.string.setting_success));
                         Intent intent = new Intent();
@@ -320,7 +320,7 @@ public class InputWifiInfoActivity extends BaseActivity{
                 wifiController.start(this.wifiAccount);
                 // param is a positional array holding SSID, password, user name and the offset
                 // string, in that order.
-                jsonArray.put(wifiAccount).put(wifiPassword).put(getUserName2()).put(ts);
+                jsonArray.put(wifiAccount).put(wifiPassword).put(getUserName()).put(ts);
                 jsonObject.put("method","add_device");
                 jsonObject.put("new_bind","1.2");
                 jsonObject.put("locale",locale);
@@ -334,14 +334,14 @@ public class InputWifiInfoActivity extends BaseActivity{
                 //拼接WiFi配网字符串信息
                 if (StringUtils.isBlank(wifiPassword)) {
                     // When the password is empty it is left out along with its separator.
-                    wifiInfoText = StringUtils.join(getUserName2(), ";", wifiAccount);
+                    wifiInfoText = StringUtils.join(getUserName(), ";", wifiAccount);
                 } else {
-                    wifiInfoText = StringUtils.join(getUserName2(), ";", wifiAccount, ";", wifiPassword);
+                    wifiInfoText = StringUtils.join(getUserName(), ";", wifiAccount, ";", wifiPassword);
                 }
                 // Example result: "-480;user;ssid;secret".
                 wifiInfoText = ts + ";" + wifiInfoText;
             } else if (5 == addingDeviceType) {
-                StringUtils.join(getUserName2(), ";", wifiAccount, ";", wifiPassword);
+                StringUtils.join(getUserName(), ";", wifiAccount, ";", wifiPassword);
             } else if (4 == addingDeviceType) {
                 StringUtils.join(wifiAccount, ";", wifiPassword);
             }

@@ -1053,7 +1053,7 @@ public class R700DevAlarmSettingManager extends BaseActivity {
         userName = getIntent().getStringExtra("userName");
 
         if (org.apache.commons.lang3.StringUtils.isBlank(userName)) {
-            userName = getUserName2();
+            userName = getUserName();
         }
         devBid = getIntent().getStringExtra("bid");
         devType = getIntent().getIntExtra("type", -1);
@@ -1218,7 +1218,7 @@ public class R700DevAlarmSettingManager extends BaseActivity {
                             openLowBatteryDialog();
                             AlarmSettingsManager.getInstance().updateAlarmEnable(pos_open_close, devBid);
                         } else {
-                            DeviceInfoManager.getInstance().updatePirStatus(pos_open_close, devBid, getUserName2());
+                            DeviceInfoManager.getInstance().updatePirStatus(pos_open_close, devBid, getUserName());
                         }
                         deviceHelper.updateAlarmItems(devType, pos_open_close, devOfflineState, linearPirTime, linearSensitivity, linearPirMode, linearPirRingtone, linearSetLightLayout, linearAlarmVolume, linearPirModeT1,linearStayToneVolume,linearStayTime, null, null, null);
                         Logger.showToast(this, R.string.setting_success);

@@ -135,7 +135,7 @@ public class ActivityUsingHelp extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new SettingRequest(preferences, getUserName2(), null, null, null
+        new SettingRequest(preferences, getUserName(), null, null, null
                         , bid, null, jsonObject.toString(),
                 2, 17)
                 .execute();
@@ -148,7 +148,7 @@ public class ActivityUsingHelp extends BaseActivity {
 
         deviceType = getIntent().getIntExtra("type", 0);
         bid = getIntent().getStringExtra("bid");
-        TabBuddyInfo buddy = BuddyInfoDao.getInstance().queryBuddyInfo(bid, getUserName2());
+        TabBuddyInfo buddy = BuddyInfoDao.getInstance().queryBuddyInfo(bid, getUserName());
         if (buddy != null) {
             serialNumber = buddy.getSerialNumber();
         }

@@ -621,7 +621,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
             wifiPwdStore = new PreferenceHelper(this);
         }
 
-        userName = getUserName2();
+        userName = getUserName();
 
         Intent intent = getIntent();
         devType = intent.getIntExtra("adding_device_type", -1);

@@ -404,7 +404,7 @@ public class AlarmImageShowActivity extends BaseActivity {
         mediaPlayer = new MediaPlayer();
         username = getIntent().getStringExtra("username");
         if (StringUtils.isBlank(username)) {
-            username = getUserName2();
+            username = getUserName();
         }
         url = getIntent().getStringExtra("url");
         folderPath = getIntent().getStringExtra("path");
@@ -423,7 +423,7 @@ public class AlarmImageShowActivity extends BaseActivity {
         collectEnter = getIntent().getBooleanExtra("is_collect_enter", false);
         shareId = getIntent().getStringExtra("shareId");
         // Read once at creation and used for the prompt on error code 4403.
-        isOpenCloudStorage = BuddyInfoDao.getInstance().isCloudStorageOpen(bid, getUserName2());
+        isOpenCloudStorage = BuddyInfoDao.getInstance().isCloudStorageOpen(bid, getUserName());
     }
 
     @Override

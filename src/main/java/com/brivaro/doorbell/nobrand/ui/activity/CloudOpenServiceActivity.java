@@ -259,7 +259,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
         Logger.info(TAG, "ho, onCreate--->start...");
         serviceType = getIntent().getIntExtra("serviceType", 3);
         getIntent().getStringExtra("bid");
-        bindId = getUserName2();
+        bindId = getUserName();
         serviceIp = getServerIpNew(this);
         userUid = getUid(this);
         userToken = getUserToken(this);

@@ -101,7 +101,7 @@ public class CloudStorageDetailsActivity extends BaseActivity {
      * the first load.
      */
     private void loadServiceList(int serviceType) {
-        cloudServiceList = CloudPackageManager.getInstance().getCloudServiceList(getUserName2(), serviceType);
+        cloudServiceList = CloudPackageManager.getInstance().getCloudServiceList(getUserName(), serviceType);
 
         if (cloudServiceList != null) {
             if (cloudServiceList.size() > 0) {
@@ -116,10 +116,10 @@ public class CloudStorageDetailsActivity extends BaseActivity {
                     String buddyId = cloudServiceInfo.getBuddyId();
                     // When either check fails, the row gets the multi-device label. Otherwise the
                     // nick comes from the buddy record of this user.
-                    if (!org.apache.commons.lang3.StringUtils.isNotBlank(getUserName2()) || !org.apache.commons.lang3.StringUtils.isNotBlank(buddyId)) {
+                    if (!org.apache.commons.lang3.StringUtils.isNotBlank(getUserName()) || !org.apache.commons.lang3.StringUtils.isNotBlank(buddyId)) {
                         buddyNick = getResources().getString(R.string.service_plan_support_multi_device_type);
                     } else {
-                        buddyInfo = BuddyInfoDao.getInstance().getBuddyInfo(buddyId, getUserName2());
+                        buddyInfo = BuddyInfoDao.getInstance().getBuddyInfo(buddyId, getUserName());
                         if (buddyInfo != null) {
                             buddyNick = buddyInfo.getNick();
                         } else {
@@ -362,7 +362,7 @@ public class CloudStorageDetailsActivity extends BaseActivity {
      * stay 0, the unit stays null and the date comes from the preset expireTime.
      */
     public void showSetMealData() {
-        CloudServiceInfo userAllDetialsInfo = CloudPackageManager.getInstance().getCloudServiceInfo(getUserName2(),3, 1);
+        CloudServiceInfo userAllDetialsInfo = CloudPackageManager.getInstance().getCloudServiceInfo(getUserName(),3, 1);
         String unit = null, expireDate = null;
         int saveTime = 0, alarmCount = 0, unionTimeCount = 0;
         long expireTime = 1576662045045L;

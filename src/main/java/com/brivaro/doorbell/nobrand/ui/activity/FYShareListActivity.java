@@ -280,7 +280,7 @@ public class FYShareListActivity extends BaseActivity {
         if(adapter ==null){
             Logger.debug("FYShareListActivity", "getShareList-->setData mAdapter == null...");
             adapter = new ShareListAdapter(FYShareListActivity.this, infos
-                    ,getServerIp(this), getUid(this), getUserToken(this), getUserName2());
+                    ,getServerIp(this), getUid(this), getUserToken(this), getUserName());
             lvPeopleNearbyList.setAdapter(adapter);
         }else{
             Logger.debug("FYShareListActivity", "getShareList-->setData mAdapter != null...");
@@ -546,7 +546,7 @@ public class FYShareListActivity extends BaseActivity {
         }
         // The local file name is derived from the share time.
         String fileName = DateFormatUtil.formatTime(shareInfo.getTime());
-        String path = AppUtils.getFolderPath(this, getUserName2());
+        String path = AppUtils.getFolderPath(this, getUserName());
         String shareFileUrl = UrlBuilder.buildFileUrl(getServerIp(this), getUid(this),
                 getUserToken(this), "fid", shareInfo.getFileId());
         intent = new Intent(this, AlarmImageShowActivity.class);

@@ -169,7 +169,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
         }
         if (preferenceHelper == null)
             preferenceHelper = new PreferenceHelper(this);
-        username = getUserName2();
+        username = getUserName();
         isCollectEnter = getIntent().getBooleanExtra("is_collect_enter", false);
         navigationBarHeight = preferenceHelper.getInt("navigation_bar_height");
         if (messageList == null) {

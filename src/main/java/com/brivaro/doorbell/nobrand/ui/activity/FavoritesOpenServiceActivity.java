@@ -913,7 +913,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         StatusBarUtil.setColor(FavoritesOpenServiceActivity.this, getResources().getColor(R.color.white), 0);
         serviceType = getIntent().getIntExtra("serviceType", serviceType);
         devId = getIntent().getStringExtra("bid");
-        homeId = getUserName2();
+        homeId = getUserName();
         serverIp = getServerIpNew(FavoritesOpenServiceActivity.this);
         userUid = getUid(FavoritesOpenServiceActivity.this);
         userToken = getUserToken(FavoritesOpenServiceActivity.this);

@@ -301,7 +301,7 @@ public class InComingCallActivity extends BaseActivity {
         clientId = AppContextHolder.getInstance().getClientId();
         inComingFlagNotify = intent.getBooleanExtra("inComingFlagNotify", false);
         isHangUpCall = intent.getBooleanExtra("inComingFlagHangupCall", false);
-        ownerBid = getUserName2();
+        ownerBid = getUserName();
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         initUI();

@@ -69,7 +69,7 @@ public class OpenRemoteButtonActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshDevList(DeviceEvent event) {
         if (event.getType() == 230) {
-            DeviceInfoManager.getInstance().updateShowOpenLockButton(showOpenLockButton, bid, getUserName2());
+            DeviceInfoManager.getInstance().updateShowOpenLockButton(showOpenLockButton, bid, getUserName());
             Toast.makeText(OpenRemoteButtonActivity.this, getString(R.string.superviory_success), Toast.LENGTH_SHORT).show();
         }
     }
@@ -92,7 +92,7 @@ public class OpenRemoteButtonActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SettingRequest request = new SettingRequest(preferences, getUserName2(), null, null, null, bid, null, jsonObject.toString(), 2, 18);
+        SettingRequest request = new SettingRequest(preferences, getUserName(), null, null, null, bid, null, jsonObject.toString(), 2, 18);
         request.send();
 
     }

@@ -129,7 +129,7 @@ public class PhotoBrowser extends BaseActivity {
         super.onResume();
         // Re-read on every resume so the collect button reflects buddy changes made on other
         // screens.
-        buddyFound = BuddyInfoDao.getInstance().containsBuddy(bid, getUserName2());
+        buddyFound = BuddyInfoDao.getInstance().containsBuddy(bid, getUserName());
     }
 
     /**

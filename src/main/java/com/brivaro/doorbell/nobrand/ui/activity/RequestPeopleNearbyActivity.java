@@ -310,7 +310,7 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
                                 if (bitmapHolder[0] != null && bitmapHolder[0] != null) {
                                     // Preview file goes into the user's directory, named by the
                                     // current time plus ".jpg", as AlarmUploader expects.
-                                    previewPath = StringUtil.concat(AppUtils.getUserDir(RequestPeopleNearbyActivity.this, getUserName2()), DateFormatUtil.formatNow(), ".jpg");
+                                    previewPath = StringUtil.concat(AppUtils.getUserDir(RequestPeopleNearbyActivity.this, getUserName()), DateFormatUtil.formatNow(), ".jpg");
                                     FileUtils.saveStream(previewPath, bitmapToStream(bitmapHolder[0]));
                                 }
                                 // Returning false lets Glide still place the image into

@@ -852,7 +852,7 @@ public class ShareDevActivity extends BaseActivity {
         String bid = intent.getStringExtra("bid");
         deviceId = bid;
         shareType = intent.getIntExtra("devShareType", 0);
-        userName = getUserName2();
+        userName = getUserName();
 
         appId = getUid(this);
         appSecret = getUserToken(this);

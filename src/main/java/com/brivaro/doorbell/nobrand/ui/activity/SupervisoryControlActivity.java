@@ -132,7 +132,7 @@ public class SupervisoryControlActivity extends BaseActivity implements TimePick
             e.printStackTrace();
         }
         // 设置配置
-        new SettingRequest(preferences, getUserName2(), null, null, null,
+        new SettingRequest(preferences, getUserName(), null, null, null,
                 bid, null, newConfigMap.toString(), 2, 7).execute();
     }
 
@@ -193,7 +193,7 @@ public class SupervisoryControlActivity extends BaseActivity implements TimePick
                 // The toast depends on the mode just sent. The mode and window are then stored
                 // locally, and fresh device details are requested.
                 Logger.showToast(this,work_mode==0 ? getResources().getString(R.string.superviory_success):getResources().getString(R.string.supvisory_control_hint),Toast.LENGTH_SHORT);
-                DeviceInfoManager.getInstance().updateWorkMode(work_mode,startTime,endTime,bid,getUserName2());
+                DeviceInfoManager.getInstance().updateWorkMode(work_mode,startTime,endTime,bid,getUserName());
                     DoorBellService.userApi.requestDeviceDetails(bid,2,1);
                  break;
             default:
@@ -230,7 +230,7 @@ public class SupervisoryControlActivity extends BaseActivity implements TimePick
                         }
                     }
                 }
-                TabBuddyInfo buddyInfo = BuddyInfoDao.getInstance().queryBuddyInfo(bid, getUserName2());
+                TabBuddyInfo buddyInfo = BuddyInfoDao.getInstance().queryBuddyInfo(bid, getUserName());
                 // This is only a warning. The upload still happens.
                 if (!ObjectUtils.isEmpty(buddyInfo) && buddyInfo.getBuddyStatus() == 0) {
                     Logger.showToast(SupervisoryControlActivity.this, getResources().getString(R.string.supervisorycontrol_time_hint), Toast.LENGTH_LONG);

@@ -85,8 +85,8 @@ public class UpdatePassWordActivity extends BaseActivity {
                 String time = String.valueOf(System.currentTimeMillis());
                 // The current user's stored record is saved again with the current time and its
                 // existing account and extra data. The screen then closes with a true result.
-                final DeviceRecord queryDR = AccountManager.getInstance().queryRecord(getUserName2());
-                DeviceRecord dr1 = new DeviceRecord(getUserName2(), null, null, null, null, time, queryDR.getAccountData(), 0, 1);
+                final DeviceRecord queryDR = AccountManager.getInstance().queryRecord(getUserName());
+                DeviceRecord dr1 = new DeviceRecord(getUserName(), null, null, null, null, time, queryDR.getAccountData(), 0, 1);
                 dr1.setExtraData(queryDR.getExtraData());
                 AccountManager.getInstance().saveRecord(dr1);
                 finishWithResult(true);

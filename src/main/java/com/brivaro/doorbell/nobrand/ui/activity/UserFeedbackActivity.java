@@ -162,7 +162,7 @@ public class UserFeedbackActivity extends BaseActivity {
             contentChecker = new ContentChecker(this);
         }
 
-        userAccount = this.getUserName2();
+        userAccount = this.getUserName();
         feedbackType = 103;
         systemInfo = AppUtils.getSystemInfo(this);
         platform = "android";

@@ -1550,7 +1550,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 		devOnline = getIntent().getBooleanExtra("online", true);
 		operationTime = getIntent().getIntExtra("operationTime",-1);
 
-		userName = getUserName2();
+		userName = getUserName();
 		// The buddy record, or the smart-device record as a fallback, supplies devRole and
 		// userName. loadDeviceInfo and every role check below depend on them.
 		TabBuddyInfo buddyInfo = getBuddyInfo();

@@ -65,7 +65,7 @@ public class VideoTestAc extends BaseActivity implements SurfaceHolder.Callback 
 
         // userName has to be set before findBuddyInfo runs, since that returns null when devId or
         // userName is empty.
-        userName = getUserName2();
+        userName = getUserName();
         TabBuddyInfo tabBuddyInfo = findBuddyInfo();
         if (!ObjectUtils.isEmpty(tabBuddyInfo)) {
             uid = tabBuddyInfo.getUid();

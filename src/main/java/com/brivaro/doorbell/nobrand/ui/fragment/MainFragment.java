@@ -1105,7 +1105,7 @@ public class MainFragment extends BaseActivity implements
     }
 
     private void refreshDeviceList() {
-        String currentUserName = getUserName2();
+        String currentUserName = getUserName();
 
         buddyInfos = BuddyInfoDao.getInstance().getBuddyList(currentUserName);
         if (buddyInfos.isEmpty()) {

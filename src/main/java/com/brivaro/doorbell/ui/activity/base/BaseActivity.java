@@ -233,7 +233,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
      * If the stored name fails the StringUtils.isBlank check, the login record keyed 1L supplies the name.
      * Without that record the stored value is returned unchanged.
      */
-    public String getUserName2() {
+    public String getUserName() {
         if (userPreferences == null) {
             userPreferences = new TimeRangeStore(getApplicationContext());
         }
@@ -678,20 +678,16 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         return getShareHelper();
     }
 
-    public String getUserName() {
-        return getUserName2();
-    }
-
     public String getAppUserName() {
-        return getUserName2();
+        return getUserName();
     }
 
     public String getAccount() {
-        return getUserName2();
+        return getUserName();
     }
 
     public String getDevSid() {
-        return getUserName2();
+        return getUserName();
     }
 
     public Dialog showLoading(Context context, int messageId, boolean cancelable) {

@@ -227,7 +227,7 @@ public class AlarmPhotoGroupEditActivity extends BaseActivity {
         if (prefs == null) {
             prefs = new PreferenceHelper(this);
         }
-        deviceId = getUserName2();
+        deviceId = getUserName();
 
         serverIp = prefs.getString("server_ip_new");
         uid = prefs.getString("uid");

@@ -525,7 +525,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
         if (preferenceHelper == null) {
             preferenceHelper = new PreferenceHelper(this);
         }
-        userName = super.getUserName2();
+        userName = super.getUserName();
         serverIp = preferenceHelper.getString("server_ip_new");
         uid = preferenceHelper.getString("uid");
         token = preferenceHelper.getString("token");

@@ -227,7 +227,7 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
                 //这里检测华为推送,若为true,则是推送消息跳转的
                 hasPushMethod = bundle.containsKey("method");
                 if (hasPushMethod) {
-                    utils.AppUtils.handlePushMessage(this, bundle, getUserName2());
+                    utils.AppUtils.handlePushMessage(this, bundle, getUserName());
                 }
             }
         } else {

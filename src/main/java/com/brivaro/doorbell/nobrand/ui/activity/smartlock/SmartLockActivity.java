@@ -201,7 +201,7 @@ public class SmartLockActivity extends BaseActivity {
             permissionHelper = new PermissionHelper();
         }
         permissionHelper.attach(this);
-        userName = getUserName2();
+        userName = getUserName();
 
         userBid = preferences.g("userBid");
         buddyInfo = BuddyInfoDao.getInstance().queryBuddy(devId, userName);
@@ -872,7 +872,7 @@ public class SmartLockActivity extends BaseActivity {
     private void checkVipRemind() {
         boolean isNotRemindAgain = preferences.b("is_not_remind_dialog_again",false);
         if(devRole == 1020 && !isNotRemindAgain){
-            List<CloudServiceInfo> list = CloudPackageManager.h().l(getUserName2(),8);
+            List<CloudServiceInfo> list = CloudPackageManager.h().l(getUserName(),8);
             if (!ObjectUtils.a(list) && list.size() > 0) {
                 CloudServiceInfo info = list.get(0);
                 long expire = info.b() - System.currentTimeMillis();

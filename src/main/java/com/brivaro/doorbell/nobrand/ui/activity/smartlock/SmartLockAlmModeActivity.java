@@ -117,7 +117,7 @@ public class SmartLockAlmModeActivity extends BaseActivity implements LockAlarmA
             e.printStackTrace();
         }
         Logger.print("GetShadowSettingsRequest", jsonObject.toString());
-        new SettingRequest(preferences, getUserName2(), null, null, null, deviceBid,
+        new SettingRequest(preferences, getUserName(), null, null, null, deviceBid,
                 null, jsonObject.toString(), 2, 11).execute();
     }
 
@@ -143,7 +143,7 @@ public class SmartLockAlmModeActivity extends BaseActivity implements LockAlarmA
     private void initHelpers() {
       alarmBeans = new ArrayList<>();
       //获取设备信息
-      DeviceInfo2 deviceInfo2 = DeviceInfoManager.getInstance().getDeviceInfo(deviceBid, getUserName2());
+      DeviceInfo2 deviceInfo2 = DeviceInfoManager.getInstance().getDeviceInfo(deviceBid, getUserName());
       if (!ObjectUtils.isNull(deviceInfo2)) {
           videoTime = deviceInfo2.getVideoTime();
           if (videoTime < 0) {
@@ -193,7 +193,7 @@ public class SmartLockAlmModeActivity extends BaseActivity implements LockAlarmA
                 Logger.showToast(this, getResources().getString(R.string.superviory_success), Toast.LENGTH_SHORT);
                 // Local device info changes only when this event arrives, not when Save is
                 // pressed.
-                DeviceInfoManager.getInstance().updateAlarmMode(almMode, deviceBid, getUserName2());
+                DeviceInfoManager.getInstance().updateAlarmMode(almMode, deviceBid, getUserName());
             }
             break;
         }

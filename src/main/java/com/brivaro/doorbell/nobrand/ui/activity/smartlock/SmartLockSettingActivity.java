@@ -966,7 +966,7 @@ public class SmartLockSettingActivity extends BaseActivity {
         }
         // Account and intent values must be in place before the loaders below, which return early
         // on an empty user name or device id.
-        userName = getUserName2();
+        userName = getUserName();
         devOnline = getIntent().getBooleanExtra("dev_status",
             false);
         devId = getIntent().getStringExtra("bid");

@@ -82,7 +82,7 @@ public class Vl0SetLightActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new SettingRequest(presenter, getUserName2(), null, null, null, deviceId, null,
+            new SettingRequest(presenter, getUserName(), null, null, null, deviceId, null,
                     jsonObject.toString(), 2, 18).execute();
         }
     }
@@ -192,7 +192,7 @@ public class Vl0SetLightActivity extends BaseActivity {
         switch (event.getType()) {
             case 230:
                 presenter.putInt("vl0_screen_time", sentLightTime);
-                DeviceInfoManager.getInstance().updateLightTime(sentLightTime, deviceId, getUserName2());
+                DeviceInfoManager.getInstance().updateLightTime(sentLightTime, deviceId, getUserName());
                 Toast.makeText(Vl0SetLightActivity.this, getString(R.string.set_vl0_light_success), Toast.LENGTH_SHORT).show();
                 break;
         }

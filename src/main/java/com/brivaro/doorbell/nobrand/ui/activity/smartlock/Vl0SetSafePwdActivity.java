@@ -249,7 +249,7 @@ public class Vl0SetSafePwdActivity extends BaseActivity {
         clientId = AppContextHolder.getInstance().getClientId();
         clientSecret = AppContextHolder.getInstance().getClientSecret();
         String url = UrlBuilder.getDeviceStatusUrl(serverIp, clientId, clientSecret, bid);
-        managerUserName = getUserName2();
+        managerUserName = getUserName();
         showLoading(15000);
         DeviceStatusRequest request = new DeviceStatusRequest(url, bid, settingsStore, managerUserName, handler);
         request.execute();

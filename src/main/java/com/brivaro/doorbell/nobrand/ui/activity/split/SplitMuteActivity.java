@@ -94,7 +94,7 @@ public class SplitMuteActivity extends BaseActivity implements TimePickCallback 
             e.printStackTrace();
         }
         Logger.log("GetShadowSettingsRequest", data.toString());
-        new SettingRequest(preferences, getUserName2(), null, null, null, deviceBid, null, data.toString(), 2, 7).execute();
+        new SettingRequest(preferences, getUserName(), null, null, null, deviceBid, null, data.toString(), 2, 7).execute();
     }
 
     private void getIntentData() {
@@ -196,7 +196,7 @@ public class SplitMuteActivity extends BaseActivity implements TimePickCallback 
                 }
                 // The settings are saved locally only when event 156 arrives, not when the request
                 // is sent.
-                DeviceInfoManager.getInstance().saveMuteSettings(ringMute, muteStart, muteStop, deviceBid, getUserName2());
+                DeviceInfoManager.getInstance().saveMuteSettings(ringMute, muteStart, muteStop, deviceBid, getUserName());
                 DoorBellService.userApi.syncDeviceSetting(deviceBid, 2, 1);
                 break;
         }
@@ -270,7 +270,7 @@ public class SplitMuteActivity extends BaseActivity implements TimePickCallback 
                     }
                 }
                 // A buddy status of 0 only adds a hint toast; the settings are still sent.
-                TabBuddyInfo buddyInfo = BuddyInfoDao.getInstance().getBuddyInfo(deviceBid, getUserName2());
+                TabBuddyInfo buddyInfo = BuddyInfoDao.getInstance().getBuddyInfo(deviceBid, getUserName());
                 if (!ObjectUtils.isNull(buddyInfo)) {
                     if (buddyInfo.getBuddyStatus() == 0) {
                         Logger.showToast(SplitMuteActivity.this, getResources().getString(R.string.supervisorycontrol_time_hint), 1);

@@ -161,7 +161,7 @@ public class MediaPlayMainActivity extends BaseActivity {
 	}
 
 	public void loadUserInfo() {
-		userName = getUserName2();
+		userName = getUserName();
 		serverIp = getServerIpNew(this);
 		token = getUserToken(this);
 		uid = getUid(this);
@@ -347,7 +347,7 @@ public class MediaPlayMainActivity extends BaseActivity {
 		}
 		// Refreshed on each resume so the value reflects changes made while the screen was in the
 		// background.
-		isOpenCloudStorage = BuddyInfoDao.getInstance().isCloudStorageOpen(bid, getUserName2());
+		isOpenCloudStorage = BuddyInfoDao.getInstance().isCloudStorageOpen(bid, getUserName());
 		Logger.debug("test_cloud_service:", " isOpenCloudStorage： ", isOpenCloudStorage);
 	}
 
@@ -489,7 +489,7 @@ public class MediaPlayMainActivity extends BaseActivity {
 	public void updateCollectView() {
 
 		if (!hideActions && navLayout != null) {
-			CollectIconHelper.initCollectLayout(leftLayout, bid, getUserName2(), notSupportCollect);
+			CollectIconHelper.initCollectLayout(leftLayout, bid, getUserName(), notSupportCollect);
 
 			CollectIconHelper.initShareLayout(rightLayout, navLayout, null, null, isCommunityShare, isCollectEnter);
 			CollectIconHelper.setLayoutClickListeners(MediaPlayMainActivity.this, leftLayout, rightLayout);

@@ -222,7 +222,7 @@ public class CircleMainActivity extends BaseActivity implements CommunityContrac
             preferences = new PreferenceHelper(this);
         }
 
-        userName = getUserName2();
+        userName = getUserName();
         serviceIp = getServerIpNew(this);
         userUid = getUid(this);
         userToken = getUserToken(this);
