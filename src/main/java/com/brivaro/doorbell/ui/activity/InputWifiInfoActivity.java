@@ -233,7 +233,7 @@ public class InputWifiInfoActivity extends BaseActivity{
         super.onResume();
         refreshScanResults();
         if (addingDeviceType == 1) {
-            setTitle2(getString(R.string.change_device_wifi));
+            setTitleText(getString(R.string.change_device_wifi));
         }
     }
     /**
@@ -546,7 +546,7 @@ public class InputWifiInfoActivity extends BaseActivity{
     public void initViews() {
         super.initViews();
         getNavbar().setNavbarBackGround(R.color.titlebar_bg_color);
-        setTitle2(getString(R.string.add_device));
+        setTitleText(getString(R.string.add_device));
         hideRightButton();
     }
 

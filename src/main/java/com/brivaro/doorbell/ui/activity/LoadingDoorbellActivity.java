@@ -248,7 +248,7 @@ public class LoadingDoorbellActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle2(getString(R.string.network_setting));
+        setTitleText(getString(R.string.network_setting));
         getNavbar().setNavbarBackGround(R.color.titlebar_bg_color);
         hideRightButton();
     }

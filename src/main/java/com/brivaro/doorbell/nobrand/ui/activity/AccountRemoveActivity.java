@@ -133,7 +133,7 @@ public class AccountRemoveActivity extends BaseActivity {
         super.initViews();
         getNavbar().setNavbarBackGround(R.color.titlebar_bg_color);
         hideLineBarView();
-        setTitle2(getString(R.string.remove_account));
+        setTitleText(getString(R.string.remove_account));
     }
     private static class RemoveHandler extends Handler {
         private WeakReference<AccountRemoveActivity> activityRef;

@@ -659,7 +659,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                         linearSelectType.setVisibility(View.VISIBLE);
                         break;
                     case CONFIRM_LOCK_OR_DINGDONG:
-                        setTitle2(getString(R.string.bind_lock_dingdong_title));
+                        setTitleText(getString(R.string.bind_lock_dingdong_title));
                         linearSelectType.setVisibility(View.GONE);
                         linearSelectDingdongType.setVisibility(View.VISIBLE);
                         break;
@@ -670,7 +670,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                         showBandStep();
                         break;
                     case LOCK_TIME_SYNC:
-                        setTitle2(getString(R.string.bind_lock_dingdong_title));
+                        setTitleText(getString(R.string.bind_lock_dingdong_title));
                         linearSelectDingdongType.setVisibility(View.GONE);
                         linearBandLockReady.setVisibility(View.VISIBLE);
                         break;
@@ -690,7 +690,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
             default:
                 switch (step) {
                     case WIFI_SETTING:
-                        setTitle2(getString(R.string.bind_process_confirm_network));
+                        setTitleText(getString(R.string.bind_process_confirm_network));
                         includeOne.setVisibility(View.VISIBLE);
                         includeThree.setVisibility(View.GONE);
                         includeFour.setVisibility(View.GONE);
@@ -700,7 +700,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                         fillWifiInfo(null);
                         break;
                     case ADD_R22_SCREENING:
-                        setTitle2(getString(R.string.addR22Scanning_equipment));
+                        setTitleText(getString(R.string.addR22Scanning_equipment));
                         if (!EventBus.getDefault().isRegistered(this)) {
                             EventBus.getDefault().register(this);
                         }
@@ -765,7 +765,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                         includeFour.setVisibility(View.VISIBLE);
                         break;
                     case WAIT_CONFIG_NET: //等待配网
-                        setTitle2(getString(R.string.binding));
+                        setTitleText(getString(R.string.binding));
                         bindInProgress = true;
                         if (devType == 1003) {
                             includeOne.setVisibility(View.GONE);
@@ -781,7 +781,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                     case SHOW_BIND_FAILED:
                         handler3.removeMessages(PROGRESS_TIME);
                         getCommonDialog().dismiss();
-                        setTitle2(getString(R.string.bind_process_failed_hint));
+                        setTitleText(getString(R.string.bind_process_failed_hint));
                         includeFive.setVisibility(View.GONE);
                         includeSix.setVisibility(View.VISIBLE);
                         break;
@@ -856,7 +856,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                             } else {
                                 aty.step++;
                                 aty.includeFive.setVisibility(View.GONE);
-                                aty.setTitle2("");
+                                aty.setTitleText("");
                                 aty.hideLeftBarText();
                                 aty.includeNine.setVisibility(View.VISIBLE);
                             }
@@ -1282,12 +1282,12 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
             } else if (code == ADD_INDOOR_NET_BIND_QR_CODE_EXPIRED) {
                 Logger.showToast(this, R.string.scan_d1_qrcode_expired_text);
                 getCommonDialog().dismiss();
-                setTitle2(getString(R.string.bind_process_failed_hint));
+                setTitleText(getString(R.string.bind_process_failed_hint));
                 DeviceUtils.resetBindState();
                 includeSix.setVisibility(View.VISIBLE);
             } else {
                 getCommonDialog().dismiss();
-                setTitle2(getString(R.string.bind_process_failed_hint));
+                setTitleText(getString(R.string.bind_process_failed_hint));
                 DeviceUtils.resetBindState();
                 includeSix.setVisibility(View.VISIBLE);
             }
@@ -1584,7 +1584,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 if (is5gWifi) {
                     includeOne.setVisibility(View.GONE);
                     includeThree.setVisibility(View.VISIBLE);
-                    setTitle2("");
+                    setTitleText("");
                     dialogAction = VIEW_TUTORIAL;
                     return;
                 }
@@ -1724,7 +1724,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
 
         switch (interfaceState) {
             case 1:
-                setTitle2(null);
+                setTitleText(null);
                 svLinearBand.setVisibility(View.GONE);
                 linearM1ScanResultList.setVisibility(View.GONE);
                 linearBandProcess.setVisibility(View.GONE);
@@ -1764,14 +1764,14 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                     tvBindM1ThreeHint.setVisibility(View.GONE);
                     tvBindM1FourHint.setVisibility(View.GONE);
                 }
-                setTitle2(getString(R.string.add_m1_and_r700_loading_titlebar_hint_1));
+                setTitleText(getString(R.string.add_m1_and_r700_loading_titlebar_hint_1));
                 break;
             //M1 列表展示 选择
             case DATA_SCREENING:
                 if (m1Found) {
-                    setTitle2(getString(R.string.add_m1_and_r700_loading_titlebar_hint_4));
+                    setTitleText(getString(R.string.add_m1_and_r700_loading_titlebar_hint_4));
                 } else {
-                    setTitle2(getString(R.string.add_m1_and_r700_loading_titlebar_hint_3));
+                    setTitleText(getString(R.string.add_m1_and_r700_loading_titlebar_hint_3));
                 }
                 svLinearBand.setVisibility(View.GONE);
                 linearM1ScanResultList.setVisibility(View.VISIBLE);
@@ -1791,7 +1791,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 break;
             //M1 绑定时
             case BIND_LOADING_INTERFACE:
-                setTitle2(null);
+                setTitleText(null);
                 if (m1Sn != null) {
                     Logger.verbose(TAG, " Start binding based on the m1 sn data... ");
 
@@ -1817,7 +1817,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 }
                 break;
             case BIND_SEARCH_INTERFACE:
-                setTitle2(getString(R.string.add_m1_and_r700_loading_titlebar_hint_10));
+                setTitleText(getString(R.string.add_m1_and_r700_loading_titlebar_hint_10));
                 svLinearBand.setVisibility(View.GONE);
                 linearM1ScanResultList.setVisibility(View.GONE);
                 linearBandProcess.setVisibility(View.GONE);
@@ -1831,7 +1831,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 linearBandR700NoSound.setVisibility(View.GONE);
                 break;
             case BIND_SUCCESS_INTERFACE:
-                setTitle2(getString(R.string.bind_device_success));
+                setTitleText(getString(R.string.bind_device_success));
                 svLinearBand.setVisibility(View.GONE);
                 linearM1ScanResultList.setVisibility(View.GONE);
                 linearBandProcess.setVisibility(View.GONE);
@@ -1892,7 +1892,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 break;
             //M1 绑定手环 绑定手环界面
             case M1_ADD_SUCCESS_ADD_LOCK_READY:
-                setTitle2(getString(R.string.add_m1_and_r700_loading_titlebar_hint_9));
+                setTitleText(getString(R.string.add_m1_and_r700_loading_titlebar_hint_9));
                 svLinearBand.setVisibility(View.GONE);
                 linearM1ScanResultList.setVisibility(View.GONE);
                 linearBandProcess.setVisibility(View.GONE);
@@ -1969,13 +1969,13 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
             case FAIL_BACK_M1_READY:
                 switch (m1SearchState) {
                     case M1_SEARCH_SCREENING:
-                        setTitle2(getString(R.string.add_m1_and_r700_loading_titlebar_hint_5));
+                        setTitleText(getString(R.string.add_m1_and_r700_loading_titlebar_hint_5));
                         break;
                     case M1_SEARCH_BIND:
-                        setTitle2(getString(R.string.bind_process_failed_hint));
+                        setTitleText(getString(R.string.bind_process_failed_hint));
                         break;
                     case M1_SEARCH_AND_BIND_SUCCESS:
-                        setTitle2(getString(R.string.add_m1_and_r700_loading_titlebar_hint_8));
+                        setTitleText(getString(R.string.add_m1_and_r700_loading_titlebar_hint_8));
                         break;
                     default:
                         break;
@@ -1994,7 +1994,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 linearBandR700NoSound.setVisibility(View.GONE);
                 break;
             case R700_NO_HEAR:
-                setTitle2(null);
+                setTitleText(null);
                 svLinearBand.setVisibility(View.GONE);
                 linearM1ScanResultList.setVisibility(View.GONE);
                 linearBandProcess.setVisibility(View.GONE);
@@ -2211,7 +2211,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
         getNavbar().setNavbarBackGround(R.color.titlebar_bg_color);
         if (devType == 1002) {
             bandLockState = LOCK_SCREENING_INTERFACE;
-            setTitle2(getString(R.string.bind_lock_interface_one));
+            setTitleText(getString(R.string.bind_lock_interface_one));
         }
         getLeftButtonLayout().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2506,7 +2506,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                                 tvBindHintResult.setText(getString(R.string.d1_bind_failed_two));
                             }
                             step = 4;
-                            setTitle2("");
+                            setTitleText("");
                             hideLeftBarText();
                             includeFour.setVisibility(View.GONE);
                             includeFive.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class AddDeviceFailedHelpActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle2(getString(R.string.help));
+        setTitleText(getString(R.string.help));
     }
 
 

@@ -55,6 +55,6 @@ public class AddDeviceThreeHelpActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle2(getString(R.string.help));
+        setTitleText(getString(R.string.help));
     }
 }

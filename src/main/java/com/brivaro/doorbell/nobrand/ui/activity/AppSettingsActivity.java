@@ -125,7 +125,7 @@ public class AppSettingsActivity extends BaseActivity
         super.initViews();
         getNavbar().setNavbarBackGround(R.color.titlebar_bg_color);
         hideLineBarView();
-        setTitle2(getString(R.string.mime_app_settings));
+        setTitleText(getString(R.string.mime_app_settings));
     }
 
     private static String formatFileSize(long fileS)

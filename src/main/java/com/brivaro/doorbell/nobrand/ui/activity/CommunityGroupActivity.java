@@ -112,7 +112,7 @@ public class CommunityGroupActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         getNavbar().setNavbarBackGround(R.color.titlebar_bg_color);
-        setTitle2(getString(R.string.add_community_qq_group));
+        setTitleText(getString(R.string.add_community_qq_group));
     }
 
 

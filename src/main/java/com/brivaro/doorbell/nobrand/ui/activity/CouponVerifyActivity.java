@@ -253,7 +253,7 @@ public class CouponVerifyActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         getNavbar().setNavbarBackGround(R.color.titlebar_bg_color);
-        setTitle2(getString(R.string.coupon_conversion_title));
+        setTitleText(getString(R.string.coupon_conversion_title));
         hideRightButton();
     }
 }

@@ -272,7 +272,7 @@ public class InvitationCodeActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         getNavbar().setNavbarBackGround(R.color.shareDev_invitation_bar);
-        setTitle2(getString(R.string.input_invitationCode_text));
+        setTitleText(getString(R.string.input_invitationCode_text));
         setLeftBarTextColor(Color.WHITE);
         setTitleColor(Color.WHITE);
         hideLineBarView();

@@ -116,7 +116,7 @@ public class SettingVoiceActivity extends BaseActivity {
     @Override
     public void initViews() {
         super.initViews();
-        setTitle2("对讲声音调优");
+        setTitleText("对讲声音调优");
         getNavbarView().setBackgroundColor(getResources().getColor(R.color.settings_view_bg));
     }
 }

@@ -113,7 +113,7 @@ public class UpdatePassWordActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         getNavbar().setNavbarBackGround(R.color.titlebar_bg_color);
-        setTitle2(getString(R.string.update_passwd));
+        setTitleText(getString(R.string.update_passwd));
     }
 
     /**

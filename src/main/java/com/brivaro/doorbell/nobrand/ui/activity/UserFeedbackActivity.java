@@ -233,6 +233,6 @@ public class UserFeedbackActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         getNavbar().setNavbarBackGround(R.color.titlebar_bg_color);
-        setTitle2(getString(R.string.user_feedback));
+        setTitleText(getString(R.string.user_feedback));
     }
 }

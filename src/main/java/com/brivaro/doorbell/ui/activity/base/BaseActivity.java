@@ -311,7 +311,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
     public Navbar getNavbar() {
         return navbar;
     }
-    public void setTitle2(String title) {
+    public void setTitleText(String title) {
         if (titleText != null) {
             titleText.setText(title);
         }

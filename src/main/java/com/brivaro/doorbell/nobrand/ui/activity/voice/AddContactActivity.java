@@ -95,7 +95,7 @@ public class AddContactActivity extends BaseActivity {
     public void initViews() {
         super.initViews();
         getNavbar().setNavbarBackGround(R.color.titlebar_bg_color);
-        setTitle2(getString(R.string.voice_service_add_contact));
+        setTitleText(getString(R.string.voice_service_add_contact));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class CircleNewMsgPromptListActivity extends BaseActivity implements Adap
     public void initViews() {
         super.initViews();
         getNavbar().setNavbarBackGround(R.color.titlebar_bg_color);
-        setTitle2(getString(R.string.community_new_message));
+        setTitleText(getString(R.string.community_new_message));
     }
 
     private void loadMessages() {
