@@ -941,7 +941,7 @@ public class LowBatteryDialogActivity extends AppCompatActivity {
                 // button again but does not stop the service.
                 if (isChecked) {
                     prefs.putBoolean("user_is_agree", true);
-                    BaseAppApplication.getInstance().startDoorBellService2();
+                    BaseAppApplication.getInstance().startDoorBellService();
                     btnAgreeAgreementHint.setEnabled(true);
                     btnAgreeAgreementHint.setBackgroundResource(R.drawable.agreement_btn_style_two);
                 } else {

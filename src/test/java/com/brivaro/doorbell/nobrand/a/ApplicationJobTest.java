@@ -57,7 +57,7 @@ public class ApplicationJobTest {
     public void withConsentForegroundAndBackgroundMovesAreCountedAndTheServiceIsBound() {
         prefs.putBoolean("user_is_agree", true);
         DoorBellService service = AppHarness.bindDoorBellService();
-        BaseAppApplication.getInstance().startDoorBellService2();
+        BaseAppApplication.getInstance().startDoorBellService();
         AppHarness.idle(200);
         assertEquals(service, AppContextHolder.b());
 
@@ -71,7 +71,7 @@ public class ApplicationJobTest {
 
     @Test
     public void withoutConsentNothingIsCountedOrBound() {
-        BaseAppApplication.getInstance().startDoorBellService2();
+        BaseAppApplication.getInstance().startDoorBellService();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
         Robolectric.buildActivity(FirstActivity.class).create().start().stop();
         assertTrue(events.types.isEmpty());

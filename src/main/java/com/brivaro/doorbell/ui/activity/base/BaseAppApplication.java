@@ -67,7 +67,7 @@ public class BaseAppApplication extends Application {
      *
      * @return processName
      */
-    private static String getProcessName2() {
+    private static String readProcessName() {
         // Reads /proc/<pid>/cmdline. trim() also strips the trailing NUL padding, because it
         // removes every char up to U+0020.
         try {
@@ -83,7 +83,7 @@ public class BaseAppApplication extends Application {
             e.printStackTrace();
         }
         // Any read failure, including a null first line, falls back to this fixed name.
-        // isAppProcess2 then matches only if the package name equals it.
+        // isAppProcess then matches only if the package name equals it.
         return "com.brivaro.doorbell.nobrand";
     }
 
@@ -97,9 +97,9 @@ public class BaseAppApplication extends Application {
     /**
      * 非主进程中为WebView设置数据目录后缀
      */
-    public void initWebView2() {
-        String pifName = getProcessName2();
-        boolean isMainProcessFlag = isAppProcess2();
+    public void initWebView() {
+        String pifName = readProcessName();
+        boolean isMainProcessFlag = isAppProcess();
         // From API 28, each process that uses WebView needs its own data directory. The suffix
         // must be set before the first WebView in that process.
         if (!isMainProcessFlag && Build.VERSION.SDK_INT >= 28) {
@@ -118,8 +118,8 @@ public class BaseAppApplication extends Application {
      *
      * @return
      */
-    private boolean isAppProcess2() {
-        String processName = getProcessName2();
+    private boolean isAppProcess() {
+        String processName = readProcessName();
         Logger.verbose(tag, " isAppProcess() processName: ", processName);
         if (processName != null && processName.equalsIgnoreCase(getPackageName())) {//主进程判断
             return true;
@@ -236,15 +236,15 @@ public class BaseAppApplication extends Application {
         registerActivityCallbacks();
 
         //Application属于主进程
-        if (isAppProcess2()) {
+        if (isAppProcess()) {
             //保存Application上下文
             AppContextHolder.init(this);
             //开启服务
-            startDoorBellService2();
+            startDoorBellService();
             //初始化第三方库
-            initThirdPartyService2();
+            initThirdPartyService();
             //初始化WebView
-            initWebView2();
+            initWebView();
         } else {
             //Application属于其他进程
             if (prefs.getBooleanOrDefault("user_is_agree", false)) {
@@ -270,7 +270,7 @@ public class BaseAppApplication extends Application {
     /**
      * 初始化三方库
      */
-    public void initThirdPartyService2() {
+    public void initThirdPartyService() {
         Logger.warn(tag, " initThirdPartyService() start... ");
         // Library setup runs on its own thread, which gets a Looper so code needing a Handler on
         // this thread can create one. Looper.loop() blocks, so the thread keeps running and
@@ -306,7 +306,7 @@ public class BaseAppApplication extends Application {
     /**
      * 启动服务
      */
-    public void startDoorBellService2() {
+    public void startDoorBellService() {
         // Does nothing until consent is stored. The service is only bound with BIND_AUTO_CREATE,
         // and only when it is not already reported as running.
         if (prefs.getBooleanOrDefault("user_is_agree", false)) {
