@@ -417,7 +417,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
             Logger.debug("test_video_wake_up:", " false ");
             analyticsTracker.putString("t1_active_call_wake_up", devBid);
         }
-        DoorBellService.getInstance().stopBackgroundTimer2();
+        DoorBellService.getInstance().stopBackgroundTimer();
 
         EventBus.getDefault().post(new DeviceEvent(197,
                 true));

@@ -366,7 +366,7 @@ public class DoorBellService extends Service implements IOTListener {
         callScreenShowing = false;
     }
 
-    public void stopBackgroundTimer2() {
+    public void stopBackgroundTimer() {
         handler.removeMessages(MSG_CONNECT);
     }
 
