@@ -271,7 +271,7 @@ public class E1ProOpenLockPassActivity extends BaseActivityLoginMain {
     @Override
     public void initViews() {
         super.initViews();
-        getNavbar2().getNavbar().setVisibility(View.GONE);
+        getNavbar().getNavbar().setVisibility(View.GONE);
     }
 
 

@@ -148,7 +148,7 @@ public class BaseActivityLoginMain extends BaseServiceActivity implements View.O
         }
     }
 
-    public Navbar getNavbar2() {
+    public Navbar getNavbar() {
         return navbar;
     }
 
