@@ -326,7 +326,7 @@ public class R700DevAlarmSettingManager extends BaseActivity {
         }
         refreshPirViews();
 
-        // The same set of types is tested again in setAlarmVolume, setPirRingtone, setPirMode2 and
+        // The same set of types is tested again in setAlarmVolume, setPirRingtone, setPirMode and
         // Jump. Adding a type means adding it to each list.
         if (devType == 37
                 || devType == 57
@@ -348,8 +348,8 @@ public class R700DevAlarmSettingManager extends BaseActivity {
             lineViewPirRing.setVisibility(View.VISIBLE);
         }
 
-        setPirCaptureTime2();
-        setPirMode2();
+        setPirCaptureTime();
+        setPirMode();
         setSensitivity(sensitivity);
 
         setPirRingtone(ringtone);
@@ -439,7 +439,7 @@ public class R700DevAlarmSettingManager extends BaseActivity {
         }
     }
 
-    private void setPirMode2() {
+    private void setPirMode() {
         Logger.info("DevAlarmSettingManager", " setPirMode() start... ");
         if (devType == 37
                 || devType == 57
@@ -795,14 +795,14 @@ public class R700DevAlarmSettingManager extends BaseActivity {
         } else {
             showLoadingDialog(-1);
             startRequestTimeout();
-            shadowSetOperation2(String.valueOf(sw), null);
+            shadowSetOperation(String.valueOf(sw), null);
         }
     }
 
     /**
      * 设置抓拍时长
      */
-    public void setPirCaptureTime2() {
+    public void setPirCaptureTime() {
         Logger.info("test_pir_time:", " setPirCaptureTime() start..." + "swVersion: ", swVersion);
         // With real-time capture, value 2 shows the real-time hint instead of a length. Without
         // it, the listed types use 3 for that hint. 1 takes the singular word for second.
@@ -957,7 +957,7 @@ public class R700DevAlarmSettingManager extends BaseActivity {
                     // The editor returns every value as a String, so each case parses it. A
                     // non-numeric value throws and is caught below.
                     pirMode = Integer.parseInt(values);
-                    setPirMode2();
+                    setPirMode();
                     if (devType == 44
                             || devType == 1006
                             || devType == 1009
@@ -1028,7 +1028,7 @@ public class R700DevAlarmSettingManager extends BaseActivity {
         if (whichButton == 0) { // 确定
             showLoadingDialog(-1);
             startRequestTimeout();
-            shadowSetOperation2(String
+            shadowSetOperation(String
                     .valueOf(pirSwitchValue), null);
         }
     }
@@ -1256,7 +1256,7 @@ public class R700DevAlarmSettingManager extends BaseActivity {
                 int alaType = event.getValue();
                 if (alaType != -1) {
                     pirMode = alaType;
-                    setPirMode2();
+                    setPirMode();
                     DeviceInfoManager.getInstance().updatePirMode(pirMode, devBid, userName);
                 }
                 break;
@@ -1346,7 +1346,7 @@ public class R700DevAlarmSettingManager extends BaseActivity {
         }
     }
 
-    public void shadowSetOperation2(String setSingleData, String setMultiData) {
+    public void shadowSetOperation(String setSingleData, String setMultiData) {
         Logger.info("DevAlarmSettingManager", " shadowSetOperation() start... ");
         try {
             JSONObject json = new JSONObject();
