@@ -373,7 +373,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 /**
                  * 云推送消息处理
                  */
-                processCustomMessage2(context,message);
+                processCustomMessage(context,message);
             }
         });
     }
@@ -383,7 +383,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
      *
      * @param message customMessage(消息)
      */
-    private void processCustomMessage2(Context context,CustomMessage message) {
+    private void processCustomMessage(Context context,CustomMessage message) {
         this.context = context;
 
         Logger.info(TAG, " processCustomMessage() customMessage: ", message);
@@ -427,7 +427,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     /**
      * 根据通知内容拉起App并跳转到对应界面
      */
-    public void setOpenInfoType2(String notificationExtras) {
+    public void setOpenInfoType(String notificationExtras) {
         Logger.info(TAG, " setOpenInfoType start... ");
 
         if (!org.apache.commons.lang3.StringUtils.isNotBlank(notificationExtras)) {
@@ -715,10 +715,10 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
         String notificationExtras = notificationMessage.notificationExtras;
 
-        // Opening a notification always goes through setOpenInfoType2 (launching SplashActivity),
+        // Opening a notification always goes through setOpenInfoType (launching SplashActivity),
         // never through openCustomMessage.
         if (org.apache.commons.lang3.StringUtils.isNotBlank(notificationExtras)) {
-            setOpenInfoType2(notificationExtras);
+            setOpenInfoType(notificationExtras);
         } else {
             Logger.info(TAG, " onNotifyMessageOpened() notificationExtras is null... ");
         }
