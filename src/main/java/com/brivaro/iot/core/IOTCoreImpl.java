@@ -77,8 +77,7 @@ public class IOTCoreImpl implements CallEventListener, NativeVideoCallListener, 
     private int degree = 0;
 
     private Buddy getBuddyByUid(String bid) {
-        Buddy buddy = userManager.getBuddyByUid(bid);
-        return buddy;
+        return userManager.getBuddyByUid(bid);
     }
 
     /**
@@ -238,8 +237,7 @@ public class IOTCoreImpl implements CallEventListener, NativeVideoCallListener, 
                 return videoTypeFrom1010;
             }
             default: {
-                int videoTypeFromDefault = VideoConfig.videoTypeH264;
-                return videoTypeFromDefault;
+                return VideoConfig.videoTypeH264;
             }
         }
     }
@@ -694,9 +692,8 @@ public class IOTCoreImpl implements CallEventListener, NativeVideoCallListener, 
      * Returns false while not logged in.
      */
     boolean initRtc(int netState, String ip, int port) {
-        String s = "ip = ";
         if (userManager.isLoggedIn()) {
-            Logger.info(TAG, "reInit, ", s, ip, ", port = ", port, ", netType = ", netState);
+            Logger.info(TAG, "reInit, ", "ip = ", ip, ", port = ", port, ", netType = ", netState);
 
             // When this check on ip is true, the relay TCP address and port from onCallAddress are
             // used and the port argument is ignored. Stun always comes from onCallAddress.
