@@ -721,8 +721,7 @@ public class DoorBellDetailsActivity extends BaseActivity implements AdapterView
 
 
     public DeviceDetails getDeviceInfo(String bid, String userName) {
-        DeviceDetails item = DeviceManager.getInstance().queryDetails(bid, userName);
-        return item;
+        return DeviceManager.getInstance().queryDetails(bid, userName);
     }
 
     public void updateAlarmCheckbox(DeviceDetails info) {
