@@ -487,8 +487,7 @@ public class DevAlarmSettingManager extends BaseActivity {
      * fields straight in.
      */
     private int parseSettingValue(String valueText) {
-        int value = Integer.parseInt(valueText);
-        return value;
+        return Integer.parseInt(valueText);
     }
 
     /**
