@@ -12,8 +12,8 @@ import f3.AppContextHolder;
  */
 public class MyWakedResultReceiver extends WakedResultReceiver {
     @Override
-    public void onWake(int i) {
-        super.onWake(i);
+    public void onWake(int wakeType) {
+        super.onWake(wakeType);
         Logger.debug("MyWakedResultReceiver",
             " onWake registration id: ", JPushInterface.getRegistrationID(AppContextHolder.getContext()));
     }
