@@ -418,19 +418,19 @@ public class LowBatteryDialogActivity extends AppCompatActivity {
         setupViewPage(view1, 0);
         vpFirstView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // setupViewPage rebinds the tvViewPage* fields and their siblings to the page just
                 // selected. These fields therefore always point at the most recently selected
                 // page.
-                setupViewPage(viewPages.get(i), i);
+                setupViewPage(viewPages.get(position), position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
