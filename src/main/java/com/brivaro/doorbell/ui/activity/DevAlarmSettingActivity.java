@@ -1000,7 +1000,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                 menuText = getString(R.string.alarm_sound_hint);
             }
             menuHint.setText(menuText);
-            Drawable drawableLeft = (Drawable) getResources().getDrawable(R.drawable.login_tittle_left_btn);
+            Drawable drawableLeft = getResources().getDrawable(R.drawable.login_tittle_left_btn);
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             leftNavbarText.setCompoundDrawablePadding(1);
             leftNavbarText.setCompoundDrawables(null, null, null, null);
@@ -1016,7 +1016,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
             listviewDevAlarmSetting.setVisibility(View.GONE);
             titleText = getString(R.string.t1_screen_lum_title);
             menuHint.setVisibility(View.GONE);
-            Drawable drawableLeft = (Drawable) getResources().getDrawable(R.drawable.login_tittle_left_btn);
+            Drawable drawableLeft = getResources().getDrawable(R.drawable.login_tittle_left_btn);
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             leftNavbarText.setCompoundDrawablePadding(1);
             leftNavbarText.setCompoundDrawables(null, null, null, null);
@@ -1043,7 +1043,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
         } else if (settingType == 6 || settingType == 72) {
             titleText = getString(R.string.doorbell_ringtone);
             menuText = getString(R.string.doorbell_hint);
-            Drawable drawableLeft = (Drawable) getResources().getDrawable(R.drawable.login_tittle_left_btn);
+            Drawable drawableLeft = getResources().getDrawable(R.drawable.login_tittle_left_btn);
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             leftNavbarText.setCompoundDrawablePadding(1);
             leftNavbarText.setCompoundDrawables(null, null, null, null);
@@ -1055,7 +1055,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
             titleText = getString(R.string.alarm_mode);
             menuHint.setVisibility(View.GONE);
             menuHint.setText(menuText);
-            Drawable drawableLeft = (Drawable) getResources().getDrawable(R.drawable.login_tittle_left_btn);
+            Drawable drawableLeft = getResources().getDrawable(R.drawable.login_tittle_left_btn);
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             leftNavbarText.setCompoundDrawablePadding(1);
             leftNavbarText.setCompoundDrawables(null, null, null, null);
@@ -1066,7 +1066,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
             menuHint.setVisibility(View.GONE);
             pirSensitivityHint.setVisibility(View.VISIBLE);
             menuHint.setText(menuText);
-            Drawable drawableLeft = (Drawable) getResources().getDrawable(R.drawable.login_tittle_left_btn);
+            Drawable drawableLeft = getResources().getDrawable(R.drawable.login_tittle_left_btn);
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             leftNavbarText.setCompoundDrawablePadding(1);
             leftNavbarText.setCompoundDrawables(null, null, null, null);
@@ -1110,7 +1110,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                 titleText = getString(R.string.doorbell_volume);
                 menuText = getString(R.string.doorbell_volume_hint);
             }
-            Drawable drawableLeft = (Drawable) getResources().getDrawable(R.drawable.login_tittle_left_btn);
+            Drawable drawableLeft = getResources().getDrawable(R.drawable.login_tittle_left_btn);
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             leftNavbarText.setCompoundDrawablePadding(1);
             leftNavbarText.setCompoundDrawables(null, null, null, null);
@@ -1134,7 +1134,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                 titleText = getString(R.string.pir_alarm_volume);
                 menuText = getString(R.string.r700_alarm_volume_hint);
             }
-            Drawable drawableLeft = (Drawable) getResources().getDrawable(R.drawable.login_tittle_left_btn);
+            Drawable drawableLeft = getResources().getDrawable(R.drawable.login_tittle_left_btn);
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             leftNavbarText.setCompoundDrawablePadding(1);
             leftNavbarText.setCompoundDrawables(null, null, null, null);
@@ -1157,7 +1157,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                 menuHint.setText(getResources().getString(R.string.alarm_stay_time_hint));
             }
         } else if (settingType == 136) {
-            Drawable drawableLeft = (Drawable) getResources().getDrawable(R.drawable.login_tittle_left_btn);
+            Drawable drawableLeft = getResources().getDrawable(R.drawable.login_tittle_left_btn);
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             leftNavbarText.setCompoundDrawablePadding(1);
             leftNavbarText.setCompoundDrawables(null, null, null, null);
@@ -1170,7 +1170,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                 menuHint.setText(getResources().getString(R.string.alarm_stay_time_hint));
             }
         } else if (settingType == 79) {
-            Drawable drawableLeft = (Drawable) getResources().getDrawable(R.drawable.login_tittle_left_btn);
+            Drawable drawableLeft = getResources().getDrawable(R.drawable.login_tittle_left_btn);
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             leftNavbarText.setCompoundDrawablePadding(1);
             leftNavbarText.setCompoundDrawables(null, null, null, null);
@@ -1184,7 +1184,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
         } else if (settingType == 9) {
             titleText = getString(R.string.alarm_mode);
             menuHint.setVisibility(View.GONE);
-            Drawable drawableLeft = (Drawable) getResources().getDrawable(R.drawable.login_tittle_left_btn);
+            Drawable drawableLeft = getResources().getDrawable(R.drawable.login_tittle_left_btn);
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             leftNavbarText.setCompoundDrawablePadding(1);
             leftNavbarText.setCompoundDrawables(null, null, null, null);
@@ -1193,7 +1193,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
         } else if (settingType == 76) {
             titleText = getString(R.string.doorbell_resolution);
             menuText = getString(R.string.doorbell_resolution_hint);
-            Drawable drawableLeft = (Drawable) getResources().getDrawable(R.drawable.login_tittle_left_btn);
+            Drawable drawableLeft = getResources().getDrawable(R.drawable.login_tittle_left_btn);
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             menuHint.setText(menuText);
             leftNavbarText.setCompoundDrawablePadding(1);
@@ -1205,7 +1205,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
             titleText = getString(R.string.t1_work_mode_title);
             pirSensitivityHint.setVisibility(View.VISIBLE);
             pirSensitivityHint.setText(R.string.t1_work_mode_hint);
-            Drawable drawableLeft = (Drawable) getResources().getDrawable(R.drawable.login_tittle_left_btn);
+            Drawable drawableLeft = getResources().getDrawable(R.drawable.login_tittle_left_btn);
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             menuHint.setVisibility(View.GONE);
             leftNavbarText.setCompoundDrawablePadding(1);
@@ -1216,7 +1216,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
         } else if (settingType == 134) {
             titleText = getString(R.string.doorbell_screen_timeout);
             menuHint.setVisibility(View.GONE);
-            Drawable drawableLeft = (Drawable) getResources().getDrawable(R.drawable.login_tittle_left_btn);
+            Drawable drawableLeft = getResources().getDrawable(R.drawable.login_tittle_left_btn);
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             leftNavbarText.setCompoundDrawablePadding(1);
             leftNavbarText.setCompoundDrawables(null, null, null, null);
@@ -1227,7 +1227,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
             titleText = getString(R.string.doorbell_angle);
             menuHint.setVisibility(View.GONE);
             ivAngle.setVisibility(View.VISIBLE);
-            Drawable drawableLeft = (Drawable) getResources().getDrawable(R.drawable.login_tittle_left_btn);
+            Drawable drawableLeft = getResources().getDrawable(R.drawable.login_tittle_left_btn);
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             leftNavbarText.setCompoundDrawablePadding(1);
             leftNavbarText.setCompoundDrawables(null, null, null, null);
@@ -1236,7 +1236,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
         } else if (settingType == 87) {
             titleText = getString(R.string.mars_ring);
             menuText = getString(R.string.mars_ring_hint);
-            Drawable drawableLeft = (Drawable) getResources().getDrawable(R.drawable.login_tittle_left_btn);
+            Drawable drawableLeft = getResources().getDrawable(R.drawable.login_tittle_left_btn);
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             leftNavbarText.setCompoundDrawablePadding(1);
             leftNavbarText.setCompoundDrawables(null, null, null, null);
@@ -1246,7 +1246,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
             titleText = getString(R.string.mars_volume);
             menuText = getString(R.string.mars_volume_hint);
             menuHint.setText(menuText);
-            Drawable drawableLeft = (Drawable) getResources().getDrawable(R.drawable.login_tittle_left_btn);
+            Drawable drawableLeft = getResources().getDrawable(R.drawable.login_tittle_left_btn);
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
             leftNavbarText.setCompoundDrawablePadding(1);
             leftNavbarText.setCompoundDrawables(null, null, null, null);
