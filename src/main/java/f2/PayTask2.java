@@ -47,10 +47,6 @@ public class PayTask2 {
         setCallback(callback);
     }
 
-    public void c(PayCallback callback) {
-        setCallback(callback);
-    }
-
     /** Pays with the first prepay data given. */
     public void execute(String... prepayData) {
         final String data = prepayData == null || prepayData.length == 0 ? null : prepayData[0];

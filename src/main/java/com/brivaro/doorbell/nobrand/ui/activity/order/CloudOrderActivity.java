@@ -163,7 +163,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
                                     activity.createdOrderId = creatOrderBean.getData().getOrderId();
                                     activity.prepayData = creatOrderBean.getData().getPrepayData();
                                     activity.payTask = new PayTask2(activity,activity.createdOrderId,activity.payMethod);
-                                    activity.payTask.c(activity);
+                                    activity.payTask.setCallback(activity);
                                     activity.payTask.execute(activity.prepayData);
                                     break;
                                 }
