@@ -53,12 +53,8 @@ public final class AppContextHolder {
         return getContext();
     }
 
-    public static Context a() {
-        return getContext();
-    }
-
     /** The bound service, or the running instance when the binding has not reported yet. */
-    public static DoorBellService b() {
+    public static DoorBellService getDoorBellService() {
         return doorBellService != null ? doorBellService : DoorBellService.getInstance();
     }
 
@@ -154,7 +150,7 @@ public final class AppContextHolder {
 
     /** Drops a device's cached data through the service. */
     public void clearBuddyInfo(TabBuddyInfo buddy, AlarmMessage2 smartDevice) {
-        DoorBellService service = b();
+        DoorBellService service = getDoorBellService();
         if (service != null) {
             service.clearBuddyData(buddy, smartDevice);
         }

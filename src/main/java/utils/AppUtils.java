@@ -523,7 +523,7 @@ public class AppUtils {
     }
 
     public static LockInfo findLockInfo(String bid) {
-        DoorBellService service = AppContextHolder.b();
+        DoorBellService service = AppContextHolder.getDoorBellService();
         return service == null ? null : service.findDeviceInfo(bid);
     }
 
@@ -747,7 +747,7 @@ public class AppUtils {
         } catch (org.json.JSONException e) {
             Logger.warn(TAG, "push extras: ", e.getMessage());
         }
-        DoorBellService service = AppContextHolder.b();
+        DoorBellService service = AppContextHolder.getDoorBellService();
         if (service != null) {
             service.handlePushMessage(activity, 0, extras.toString(), bundle.getString("content"), true);
         }
@@ -1320,7 +1320,7 @@ public class AppUtils {
 
     /** The service's login flag follows the stored session after a sign-out or sign-in. */
     public void updateLoginInfo(Context owner, Application application, boolean loggedOut) {
-        DoorBellService service = AppContextHolder.b();
+        DoorBellService service = AppContextHolder.getDoorBellService();
         if (service != null) {
             service.setLoginFlag(!loggedOut);
         }

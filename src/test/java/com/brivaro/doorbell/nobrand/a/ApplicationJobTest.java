@@ -59,7 +59,7 @@ public class ApplicationJobTest {
         DoorBellService service = AppHarness.bindDoorBellService();
         BaseAppApplication.getInstance().startDoorBellService();
         AppHarness.idle(200);
-        assertEquals(service, AppContextHolder.b());
+        assertEquals(service, AppContextHolder.getDoorBellService());
 
         ActivityController<FirstActivity> screen = Robolectric.buildActivity(FirstActivity.class).create().start();
         assertEquals(List.of(1014), events.types);

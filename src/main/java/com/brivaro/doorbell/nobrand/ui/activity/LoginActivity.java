@@ -326,7 +326,7 @@ public class LoginActivity extends BaseActivity {
 
     /** Asks the distribution server (the one picked in SwitchServerActivity) for the servers. */
     private void requestServerAddress() {
-        DoorBellService service = AppContextHolder.b();
+        DoorBellService service = AppContextHolder.getDoorBellService();
         if (service == null) {
             Logger.warn(TAG, "no service to ask for the server address");
             if (loginPending) {

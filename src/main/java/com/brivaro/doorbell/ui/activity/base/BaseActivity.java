@@ -196,10 +196,10 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
                                 doorBellService.setLoginFlag(false);
                             }
                             if (activity.dialogHelper == null) {
-                                activity.dialogHelper = new AppUtils(AppContextHolder.a());
+                                activity.dialogHelper = new AppUtils(AppContextHolder.getContext());
                             }
                             activity.dialogHelper.dismissLoadingDialog();
-                            Logger.i(AppContextHolder.a(), R.string.connection_server_falied);
+                            Logger.i(AppContextHolder.getContext(), R.string.connection_server_falied);
                         }
                         break;
                     }
@@ -869,7 +869,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
      */
     public void reconnectService(Context context) {
         if (doorBellService == null) {
-            doorBellService = AppContextHolder.b();
+            doorBellService = AppContextHolder.getDoorBellService();
         }
         if (doorBellService != null) {
             doorBellService.postThrottledMessage(DoorBellService.MSG_LOGIN);

@@ -362,9 +362,9 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
 
         // 获取当前用户Id
         accountId = UserSession.getInstance(this).getAccountId();
-        serverUrl = AppContextHolder.b().getServerAddress();
-        serverKey = AppContextHolder.b().getToken();
-        userName = AppContextHolder.b().getUserName();
+        serverUrl = AppContextHolder.getDoorBellService().getServerAddress();
+        serverKey = AppContextHolder.getDoorBellService().getToken();
+        userName = AppContextHolder.getDoorBellService().getUserName();
 
         // Read before initView, which picks the initial list from this flag.
         openedFromIntent = getIntent().getBooleanExtra("isOpen", false);
