@@ -41,8 +41,4 @@ public final class ObjectUtils {
         }
         return false;
     }
-
-    public static boolean a(Object obj) {
-        return isEmpty(obj);
-    }
 }

@@ -110,7 +110,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
                     case 0: {
                         if (msg.obj instanceof OrderListPayInBean) {
                             OrderListPayInBean order = (OrderListPayInBean) msg.obj;
-                            if (!ObjectUtils.a(order) && order.getCode() == 0) {
+                            if (!ObjectUtils.isEmpty(order) && order.getCode() == 0) {
                                 // The list is cleared before refilling, so each response replaces
                                 // the shown orders rather than appending to them.
                                 activity.payInOrders.clear();
@@ -126,7 +126,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
 
                         if (msg.obj instanceof OrderListPayOutBean) {
                             OrderListPayOutBean order = (OrderListPayOutBean) msg.obj;
-                            if (!ObjectUtils.a(order) && order.getCode() == 0) {
+                            if (!ObjectUtils.isEmpty(order) && order.getCode() == 0) {
                                 activity.payOutOrders.clear();
                                 activity.payOutOrders.addAll(order.getList());
                                 activity.orderAdapter.setPayOutList(activity.payOutOrders);
@@ -152,7 +152,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
                         }
                         if (msg.obj instanceof CreatOrderBean) {
                             CreatOrderBean creatOrderBean = (CreatOrderBean) msg.obj;
-                            if (!ObjectUtils.a(creatOrderBean)) {
+                            if (!ObjectUtils.isEmpty(creatOrderBean)) {
                                 Logger.d(TAG, " creatOrderBean: ", creatOrderBean.toString());
                                 int errorCode = creatOrderBean.getCode();
                                 switch (errorCode) {
@@ -228,7 +228,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
                             OrderListPayOutBean order = (OrderListPayOutBean) msg.obj;
                             // Skipped when opened via intent, since that path already shows the
                             // popup for the newest pay-out order.
-                            if (!ObjectUtils.a(order) && order.getCode() == 0 && !activity.openedFromIntent && order.getList().size() > 0) {
+                            if (!ObjectUtils.isEmpty(order) && order.getCode() == 0 && !activity.openedFromIntent && order.getList().size() > 0) {
                                 OrderListPayOutBean.ListBean orderBean = order.getList().get(0);
                                 // Prompts only when the newest pay-out order was created less than
                                 // 3 TimeFormatter units ago. The preference key includes the order

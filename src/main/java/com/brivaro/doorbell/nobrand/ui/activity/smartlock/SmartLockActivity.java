@@ -205,7 +205,7 @@ public class SmartLockActivity extends BaseActivity {
 
         userBid = preferences.g("userBid");
         buddyInfo = BuddyInfoDao.getInstance().queryBuddy(devId, userName);
-        if (!ObjectUtils.a(buddyInfo)) {
+        if (!ObjectUtils.isEmpty(buddyInfo)) {
            
             devNick = buddyInfo.getNick();
             devMac = buddyInfo.getName();
@@ -374,7 +374,7 @@ public class SmartLockActivity extends BaseActivity {
 
     private void onRemoteOpenClicked() {
 
-        if(ObjectUtils.a(buddyInfo))return;
+        if(ObjectUtils.isEmpty(buddyInfo))return;
 
         // Remote opening needs a device with status 1 or 2, remote opening enabled, and the
         // current time inside the allowed window.
@@ -489,7 +489,7 @@ public class SmartLockActivity extends BaseActivity {
         // type 8. Every other role is always allowed.
         if (devRole == 1020 || (devRole == 1025 && speechMode == 0)) {
             CloudServiceInfo serviceInfo = CloudPackageManager.h().k(userName, 8, 1);
-            if (!ObjectUtils.a(serviceInfo)) {
+            if (!ObjectUtils.isEmpty(serviceInfo)) {
                 if ("open".equals(serviceInfo.n())) {
 
                     return true;
@@ -559,7 +559,7 @@ public class SmartLockActivity extends BaseActivity {
     }
 
     private void sendUnlockRequest() {
-        if(ObjectUtils.a(buddyInfo))return;
+        if(ObjectUtils.isEmpty(buddyInfo))return;
 
         // The loading dialog and message 18 share the same 30-second limit. Message 18 reports a
         // timeout only if no result event 174 has set unlockDone first.
@@ -661,7 +661,7 @@ public class SmartLockActivity extends BaseActivity {
             delayedRefresh = false;
             buddyInfo = BuddyInfoDao.getInstance().queryBuddy(devId, userName);
 
-            if (!ObjectUtils.a(buddyInfo)) {
+            if (!ObjectUtils.isEmpty(buddyInfo)) {
                 int devStatus = buddyInfo.getBuddyStatus();
                 shareState = buddyInfo.getIsShare();
                 if (devStatus == 0) {
@@ -688,7 +688,7 @@ public class SmartLockActivity extends BaseActivity {
     private void refreshBuddyStatus() {
         buddyInfo = BuddyInfoDao.getInstance().queryBuddy(devId, userName);
 
-        if (!ObjectUtils.a(buddyInfo)) {
+        if (!ObjectUtils.isEmpty(buddyInfo)) {
             devUpgradeStatus = buddyInfo.getDevUpgradeStatus();
 
             int devStatus = buddyInfo.getBuddyStatus();
@@ -873,7 +873,7 @@ public class SmartLockActivity extends BaseActivity {
         boolean isNotRemindAgain = preferences.b("is_not_remind_dialog_again",false);
         if(devRole == 1020 && !isNotRemindAgain){
             List<CloudServiceInfo> list = CloudPackageManager.h().l(getUserName(),8);
-            if (!ObjectUtils.a(list) && list.size() > 0) {
+            if (!ObjectUtils.isEmpty(list) && list.size() > 0) {
                 CloudServiceInfo info = list.get(0);
                 long expire = info.b() - System.currentTimeMillis();
                 if(expire > 0){
@@ -976,7 +976,7 @@ public class SmartLockActivity extends BaseActivity {
             updateLockImage();
             updateSettingButtonState();
 
-            if (wakeUpAlone && (ObjectUtils.a(buddyInfo) || buddyInfo.getBuddyStatus() != 2)) {
+            if (wakeUpAlone && (ObjectUtils.isEmpty(buddyInfo) || buddyInfo.getBuddyStatus() != 2)) {
                 wakeUpAlone = false;
                 sendUnlockRequest();
             }
