@@ -23,13 +23,9 @@ public class BiometricHelper {
     private static final String TAG = "BiometricHelper";
     private static BiometricHelper instance;
 
-    /** Told when the user passed the check. Override either method. */
+    /** Told when the user passed the check. */
     public interface Callback {
         default void onSuccess() {
-        }
-
-        default void a() {
-            onSuccess();
         }
     }
 
@@ -47,10 +43,6 @@ public class BiometricHelper {
         return instance;
     }
 
-    public static BiometricHelper c(Activity activity) {
-        return getInstance(activity);
-    }
-
     /** The screen the prompt is shown over. */
     public void init(Activity activity) {
         this.activity = activity;
@@ -60,17 +52,9 @@ public class BiometricHelper {
         init(activity);
     }
 
-    public void d(Activity activity) {
-        init(activity);
-    }
-
     public BiometricHelper setCallback(Callback callback) {
         this.callback = callback;
         return this;
-    }
-
-    public BiometricHelper f(Callback callback) {
-        return setCallback(callback);
     }
 
     /** True when the phone has biometric hardware with an enrolled fingerprint or face. */
@@ -109,7 +93,7 @@ public class BiometricHelper {
                     @Override
                     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
                         if (target != null) {
-                            target.a();
+                            target.onSuccess();
                         }
                     }
 
@@ -121,10 +105,6 @@ public class BiometricHelper {
     }
 
     public void start() {
-        authenticate();
-    }
-
-    public void g() {
         authenticate();
     }
 }

@@ -218,7 +218,7 @@ public class SmartLockActivity extends BaseActivity {
         initView();
 
         requestCallPermission();
-        BiometricHelper.c(SmartLockActivity.this).d(SmartLockActivity.this);
+        BiometricHelper.getInstance(SmartLockActivity.this).init(SmartLockActivity.this);
     }
 
     private int devRole;
@@ -383,12 +383,12 @@ public class SmartLockActivity extends BaseActivity {
             // The per-user, per-device biometric setting takes precedence over the six-digit
             // safety password.
             if (preferences.a(userName + devId + "isBiometricStatus")) {
-                BiometricHelper.c(SmartLockActivity.this).f(new BiometricHelper.Callback() {
+                BiometricHelper.getInstance(SmartLockActivity.this).setCallback(new BiometricHelper.Callback() {
                     @Override
-                    public void a() {
+                    public void onSuccess() {
                         sendUnlockRequest();
                     }
-                }).g();
+                }).authenticate();
             }else {
                 int safeMode = preferences.d(userName + devId + "-SAFE_PWD_STATUS");
                 if (safeMode != 0) {
