@@ -39,10 +39,6 @@ public class PermissionRequester {
         return INSTANCE;
     }
 
-    public static PermissionRequester d() {
-        return getInstance();
-    }
-
     /** The activity the system dialog is shown over. */
     public PermissionRequester with(FragmentActivity activity) {
         this.activity = activity;
@@ -54,10 +50,6 @@ public class PermissionRequester {
     }
 
     public PermissionRequester bind(FragmentActivity activity) {
-        return with(activity);
-    }
-
-    public PermissionRequester k(FragmentActivity activity) {
         return with(activity);
     }
 
@@ -75,10 +67,6 @@ public class PermissionRequester {
     }
 
     public PermissionRequester setListener(Callback callback) {
-        return setCallback(callback);
-    }
-
-    public PermissionRequester h(Callback callback) {
         return setCallback(callback);
     }
 
@@ -117,10 +105,6 @@ public class PermissionRequester {
     }
 
     public void check(int requestCode, String... permissions) {
-        request(requestCode, permissions);
-    }
-
-    public void i(int requestCode, String... permissions) {
         request(requestCode, permissions);
     }
 

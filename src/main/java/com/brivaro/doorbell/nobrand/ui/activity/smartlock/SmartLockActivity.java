@@ -443,9 +443,9 @@ public class SmartLockActivity extends BaseActivity {
     }
 
     private void requestCallPermission() {
-        PermissionRequester.d().k(SmartLockActivity.this).h(isGranted -> {
+        PermissionRequester.getInstance().with(SmartLockActivity.this).setCallback(isGranted -> {
 
-        }).i(9002, PermissionConstants.CALL_PERMISSIONS);
+        }).request(9002, PermissionConstants.CALL_PERMISSIONS);
     }
 
     private void loadDeviceInfo() {
@@ -1072,9 +1072,9 @@ public class SmartLockActivity extends BaseActivity {
                     9003 : ((requestType == 1) ?
                     9001 : 9003);
 
-            PermissionRequester.d().k(SmartLockActivity.this).h(isGranted -> {
+            PermissionRequester.getInstance().with(SmartLockActivity.this).setCallback(isGranted -> {
                 onPermissionResult(requestType, isGranted);
-            }).i(requestCode, permissions);
+            }).request(requestCode, permissions);
         } else {
             // Before API 23, permissions are granted at install time, so the call starts directly.
             startVideoCall();
