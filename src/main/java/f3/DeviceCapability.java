@@ -46,10 +46,6 @@ public class DeviceCapability {
         return INSTANCE;
     }
 
-    public static DeviceCapability b() {
-        return getInstance();
-    }
-
     private static boolean in(int role, int[] roles) {
         for (int r : roles) {
             if (r == role) {
@@ -120,18 +116,13 @@ public class DeviceCapability {
         return isLockDevice(role);
     }
 
-    /** Remote opening from the lock screen. */
-    public boolean c(int role) {
-        return isLockDevice(role);
-    }
-
     /** Locks that send still pictures and no audio. */
     public boolean isImageTransferType(int role) {
         return in(role, IMAGE_TRANSFER_ROLES);
     }
 
     /** Roles whose calls use the H265Ext call type. */
-    public boolean supports(int role) {
+    public boolean usesExtCallType(int role) {
         return isLockDevice(role) || in(role, EXT_CALL_ROLES);
     }
 

@@ -1410,7 +1410,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                 Logger.debug(TAG, " call parameters->useOnlyVoice->isSupportDoubleTalk->opType: ", useOnlyVoice,
                         " ", supportDoubleTalk, " ", opType, " ", phoneCameraOpen);
                 callActive = true;
-                if (DeviceCapability.getInstance().supports(deviceRole)) {
+                if (DeviceCapability.getInstance().usesExtCallType(deviceRole)) {
                     callType = 2;
                 }
                 callId = DoorBellService.userApi.openCall(deviceRole, devUid, previewHolder.getSurface(), useOnlyVoice,

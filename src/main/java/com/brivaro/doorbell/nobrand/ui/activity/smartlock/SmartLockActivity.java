@@ -465,7 +465,7 @@ public class SmartLockActivity extends BaseActivity {
 
             // The remote-open button is only ever made visible here, never hidden. This happens
             // only for roles with this capability and only when both remote flags are 1.
-            if (DeviceCapability.b().c(devRole)) {
+            if (DeviceCapability.getInstance().isLockDevice(devRole)) {
                 if (remoteOpenState == 1 && remoteLockEnabled == 1) {
                     linRemoteOpenDoor.setVisibility(View.VISIBLE);
                 }
@@ -693,7 +693,7 @@ public class SmartLockActivity extends BaseActivity {
 
             int devStatus = buddyInfo.getBuddyStatus();
             if (devStatus == 0) {
-                if (DeviceCapability.b().c(devRole)) {
+                if (DeviceCapability.getInstance().isLockDevice(devRole)) {
 
                     // The first offline reading is shown at once. Later ones, for a device that
                     // was online, keep it marked through delayedRefresh and recheck after 5
