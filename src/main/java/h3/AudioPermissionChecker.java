@@ -18,7 +18,7 @@ public class AudioPermissionChecker {
     }
 
     /** True when the record-audio permission is granted. */
-    public boolean i() {
+    public boolean hasRecordPermission() {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
                 == PackageManager.PERMISSION_GRANTED;
     }

@@ -1219,7 +1219,7 @@ public class SmartLockActivity extends BaseActivity {
                 if (ownerType != 1) {
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                        boolean isEnabled = audioChecker.i();
+                        boolean isEnabled = audioChecker.hasRecordPermission();
                         if (!isEnabled) {
                             permissionHelper.showHintDialog(SmartLockActivity.this, R.string.audiorecord_permission_check, R.string.got_it);
                         } else {
