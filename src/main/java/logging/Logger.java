@@ -83,10 +83,6 @@ public final class Logger {
         debug(tag, parts);
     }
 
-    public static void c(String tag, Object... parts) {
-        debug(tag, parts);
-    }
-
     public static void log(String tag, Object... parts) {
         debug(tag, parts);
     }
@@ -122,11 +118,6 @@ public final class Logger {
 
     public static void i(String tag, Object... parts) {
         info(tag, parts);
-    }
-
-    /** With a Context and a string resource, shows the text as a toast. */
-    public static void i(Context context, int resId) {
-        showToast(context, resId);
     }
 
     public static void logInfo(String tag, Object... parts) {
@@ -198,14 +189,6 @@ public final class Logger {
 
     public static void showToast(Object owner, int resId, int duration) {
         show(owner, resId, duration);
-    }
-
-    public static void f(Object owner, CharSequence text, int duration) {
-        show(owner, text, duration);
-    }
-
-    public static void h(Object owner, CharSequence text) {
-        showToast(owner, text);
     }
 
     public static void toast(Object owner, CharSequence text) {

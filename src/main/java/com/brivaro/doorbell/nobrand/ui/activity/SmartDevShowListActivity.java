@@ -258,7 +258,7 @@ public class SmartDevShowListActivity extends BaseActivity {
                     break;
             }
         } else {
-            Logger.i(this, R.string.m1_network_error);
+            Logger.showToast(this, R.string.m1_network_error);
         }
     }
 
@@ -272,7 +272,7 @@ public class SmartDevShowListActivity extends BaseActivity {
         switch (event.getType()) {
             case 105:
                 finish();
-                Logger.i(this, R.string.setting_success);
+                Logger.showToast(this, R.string.setting_success);
                 break;
             case 57:
                 // Drop the smart devices stored for this device, clear notifications and leave

@@ -173,7 +173,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
                                 activity.preferences.i("isDelDev", false);
                             }
 
-                            Logger.h(activity, activity.getResources().getString(R.string.internet_error));
+                            Logger.showToast(activity, activity.getResources().getString(R.string.internet_error));
                         }
                         break;
                     }
@@ -199,7 +199,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
                                 activity.dialogHelper = new AppUtils(AppContextHolder.getContext());
                             }
                             activity.dialogHelper.dismissLoadingDialog();
-                            Logger.i(AppContextHolder.getContext(), R.string.connection_server_falied);
+                            Logger.showToast(AppContextHolder.getContext(), R.string.connection_server_falied);
                         }
                         break;
                     }
@@ -211,7 +211,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
                     }
                 }
             } else {
-                Logger.c(tag, " BaseActivity-->activity is null... ");
+                Logger.debug(tag, " BaseActivity-->activity is null... ");
             }
             super.handleMessage(msg);
         }
@@ -244,7 +244,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
             if (loginInfo != null) {
                 uName = loginInfo.getUserName();
             } else {
-                Logger.c(tag, " getUserName() tabUserLoginSp: uName is null... ");
+                Logger.debug(tag, " getUserName() tabUserLoginSp: uName is null... ");
             }
         }
         return uName;
@@ -791,7 +791,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
             startActivity(intent);
             return true;
         } catch (Exception e) {
-            Logger.i(this, R.string.people_nearby_distance_hint_nine);
+            Logger.showToast(this, R.string.people_nearby_distance_hint_nine);
             return false;
         }
     }
@@ -875,7 +875,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
             doorBellService.postThrottledMessage(DoorBellService.MSG_LOGIN);
         } else {
             EventBus.getDefault().post(new DeviceEvent(70, -1));
-            Logger.h(context, context.getString(R.string.connection_server_falied));
+            Logger.showToast(context, context.getString(R.string.connection_server_falied));
         }
     }
 
@@ -890,7 +890,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
                 Logger.d(tag, "loginActivityUserLogOut icvss User is Not Login!!!");
             }
         } else {
-            Logger.c(tag, "loginActivityUserLogOut doorBellService == null or DoorBellService.icvss == null!!!");
+            Logger.debug(tag, "loginActivityUserLogOut doorBellService == null or DoorBellService.icvss == null!!!");
         }
     }
 }

@@ -168,7 +168,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
                                     break;
                                 }
                                 case 4801:
-                                    Logger.f(activity, creatOrderBean.getReason(), Toast.LENGTH_LONG);
+                                    Logger.showToast(activity, creatOrderBean.getReason(), Toast.LENGTH_LONG);
                                     break;
                                 // 4806 and 10001 take the same path as a completed payment:
                                 // refresh status and show success.
@@ -176,7 +176,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
                                     activity.onPaySuccess();
                                     break;
                                 case 4624:
-                                    Logger.f(activity, activity.getString(R.string.user_pay_remind), Toast.LENGTH_SHORT);
+                                    Logger.showToast(activity, activity.getString(R.string.user_pay_remind), Toast.LENGTH_SHORT);
                                     break;
                                 case 10001:
                                     activity.onPaySuccess();
@@ -187,7 +187,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
 
                                 Logger.d(TAG, " errorCode: ", errorCode);
                             } else {
-                                Logger.c(TAG, " creatOrderBean is null... ");
+                                Logger.debug(TAG, " creatOrderBean is null... ");
                             }
 
                         }
@@ -206,19 +206,19 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
                                 activity.onPaySuccess();
                                 break;
                             case 6001:
-                                Logger.i(activity,R.string.service_plan_order_to_cancel);
+                                Logger.showToast(activity,R.string.service_plan_order_to_cancel);
                                 break;
                             case 6002:
-                                Logger.i(activity,R.string.service_plan_net_error);
+                                Logger.showToast(activity,R.string.service_plan_net_error);
                                 break;
                             case 4000:
-                                Logger.i(activity,R.string.service_plan_order_failed);
+                                Logger.showToast(activity,R.string.service_plan_order_failed);
                                 break;
                             case 5000:
-                                Logger.i(activity,R.string.service_plan_repeat);
+                                Logger.showToast(activity,R.string.service_plan_repeat);
                                 break;
                             default:
-                                Logger.i(activity,R.string.service_plan_order_pay_exception);
+                                Logger.showToast(activity,R.string.service_plan_order_pay_exception);
                                 break;
                         }
                     }
@@ -245,7 +245,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
                 }
 
             } else {
-                Logger.c(TAG, " VideoCallCaptureActivity-->activity is null... ");
+                Logger.debug(TAG, " VideoCallCaptureActivity-->activity is null... ");
             }
 
         }
@@ -259,7 +259,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
     }
 
     private void loadOrderList() {
-        Logger.c(TAG, "订单Apdater2", orderAdapter);
+        Logger.debug(TAG, "订单Apdater2", orderAdapter);
         orderAdapter.setOrderType(orderType);
         // Arguments go in the order page, page size, order type. Only page 1 is ever requested,
         // since pageIndex is reset to 1 and never incremented.
@@ -293,7 +293,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
         recOrder.setItemAnimator(new DefaultItemAnimator());
         recOrder.setAdapter(orderAdapter);
         orderAdapter.setListener(this);
-        Logger.c(TAG, "订单Apdater", orderAdapter);
+        Logger.debug(TAG, "订单Apdater", orderAdapter);
         // Requests page 1, size 10, order type 0 (pay out), with -1 instead of loadOrderList's 0.
         OrderListLoader loader = new OrderListLoader(this, "1", "10", "0", preferences, handler, -1, null);
         loader.start();
@@ -304,7 +304,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
         // 选择不同的支付方式则重新生成订单
         payMethod = method;
         payPopup.dismiss();
-        Logger.c(TAG, "重新生成支付订单", method);
+        Logger.debug(TAG, "重新生成支付订单", method);
 
         ServiceRePayPostDataBean repayPostDataBean = new ServiceRePayPostDataBean();
         repayPostDataBean.setAppId(103);
@@ -338,7 +338,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
         });
         statusExecutor.shutdown();
         preferences.i("3.08.022_isJudge", true);
-        Logger.i(this,R.string.service_plan_order_success);
+        Logger.showToast(this,R.string.service_plan_order_success);
     }
 
     @Override
@@ -390,10 +390,10 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
             case 150:
                 switch (event.getResultCode()) {
                     case -1:
-                        Logger.i(this, R.string.service_plan_order_pay_exception);
+                        Logger.showToast(this, R.string.service_plan_order_pay_exception);
                         break;
                     case -2:
-                        Logger.i(this, R.string.service_plan_order_cancel);
+                        Logger.showToast(this, R.string.service_plan_order_cancel);
                         break;
                     case 0:
                         onPaySuccess();
@@ -403,7 +403,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
                 }
                 break;
             case 151:
-                Logger.i(this, R.string.service_plan_order_success);
+                Logger.showToast(this, R.string.service_plan_order_success);
                 break;
             default:
                 break;

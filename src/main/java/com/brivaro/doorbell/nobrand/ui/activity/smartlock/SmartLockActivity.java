@@ -278,7 +278,7 @@ public class SmartLockActivity extends BaseActivity {
                     case 18:
                         activity.dismissLoading();
                         if (!activity.unlockDone) {
-                            Logger.f(activity, "开锁超时", 1);
+                            Logger.showToast(activity, "开锁超时", 1);
                         }
                         break;
 
@@ -295,7 +295,7 @@ public class SmartLockActivity extends BaseActivity {
 
                 }
             } else {
-                Logger.c(tag, " VisitorsRecordActivity-->activity is null... ");
+                Logger.debug(tag, " VisitorsRecordActivity-->activity is null... ");
             }
             super.handleMessage(msg);
         }
@@ -427,7 +427,7 @@ public class SmartLockActivity extends BaseActivity {
                         sendUnlockRequest();
                         rel_input_code.setVisibility(View.GONE);
                     } else {
-                        Logger.f(getApplicationContext(), getResources().getString(R.string.login_pwd_error_hint), Toast.LENGTH_LONG);
+                        Logger.showToast(getApplicationContext(), getResources().getString(R.string.login_pwd_error_hint), Toast.LENGTH_LONG);
                     }
 
                 }
@@ -615,7 +615,7 @@ public class SmartLockActivity extends BaseActivity {
     private void onPermissionResult(int requestType, boolean isGranted) {
         if (isGranted) {
             // 用户允许了相关权限...
-            Logger.c(TAG, " 用户允许权限... ");
+            Logger.debug(TAG, " 用户允许权限... ");
             // Permissions are asked in two steps: granting type 0 asks for type 1 next. The call
             // starts only once both are granted.
             if (requestType == 0) {
@@ -631,7 +631,7 @@ public class SmartLockActivity extends BaseActivity {
             }
         } else {
 
-            Logger.c(TAG, " 用户拒绝权限... ");
+            Logger.debug(TAG, " 用户拒绝权限... ");
 
             int resId = requestType == 0 ?
                     R.string.video_record_permiss_req_log :
@@ -729,13 +729,13 @@ public class SmartLockActivity extends BaseActivity {
                 } else {
                     wakeUpNeeded = true;
                 }
-                Logger.c(TAG, "设备再线");
+                Logger.debug(TAG, "设备再线");
                 updateOnlineState(true);
             }
             updateDevNameView();
 
         } else {
-            Logger.c(TAG, " info is null... ");
+            Logger.debug(TAG, " info is null... ");
         }
     }
 
@@ -771,11 +771,11 @@ public class SmartLockActivity extends BaseActivity {
 
         try {
             if (TextUtils.isEmpty(userName)) {
-                Logger.c(TAG, " user name is null... ");
+                Logger.debug(TAG, " user name is null... ");
                 return;
             }
             if (TextUtils.isEmpty(devId)) {
-                Logger.c(TAG, " dev id is null... ");
+                Logger.debug(TAG, " dev id is null... ");
                 return;
             }
             refreshBuddyStatus();
@@ -892,7 +892,7 @@ public class SmartLockActivity extends BaseActivity {
                         }
                     }
                 }else{
-                    Logger.c(TAG, " setCloudData() 已经过期 ");
+                    Logger.debug(TAG, " setCloudData() 已经过期 ");
                     showVipRemindDialog(System.currentTimeMillis());
                 }
             }
@@ -1007,13 +1007,13 @@ public class SmartLockActivity extends BaseActivity {
             // unlockDone keeps the timeout message from also showing.
             if (result != 0) {
                 if(result ==1){
-                    Logger.i(this, R.string.login_error_worngpasswd);
+                    Logger.showToast(this, R.string.login_error_worngpasswd);
                 }else {
-                    Logger.i(this, R.string.unlocking_failed);
+                    Logger.showToast(this, R.string.unlocking_failed);
                 }
             } else {
 
-                Logger.i(this, R.string.unlocking_success);
+                Logger.showToast(this, R.string.unlocking_success);
             }
         }
     }
@@ -1129,7 +1129,7 @@ public class SmartLockActivity extends BaseActivity {
             case R.id.cl_doorbell_msg_parent :
 
                 if (TextUtils.isEmpty(devId)) {
-                    Logger.c(TAG, " lock id is null... ");
+                    Logger.debug(TAG, " lock id is null... ");
                     return;
                 }
                 startActivity(new Intent(SmartLockActivity.this, VisitorsRecordActivity.class)
@@ -1251,7 +1251,7 @@ public class SmartLockActivity extends BaseActivity {
 
 
                 } else {
-                    Logger.f(this, getString(R.string.share_user_is_not), Toast.LENGTH_SHORT);
+                    Logger.showToast(this, getString(R.string.share_user_is_not), Toast.LENGTH_SHORT);
                 }
                 break;
 
