@@ -265,10 +265,6 @@ public class AlarmMessage implements Serializable {
         this.selectState = selectState;
     }
 
-    public long e() {
-        return time;
-    }
-
     public String getAlarmId() {
         return aid;
     }

@@ -1032,7 +1032,7 @@ public class SmartLockActivity extends BaseActivity {
             if (lastMsgTime != -1) {
 
                 for (AlarmMessage msg : AlarmMessageList) {
-                    if (lastMsgTime < msg.e()) {
+                    if (lastMsgTime < msg.getTime()) {
                         isRead = false;
                     }
                 }
