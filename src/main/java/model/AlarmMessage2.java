@@ -211,8 +211,4 @@ public class AlarmMessage2 implements Serializable {
     public String getOwnerBid() {
         return ownerBid;
     }
-
-    public int h() {
-        return upgradeStatus;
-    }
 }

@@ -802,7 +802,7 @@ public class SmartLockActivity extends BaseActivity {
             List<AlarmMessage2> groupMembers = TabSmartDevDao.getInstance().queryDevices(userName, devId);
             for (AlarmMessage2 member : groupMembers) {
 
-                if (member.h() == 1 || member.h() == 2) {
+                if (member.getUpgradeStatus() == 1 || member.getUpgradeStatus() == 2) {
                     hasNewVersion = true;
                     break;
                 }
