@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 /**
  * The app's settings store: one SharedPreferences file shared by every screen (server address,
  * uid, token, feature flags, per-device switches). Missing keys read as false, 0 or "".
- * The one-letter methods are the short names some screens use for the same reads and writes.
  */
 public class PreferenceHelper {
 
@@ -92,47 +91,5 @@ public class PreferenceHelper {
 
     public void putString(String key, String value) {
         sp.edit().putString(key, value).apply();
-    }
-
-    // short names
-
-    public boolean a(String key) {
-        return getBoolean(key);
-    }
-
-    public boolean b(String key, boolean defValue) {
-        return getBoolean(key, defValue);
-    }
-
-    public int d(String key) {
-        return getInt(key);
-    }
-
-    public long f(String key) {
-        return getLong(key);
-    }
-
-    public String g(String key) {
-        return getString(key);
-    }
-
-    public String h(String key, String defValue) {
-        return getStringWithDefault(key, defValue);
-    }
-
-    public void i(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
-    public void j(String key, int value) {
-        putInt(key, value);
-    }
-
-    public void k(String key, long value) {
-        putLong(key, value);
-    }
-
-    public void l(String key, String value) {
-        putString(key, value);
     }
 }

@@ -167,10 +167,10 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
                             activity.waitingForResponse = false;
                             Logger.d(tag, " mBaseFragmentHandler reqTimeout start...");
                             activity.dialogHelper.dismissLoadingDialog();
-                            activity.preferences.i("whichUserLoginFlag", false);
-                            if (activity.preferences.a("isDelDev")) {
-                                activity.preferences.i("initiativeDelDev", false);
-                                activity.preferences.i("isDelDev", false);
+                            activity.preferences.putBoolean("whichUserLoginFlag", false);
+                            if (activity.preferences.getBoolean("isDelDev")) {
+                                activity.preferences.putBoolean("initiativeDelDev", false);
+                                activity.preferences.putBoolean("isDelDev", false);
                             }
 
                             Logger.showToast(activity, activity.getResources().getString(R.string.internet_error));
@@ -264,28 +264,28 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         if (preferences == null) {
             preferences = new PreferenceHelper(context);
         }
-        return preferences.g("uid");
+        return preferences.getString("uid");
     }
 
     public String getUserPhotoPath(Context context) {
         if (preferences == null) {
             preferences = new PreferenceHelper(context);
         }
-        return preferences.g("user_photo_path");
+        return preferences.getString("user_photo_path");
     }
 
     public String getServerIp(Context context) {
         if (preferences == null) {
             preferences = new PreferenceHelper(context);
         }
-        return preferences.g("server_ip");
+        return preferences.getString("server_ip");
     }
 
     public String getServerIpNew(Context context) {
         if (preferences == null) {
             preferences = new PreferenceHelper(context);
         }
-        return preferences.g("server_ip_new");
+        return preferences.getString("server_ip_new");
     }
 
     // getUserToken: the platform Context has a static getToken(Context) that this method may not hide.
@@ -293,7 +293,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         if (preferences == null) {
             preferences = new PreferenceHelper(context);
         }
-        return preferences.g("token");
+        return preferences.getString("token");
     }
 
     public TextView getTitleText() {
@@ -630,14 +630,14 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         if (preferences == null) {
             preferences = new PreferenceHelper(context);
         }
-        return preferences.a("fyShareIsOpen");
+        return preferences.getBoolean("fyShareIsOpen");
     }
 
     public void setShareOpen(Context context, boolean isOpen) {
         if (preferences == null) {
             preferences = new PreferenceHelper(context);
         }
-        preferences.i("fyShareIsOpen", isOpen);
+        preferences.putBoolean("fyShareIsOpen", isOpen);
     }
 
     public PermissionHelper getShareHelper() {
@@ -779,7 +779,7 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         if (preferences == null) {
             preferences = new PreferenceHelper(context);
         }
-        return preferences.a("circle_friends_support");
+        return preferences.getBoolean("circle_friends_support");
     }
 
     public boolean openQqScan(String url) {
@@ -800,21 +800,21 @@ public class BaseActivity extends BaseServiceActivity implements View.OnClickLis
         if (preferences == null) {
             preferences = new PreferenceHelper(context);
         }
-        return preferences.d("community_dynamic_count");
+        return preferences.getInt("community_dynamic_count");
     }
 
     public void setCommunityDynamicCount(Context context, int count) {
         if (preferences == null) {
             preferences = new PreferenceHelper(context);
         }
-        preferences.j("community_dynamic_count", count);
+        preferences.putInt("community_dynamic_count", count);
     }
 
     public void setForceStop(Context context, boolean isForceStop) {
         if (preferences == null) {
             preferences = new PreferenceHelper(context);
         }
-        preferences.i("appIsForcestop", isForceStop);
+        preferences.putBoolean("appIsForcestop", isForceStop);
     }
 
     @Override

@@ -233,8 +233,8 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
                                 // Prompts only when the newest pay-out order was created less than
                                 // 3 TimeFormatter units ago. The preference key includes the order
                                 // id, so each order triggers the dialog at most once.
-                                if (TimeFormatter.d().a(TimeFormatter.d().c(), orderBean.getCreatedTime()) < 3  && !activity.preferences.a("last_show_pay_dialog" + orderBean.getId())) {
-                                    activity.preferences.i("last_show_pay_dialog" + orderBean.getId(), true);
+                                if (TimeFormatter.d().a(TimeFormatter.d().c(), orderBean.getCreatedTime()) < 3  && !activity.preferences.getBoolean("last_show_pay_dialog" + orderBean.getId())) {
+                                    activity.preferences.putBoolean("last_show_pay_dialog" + orderBean.getId(), true);
                                     activity.openPayDialog();
                                 }
                             }
@@ -337,7 +337,7 @@ public class CloudOrderActivity extends BaseActivity implements CloudOrderAdapte
             }
         });
         statusExecutor.shutdown();
-        preferences.i("3.08.022_isJudge", true);
+        preferences.putBoolean("3.08.022_isJudge", true);
         Logger.showToast(this,R.string.service_plan_order_success);
     }
 

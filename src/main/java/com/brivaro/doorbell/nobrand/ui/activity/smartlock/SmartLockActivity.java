@@ -203,7 +203,7 @@ public class SmartLockActivity extends BaseActivity {
         permissionHelper.attach(this);
         userName = getUserName();
 
-        userBid = preferences.g("userBid");
+        userBid = preferences.getString("userBid");
         buddyInfo = BuddyInfoDao.getInstance().queryBuddy(devId, userName);
         if (!ObjectUtils.isEmpty(buddyInfo)) {
            
@@ -353,9 +353,9 @@ public class SmartLockActivity extends BaseActivity {
 
     private void updateIntegralVisibility() {
 
-        if (preferences.a("comfirm_show_ads_video")) {
+        if (preferences.getBoolean("comfirm_show_ads_video")) {
 
-            if (preferences.b("isShowAds_Csj", true)) {
+            if (preferences.getBoolean("isShowAds_Csj", true)) {
                 imgVideoIntegral.setVisibility(View.VISIBLE);
                 adsShown = true;
             } else {
@@ -382,7 +382,7 @@ public class SmartLockActivity extends BaseActivity {
 
             // The per-user, per-device biometric setting takes precedence over the six-digit
             // safety password.
-            if (preferences.a(userName + devId + "isBiometricStatus")) {
+            if (preferences.getBoolean(userName + devId + "isBiometricStatus")) {
                 BiometricHelper.getInstance(SmartLockActivity.this).setCallback(new BiometricHelper.Callback() {
                     @Override
                     public void onSuccess() {
@@ -390,7 +390,7 @@ public class SmartLockActivity extends BaseActivity {
                     }
                 }).authenticate();
             }else {
-                int safeMode = preferences.d(userName + devId + "-SAFE_PWD_STATUS");
+                int safeMode = preferences.getInt(userName + devId + "-SAFE_PWD_STATUS");
                 if (safeMode != 0) {
                     ped_pwd.clear();
                     rel_input_code.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class SmartLockActivity extends BaseActivity {
                 // shows the error again.
                 if (mCurrentTxtStr.length() >= mValidLen) {
 
-                    String pwd = preferences.g(userName + devId + "-SAFE_PWD_VALUE");
+                    String pwd = preferences.getString(userName + devId + "-SAFE_PWD_VALUE");
                     if (mCurrentTxtStr.equals(pwd)) {
                         sendUnlockRequest();
                         rel_input_code.setVisibility(View.GONE);
@@ -505,7 +505,7 @@ public class SmartLockActivity extends BaseActivity {
     }
 
     private void startVideoCall() {
-        preferences.i("ring_call", false);
+        preferences.putBoolean("ring_call", false);
 
 
 
@@ -583,7 +583,7 @@ public class SmartLockActivity extends BaseActivity {
 
     private void startWakeUp() {
         wakeUpRetry = 0;
-        preferences.l("t1_about_operation", "wake_up_alone");
+        preferences.putString("t1_about_operation", "wake_up_alone");
         handler.sendEmptyMessage(10);
     }
 
@@ -821,15 +821,15 @@ public class SmartLockActivity extends BaseActivity {
         // device whose wakeUpFlag is 1.
         if (firstBatteryCheck) {
             firstBatteryCheck = false;
-            boolean isRemind = preferences.b("power_abnormal_remind_preference" + devId, false);
+            boolean isRemind = preferences.getBoolean("power_abnormal_remind_preference" + devId, false);
             if(isRemind)return;
             if(batteryLevel == null || "".equals(batteryLevel))return;
             double currentBatteryScale = Double.parseDouble(batteryLevel);
             // The baseline is stored per device as "<millis>&<level>". The first reading only
             // saves it.
-            String batteryInfo = preferences.h(devId+"-pre_battery_msg", "");
+            String batteryInfo = preferences.getStringWithDefault(devId+"-pre_battery_msg", "");
             if("".equals(batteryInfo)){
-                preferences.l(devId+"-pre_battery_msg", System.currentTimeMillis() +"&" + batteryLevel);
+                preferences.putString(devId+"-pre_battery_msg", System.currentTimeMillis() +"&" + batteryLevel);
             }else {
                 String [] mec = batteryInfo.split("&");
                 long preTime = Long.parseLong(mec[0]);
@@ -838,7 +838,7 @@ public class SmartLockActivity extends BaseActivity {
                 // Within 48 hours the old baseline is kept, so the drop is always measured over
                 // more than two days. Elapsed hours are truncated to whole numbers.
                 if(batteryIntervalEndTime > 48){
-                    preferences.l(devId+"-pre_battery_msg", System.currentTimeMillis() +"&" + batteryLevel);
+                    preferences.putString(devId+"-pre_battery_msg", System.currentTimeMillis() +"&" + batteryLevel);
                     double averageScale = (preScale - currentBatteryScale)/(batteryIntervalEndTime * 1.0);
                     // This is the average drop per hour, and above 0.002 the low-battery dialog
                     // opens. Example: a level falling from 0.9 to 0.7 over 50 hours gives 0.004. A
@@ -870,7 +870,7 @@ public class SmartLockActivity extends BaseActivity {
     }
 
     private void checkVipRemind() {
-        boolean isNotRemindAgain = preferences.b("is_not_remind_dialog_again",false);
+        boolean isNotRemindAgain = preferences.getBoolean("is_not_remind_dialog_again",false);
         if(devRole == 1020 && !isNotRemindAgain){
             List<CloudServiceInfo> list = CloudPackageManager.h().l(getUserName(),8);
             if (!ObjectUtils.isEmpty(list) && list.size() > 0) {
@@ -882,7 +882,7 @@ public class SmartLockActivity extends BaseActivity {
                     if(expire > 604800*1000){
                         return;
                     }else{
-                        long showTime = preferences.f("is_show_vip_video_pay");
+                        long showTime = preferences.getLong("is_show_vip_video_pay");
                         long curTime = System.currentTimeMillis();
                         // This counts whole days since the reminder was last shown, so a service
                         // expiring within a week is reminded at most once a day.
@@ -901,14 +901,14 @@ public class SmartLockActivity extends BaseActivity {
     }
 
     private void showVipRemindDialog(long curTime){
-        remindTimes = preferences.d("is_show_vip_video_pay_times");
+        remindTimes = preferences.getInt("is_show_vip_video_pay_times");
         Log.e(TAG,"showRemindTimes:" + remindTimes);
         // The counter key is shared by all devices. The reminder therefore appears at most three
         // times in total, whether the service has expired or is about to.
         if(remindTimes < 3){
-            preferences.k("is_show_vip_video_pay",curTime);
+            preferences.putLong("is_show_vip_video_pay",curTime);
             remindTimes++;
-            preferences.j("is_show_vip_video_pay_times", remindTimes);
+            preferences.putInt("is_show_vip_video_pay_times", remindTimes);
 
             Intent intent = new Intent(SmartLockActivity.this, LowBatteryDialogActivity.class);
             intent.putExtra("username", ownerType);
@@ -982,7 +982,7 @@ public class SmartLockActivity extends BaseActivity {
             }
         } else if (deviceEvent.getType() == 1001) {
             String t = deviceEvent.getData();
-            long lastMsgTime = preferences.f("seeLockVisitorMsg");
+            long lastMsgTime = preferences.getLong("seeLockVisitorMsg");
             boolean isRead;
             // Visitor messages follow the same rule. Without a stored view time, only an empty
             // timestamp counts as read.
@@ -1024,7 +1024,7 @@ public class SmartLockActivity extends BaseActivity {
         List<AlarmMessage> AlarmMessageList = AlarmMessageManager.getInstance().queryAll(userName, devId);
 
         if (AlarmMessageList != null && AlarmMessageList.size() > 0) {
-            long lastMsgTime = preferences.f("seeLockMsg");
+            long lastMsgTime = preferences.getLong("seeLockMsg");
 
             boolean isRead = true;
             // -1 means the list was never viewed, so any message counts as unread. With no
