@@ -3,7 +3,7 @@ package f3;
 import o4.PreferenceHelper;
 import utils.ChannelHelper;
 
-/** The lock call's voice settings under the names the video call screen uses (see ChannelHelper). */
+/** The lock call's voice settings "target_voice_level" and "target_voice_db" (0 while off), as ChannelHelper reads them. */
 public class AccountInfo {
     private static final AccountInfo INSTANCE = new AccountInfo();
 
@@ -11,11 +11,11 @@ public class AccountInfo {
         return INSTANCE;
     }
 
-    public int getLockParamA(PreferenceHelper prefs) {
+    public int getTargetVoiceLevel(PreferenceHelper prefs) {
         return ChannelHelper.getInstance().getTargetVoiceLevel(prefs);
     }
 
-    public int getLockParamB(PreferenceHelper prefs) {
+    public int getTargetVoiceDb(PreferenceHelper prefs) {
         return ChannelHelper.getInstance().getTargetVoiceDb(prefs);
     }
 }

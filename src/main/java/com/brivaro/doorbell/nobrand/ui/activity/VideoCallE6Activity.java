@@ -1616,9 +1616,9 @@ public class VideoCallE6Activity extends BaseActivity implements
 				isH264 = true;
 			}
 			lockParamA = AccountInfo.getInstance()
-					.getLockParamA(prefs);
+					.getTargetVoiceLevel(prefs);
 			lockParamB = AccountInfo.getInstance()
-					.getLockParamB(prefs);
+					.getTargetVoiceDb(prefs);
 
 			// From here on these devices are treated as role 1020 in every role check.
 			if (devRole == 1025 && speechMode == 0) {
