@@ -72,11 +72,6 @@ public class UserSession {
         return getServerAddress();
     }
 
-    /** The server address the integral calls take; the same as {@link #getServerAddress()}. */
-    public String getOpType() {
-        return getServerAddress();
-    }
-
     /** Address of the core server ("server_ip"). */
     public String getServerHost() {
         return prefs.getString("server_ip");

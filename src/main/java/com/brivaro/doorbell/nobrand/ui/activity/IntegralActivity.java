@@ -69,7 +69,7 @@ public class IntegralActivity extends BaseActivity {
         if (getIntent().getBooleanExtra("isOpenAds", false)) {
             relWatchVideo.setVisibility(View.VISIBLE);
         }
-        opType = UserSession.getInstance(this).getOpType();
+        opType = UserSession.getInstance(this).getServerAddress();
         username = getIntent().getStringExtra("username");
         uid = sessionHelper.getString("uid");
         token = sessionHelper.getString("token");

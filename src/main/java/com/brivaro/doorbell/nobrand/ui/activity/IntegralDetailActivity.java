@@ -155,7 +155,7 @@ public class IntegralDetailActivity extends BaseActivity {
         if (sessionHelper == null) {
             sessionHelper = new PreferenceHelper(this);
         }
-        UserSession.getInstance(this).getOpType();
+        UserSession.getInstance(this).getServerAddress();
         username = getIntent().getStringExtra("username");
         uid = sessionHelper.getString("uid");
         token = sessionHelper.getString("token");
