@@ -91,7 +91,7 @@ import network.NetworkUtils;
 public class E1ProMsgListActivity extends BaseActivity implements ItemClickListener, AdapterView.OnItemClickListener, OnDateSelectedListener {
 
     private final String TAG = E1ProMsgListActivity.class.getSimpleName();
-    protected Context context2;
+    protected Context context;
 
     private String userName;
     private String deviceBid;
@@ -167,7 +167,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
 
         inflateContent(R.layout.e1pro_msg_list_activity_layout);
         ButterKnife.bind(this);
-        context2 = this;
+        context = this;
 
         EventBus.getDefault().register(this);
 
@@ -225,13 +225,13 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
             tvMessageDatePopWindown.setText(selectedDateText);
         }
 
-        view = LayoutInflater.from(context2).inflate(R.layout.popwindown_message_manager, null);
+        view = LayoutInflater.from(context).inflate(R.layout.popwindown_message_manager, null);
         menuListView = (ListView) view.findViewById(R.id.lv_messageInfoList);
-        menuPopup = new DevSelectPopupWindow(context2, view);
+        menuPopup = new DevSelectPopupWindow(context, view);
         menuPopup.setOnDismissListener(new PopupDismissListener());
 
         initMenuItems();
-        menuAdapter = new MessageListAdapter(context2, mItems);
+        menuAdapter = new MessageListAdapter(context, mItems);
         menuListView.setAdapter(menuAdapter);
         menuAdapter.setSelectedPosition(0);
         tv_messageMenu_text.setText(mItems.get(0).getTitle());
@@ -615,7 +615,7 @@ public class E1ProMsgListActivity extends BaseActivity implements ItemClickListe
     }
 
     public void setWindowAlpha(float alpha) {
-        WindowAlphaUtils.setBackgroundAlpha((Activity) context2, alpha);
+        WindowAlphaUtils.setBackgroundAlpha((Activity) context, alpha);
     }
 
     public String buildAlarmImageUrl(String cmd, String sessionId, String deviceID) {
