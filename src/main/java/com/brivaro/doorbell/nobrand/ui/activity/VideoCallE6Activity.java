@@ -342,11 +342,10 @@ public class VideoCallE6Activity extends BaseActivity implements
 	private void syncMuteAudio() {
 		audioManager.setStreamMute(AudioManager.STREAM_MUSIC, muteOn);
 		if (muteOn) {
-			int roleA = devRole;
-			if (roleA != 1011 && roleA != 1008
-					&& roleA != 1012
-					&& roleA != 64
-					&& roleA != 1006
+			if (devRole != 1011 && devRole != 1008
+					&& devRole != 1012
+					&& devRole != 64
+					&& devRole != 1006
 					&& !DeviceCapability.getInstance().isSpecialRole(devRole)
 					&& devRole != 1009) {
 				// The session path needs the id returned by startCall, and nothing is sent until
@@ -377,12 +376,11 @@ public class VideoCallE6Activity extends BaseActivity implements
 			tvVl2MuteSwitch.setCompoundDrawables(null, drawable, null, null);
 
 		} else {
-			int roleB = devRole;
-			if (roleB != 1011
-					&& roleB != 1008
-					&& roleB != 64
-					&& roleB != 1012
-					&& roleB != 1006
+			if (devRole != 1011
+					&& devRole != 1008
+					&& devRole != 64
+					&& devRole != 1012
+					&& devRole != 1006
 					&& !DeviceCapability.getInstance().isSpecialRole(devRole)
 					&& devRole != 1009) {
 				if (null != sessionId) {
@@ -621,16 +619,14 @@ public class VideoCallE6Activity extends BaseActivity implements
 	private void setTalkAudioRoute(boolean talking) {
         if (talking) {
             if (callDirection == 0) {
-                int roleA = devRole;
                 // In half-duplex mode playback is turned off while talking. This role set is wider
                 // than the one in the other two branches, so roles listed only here use the
                 // session calls when talk ends.
-                if (roleA != 1011 && roleA != 1008 && roleA != 1012 && roleA != 1006 && roleA != 64 && roleA != 1010 && roleA != 1020
-                        && roleA != 1014 && roleA != 1018 && roleA != 1025 && roleA != 1019 && roleA != 1016 && roleA != 1024
-                        && roleA != 1021 && roleA != 1017 && roleA != 68 && roleA != 1015 && roleA != 1009) {
-                    String str = sessionId;
-                    if (str != null) {
-                        DoorBellService.userApi.setPlayback(false, str);
+                if (devRole != 1011 && devRole != 1008 && devRole != 1012 && devRole != 1006 && devRole != 64 && devRole != 1010 && devRole != 1020
+                        && devRole != 1014 && devRole != 1018 && devRole != 1025 && devRole != 1019 && devRole != 1016 && devRole != 1024
+                        && devRole != 1021 && devRole != 1017 && devRole != 68 && devRole != 1015 && devRole != 1009) {
+                    if (sessionId != null) {
+                        DoorBellService.userApi.setPlayback(false, sessionId);
                         DoorBellService.userApi.setRecording(true, sessionId);
                     }
                 } else {
@@ -638,13 +634,11 @@ public class VideoCallE6Activity extends BaseActivity implements
                     DoorBellService.userApi.getIotManager().audioPlayEnable(false);
                 }
             } else {
-                int roleA2 = devRole;
                 // Full duplex keeps playback on while recording.
-                if (roleA2 != 1011 && roleA2 != 1008 && roleA2 != 1012 && roleA2 != 64 && roleA2 != 1006 && roleA2 != 1009 && roleA2 != 1014
-                        && roleA2 != 1018 && roleA2 != 1025 && roleA2 != 1019 && roleA2 != 1021 && roleA2 != 1024 && roleA2 != 1016) {
-                    String str2 = sessionId;
-                    if (str2 != null) {
-                        DoorBellService.userApi.setPlayback(true, str2);
+                if (devRole != 1011 && devRole != 1008 && devRole != 1012 && devRole != 64 && devRole != 1006 && devRole != 1009 && devRole != 1014
+                        && devRole != 1018 && devRole != 1025 && devRole != 1019 && devRole != 1021 && devRole != 1024 && devRole != 1016) {
+                    if (sessionId != null) {
+                        DoorBellService.userApi.setPlayback(true, sessionId);
                         DoorBellService.userApi.setRecording(true, sessionId);
                     }
                 } else {
@@ -654,12 +648,10 @@ public class VideoCallE6Activity extends BaseActivity implements
             }
             enableSpeakerphone();
         } else {
-            int roleA3 = devRole;
-            if (roleA3 != 1011 && roleA3 != 1008 && roleA3 != 1012 && roleA3 != 64 && roleA3 != 1006 && roleA3 != 1009 && roleA3 != 1014
-                    && roleA3 != 1018 && roleA3 != 1025 && roleA3 != 1019 && roleA3 != 1021 && roleA3 != 1024 && roleA3 != 1016) {
-                String str3 = sessionId;
-                if (str3 != null) {
-                    DoorBellService.userApi.setRecording(false, str3);
+            if (devRole != 1011 && devRole != 1008 && devRole != 1012 && devRole != 64 && devRole != 1006 && devRole != 1009 && devRole != 1014
+                    && devRole != 1018 && devRole != 1025 && devRole != 1019 && devRole != 1021 && devRole != 1024 && devRole != 1016) {
+                if (sessionId != null) {
+                    DoorBellService.userApi.setRecording(false, sessionId);
                     if (!muteOn) {
                         DoorBellService.userApi.setPlayback(true, sessionId);
                     }
@@ -1173,18 +1165,16 @@ public class VideoCallE6Activity extends BaseActivity implements
 				// Set before any call is started, so a second trigger from events, surfaceCreated
 				// or the retry callback does not start another one.
 				callInitiated = true;
-				int roleA = devRole;
-				if (roleA != 1011
-						&& roleA != 1008
-						&& roleA != 1012
-						&& roleA != 1006
-						&& roleA != 64
+				if (devRole != 1011
+						&& devRole != 1008
+						&& devRole != 1012
+						&& devRole != 1006
+						&& devRole != 64
 						&& !DeviceCapability.getInstance().isSpecialRole(devRole)) {
-					int roleB = devRole;
-					if (roleB != 1009) {
+					if (devRole != 1009) {
 						// Needs surfaceReady, which surfaceCreated and surfaceChanged set. Event
 						// 130 also checks it before calling here.
-						sessionId = DoorBellService.userApi.startCall(roleB, devUid,
+						sessionId = DoorBellService.userApi.startCall(devRole, devUid,
 								surfaceReady.getSurface(), useOnlyVoice, supportsDoubleTalk,
 								opType, frameRate, false, 0);
 						return;
