@@ -332,10 +332,10 @@ public class InComingCallActivity extends BaseActivity {
                     }
                 }
             }
-            handler17.sendEmptyMessageDelayed(0, RING_TIMEOUT);
+            handler17.sendEmptyMessageDelayed(ON_CALL_RING_TIME, RING_TIMEOUT);
             preferences.putString("0", ringTime);
         } else {
-            handler17.sendEmptyMessageDelayed(0, RING_TIMEOUT_30S);
+            handler17.sendEmptyMessageDelayed(ON_CALL_RING_TIME, RING_TIMEOUT_30S);
         }
 
         startRingCountdown();
@@ -575,7 +575,7 @@ public class InComingCallActivity extends BaseActivity {
 
         if (org.apache.commons.lang3.StringUtils.isNotBlank(incomingImgData)) {
             visitorPicRequested = true;
-            ((RequestOptions) requestOptions.dontAnimate().priority(Priority.HIGH).skipMemoryCache(true))
+            requestOptions.dontAnimate().priority(Priority.HIGH).skipMemoryCache(true)
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
             int vodWay = 0;
             if (DeviceCapability.getInstance().isLockDevice(devRole)) {
