@@ -300,7 +300,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
                 if (resultCode == 0) {
                     payWaiting = false;
                     cancelTimeout();
-                    uiHandler.sendEmptyMessage(1);
+                    uiHandler.sendEmptyMessage(uiHandler.MSG_UPDATE_PURCHASE);
                     Logger.debug(TAG, " 支付完成，服务器返回通知-->resultCode: ", resultCode);
                     Logger.showToast(this, "感谢订购！");
                     if (!isFinishing()) {
@@ -315,7 +315,7 @@ public class CloudOpenServiceActivity extends BaseActivity {
                 switch (resultStatus) {
                     case 0://支付成功
                         Logger.info(TAG, " 微信购买成功，查询订单结果 ");
-                        uiHandler.sendEmptyMessage(1);
+                        uiHandler.sendEmptyMessage(uiHandler.MSG_UPDATE_PURCHASE);
                         break;
                     case -1://支付异常
                         cancelTimeout();
