@@ -277,14 +277,14 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
 
     EditModeListener editListener = new EditModeListener() {
         @Override
-        public void onEditModeChanged(boolean visFlag, int f, boolean isServerTime) {
+        public void onEditModeChanged(boolean visFlag, int listType, boolean isSupportFaceService) {
             Logger.debug(tag6, " 编辑按钮操作返回... ");
-            Logger.debug(tag6, " 编辑按钮操作返回 status: ", visFlag, " type: ", f, " isSupportFaceService: ", isServerTime);
+            Logger.debug(tag6, " 编辑按钮操作返回 status: ", visFlag, " type: ", listType, " isSupportFaceService: ", isSupportFaceService);
             initPending = false;
             // The listener's flag is the inverse of edit mode. Clearing initPending first lets
             // adjustListHeight take effect from this call on.
             editMode = !visFlag;
-            setDeleteMenu2(isServerTime);
+            setDeleteMenu2(isSupportFaceService);
         }
     };
 
@@ -401,7 +401,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
     /**
      * 显示"编辑"菜单
      */
-    public void setDeleteMenu2(boolean isServerTime) {
+    public void setDeleteMenu2(boolean isSupportFaceService) {
         Logger.debug(tag6, " setDeleteMenu() start... ");
         String startStr = queryParams.getString("startTime");
         String endStr = queryParams.getString("endTime");
@@ -456,10 +456,10 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                     }
                 }
 
-                // Entering edit mode makes the list 30 or 150 shorter, depending on isServerTime.
+                // Entering edit mode makes the list 30 or 150 shorter, depending on isSupportFaceService.
                 // Leaving it always passes -150.
                 editMode = true;
-                if (isServerTime) {
+                if (isSupportFaceService) {
                     adjustListHeight(30);
                 } else {
                     adjustListHeight(150);
@@ -520,7 +520,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 }
 
                 editMode = true;
-                if (isServerTime) {
+                if (isSupportFaceService) {
                     adjustListHeight(30);
                 } else {
                     adjustListHeight(150);
@@ -570,8 +570,8 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                     selectedCount = 0;
                     updateSelectionState();
                     if (alarmList != null && !alarmList.isEmpty()) {
-                        for (AlarmInfo2 l : alarmList) {
-                            l.setSelected(false);
+                        for (AlarmInfo2 alarm : alarmList) {
+                            alarm.setSelected(false);
                         }
                     }
                     setupAdapter();
