@@ -708,29 +708,28 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                         String wifiInfo = StringUtils.join(new String[]{userName, ";", wifiAccount, ";", wifiPwd});
                         String r22SN = "cfee208173264276";
                         String qrCodeStr;
-                        int devTypeTemp = devType;
-                        if (devTypeTemp == 9) {
+                        if (devType == 9) {
                             qrCodeStr = qrHeader + ";" + wifiInfo + ";" + r22SN;
                             tvAddTextOne.setText(getString(R.string.add_c01_stepOne));
                             tvAddTextTwo.setText(getString(R.string.add_c01_stepTwo));
                             tvAddTextThree.setText(getString(R.string.add_c01_stepThree));
                             tvAddR22NoHear.setVisibility(View.GONE);
-                        } else if (devTypeTemp != 37 && devTypeTemp != 57 && devTypeTemp != 49 && devTypeTemp != 56
-                                && devTypeTemp != 43 && devTypeTemp != 45 && devTypeTemp != 51 && devTypeTemp != 52
-                                && devTypeTemp != 48 && devTypeTemp != 46 && devTypeTemp != 1005 && devTypeTemp != 47
-                                && devTypeTemp != 44 && devTypeTemp != 1011 && devTypeTemp != 1008
-                                && devTypeTemp != 1012 && devTypeTemp != 1006 && devTypeTemp != 1009
-                                && devTypeTemp != 53 && devTypeTemp != 54 && devTypeTemp != 50 && devTypeTemp != 39
-                                && devTypeTemp != 41) {
+                        } else if (devType != 37 && devType != 57 && devType != 49 && devType != 56
+                                && devType != 43 && devType != 45 && devType != 51 && devType != 52
+                                && devType != 48 && devType != 46 && devType != 1005 && devType != 47
+                                && devType != 44 && devType != 1011 && devType != 1008
+                                && devType != 1012 && devType != 1006 && devType != 1009
+                                && devType != 53 && devType != 54 && devType != 50 && devType != 39
+                                && devType != 41) {
                             qrCodeStr = wifiInfo + ";" + r22SN;
                             tvAddTextOne.setText(getString(R.string.addR22stepOne));
                             tvAddTextTwo.setText(getString(R.string.addR22stepTwo));
                             tvAddTextThree.setText(getString(R.string.addR22stepThree));
                             tvAddR22NoHear.setVisibility(View.VISIBLE);
                         } else {
-                            if (devTypeTemp != 44 && devTypeTemp != 1005 && devTypeTemp != 1011 && devTypeTemp != 1008
-                                    && devTypeTemp != 1012 && devTypeTemp != 1006 && devTypeTemp != 1009
-                                    && devTypeTemp != 53 && devTypeTemp != 54 && devTypeTemp != 50) {
+                            if (devType != 44 && devType != 1005 && devType != 1011 && devType != 1008
+                                    && devType != 1012 && devType != 1006 && devType != 1009
+                                    && devType != 53 && devType != 54 && devType != 50) {
                                 qrCodeStr = qrHeader + ";" + wifiInfo;
                                 tvAddTextOne.setText(Html.fromHtml(getResources().getString(R.string.bind_t1_scan_qr_code_page_hint_one)));
                                 tvAddTextTwo.setText(getString(R.string.bind_t1_scan_qr_code_page_hint_two));
@@ -1177,7 +1176,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
         }
         //处理二维码扫描结果
         Bundle bundle = data.getExtras();
-        String qrcodeStr = ((Bundle) Objects.requireNonNull(bundle)).getString("scan_qrcode_result");
+        String qrcodeStr = Objects.requireNonNull(bundle).getString("scan_qrcode_result");
         if (StringUtils.isNotBlank(qrcodeStr)) {
             m1Found = false;
             Message message = new Message();
@@ -1480,9 +1479,9 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                     step = WIFI_SETTING;
                     initView();
                 } else {
-                    Intent intent22 = new Intent("com.brivaro.doorbell.nobrand.QrcodeScanningActivity");
-                    intent22.putExtra("scan_m1", "scan_d1");
-                    startActivity(intent22);
+                    Intent intent = new Intent("com.brivaro.doorbell.nobrand.QrcodeScanningActivity");
+                    intent.putExtra("scan_m1", "scan_d1");
+                    startActivity(intent);
                     finish();
                 }
                 break;
@@ -2307,25 +2306,25 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     public void startQrScan() {
-        Intent intent1 = new Intent("com.brivaro.doorbell.nobrand.QrcodeScanningActivity");
+        Intent intent = new Intent("com.brivaro.doorbell.nobrand.QrcodeScanningActivity");
         int requestCode = REQUEST_BIND_M1_QR_CODE;
 
         switch (devType) {
             case 27:
             case 33:
-                intent1.putExtra("scan_m1", "scan_m1");
+                intent.putExtra("scan_m1", "scan_m1");
                 break;
             case 1004:
             case 11000:
             case 11001:
-                intent1.putExtra("scan_m1", "scan_d1");
+                intent.putExtra("scan_m1", "scan_d1");
                 requestCode = REQUEST_BIND_D1_QR_CODE;
                 break;
             default:
                 break;
         }
 
-        startActivityForResult(intent1, requestCode);
+        startActivityForResult(intent, requestCode);
     }
 
     public void setupWifiListAdapter(ListView wifiListView) {
@@ -2589,9 +2588,9 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
             case 53:
             case 54:
             case 50:
-                Intent intent22 = new Intent("com.brivaro.doorbell.nobrand.E1ProDialogBaseActivity");
-                intent22.putExtra("hint_type", 7);
-                startActivity(intent22);
+                Intent intent = new Intent("com.brivaro.doorbell.nobrand.E1ProDialogBaseActivity");
+                intent.putExtra("hint_type", 7);
+                startActivity(intent);
                 break;
             default:
                 Logger.info(TAG, " showBindIndoorDevDialog() other dev no show... ");
