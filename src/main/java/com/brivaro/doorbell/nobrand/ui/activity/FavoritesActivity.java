@@ -1284,10 +1284,10 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
                 .enqueue(new HttpCallback() {
                     @Override
                     public void onFailure(okhttp3.Call call, Exception e, int id) {
-                        Message msg2 = new Message();
-                        msg2.obj = false;
-                        msg2.what = 3;
-                        handler14.sendMessage(msg2);
+                        Message msg = new Message();
+                        msg.obj = false;
+                        msg.what = 3;
+                        handler14.sendMessage(msg);
                     }
 
                     @Override
@@ -1296,12 +1296,12 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
                             if (org.apache.commons.lang3.StringUtils.isNotBlank(response)) {
                                 JSONObject jsonObject = new JSONObject(response);
                                 int code = jsonObject.optInt("code");
-                                Message msg1 = new Message();
+                                Message msg = new Message();
                                 // Both outcomes reach the handler as what 3. An empty response or
                                 // a JSON parse error is reported as a failure.
-                                msg1.obj = (code == 0) ? true : false;
-                                msg1.what = 3;
-                                handler14.sendMessage(msg1);
+                                msg.obj = (code == 0) ? true : false;
+                                msg.what = 3;
+                                handler14.sendMessage(msg);
                             } else {
                                 handler14.sendMessage(handler14.obtainMessage(3, false));
                             }
