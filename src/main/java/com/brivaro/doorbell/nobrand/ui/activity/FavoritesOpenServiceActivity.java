@@ -185,9 +185,9 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         }
     }
 
-    private void queryServicePlan(String serviceType2) {
+    private void queryServicePlan(String serviceType) {
         this.requestType = 0;
-        String getQueryServicePlanUrl = UrlBuilder.getQueryServicePlanUrl(serverIp, serviceType2);
+        String getQueryServicePlanUrl = UrlBuilder.getQueryServicePlanUrl(serverIp, serviceType);
         if (StringUtils.isNotBlank(getQueryServicePlanUrl)) {
             Logger.info(tag2, "  getQueryServicePlan-->set meal url: ", getQueryServicePlanUrl);
             sendRequest(getQueryServicePlanUrl);
@@ -673,9 +673,9 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                         orderRefreshTask.start();
                         break;
                     case 2:
-                        String resultStatus2 = (String) msg.obj;
-                        Logger.info(tag, " 支付宝支付返回结果 resultStatus: ", resultStatus2);
-                        switch (resultStatus2) {
+                        String resultStatus = (String) msg.obj;
+                        Logger.info(tag, " 支付宝支付返回结果 resultStatus: ", resultStatus);
+                        switch (resultStatus) {
                             case "9000":
                                 activity.orderQueryInProgress = true;
                                 if (activity.orderQueryInProgress) {
@@ -1140,11 +1140,11 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
             Map<String, String> result = alipay.payV2(prepayData, true);
             Logger.debug(tag2, "payRunnable --> result: ", result);
 
-            String resultStatus2 = result.get("resultStatus");
-            Logger.debug(tag2, "rinPay, payRunnable --> REQ_TYPE_CREATE_SERVICE_ORDER resultStatus: ", resultStatus2);
+            String resultStatus = result.get("resultStatus");
+            Logger.debug(tag2, "rinPay, payRunnable --> REQ_TYPE_CREATE_SERVICE_ORDER resultStatus: ", resultStatus);
             Message msg = new Message();
             msg.what = 2;
-            msg.obj = resultStatus2;
+            msg.obj = resultStatus;
             uiHandler.sendMessage(msg);
             Logger.debug(tag2, "rinTest, mHandler.sendEmptyMessage(HANDLER_MSG_ALIPAY_TEST) end --> ");
         }
