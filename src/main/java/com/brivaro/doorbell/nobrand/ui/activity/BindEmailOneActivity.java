@@ -124,14 +124,14 @@ public class BindEmailOneActivity extends BaseActivity{
 
         @Override
         public void handleMessage(Message msg) {
-            BindEmailOneActivity activity1 = activityRef.get();
-            if (activity1 != null) {
+            BindEmailOneActivity activity = activityRef.get();
+            if (activity != null) {
                 switch (msg.what) {
                     case 1://checkEmail
 
                         // Dismissing also removes the pending message 2, so a reply that arrives
                         // in time suppresses the timeout toast.
-                        activity1.hideDialog();
+                        activity.hideDialog();
 
                         String msgContent = (String) msg.obj;
 
@@ -146,62 +146,62 @@ public class BindEmailOneActivity extends BaseActivity{
                                 // Both rejection codes mark the field as wrong and fetch a new
                                 // captcha image. The fetch also replaces sessionCookie.
                                 case 4000: // The email not binding
-                                    activity1.tvAccountErrorHint.setVisibility(View.VISIBLE);
-                                    activity1.tvAccountErrorHint.setText(R.string.personal_data_bind_email_error);
-                                    activity1.etAccount.setBackgroundResource(R.drawable.edit_style_registration_error);
+                                    activity.tvAccountErrorHint.setVisibility(View.VISIBLE);
+                                    activity.tvAccountErrorHint.setText(R.string.personal_data_bind_email_error);
+                                    activity.etAccount.setBackgroundResource(R.drawable.edit_style_registration_error);
                                     ExecutorService pool1 = Executors.newSingleThreadExecutor();
-                                    pool1.submit(activity1.fetchCaptchaTask);
+                                    pool1.submit(activity.fetchCaptchaTask);
                                     pool1.shutdown();
                                     break;
                                 case 4603: // The Verification code error and refresh the data.
-                                    activity1.tvAuthcodeErrorHint.setVisibility(View.VISIBLE);
-                                    activity1.tvAuthcodeErrorHint.setText(R.string.wrong_authcode);
-                                    activity1.etCaptcha.setBackgroundResource(R.drawable.edit_style_registration_error);
+                                    activity.tvAuthcodeErrorHint.setVisibility(View.VISIBLE);
+                                    activity.tvAuthcodeErrorHint.setText(R.string.wrong_authcode);
+                                    activity.etCaptcha.setBackgroundResource(R.drawable.edit_style_registration_error);
                                     ExecutorService pool2 = Executors.newSingleThreadExecutor();
-                                    pool2.submit(activity1.fetchCaptchaTask);
+                                    pool2.submit(activity.fetchCaptchaTask);
                                     pool2.shutdown();
                                     break;
                                 // Every code other than 4000 and 4603 moves on to step two.
                                 default:
-                                    Intent intent = new Intent(activity1, BindEmailTwoActivity.class);
-                                    intent.putExtra("email", activity1.accountInput);
+                                    Intent intent = new Intent(activity, BindEmailTwoActivity.class);
+                                    intent.putExtra("email", activity.accountInput);
                                     // Passes the cookie used for this check, so the next screen
                                     // sends the same session the captcha was issued under.
-                                    intent.putExtra("jsessionid", activity1.sessionCookie);
-                                    intent.putExtra("username", activity1.username);
-                                    activity1.startActivity(intent);
+                                    intent.putExtra("jsessionid", activity.sessionCookie);
+                                    intent.putExtra("username", activity.username);
+                                    activity.startActivity(intent);
                                     break;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Logger.showToast(activity1, activity1.getString(R.string.network_anomaly));
-                            activity1.requestCaptcha();
+                            Logger.showToast(activity, activity.getString(R.string.network_anomaly));
+                            activity.requestCaptcha();
                         }
 
                         break;
                     // Sent 15000 ms after showLoading. It only reaches here if no reply removed it
                     // first.
                     case 2:
-                        activity1.hideDialog();
-                        Logger.showToastRes(activity1, R.string.loading_failed_network_timeout_error);
+                        activity.hideDialog();
+                        Logger.showToastRes(activity, R.string.loading_failed_network_timeout_error);
                         break;
                     // A non-empty server IP triggers a fresh captcha request. An empty one is only
                     // logged.
                     case 25:
                         String serverIp = (String) msg.obj;
                         if (org.apache.commons.lang3.StringUtils.isNotEmpty(serverIp)) {
-                            activity1.requestCaptcha();
+                            activity.requestCaptcha();
                         } else {
                             Logger.error(TAG, "Error, serverIp is Null...");
                         }
                         break;
                     case 0:
-                        if (activity1.progressAuthCode != null) {
-                            activity1.progressAuthCode.setVisibility(View.GONE);
+                        if (activity.progressAuthCode != null) {
+                            activity.progressAuthCode.setVisibility(View.GONE);
                         }
                         Bitmap bitmap = (Bitmap) msg.obj;
                         BitmapDrawable bd = new BitmapDrawable(bitmap);
-                        activity1.ivCaptcha.setBackgroundDrawable(bd);
+                        activity.ivCaptcha.setBackgroundDrawable(bd);
                         break;
                 }
             } else {
