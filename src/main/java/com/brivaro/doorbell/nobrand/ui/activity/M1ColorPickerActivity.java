@@ -290,9 +290,9 @@ public class M1ColorPickerActivity extends Activity {
     }
 
     public void initNavbar(){
-        TextView title = (TextView)lightNavbar.getTvTitleBarText();
-        View bottomBar = (View)lightNavbar.getLineBarView();
-        TextView btnReturn = (TextView)lightNavbar.getTvNavbarLeftText();
+        TextView title = lightNavbar.getTvTitleBarText();
+        View bottomBar = lightNavbar.getLineBarView();
+        TextView btnReturn = lightNavbar.getTvNavbarLeftText();
         bottomBar.setVisibility(View.GONE);
         title.setText(R.string.m1_light_title);
         title.setTextColor(Color.WHITE);
