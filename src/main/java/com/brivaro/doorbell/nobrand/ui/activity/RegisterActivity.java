@@ -470,13 +470,13 @@ public class RegisterActivity extends BaseActivity {
      */
     private boolean checkPassword() {
         String rePwd = etPassWord.getText().toString();
-        boolean isEqual2;
+        boolean isValid;
         // A password must be 6 to 16 characters long, contain none of the characters AppUtils
         // rejects, and contain no whitespace.
-        isEqual2 = (rePwd.length() >= 6 && rePwd.length() <= 16)
+        isValid = (rePwd.length() >= 6 && rePwd.length() <= 16)
           && (!AppUtils.containsInvalidChars(rePwd))
           && (!containsWhitespace(rePwd));
-        if (isEqual2) {
+        if (isValid) {
             // if the input pwd legal
             tvPasswordMsg.setVisibility(View.GONE);
             etPassWord.setCompoundDrawablesWithIntrinsicBounds(passwordIcon, null, selectIcon, null);
@@ -484,7 +484,7 @@ public class RegisterActivity extends BaseActivity {
             etPassWord.setCompoundDrawablesWithIntrinsicBounds(passwordIcon, null, null, null);
             tvPasswordMsg.setVisibility(View.VISIBLE);
         }
-        return isEqual2;
+        return isValid;
     }
 
     /**
@@ -495,13 +495,13 @@ public class RegisterActivity extends BaseActivity {
         String rePwd = etRePassword.getText().toString();
         String passWord = etPassWord.getText().toString();
         isEqual = passWord.equals(rePwd);
-        boolean isEqual2;
+        boolean isValid;
         // The retyped password must follow the same rules as the password. Any rule failure shows
         // the length message, even when the length is within range.
-        isEqual2 = (rePwd.length() >= 6 && rePwd.length() <= 16)
+        isValid = (rePwd.length() >= 6 && rePwd.length() <= 16)
           && (!AppUtils.containsInvalidChars(rePwd))
           && (!containsWhitespace(rePwd));
-        if (isEqual2) {
+        if (isValid) {
             // Equality is only checked once the retyped text passes the format rules.
             if (isEqual){
                 // password and repassword legal and equal
