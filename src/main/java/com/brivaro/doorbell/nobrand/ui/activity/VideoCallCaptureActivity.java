@@ -1545,15 +1545,15 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
             if (messages != null && messages.size() > 0) {
                 for (int i = 0; i < messages.size(); i++) {
                     String id = messages.get(i).getUid();
-                    DeviceSetting setting2 = BuddyManager.getInstance().find(id, userName);
-                    if (setting2 != null && setting2.getReadFlag() != 1) {
+                    DeviceSetting setting = BuddyManager.getInstance().find(id, userName);
+                    if (setting != null && setting.getReadFlag() != 1) {
                         BuddyManager.getInstance().updateReadFlag(1, id, userName);
                     }
                 }
             }
         } else {
-            DeviceSetting setting2 = BuddyManager.getInstance().find(devBid, userName);
-            if (setting2 != null && setting2.getReadFlag() != 1) {
+            DeviceSetting setting = BuddyManager.getInstance().find(devBid, userName);
+            if (setting != null && setting.getReadFlag() != 1) {
                 BuddyManager.getInstance().updateReadFlag(1, devBid, userName);
             }
         }
