@@ -827,11 +827,11 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 			public void run() {
 				AlarmInfoManager alarmInfoManager = AlarmInfoManager.getInstance();
 
-				List<AlarmInfo> alarmInfos1 = alarmInfoManager.queryFaceAlarms(userName, bid);
+				List<AlarmInfo> alarmInfos = alarmInfoManager.queryFaceAlarms(userName, bid);
 
-				if (alarmInfos1 != null && alarmInfos1.size() > 0) {
+				if (alarmInfos != null && alarmInfos.size() > 0) {
 
-					for (AlarmInfo alarmInfo : alarmInfos1) {
+					for (AlarmInfo alarmInfo : alarmInfos) {
 						//更新人脸名字
 						String face_name = alarmInfo.getFaceName();
 
@@ -1332,44 +1332,44 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 
 		switch (opt) {
 			case 4:
-				String addBid2 = event.getBid();
-				String aid2 = event.getAid();
+				String addBid = event.getBid();
+				String aid = event.getAid();
 
 				// Events for other devices are ignored.
 				if (role == 28) {
-					if (!addBid2.equals(sid))
+					if (!addBid.equals(sid))
 						return;
 				} else {
-					if (!addBid2.equals(bid)) {
+					if (!addBid.equals(bid)) {
 						return;
 					}
 				}
 
-				AlarmInfo alarmInfo2 = AlarmInfoManager.getInstance().getAlarm(aid2, userName);
+				AlarmInfo alarmInfo = AlarmInfoManager.getInstance().getAlarm(aid, userName);
 
-				String alarmTime2 = alarmInfo2.getTime();
-				String startTime2 = timeRange.getString("startTime");
-				String endTime2 = timeRange.getString("endTime");
+				String alarmTime2 = alarmInfo.getTime();
+				String startTime = timeRange.getString("startTime");
+				String endTime = timeRange.getString("endTime");
 
 				// New alarms with a blank time, or when no time range is stored, are ignored.
 				// Otherwise the alarm must fall within [startTime, endTime] inclusive.
-				if (StringUtils.isBlank(alarmTime2) || StringUtils.isBlank(startTime2) || StringUtils.isBlank(endTime2)) {
+				if (StringUtils.isBlank(alarmTime2) || StringUtils.isBlank(startTime) || StringUtils.isBlank(endTime)) {
 					Logger.error("MessageInfoActivity", "alarmTime isBlank or startTime isBlank or endTime isBlank !!!");
 					return;
 				} else {
 					long alarmTime = Long.parseLong(alarmTime2);
 
-					if ((Long.parseLong(startTime2) > alarmTime) || (alarmTime > Long.parseLong(endTime2))) {
+					if ((Long.parseLong(startTime) > alarmTime) || (alarmTime > Long.parseLong(endTime))) {
 						Logger.error("MessageInfoActivity", "alarmTime <= startTime or alarmTime >= endTime !!!");
 						return;
 					}
 
 				}
 
-				alarmInfo2.setSelected(false);
+				alarmInfo.setSelected(false);
 
 				// Inserted at the top so the newest alarm shows first.
-				alarmList.add(0, alarmInfo2);
+				alarmList.add(0, alarmInfo);
 				Logger.info("MessageInfoActivity",
 						" update new alarm setAdapterByDevAlarm() start... ");
 				setAdapterByDevAlarm2();
@@ -1384,13 +1384,13 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 			case 188:
 				//更新报警数据： 网络请求成功
 				Logger.info("MessageInfoActivity", " 更新报警数据... ");
-				int retCode2 = event.getResultCode();
-				Logger.info("MessageInfoActivity", " 更新报警数据 retCode: ", retCode2);
+				int retCode = event.getResultCode();
+				Logger.info("MessageInfoActivity", " 更新报警数据 retCode: ", retCode);
 
 				// 服务端返回的错误码
-				if (retCode2 == 4601
-						|| retCode2 == 4607
-						|| retCode2 == 4609) {
+				if (retCode == 4601
+						|| retCode == 4607
+						|| retCode == 4609) {
 					Logger.showToast(this, getString(R.string.connection_server_error));
 					if (alarmList != null)
 						alarmList.clear();
