@@ -120,12 +120,12 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
     private CheckBox deleteCheckBox;
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        super.onClick(paramDialogInterface, paramInt);
-        paramDialogInterface.dismiss();
+    public void onClick(DialogInterface dialog, int which) {
+        super.onClick(dialog, which);
+        dialog.dismiss();
         // Deletion starts only for button index 0 while deleteState is 0, and only with a network
         // connection.
-        if (paramInt == 0 && deleteState == 0) {
+        if (which == 0 && deleteState == 0) {
             if (!NetworkUtils.isNetworkConnected(this)) {
                 Logger.toast(this, getString(R.string.network_error));
                 return;
@@ -153,11 +153,11 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                             } else {
                                 selectedAlarms = new ArrayList<AlarmInfo2>();
                             }
-                            AlarmInfo2 paramTmp;
+                            AlarmInfo2 alarm;
                             for (int i = 0; i < alarmList.size(); i++) {
-                                paramTmp = alarmList.get(i);
-                                if (paramTmp.isSelected()) {
-                                    selectedAlarms.add(paramTmp);
+                                alarm = alarmList.get(i);
+                                if (alarm.isSelected()) {
+                                    selectedAlarms.add(alarm);
                                 }
                             }
 
@@ -169,10 +169,10 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                             // The user name, device id and token of the first selected alarm are
                             // sent for the whole batch. All selected rows are assumed to share
                             // them.
-                            paramTmp = selectedAlarms.get(0);
+                            alarm = selectedAlarms.get(0);
 
                             new DeleteVisitorsTask(LockAlarmActivity.this, handler21, 103).execute(
-                                    params, paramTmp.getUserName(), paramTmp.getDeviceId(), paramTmp.getToken());
+                                    params, alarm.getUserName(), alarm.getDeviceId(), alarm.getToken());
                         }
 
                     } else {
@@ -243,11 +243,11 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
             } else {
                 setListVisibility();
                 setEmptyView2(true);
-                AlarmMessage paramTmp;
+                AlarmMessage lockAlarm;
                 for (int i = 0; i < lockAlarmList.size(); i++) {
-                    paramTmp = lockAlarmList.get(i);
-                    Logger.debug(tag6, " queryListDataRefreshListView(): ", paramTmp.toString());
-                    paramTmp.setSelectState(0);
+                    lockAlarm = lockAlarmList.get(i);
+                    Logger.debug(tag6, " queryListDataRefreshListView(): ", lockAlarm.toString());
+                    lockAlarm.setSelectState(0);
                 }
                 setRecyclerAdapter3(false);
                 Logger.debug(tag6, " queryListDataRefreshListView() alarmInfos.size(): ", lockAlarmList.size());
@@ -262,10 +262,10 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 setListVisibility();
                 Logger.debug(tag6, " queryListDataRefreshListView() infos: ", alarmList.toString());
                 setEmptyView2(true);
-                AlarmInfo2 paramTmp;
+                AlarmInfo2 alarm;
                 for (int i = 0; i < alarmList.size(); i++) {
-                    paramTmp = alarmList.get(i);
-                    paramTmp.setSelected(false);
+                    alarm = alarmList.get(i);
+                    alarm.setSelected(false);
                 }
                 setupAdapter();
             } else {
@@ -434,10 +434,10 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                     if (alarmList.isEmpty()) {
                         setEmptyView2(false);
                     } else {
-                        AlarmInfo2 paramTmp;
+                        AlarmInfo2 alarm;
                         for (int i = 0; i < alarmList.size(); i++) {
-                            paramTmp = alarmList.get(i);
-                            paramTmp.setSelected(false);
+                            alarm = alarmList.get(i);
+                            alarm.setSelected(false);
                         }
                         selectedCount = 0;
                         updateSelectionState();
@@ -477,10 +477,10 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 adjustListHeight(-150);
                 realyAlarmInfoDelete.setVisibility(View.GONE);
                 if (lockAlarmList != null && lockAlarmList.size() > 0) {
-                    AlarmMessage paramTmp;
+                    AlarmMessage lockAlarm;
                     for (int i = 0; i < lockAlarmList.size(); i++) {
-                        paramTmp = lockAlarmList.get(i);
-                        paramTmp.setSelectState(0);
+                        lockAlarm = lockAlarmList.get(i);
+                        lockAlarm.setSelectState(0);
                     }
                     setEmptyView2(true);
                     setRecyclerAdapter3(false);
@@ -499,10 +499,10 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                     if (lockAlarmList.isEmpty()) {
                         setEmptyView2(false);
                     } else {
-                        AlarmMessage paramTmp;
+                        AlarmMessage lockAlarm;
                         for (int i = 0; i < lockAlarmList.size(); i++) {
-                            paramTmp = lockAlarmList.get(i);
-                            paramTmp.setSelectState(0);
+                            lockAlarm = lockAlarmList.get(i);
+                            lockAlarm.setSelectState(0);
                         }
                         selectedCount = 0;
                         updateSelectionState();
