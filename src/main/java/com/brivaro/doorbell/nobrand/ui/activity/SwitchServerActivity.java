@@ -221,13 +221,13 @@ public class SwitchServerActivity extends BaseActivity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return items[arg0];
+		public Object getItem(int position) {
+			return items[position];
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		public void setSelectedPosition(final int pos) {
