@@ -36,14 +36,14 @@ import event.DeviceEvent;
 
 /**
  * Account deletion screen. A confirmation dialog starts RemoveAccountRequest, and its result comes
- * back on handler2.
+ * back on handler.
  */
 public class AccountRemoveActivity extends BaseActivity {
     /**
      * Static handler with a weak reference. onDestroy clears its queue so late results are
      * dropped.
      */
-    private RemoveHandler handler2 = new RemoveHandler(this);
+    private RemoveHandler handler = new RemoveHandler(this);
     private DialogHelper.DialogBuilder dialog = null;
     private String accountId;
     private String userName;
@@ -61,8 +61,8 @@ public class AccountRemoveActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (handler2 != null){
-            handler2.removeCallbacksAndMessages(null);
+        if (handler != null){
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -81,7 +81,7 @@ public class AccountRemoveActivity extends BaseActivity {
     }
     /**
      * The loading view is shown before the dialog, with a 15000 ms limit. Cancel dismisses it;
-     * confirm leaves it up until handler2 gets a result.
+     * confirm leaves it up until handler gets a result.
      */
     public void showRemoveDialog(){
         showLoading(15000);
@@ -107,9 +107,9 @@ public class AccountRemoveActivity extends BaseActivity {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The request starts before the dialog closes. Its replies arrive on handler2 with
+                // The request starts before the dialog closes. Its replies arrive on handler with
                 // what values -1, 0, 1 or 2.
-                new RemoveAccountRequest(handler2, accountId,userName,userToken).start();
+                new RemoveAccountRequest(handler, accountId,userName,userToken).start();
                 dialog.dismiss();
                 dialog.cancel();
                 AccountRemoveActivity.this.dialog = null;

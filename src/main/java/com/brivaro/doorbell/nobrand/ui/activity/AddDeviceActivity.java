@@ -417,7 +417,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
     private DialogHelper.DialogBuilder dialogBuilder = null;
 
     private PreferenceHelper wifiPwdStore;
-    private AddDeviceHandler handler3 = new AddDeviceHandler(this);
+    private AddDeviceHandler handler = new AddDeviceHandler(this);
     private int countDown = 90;
     private boolean isD1Bind = true;
 
@@ -542,7 +542,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
 
                     int bindResult = intent.getIntExtra("code", -1);
                     int role = intent.getIntExtra("role", -1);
-                    handler3.removeMessages(PROGRESS_TIME);
+                    handler.removeMessages(PROGRESS_TIME);
                     if (bindResult == ADD_INDOOR_DEV_SUCCESS || bindResult == ADD_INDOOR_BOUND_SUCCESS) {
                         Logger.info("test_added_bdy:", " 成功 ");
                         if (role == 1003) {
@@ -578,7 +578,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
         StatusBarUtil.setColor(this, getResources().getColor(R.color.addDevSuccess), 0);
         wifiPwdStore.putString("perfers_wifiAccount", wifiAccount);
         wifiPwdStore.putString(wifiAccount, wifiPwd);
-        handler3.removeMessages(PROGRESS_TIME);
+        handler.removeMessages(PROGRESS_TIME);
         if (devType == 28) {
             interfaceState = R700_BIND_LOCK_SUCCESS;
             initView();
@@ -778,14 +778,14 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                         tvBindLoadingTimeHint.setText(R.string.add_r22_five_string);
                         break;
                     case SHOW_BIND_FAILED:
-                        handler3.removeMessages(PROGRESS_TIME);
+                        handler.removeMessages(PROGRESS_TIME);
                         getCommonDialog().dismiss();
                         setTitleText(getString(R.string.bind_process_failed_hint));
                         includeFive.setVisibility(View.GONE);
                         includeSix.setVisibility(View.VISIBLE);
                         break;
                     case BIND_SUCCESS:
-                        handler3.removeMessages(PROGRESS_TIME);
+                        handler.removeMessages(PROGRESS_TIME);
                         getCommonDialog().dismiss();
                         //绑定成功
                         hideNavbar();
@@ -804,10 +804,10 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     private void removeBindMessages() {
-        if (handler3 != null) {
-            handler3.removeMessages(BIND_TIMEOUT);
-            handler3.removeMessages(WHAT_VALUE_M1_SEARCH_TIME_OUT);
-            handler3.removeMessages(WHAT_VALUE_BAND_OR_LOCK_BIND_FAIL);
+        if (handler != null) {
+            handler.removeMessages(BIND_TIMEOUT);
+            handler.removeMessages(WHAT_VALUE_M1_SEARCH_TIME_OUT);
+            handler.removeMessages(WHAT_VALUE_BAND_OR_LOCK_BIND_FAIL);
         }
     }
 
@@ -977,7 +977,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
         Message message = new Message();
         message.what = SEND_BIND_FAILED;
         message.obj = errorMsg;
-        handler3.sendMessageDelayed(message, delayMillis);
+        handler.sendMessageDelayed(message, delayMillis);
     }
 
     private volatile boolean sendingWifi = false;
@@ -1029,7 +1029,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
         }
         Logger.info(TAG, " startBindAnim() countDown ", countDown);
         Logger.info(TAG, " startBindAnim() time ", s);
-        handler3.sendEmptyMessage(PROGRESS_TIME);
+        handler.sendEmptyMessage(PROGRESS_TIME);
     }
 
     //加载Gif 图控件
@@ -1055,14 +1055,14 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
         canSearchM1 = false; //不允许搜索
         /**开启搜索筛选**/
         m1SearchState = M1_SEARCH_SCREENING;
-        handler3.sendEmptyMessageDelayed(WHAT_VALUE_M1_SEARCH_TIME_OUT, 30000L);
+        handler.sendEmptyMessageDelayed(WHAT_VALUE_M1_SEARCH_TIME_OUT, 30000L);
         ExecutorService searchExecutor = Executors.newSingleThreadExecutor();
         searchExecutor.submit(new Runnable() {
             @Override
             public void run() {
                 Logger.verbose(TAG, " start search m1 or m1f... ");
                 sn[0] = DoorBellService.userApi.searchM1Sn();
-                handler3.removeMessages(WHAT_VALUE_M1_SEARCH_TIME_OUT);
+                handler.removeMessages(WHAT_VALUE_M1_SEARCH_TIME_OUT);
                 if (!sn[0].isEmpty()) {
                     Logger.verbose(TAG, " search result m1 sn: ", sn[0]);
                     m1Found = true;
@@ -1073,10 +1073,10 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                     Message message = new Message();
                     message.what = WHAT_VALUE_M1_RECEIVE_SN;
                     message.obj = sn[0];
-                    handler3.sendMessage(message);
+                    handler.sendMessage(message);
                 } else {
                     Logger.verbose(TAG, " search result m1 sn is null... ");
-                    handler3.sendEmptyMessage(WHAT_VALUE_M1_SEARCH_TIME_OUT);
+                    handler.sendEmptyMessage(WHAT_VALUE_M1_SEARCH_TIME_OUT);
                 }
             }
         });
@@ -1182,7 +1182,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
             Message message = new Message();
             message.what = dataType;
             message.obj = qrcodeStr;
-            handler3.sendMessage(message);
+            handler.sendMessage(message);
         } else {
             Logger.info(TAG, " backResultIntent() qrcodeStr is null... ");
         }
@@ -1256,7 +1256,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
     public void onD1BindResult(boolean bindResult) {
         int code = getIntent().getIntExtra("code", -1);
         Logger.info(TAG, " D1绑定返回 ");
-        handler3.removeMessages(PROGRESS_TIME);
+        handler.removeMessages(PROGRESS_TIME);
         if (bindResult) {
             StatusBarUtil.setColor(this, getResources().getColor(R.color.addDevSuccess), 0);
             getCommonDialog().dismiss();
@@ -1518,7 +1518,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 initView();
                 break;
             case R.id.btn_band_lock_start:
-                handler3.sendEmptyMessageDelayed(WHAT_VALUE_BAND_OR_LOCK_BIND_FAIL, 90000L);
+                handler.sendEmptyMessageDelayed(WHAT_VALUE_BAND_OR_LOCK_BIND_FAIL, 90000L);
                 bandLockState = LOCK_BIND_LOADING;
                 interfaceState = R700_PULL_DOWN_LOCK;
                 initView();
@@ -1535,7 +1535,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 finish();
                 break;
             case R.id.btn_band_r700_start:
-                handler3.sendEmptyMessageDelayed(WHAT_VALUE_BAND_OR_LOCK_BIND_FAIL, 90000L);
+                handler.sendEmptyMessageDelayed(WHAT_VALUE_BAND_OR_LOCK_BIND_FAIL, 90000L);
                 interfaceState = R700_PULL_DOWN_LOCK;
                 initView();
                 break;
@@ -1809,7 +1809,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                     bindExecutor.shutdown();
 
                     m1SearchState = M1_SEARCH_BIND;
-                    handler3.sendEmptyMessageDelayed(WHAT_VALUE_M1_SEARCH_TIME_OUT, 30000L);
+                    handler.sendEmptyMessageDelayed(WHAT_VALUE_M1_SEARCH_TIME_OUT, 30000L);
 
                 } else {
                     Logger.verbose(TAG, " M1 sn is null... ");
@@ -1860,7 +1860,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                     //开启M1状态搜索动画
                     m1StatusWaterRipView.startAnim();
                 }
-                handler3.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         String m1Status = getM1Info(true); //获取M1设备状态
@@ -1939,7 +1939,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 btnBandR700Success.setVisibility(View.VISIBLE);
                 linearSearchM1.setVisibility(View.GONE);
                 linearBandR700NoSound.setVisibility(View.GONE);
-                handler3.removeMessages(PROGRESS_TIME);
+                handler.removeMessages(PROGRESS_TIME);
                 linearBandR700SuccessFail.setBackgroundResource(R.color.add_search_m1_success_color);
                 StatusBarUtil.setColor(this,
                         getResources().getColor(R.color.add_search_m1_success_color), 0);
@@ -1955,7 +1955,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 linearBandR700Ready.setVisibility(View.GONE);
                 linearBandR700LockProcess.setVisibility(View.GONE);
                 linearBandR700SuccessFail.setVisibility(View.VISIBLE);
-                handler3.removeMessages(PROGRESS_TIME);
+                handler.removeMessages(PROGRESS_TIME);
                 linearBandR700SuccessFail.setBackgroundResource(R.color.add_search_m1_fail_color);
                 StatusBarUtil.setColor(this,
                         getResources().getColor(R.color.add_search_m1_fail_color), 0);
@@ -2140,8 +2140,8 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
             }
         }
         removeBindMessages();
-        if (handler3 != null) {
-            handler3.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -2443,7 +2443,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                     Message message = new Message();
                     message.what = SEND_BIND_RESULT;
                     message.obj = errorMsg;
-                    handler3.sendMessage(message);
+                    handler.sendMessage(message);
                 } else {
                     Logger.info(TAG, " AddDeviceReceiver, onAddBdyReq Again newTime - lastRefreshTime < 2s!!!");
                 }
@@ -2457,7 +2457,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                     int role = event.getRole();
                     String bdyName = event.getBdyName();
                     Logger.info(TAG, " 添加设备返回：bdyname： ", bdyName, " code: ", code);
-                    handler3.removeMessages(PROGRESS_TIME);
+                    handler.removeMessages(PROGRESS_TIME);
                     switch (code) {
                         case ADD_INDOOR_DEV_SUCCESS:
                         case ADD_INDOOR_BOUND_SUCCESS:
@@ -2529,7 +2529,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                 int status = event.getCode();
                 event.getBdyName();
                 if (status == 101) {
-                    handler3.removeMessages(WHAT_VALUE_BAND_OR_LOCK_BIND_FAIL);
+                    handler.removeMessages(WHAT_VALUE_BAND_OR_LOCK_BIND_FAIL);
                     bandLockState = LOCK_BIND_LOADING;
                     interfaceState = R700_BIND_LOCK_FAIL;
                     initView();

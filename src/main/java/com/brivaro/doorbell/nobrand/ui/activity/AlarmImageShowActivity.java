@@ -71,7 +71,7 @@ public class AlarmImageShowActivity extends BaseActivity {
      * The handler holds the activity weakly, so messages from a download thread that outlive the
      * screen are dropped.
      */
-    private final MessageHandler handler4 = new MessageHandler(this);
+    private final MessageHandler handler = new MessageHandler(this);
     private String pvid;
     private String serviceContext;
     private boolean paused = false;
@@ -171,13 +171,13 @@ public class AlarmImageShowActivity extends BaseActivity {
                         Logger.info(tag, " MyHandler-->MESSAGE_REQUEST_REDIRECTION ");
                         // Cancels the 90 s timeout; downloadImage below arms a fresh one for the
                         // redirected request.
-                        activity.handler4.removeMessages(1);
+                        activity.handler.removeMessages(1);
                         // At most three redirects are followed; the fourth resets the count and
                         // reports failure.
                         if (activity.redirectionCount >= 3) {
                             activity.redirectionCount = 0;
                             Logger.error(tag, "Handler-->MESSAGE_REQUEST_REDIRECTION redirectionCount >= 3 return...");
-                            activity.handler4.sendEmptyMessage(1);
+                            activity.handler.sendEmptyMessage(1);
                             break;
                         }
                         activity.redirectionCount++;
@@ -185,7 +185,7 @@ public class AlarmImageShowActivity extends BaseActivity {
                         if (StringUtils.isBlank(redirectionUrl)) {
                             Logger.error(tag, "Handler-->MESSAGE_REQUEST_REDIRECTION, redirectionUrl is null...");
                             activity.redirectionCount = 0;
-                            activity.handler4.sendEmptyMessage(1);
+                            activity.handler.sendEmptyMessage(1);
                         } else {
                             activity.url = redirectionUrl;
                             activity.downloadImage();
@@ -206,7 +206,7 @@ public class AlarmImageShowActivity extends BaseActivity {
 
     private void downloadImage() {
         // report failure if the download has not finished within 90 s
-        handler4.sendEmptyMessageDelayed(1, 90000);
+        handler.sendEmptyMessageDelayed(1, 90000);
         Logger.error("test_download_alarm_pic:", " downLoadImage() start... ");
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new Runnable() {
@@ -268,8 +268,8 @@ public class AlarmImageShowActivity extends BaseActivity {
                 Logger.error("AlarmImageShowActivity", "ERROR, IOException... ");
                 e.printStackTrace();
                 onVideoFailed();
-                handler4.removeMessages(1);
-                handler4.sendEmptyMessage(1);
+                handler.removeMessages(1);
+                handler.sendEmptyMessage(1);
             } catch (IllegalStateException e) {
                 Logger.error("AlarmImageShowActivity", "ERROR, IllegalStateException... ");
                 mediaPlayer.release();
@@ -277,7 +277,7 @@ public class AlarmImageShowActivity extends BaseActivity {
                 mediaPlayer = new MediaPlayer();
                 activityFocused = true;
                 downloadFinished = false;
-                handler4.sendEmptyMessage(3);
+                handler.sendEmptyMessage(3);
             }
         } else {
             Logger.error("AlarmImageShowActivity", "Error, playVideo path does not exist");
@@ -308,10 +308,10 @@ public class AlarmImageShowActivity extends BaseActivity {
                     Message msg = new Message();
                     msg.what = 0;
                     msg.obj = filePath;
-                    handler4.sendMessage(msg);
+                    handler.sendMessage(msg);
                 } else {
                     if (downloadFinished) {
-                        handler4.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     } else {
                         downloadImage();
                     }
@@ -322,7 +322,7 @@ public class AlarmImageShowActivity extends BaseActivity {
             }
         } else {
             if (downloadFinished) {
-                handler4.sendEmptyMessage(1);
+                handler.sendEmptyMessage(1);
             } else {
                 downloadImage();
             }
@@ -342,7 +342,7 @@ public class AlarmImageShowActivity extends BaseActivity {
                 // downloadFinished stops a download that just finished from being retried forever
                 // when the file is still absent.
                 if (downloadFinished) {
-                    handler4.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(1);
                 } else {
                     downloadImage();
                 }
@@ -365,8 +365,8 @@ public class AlarmImageShowActivity extends BaseActivity {
         // Removes the whole folderPath directory, not just this record's folder, so later loads
         // have to download again.
         FileUtils.deleteDirectory(folderPath);
-        handler4.removeMessages(1);
-        handler4.sendEmptyMessage(1);
+        handler.removeMessages(1);
+        handler.sendEmptyMessage(1);
     }
 
     /**
@@ -432,7 +432,7 @@ public class AlarmImageShowActivity extends BaseActivity {
         ActivityTracker.getInstance().removeActivity(this);
         // Drops the pending timeout and load messages; a download still running may post later,
         // which the weak reference absorbs.
-        handler4.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -460,7 +460,7 @@ public class AlarmImageShowActivity extends BaseActivity {
         // paused is set back to false only when a result was dropped while paused, so otherwise the
         // automatic load runs only on the first resume; after that a reload needs a tap on the retry view.
         if (!paused) {
-            handler4.sendEmptyMessageDelayed(3, 300);
+            handler.sendEmptyMessageDelayed(3, 300);
         }
     }
 
@@ -494,7 +494,7 @@ public class AlarmImageShowActivity extends BaseActivity {
 
 
     /**
-     * Runs on the download thread; UI work is passed through handler4. msg is the Message created
+     * Runs on the download thread; UI work is passed through handler. msg is the Message created
      * by downloadFile and is sent at most once.
      */
     public void handleDownloadStream(InputStream io, Message msg, String path) {
@@ -504,12 +504,12 @@ public class AlarmImageShowActivity extends BaseActivity {
         if (bo) {
             // Cancels the timeout before the result is handled, so a late failure cannot follow a
             // good download.
-            handler4.removeMessages(1);
+            handler.removeMessages(1);
             if (type == 5) {
                 Logger.error("test_download_alarm_pic:", " requestPicOrVideoFile() 录像 ");
                 msg.what = 2;
                 msg.obj = path;
-                handler4.sendMessage(msg);
+                handler.sendMessage(msg);
             } else {
                 if (type == 4) {
                     Logger.error("test_download_alarm_pic:", " requestPicOrVideoFile() 图片压缩包 ");
@@ -533,7 +533,7 @@ public class AlarmImageShowActivity extends BaseActivity {
             }
         } else {
             Logger.error("test_download_alarm_pic:", " requestPicOrVideoFile() 写入文件失败 ");
-            handler4.sendEmptyMessage(1);
+            handler.sendEmptyMessage(1);
         }
     }
 
@@ -566,7 +566,7 @@ public class AlarmImageShowActivity extends BaseActivity {
             errorReason = getString(R.string.loading_failed_network_error);
         }
         msg.obj = errorReason;
-        handler4.sendMessage(msg);
+        handler.sendMessage(msg);
     }
 
     public void downloadFile() {
@@ -601,7 +601,7 @@ public class AlarmImageShowActivity extends BaseActivity {
                         String redirectionUrl = conn.getHeaderField("Location");
                         msg.what = 4;
                         msg.obj = redirectionUrl;
-                        handler4.sendMessage(msg);
+                        handler.sendMessage(msg);
                         break;
                     case 200:
                         InputStream io = conn.getInputStream();
@@ -629,7 +629,7 @@ public class AlarmImageShowActivity extends BaseActivity {
                 e.printStackTrace();
                 Log.e("AlarmImageShowActivity", " IOException catch... ");
                 Logger.error("test_download_alarm_pic:", " IOException catch... ");
-                handler4.sendEmptyMessage(1);
+                handler.sendEmptyMessage(1);
             } finally {
                 conn.disconnect();
             }

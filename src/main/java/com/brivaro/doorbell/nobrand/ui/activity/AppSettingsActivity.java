@@ -86,7 +86,7 @@ public class AppSettingsActivity extends BaseActivity
     private TimeRangeStore settingsCheck;
     private String cachePath = null;
     private Map<String, String> actionLog = null;
-    private final MainHandler handler5 = new MainHandler(this);
+    private final MainHandler handler = new MainHandler(this);
 
     @BindView(R.id.btn_logout_account)
     Button btnLogoutAccount;
@@ -228,7 +228,7 @@ public class AppSettingsActivity extends BaseActivity
                     FileUtils.deleteDirectory(cachePath);
                 }
             } finally {
-                handler5.sendEmptyMessage(3);
+                handler.sendEmptyMessage(3);
             }
         }
     }
@@ -697,10 +697,10 @@ public class AppSettingsActivity extends BaseActivity
             EventBus.getDefault().removeAllStickyEvents();
             EventBus.getDefault().unregister(this);
         }
-        if (handler5 != null) {
+        if (handler != null) {
             // Dropping every queued message means a clear still pending when the screen closes
             // never reaches handleMessage.
-            handler5.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -717,7 +717,7 @@ public class AppSettingsActivity extends BaseActivity
                 if (isCheckingUpdate) {
                     isCheckingUpdate = false;
                     userManager.dismissLoadingDialog();
-                    handler5.removeMessages(5);
+                    handler.removeMessages(5);
                     boolean isNeedUpdate = event.isNeedUpdate();
                     prefs.putBoolean("update_client_flag", isNeedUpdate);
                     if (isNeedUpdate) {

@@ -104,7 +104,7 @@ public class BindEmailOneActivity extends BaseActivity{
      * Created during field initialisation, so it runs messages on the thread that built the
      * activity. Background tasks post here to touch views.
      */
-    private final BindEmailOneActivity.CaptchaHandler handler6 = new BindEmailOneActivity.CaptchaHandler(this);
+    private final BindEmailOneActivity.CaptchaHandler handler = new BindEmailOneActivity.CaptchaHandler(this);
 
     /**
      * Message codes: 0 carries the captcha bitmap, 1 the check-email response body, 2 the loading
@@ -227,7 +227,7 @@ public class BindEmailOneActivity extends BaseActivity{
             Message msg = new Message();
             msg.obj = result;
             msg.what = 1;
-            handler6.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     };
     private String sessionCookie = null;
@@ -259,11 +259,11 @@ public class BindEmailOneActivity extends BaseActivity{
                 Message msg = new Message();
                 msg.obj = bitmap;
                 msg.what = 0;
-                handler6.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         } catch (IOException e) {
             e.printStackTrace();
-            handler6.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (progressAuthCode != null) {
@@ -394,7 +394,7 @@ public class BindEmailOneActivity extends BaseActivity{
     public void hideDialog() {
         // Acts only while a dialog is shown. Removing message 2 here cancels the timeout.
         if (loadingDialog2 != null) {
-            handler6.removeMessages(2);
+            handler.removeMessages(2);
             loadingDialog2.dismiss();
             loadingDialog2 = null;
         }
@@ -404,7 +404,7 @@ public class BindEmailOneActivity extends BaseActivity{
         // Repeat calls while a dialog is showing return it without re-arming the timeout. 15 *
         // 1000 is 15000 ms.
         if (loadingDialog2 == null) {
-            handler6.sendEmptyMessageDelayed(2, 15 * 1000);
+            handler.sendEmptyMessageDelayed(2, 15 * 1000);
             loadingDialog2 = LoadingDialogs.create(context);
             loadingDialog2.setCancelable(true);
             loadingDialog2.show();
@@ -560,11 +560,11 @@ public class BindEmailOneActivity extends BaseActivity{
             EventBus.getDefault().removeAllStickyEvents();
             EventBus.getDefault().unregister(this);
         }
-        handler6.removeMessages(2);
+        handler.removeMessages(2);
         ActivityTracker.getInstance().remove(this);
         // Drops all pending messages, so queued captcha images or replies are not handled after
         // destroy.
-        handler6.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

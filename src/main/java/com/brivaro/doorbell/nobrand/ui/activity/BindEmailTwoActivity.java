@@ -116,7 +116,7 @@ public class BindEmailTwoActivity extends BaseActivity {
      * One handler carries the load timeout (2), the automatic first code request (3), the bind
      * result (4) and the countdown ticks.
      */
-    private final ActivityHandler handler7 = new ActivityHandler(this);
+    private final ActivityHandler handler = new ActivityHandler(this);
     /**
      * Static, and holds the activity only weakly, so queued or delayed messages do not keep a
      * finished activity alive. A message that arrives after the activity is collected is logged
@@ -151,7 +151,7 @@ public class BindEmailTwoActivity extends BaseActivity {
                 // request the code off the main thread.
                 case 3:
                     activity.tvSendAuthCode.setEnabled(false);
-                    activity.handler7.post(activity.countdownTask);
+                    activity.handler.post(activity.countdownTask);
                     new Thread(activity.sendAuthCodeTask).start();
                     break;
                 // Result of bindEmailTask. The server's "code" arrives as a string and is parsed
@@ -245,9 +245,9 @@ public class BindEmailTwoActivity extends BaseActivity {
             // Runs on a worker thread. The raw response goes back to the main thread as message 4.
             String result = HttpClient.request(bindEmailUrl, sessionId);
 
-            Message msg = handler7.obtainMessage(4);
+            Message msg = handler.obtainMessage(4);
             msg.obj = result;
-            handler7.sendMessage(msg);
+            handler.sendMessage(msg);
         }
     };
 
@@ -283,7 +283,7 @@ public class BindEmailTwoActivity extends BaseActivity {
             if (countdown > 0) {
                 timeTemp = countdown + " " + getString(R.string.forgot_getauth_seconds);
                 countdown--;
-                handler7.postDelayed(countdownTask, 1000);
+                handler.postDelayed(countdownTask, 1000);
             } else {
                 countdown = 120;
                 timeTemp = getString(R.string.again_get_auth_info);
@@ -299,7 +299,7 @@ public class BindEmailTwoActivity extends BaseActivity {
     public void hideDialog(){
         // Removing message 2 together with the dialog cancels the pending timeout toast.
         if(loadingDialog3!=null){
-            handler7.removeMessages(2);
+            handler.removeMessages(2);
             loadingDialog3.dismiss();
             loadingDialog3 = null;
         }
@@ -309,7 +309,7 @@ public class BindEmailTwoActivity extends BaseActivity {
         // Guarded so that repeated submits reuse the open dialog and do not schedule a second
         // timeout.
         if (loadingDialog3 == null)	{
-            handler7.sendEmptyMessageDelayed(2, 15000);//15秒加载超时
+            handler.sendEmptyMessageDelayed(2, 15000);//15秒加载超时
             loadingDialog3 = LoadingDialogs.create(context);
             loadingDialog3.setCancelable(true);
             loadingDialog3.show();
@@ -413,7 +413,7 @@ public class BindEmailTwoActivity extends BaseActivity {
         this.initUI();
         // Requests the first code automatically 200 ms after creation. By then initUI has already
         // read email, uid and token.
-        handler7.sendEmptyMessageDelayed(3, 200);
+        handler.sendEmptyMessageDelayed(3, 200);
     }
 
     @Override
@@ -422,7 +422,7 @@ public class BindEmailTwoActivity extends BaseActivity {
         ActivityTracker.getInstance().removeActivity(this);
         // Drops the countdown, the pending timeout and any unhandled results, so none of them
         // touch views after destruction.
-        handler7.removeCallbacksAndMessages(null);//结束handler Message队列
+        handler.removeCallbacksAndMessages(null);//结束handler Message队列
 
     }
 
@@ -444,7 +444,7 @@ public class BindEmailTwoActivity extends BaseActivity {
                 // Stays disabled until the countdown ends, so a new code cannot be requested
                 // during it.
                 tvSendAuthCode.setEnabled(false);
-                handler7.post(countdownTask);
+                handler.post(countdownTask);
                 new Thread(sendAuthCodeTask).start();
                 break;
             case R.id.btn_email_update_pas_submit:

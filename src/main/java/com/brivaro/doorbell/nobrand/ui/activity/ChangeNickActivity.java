@@ -152,7 +152,7 @@ public class ChangeNickActivity extends BaseActivity {
         // The 15000 ms (15 s) timeout message 2 is posted only when a new dialog is created, so
         // repeated clicks while loading add no extra timeouts.
         if (null == loadingDialog4) {
-            this.handler9.sendEmptyMessageDelayed(2, 15000L);
+            this.handler.sendEmptyMessageDelayed(2, 15000L);
             loadingDialog4 = LoadingDialogs.create(context);
             loadingDialog4.show();
         }
@@ -163,7 +163,7 @@ public class ChangeNickActivity extends BaseActivity {
     public void hideDialog() {
         if (null != loadingDialog4) {
             // Drops the pending timeout so it cannot fire after the dialog has closed.
-            handler9.removeMessages(2);
+            handler.removeMessages(2);
             loadingDialog4.dismiss();
             loadingDialog4 = null;
         }
@@ -194,7 +194,7 @@ public class ChangeNickActivity extends BaseActivity {
         requestUrl = UrlBuilder.buildChangeNickUrl(getServerIpNew(this), this.uid, this.token, encodedNick);
         if (StringUtils.isNotBlank(this.requestUrl)) {
             // The HTTP call runs off the main thread, and its result comes back to the UI thread
-            // through handler9 as message 0.
+            // through handler as message 0.
             ExecutorService requestExecutor = Executors.newSingleThreadExecutor();
             requestExecutor.submit(requestTask);
             requestExecutor.shutdown();
@@ -211,9 +211,9 @@ public class ChangeNickActivity extends BaseActivity {
                 Message msg = new Message();
                 msg.obj = resultStr;
                 msg.what = 0;
-                handler9.sendMessage(msg);
+                handler.sendMessage(msg);
             } else {
-                handler9.post(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         hideDialog();
@@ -244,7 +244,7 @@ public class ChangeNickActivity extends BaseActivity {
             if (null != activity) {
                 switch (msg.what) {
                     case 0:
-                        activity.handler9.removeMessages(2);
+                        activity.handler.removeMessages(2);
                         activity.hideDialog();
                         String backStr = (String) msg.obj;
                         if (null != backStr) {
@@ -298,5 +298,5 @@ public class ChangeNickActivity extends BaseActivity {
     /**
      * Initialised with this, but the handler holds the activity only weakly.
      */
-    private final ChangeNickHandler handler9 = new ChangeNickHandler(this);
+    private final ChangeNickHandler handler = new ChangeNickHandler(this);
 }

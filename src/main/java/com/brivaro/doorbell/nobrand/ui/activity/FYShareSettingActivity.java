@@ -58,7 +58,7 @@ public class FYShareSettingActivity extends BaseActivity {
      * The handler holds the activity only weakly. onDestroy removes its pending what==0 messages
      * so that no dismiss runs after the screen is gone.
      */
-    private final DelayedDismissHandler handler13 = new DelayedDismissHandler(this);
+    private final DelayedDismissHandler handler = new DelayedDismissHandler(this);
 
     private void initUI() {
         String lan = AppUtils.getSystemLanguage(FYShareSettingActivity.this);
@@ -121,7 +121,7 @@ public class FYShareSettingActivity extends BaseActivity {
         super.onDestroy();
         ActivityTracker.getInstance().removeActivity(FYShareSettingActivity.this);
         // Drops any pending dismiss so it cannot reach the dialog helper after destruction.
-        handler13.removeMessages(0);
+        handler.removeMessages(0);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class FYShareSettingActivity extends BaseActivity {
                     // The what value 0 matches the check in handleMessage, so the success dialog
                     // is dismissed 1500 ms after it is shown. Each switch to on queues one more
                     // message.
-                    handler13.sendEmptyMessageDelayed(0, 1500L);
+                    handler.sendEmptyMessageDelayed(0, 1500L);
                 } else {
                     ivShareHintGuide.setVisibility(View.GONE);
                     rlShareHintDetails.setVisibility(View.GONE);

@@ -124,7 +124,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
     /**
      * 主线程更新Handler
      */
-    private final MessageHandler handler14 = new MessageHandler(this);
+    private final MessageHandler handler = new MessageHandler(this);
     private boolean itemChecked = false;
 
     @BindView(R.id.rlHeadParent)
@@ -256,7 +256,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
             if (isLoadMore) {
                 // 下拉刷新
                 if (NetworkUtils.isNetworkAvailable(this) && org.apache.commons.lang3.StringUtils.isNotBlank(username)) {
-                    new LoadVisitorsTask(this, null, username, infos, handler14, requestCode).execute();
+                    new LoadVisitorsTask(this, null, username, infos, handler, requestCode).execute();
                 }
             } else {
                 // 当前日期没有，
@@ -271,7 +271,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
                     Logger.logInfo(TAG, " GetMessageList messageCount < alarmCountValue start...");
                     if (NetworkUtils.isNetworkAvailable(this)) {
                         Logger.logInfo(TAG, " GetMessageList RequestServerThread load start...");
-                        new LoadVisitorsTask(this, null, username, infos, handler14, requestCode).execute();
+                        new LoadVisitorsTask(this, null, username, infos, handler, requestCode).execute();
                     } else {
                         loadMessagesByRange(startTimeStr, endTimeStr);
                     }
@@ -488,7 +488,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
         }
 
         if (hasNetData) {
-            new MessageCountTask(4, null, null, preferenceHelper, handler14, sessionId).start();
+            new MessageCountTask(4, null, null, preferenceHelper, handler, sessionId).start();
         }
         // Passing false reuses the flags just computed instead of querying again.
         updateEmptyView(false);
@@ -819,7 +819,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
             updateNavbarState(isEditMode, selectedCount);
             refreshAdapter();
             adjustListHeight(-navigationBarHeight);
-            handler14.sendEmptyMessage(2);
+            handler.sendEmptyMessage(2);
             if (menuEnabledFlag) {
                 linlayout_favoritesMenuPopWindown.setEnabled(true);
                 linlayout_favoritesMenuPopWindown.setClickable(true);
@@ -886,7 +886,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
             boolean isListIsNull = event.isListNull();
             event.getResultCode();
             Logger.logDebug(TAG, " eventBusTest, isAlarmListIsNull: ", isListIsNull);
-            handler14.sendEmptyMessage(4);
+            handler.sendEmptyMessage(4);
         }
     }
 
@@ -930,7 +930,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
     public void onRefreshDevList(DeviceEvent event) {
         switch (event.getEventType()) {
             case 192:
-                handler14.sendEmptyMessage(4);
+                handler.sendEmptyMessage(4);
                 break;
             case 43:
                 cancelTimeout();
@@ -1220,7 +1220,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
             setLeftText(R.string.back, View.VISIBLE);
             setRightText(R.string.alarmactivity_textview_edit);
             // Leaving edit mode posts what 2 to put the selected date back in the header.
-            handler14.sendEmptyMessage(2);
+            handler.sendEmptyMessage(2);
         }
         updateEditBar(editMode, selectedCount);
     }
@@ -1287,7 +1287,7 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
                         Message msg = new Message();
                         msg.obj = false;
                         msg.what = 3;
-                        handler14.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
 
                     @Override
@@ -1301,13 +1301,13 @@ public class FavoritesActivity extends BaseActivity implements OnDateSelectedLis
                                 // a JSON parse error is reported as a failure.
                                 msg.obj = (code == 0) ? true : false;
                                 msg.what = 3;
-                                handler14.sendMessage(msg);
+                                handler.sendMessage(msg);
                             } else {
-                                handler14.sendMessage(handler14.obtainMessage(3, false));
+                                handler.sendMessage(handler.obtainMessage(3, false));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            handler14.sendMessage(handler14.obtainMessage(3, false));
+                            handler.sendMessage(handler.obtainMessage(3, false));
                         }
                     }
                 }

@@ -96,7 +96,7 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
      * Message 0 carries the server reply as a String. Message 2 is the 15 s loading timeout posted
      * by showLoadingDialog.
      */
-    private final ForgotPasHandler handler15 = new ForgotPasHandler(this);
+    private final ForgotPasHandler handler = new ForgotPasHandler(this);
 
     /**
      * Holds the activity weakly so a pending message, such as the timeout, does not keep a
@@ -193,7 +193,7 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
     }
 
     /**
-     * Runs on a worker thread and hands the reply to handler15 as message 0, so all view work
+     * Runs on a worker thread and hands the reply to handler as message 0, so all view work
      * stays on the main thread. A null reply sends no message; the dialog is closed at once.
      */
     Runnable requestTask = new Runnable() {
@@ -205,9 +205,9 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
                     Message msg = new Message();
                     msg.obj = sendSmsContent;
                     msg.what = 0;
-                    handler15.sendMessage(msg);
+                    handler.sendMessage(msg);
                 } else {
-                    handler15.post(new Runnable() {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             hideDialog();
@@ -264,7 +264,7 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
     public void hideDialog() {
         // Repeated calls do nothing once the dialog has been dismissed.
         if (loadingDialog6 != null) {
-            handler15.removeMessages(2);
+            handler.removeMessages(2);
             loadingDialog6.dismiss();
             loadingDialog6 = null;
         }
@@ -423,7 +423,7 @@ public class ForgotPasPhoneTwoActivity extends BaseActivity {
      */
     public Dialog showLoadingDialog(Context activity) {
         if (loadingDialog6 == null) {
-            handler15.sendEmptyMessageDelayed(2, 15000L);
+            handler.sendEmptyMessageDelayed(2, 15000L);
             loadingDialog6 = LoadingDialogs.create(activity);
             loadingDialog6.show();
         }

@@ -176,7 +176,7 @@ public class InComingCallActivity extends BaseActivity {
 
     private int speechMode = 1; //语音模式
 
-    private final MyHandler handler17 = new MyHandler(this);
+    private final MyHandler handler = new MyHandler(this);
     boolean unlockDone = false;                   //是否收到开锁回调
     boolean hangUpDone = false;                   //防止重复挂断
 
@@ -332,10 +332,10 @@ public class InComingCallActivity extends BaseActivity {
                     }
                 }
             }
-            handler17.sendEmptyMessageDelayed(ON_CALL_RING_TIME, RING_TIMEOUT);
+            handler.sendEmptyMessageDelayed(ON_CALL_RING_TIME, RING_TIMEOUT);
             preferences.putString("0", ringTime);
         } else {
-            handler17.sendEmptyMessageDelayed(ON_CALL_RING_TIME, RING_TIMEOUT_30S);
+            handler.sendEmptyMessageDelayed(ON_CALL_RING_TIME, RING_TIMEOUT_30S);
         }
 
         startRingCountdown();
@@ -431,8 +431,8 @@ public class InComingCallActivity extends BaseActivity {
         BaseServiceActivity.doorBellService.onStateChanged(false);
         unregisterHomeReceiver();
         unregisterScreenOffReceiver();
-        if (handler17 != null) {
-            handler17.removeCallbacksAndMessages(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
 
         EventBus.getDefault().unregister(this);
@@ -621,7 +621,7 @@ public class InComingCallActivity extends BaseActivity {
 
         if (DeviceCapability.getInstance().isLockDevice(devRole) || devRole == 1011 || devRole == 1008) {
 
-            handler17.postDelayed(() -> requestVisitorInfoDelayed(), 3000);
+            handler.postDelayed(() -> requestVisitorInfoDelayed(), 3000);
         }
     }
 
@@ -679,14 +679,14 @@ public class InComingCallActivity extends BaseActivity {
 
                 //如果超过来电响铃时长，立即超时挂断
                 if (tim <= 0) {
-                    handler17.sendEmptyMessage(ON_CALL_RING_TIME);
+                    handler.sendEmptyMessage(ON_CALL_RING_TIME);
                     return;
                 }
 
                 operationTime = (int) (tim / 1000);
 
                 Logger.debug(TAG, " ring time: ", operationTime);
-                handler17.sendEmptyMessage(SHOW_TIME);
+                handler.sendEmptyMessage(SHOW_TIME);
             } else {
                 Logger.debug(TAG, " ring time is null... ");
             }
@@ -707,7 +707,7 @@ public class InComingCallActivity extends BaseActivity {
                 .setShowTime(300L)
                 .setLoadStyle(0)
                 .show();
-        handler17.sendEmptyMessageDelayed(SHOW_LOAD_DIALOG_DISMISS_MSG, 15 * 1000);
+        handler.sendEmptyMessageDelayed(SHOW_LOAD_DIALOG_DISMISS_MSG, 15 * 1000);
     }
 
     /**
@@ -718,7 +718,7 @@ public class InComingCallActivity extends BaseActivity {
         if (loadingDialog != null) {
             loadingDialog.close();
         }
-        handler17.removeMessages(SHOW_LOAD_DIALOG_DISMISS_MSG);
+        handler.removeMessages(SHOW_LOAD_DIALOG_DISMISS_MSG);
     }
 
     /**
@@ -1157,7 +1157,7 @@ public class InComingCallActivity extends BaseActivity {
                 int state = taskDetails.getStatus();
 
                 dismissLoading();
-                handler17.sendEmptyMessage(SHOW_SAVE_CALL_RING_TIME);
+                handler.sendEmptyMessage(SHOW_SAVE_CALL_RING_TIME);
 
                 if (state == 0) {
                     Logger.showResToast(this, R.string.unlocking_success);
@@ -1466,7 +1466,7 @@ public class InComingCallActivity extends BaseActivity {
                     break;
                 }
 
-                handler17.postDelayed(() -> startVideoCallDelayed(), 500);
+                handler.postDelayed(() -> startVideoCallDelayed(), 500);
                 break;
             }
 //            语音通话

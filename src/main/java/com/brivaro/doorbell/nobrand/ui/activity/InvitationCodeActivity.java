@@ -120,7 +120,7 @@ public class InvitationCodeActivity extends BaseActivity {
      * Created during construction on the main thread, so handleMessage runs there and may touch
      * views. The worker thread only posts to it.
      */
-    private final AcceptShareHandler handler20 = new AcceptShareHandler(this);
+    private final AcceptShareHandler handler = new AcceptShareHandler(this);
 
     /**
      * Static with a weak reference so a pending reply does not keep a finished activity alive. If
@@ -207,8 +207,8 @@ public class InvitationCodeActivity extends BaseActivity {
     }
 
     /**
-     * Inner class so it can reach handler20 and the activity fields. It runs the HTTP call off the
-     * main thread and reports only through handler20.
+     * Inner class so it can reach handler and the activity fields. It runs the HTTP call off the
+     * main thread and reports only through handler.
      */
     class ShareCodeRequestThread  extends Thread {
         private String url;
@@ -234,7 +234,7 @@ public class InvitationCodeActivity extends BaseActivity {
                 Message message = new Message();
                 message.what = 0;
                 message.obj = code;
-                handler20.sendMessage(message);
+                handler.sendMessage(message);
 
             } catch (JSONException e) {
                 e.printStackTrace();

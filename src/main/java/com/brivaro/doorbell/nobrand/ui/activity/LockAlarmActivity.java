@@ -78,7 +78,7 @@ import event.DeviceEvent;
 public class LockAlarmActivity extends BaseActivity implements ItemClickListener {
 
     private final String tag6 = LockAlarmActivity.class.getSimpleName();
-    private final MessageHandler handler21 = new MessageHandler(this);
+    private final MessageHandler handler = new MessageHandler(this);
     private List<AlarmInfo2> alarmList = new ArrayList<AlarmInfo2>();
     private List<AlarmMessage> lockAlarmList = new ArrayList<AlarmMessage>();
     private String userName;
@@ -141,7 +141,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 if (editMode) {
                     // Two delete paths split on role. Roles outside the listed set gather the
                     // checked rows of alarmList and delete them through DeleteVisitorsTask, whose
-                    // result comes back to handler21 as message 103. Roles inside the set pass the
+                    // result comes back to handler as message 103. Roles inside the set pass the
                     // whole lockAlarmList to AlarmDeleteTask, and the rows with select state 1 are
                     // only picked out when event 43 arrives.
                     if ((!(role == 1004 || role == 11000)) && role != 11001 && role != 1005 && role != 47 && !(role == 1011 || role == 1008) && role != 1012 && role != 1006 && role != 1009) {
@@ -171,7 +171,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                             // them.
                             alarm = selectedAlarms.get(0);
 
-                            new DeleteVisitorsTask(LockAlarmActivity.this, handler21, 103).execute(
+                            new DeleteVisitorsTask(LockAlarmActivity.this, handler, 103).execute(
                                     params, alarm.getUserName(), alarm.getDeviceId(), alarm.getToken());
                         }
 
@@ -180,7 +180,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                             // A delayed message 0 acts as a 30,000 ms timeout (3000 * 10). If
                             // neither event 43 nor event 172 removes it first, it shows a network
                             // error toast.
-                            handler21.sendEmptyMessageDelayed(0, 3000 * 10);
+                            handler.sendEmptyMessageDelayed(0, 3000 * 10);
                             new AlarmDeleteTask(LockAlarmActivity.this, lockAlarmList, serverIp, token, userId, devId, 1);
                         } else {
                             Logger.debug(tag6, " 没有数据，不执行删除操作... ");
@@ -593,7 +593,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
         super.onDestroy();
         Logger.info(tag6, " eventBusTest, LockAlarmActivity onDestroy start...");
         // Drops the pending timeout messages so that no toast is shown after the screen is gone.
-        handler21.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().removeStickyEvent(this);
         ActivityTracker.getInstance().unregister(this);
@@ -658,7 +658,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 setupAdapter();
                 break;
             case 172:
-                handler21.removeMessages(0);
+                handler.removeMessages(0);
                 Logger.warn(tag6, " 锁报警消息列表更新数据... ");
                 // Event 172 ends a sync, so the refresh timeout is cancelled before the list is
                 // rebuilt from local data.
@@ -703,7 +703,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 break;
 
             case 43:
-                handler21.removeMessages(0);
+                handler.removeMessages(0);
                 if (event.getErrorCode() == 0) {
                     if (deletedAlarms != null && deletedAlarms.size() > 0) {
                         deletedAlarms.clear();
@@ -951,7 +951,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 }
                 // A 15,000 ms timeout (3000 * 5) runs until event 172 cancels it. The sync only
                 // starts when the server, user and time range values are all present.
-                handler21.sendEmptyMessageDelayed(0, 3000 * 5);
+                handler.sendEmptyMessageDelayed(0, 3000 * 5);
                 String startStr = queryParams.getString("startTime");
                 String endStr = queryParams.getString("endTime");
                 if (!StringUtils.isEmpty(startStr) && !StringUtils.isEmpty(endStr)) {

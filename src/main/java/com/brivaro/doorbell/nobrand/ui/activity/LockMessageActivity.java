@@ -206,7 +206,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
         }
     }
 
-    private final LockMessageHandler handler22 = new LockMessageHandler(this);
+    private final LockMessageHandler handler = new LockMessageHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -391,7 +391,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
                         || role == 1012 || role == 1006 ||
                         DeviceCapability.getInstance().isSupported(role) || role == 47) {
                     if (lockMsgInfos != null && lockMsgInfos.size() > 0) {
-                        handler22.sendEmptyMessageDelayed(0, 30000L);
+                        handler.sendEmptyMessageDelayed(0, 30000L);
                         new AlarmDeleteTask(LockMessageActivity.this, lockMsgInfos, serverIp, token, userId, bid, 0);
                         return;
                     } else {
@@ -427,7 +427,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
                     // batch, so all ticked rows must share them. onViewClicked only opens the
                     // confirm dialog when selectedCount is above zero.
                     SmartLockMessageInfo alarmInfo = selectedInfos.get(0);
-                    new DeleteVisitorsTask(LockMessageActivity.this, handler22, 102).execute(delAids, alarmInfo.getUserName(), alarmInfo.getBid(), alarmInfo.getLid());
+                    new DeleteVisitorsTask(LockMessageActivity.this, handler, 102).execute(delAids, alarmInfo.getUserName(), alarmInfo.getBid(), alarmInfo.getLid());
                 } else {
                     Logger.debug(TAG, " 没有数据，不执行删除操作... ");
                 }
@@ -536,7 +536,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
                 }
                 // The 15 s timeout is armed before the range check, and only event 172 removes it.
                 // Without that event, the failure toast shows after the delay.
-                handler22.sendEmptyMessageDelayed(0, 15000L);
+                handler.sendEmptyMessageDelayed(0, 15000L);
                 String startTime = timeParams.getString("startTime");
                 String endTime = timeParams.getString("endTime");
                 if (StringUtils.isEmpty(startTime) || StringUtils.isEmpty(endTime)) {
@@ -1124,7 +1124,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
             // A server sync has finished. The refresh timeout is cancelled, the list is reloaded
             // and the swipe spinner is stopped.
             case 172:
-                handler22.removeMessages(0);
+                handler.removeMessages(0);
                 Logger.info(TAG, " 锁报警消息列表更新数据... ");
                 lockMsgInfos.clear();
                 queryListData();
@@ -1160,7 +1160,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
             // 0 means success. In that case every row with selectState 1 is removed locally and
             // edit mode is left through setDeleteMenu3.
             case 43:
-                this.handler22.removeMessages(0);
+                this.handler.removeMessages(0);
 
                 errorCode = event.getErrorCode();
                 if (errorCode == 0) {
@@ -1217,7 +1217,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
         Logger.trace(TAG, " eventBusTest, LockMessageActivity onDestroy start...");
         // Drops any pending timeout, so the failure toast cannot appear after the screen is
         // closed.
-        this.handler22.removeCallbacksAndMessages(null);
+        this.handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         EventBus.getDefault().unregister(this);
         ActivityTracker.getInstance().removeActivity(this);

@@ -200,7 +200,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 		}
 	}
 
-	private final MessageHandler handler24 = new MessageHandler(this);
+	private final MessageHandler handler = new MessageHandler(this);
 
 	AlarmMessageController modeListener = new AlarmMessageController() {
 
@@ -445,7 +445,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 					// Local picture files are deleted on a separate thread, and only when the
 					// dialog checkbox was ticked.
 					if (deleteCheckBox.isChecked()) {
-						DelLocalPicture delJpg = new DelLocalPicture(selectedAlarms, handler24, 1);
+						DelLocalPicture delJpg = new DelLocalPicture(selectedAlarms, handler, 1);
 						new Thread(delJpg).start();
 					}
 
@@ -560,7 +560,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 						// the whole batch of aids.
 						AlarmInfo alarmInfo = selectedAlarms.get(0);
 						DeleteVisitorsTask deleteVisitorsTask = new DeleteVisitorsTask(MessageInfoActivity.this,
-								handler24, 100);
+								handler, 100);
 						deleteVisitorsTask.deleteAlarms(aids,
 								alarmInfo.getServiceContext(), null, alarmInfo.getExpires());
 					}
@@ -667,7 +667,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 
 					if (!selectedAlarms.isEmpty()) {
 						AlarmInfoManager.getInstance().updateAlarms(selectedAlarms);
-						handler24.sendEmptyMessage(7);
+						handler.sendEmptyMessage(7);
 					}
 
 				}
@@ -782,7 +782,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 		} else {
 			Logger.error("MessageInfoActivity", " eventBusTest, setAdapterByDevAlarm adapter == null...");
 
-			alarmAdapter = new AlarmListAdapter(MessageInfoActivity.this, handler24, alarmList, DoorBellService.userApi);
+			alarmAdapter = new AlarmListAdapter(MessageInfoActivity.this, handler, alarmList, DoorBellService.userApi);
 			if (role == 28) {
 				alarmAdapter.setDeviceId(sid);
 			} else {

@@ -53,7 +53,7 @@ public class PassWordUnLockActivity extends BaseActivity {
 	private String userId;
 
 	private boolean unlockPending = false;//正在等待开锁结果
-	private final UnlockHandler handler25 = new UnlockHandler(this);
+	private final UnlockHandler handler = new UnlockHandler(this);
 
 	private static class UnlockHandler extends Handler {
 		private final String tag = UnlockHandler.class.getSimpleName();
@@ -129,7 +129,7 @@ public class PassWordUnLockActivity extends BaseActivity {
 		if (code == 25) {
 			if (unlockPending) {
 				unlockPending = false;
-				handler25.removeMessages(0);
+				handler.removeMessages(0);
 				hideDialog();
 				String error = null;
 				int errorCode = event.getCode();
@@ -161,7 +161,7 @@ public class PassWordUnLockActivity extends BaseActivity {
 				unlockPending = true;
 				createDialog(this, R.string.change_wifi_message, true);
 				DoorBellService.userApi.remoteUnlock(this.userId, this.lockId, password);
-				handler25.sendEmptyMessageDelayed(0, 30000);
+				handler.sendEmptyMessageDelayed(0, 30000);
 			} else {
 				Logger.showTip(this, getString(R.string.unlocking_pwd_length_error));
 			}

@@ -112,10 +112,10 @@ public class PersonalDataActivity extends BaseActivity {
     private String nick = null;
     private String phone = null;
     /**
-     * handler26 carries the delayed upload message and holds the activity only through a
+     * handler carries the delayed upload message and holds the activity only through a
      * WeakReference, so a pending message does not keep a closed screen alive.
      */
-    private final UploadHandler handler26 = new UploadHandler(this);
+    private final UploadHandler handler = new UploadHandler(this);
     private PopupWindow popupWindow = null;
     private RequestOptions requestOptions;
     private boolean phoneRegisterSupported;
@@ -262,7 +262,7 @@ public class PersonalDataActivity extends BaseActivity {
             // Message 1 is handled by UploadHandler after 1000 ms, which then waits another 300 ms
             // before starting AccountDao, so the request begins about 1.3 s after the crop
             // returns.
-            handler26.sendEmptyMessageDelayed(1, 1000);
+            handler.sendEmptyMessageDelayed(1, 1000);
             startShortTimeout();
             createDialog(this, R.string.prompt, false);
         } else {
@@ -729,7 +729,7 @@ public class PersonalDataActivity extends BaseActivity {
 
                             @Override
                             public void run() {
-                                new AccountDao(activity.handler26, params, photoFile, param, 0).execute();
+                                new AccountDao(activity.handler, params, photoFile, param, 0).execute();
                             }
                         }, 300);
                     } else {

@@ -72,7 +72,7 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
     private String previewPath;// 预览图
     private boolean fyshareIsVideoAlarm;
 
-    private final ResultHandler handler31 = new ResultHandler(this);
+    private final ResultHandler handler = new ResultHandler(this);
 
     /**
      * Scans UTF-16 units one by one, so any emoji outside the Basic Multilingual Plane is caught
@@ -129,7 +129,7 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
                 // Message 1 is a 15-second timeout. If submitting is still true when it fires, the
                 // dialog is closed and a failure toast is shown.
                 createDialog(this, -1, false);
-                handler31.sendEmptyMessageDelayed(1, 15000L);
+                handler.sendEmptyMessageDelayed(1, 15000L);
                 submitting = true;
                 submitRequest();
             }
@@ -161,7 +161,7 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             submitting = false;
-            handler31.removeMessages(1);
+            handler.removeMessages(1);
             hideDialog();
             Logger.showToast(RequestPeopleNearbyActivity.this, "操作失败,请重新尝试");
         }
@@ -170,7 +170,7 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
         public void onResponse(String response, int id) {
             hideDialog();
             submitting = false;
-            handler31.removeMessages(1);
+            handler.removeMessages(1);
             // Dialog is hidden before any branch, so every outcome below starts with it closed.
             if (!org.apache.commons.lang3.StringUtils.isNotBlank(response)) {
                 Logger.showToast(RequestPeopleNearbyActivity.this, "操作失败,请重新尝试");
@@ -199,7 +199,7 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
                         createDialog(RequestPeopleNearbyActivity.this, -1, false);
                         // Upload has its own 10-second timeout, message 3. ResultHandler cancels
                         // it when the upload result (message 2) arrives first.
-                        handler31.sendEmptyMessageDelayed(3, 10000L);
+                        handler.sendEmptyMessageDelayed(3, 10000L);
                         try {
                             // userIdea is overwritten with its UTF-8 percent-encoded form, so from
                             // here on the field holds encoded text. On failure it keeps the raw
@@ -221,8 +221,8 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
                         peopleNearbyInfo.setPreviewPath(previewPath);//预览图 file
                         peopleNearbyInfo.setFilePath(filePath);//上传文件 file
 
-                        // The result reaches handler31 as message 2 carrying the server code.
-                        new AlarmUploader(handler31, urlStr, peopleNearbyInfo, fyshareIsVideoAlarm).upload();
+                        // The result reaches handler as message 2 carrying the server code.
+                        new AlarmUploader(handler, urlStr, peopleNearbyInfo, fyshareIsVideoAlarm).upload();
                     }
 
                 } else if (result_code == 4407) {
@@ -347,9 +347,9 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
         super.onDestroy();
         ActivityTracker.getInstance().removeActivity(this);
 
-        if (null != handler31) {
+        if (null != handler) {
             // Drops pending timeouts so none fire after the activity is gone.
-            handler31.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
         }
 
         if (EventBus.getDefault().isRegistered(this)) {
@@ -366,7 +366,7 @@ public class RequestPeopleNearbyActivity extends BaseActivity {
         if (e.getType() == 51) {
             if (submitting) {
                 submitting = false;
-                handler31.removeMessages(1);
+                handler.removeMessages(1);
                 submitRequest();
             }
         }

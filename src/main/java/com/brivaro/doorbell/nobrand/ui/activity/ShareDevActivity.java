@@ -210,11 +210,11 @@ public class ShareDevActivity extends BaseActivity {
      * Held for the whole activity lifetime. Its WeakReference lets queued messages outlive the
      * screen without keeping it alive, and onDestroy clears the queue.
      */
-    private final ShareDevHandler handler32 = new ShareDevHandler(this);
+    private final ShareDevHandler handler = new ShareDevHandler(this);
     private ShareUserInfo selectedUser = null;
 
     /**
-     * Results are not shown directly. They are posted to handler32 as message 1 with the toast
+     * Results are not shown directly. They are posted to handler as message 1 with the toast
      * text, 2000 ms later, so the toast is shown on the handler's looper.
      */
     PlatformActionListener paListener = new PlatformActionListener() {
@@ -225,7 +225,7 @@ public class ShareDevActivity extends BaseActivity {
             Message message = new Message();
             message.what = 1;
             message.obj = getString(R.string.ssdk_oks_share_completed);
-            handler32.sendMessageDelayed(message, 2000L);
+            handler.sendMessageDelayed(message, 2000L);
         }
 
         public void onError(Platform platform, int action, Throwable t) {
@@ -234,7 +234,7 @@ public class ShareDevActivity extends BaseActivity {
             Message message = new Message();
             message.what = 1;
             message.obj = getString(R.string.ssdk_oks_share_failed);
-            handler32.sendMessageDelayed(message, 2000L);
+            handler.sendMessageDelayed(message, 2000L);
         }
 
         // A cancelled share shows nothing.
@@ -536,7 +536,7 @@ public class ShareDevActivity extends BaseActivity {
                     return;
                 }
                 showLoading();
-                (new ShareRequestTask(ShareDevActivity.this, handler32, deviceId,
+                (new ShareRequestTask(ShareDevActivity.this, handler, deviceId,
                         selectedUser.getUserId(), newNick, ReqID)).execute();
 
                 dialog.dismiss();
@@ -637,7 +637,7 @@ public class ShareDevActivity extends BaseActivity {
     public void requestShareQrCode(int stringID) {
         viewMode = 2;
         updateViewState(stringID, null);
-        (new ShareRequestTask(this, handler32, deviceId, null, null, 1002)).execute();
+        (new ShareRequestTask(this, handler, deviceId, null, null, 1002)).execute();
     }
 
     /**
@@ -649,7 +649,7 @@ public class ShareDevActivity extends BaseActivity {
         listExecutor.submit(new Runnable() {
             @Override
             public void run() {
-                (new ShareRequestTask(ShareDevActivity.this, handler32, deviceId, null, null,
+                (new ShareRequestTask(ShareDevActivity.this, handler, deviceId, null, null,
                         1001)).execute();
             }
         });
@@ -677,7 +677,7 @@ public class ShareDevActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityTracker.getInstance().removeActivity(this);
-        handler32.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         // Only QQ and WeChat sharing write the card image to the per-user directory, so the cache
         // is cleared only after one of them was used.
         if (shareTriggered) {
@@ -828,7 +828,7 @@ public class ShareDevActivity extends BaseActivity {
                 }
                 analyticsParams.put(TAG, "refresh_share_code");
                 showLoading();
-                (new ShareRequestTask(this, handler32, deviceId, null, null, 1002)).execute();
+                (new ShareRequestTask(this, handler, deviceId, null, null, 1002)).execute();
                 break;
         }
     }

@@ -99,11 +99,11 @@ public class SwitchServerActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				// The outcome arrives on handler33. The timeout and the dialog start right after
+				// The outcome arrives on handler. The timeout and the dialog start right after
 				// the request is sent.
 				selectIp = serverValues[selectType];
 				final DoorBellService service = DoorBellService.getInstance();
-				service.requestDistributeIpByHttps(AppContextHolder.getContext(), handler33, selectIp, false,
+				service.requestDistributeIpByHttps(AppContextHolder.getContext(), handler, selectIp, false,
 						"YOUR_APP_ID", "YOUR_APP_KEY");
 
 				// 启动超时检测
@@ -168,7 +168,7 @@ public class SwitchServerActivity extends BaseActivity {
 	 * A static class with a WeakReference, so queued messages do not keep a finished activity
 	 * alive. If the activity is gone, the message is only logged.
 	 */
-	private final ActivityHandler handler33 = new ActivityHandler(this);
+	private final ActivityHandler handler = new ActivityHandler(this);
 
 	private static class ActivityHandler extends Handler {
 

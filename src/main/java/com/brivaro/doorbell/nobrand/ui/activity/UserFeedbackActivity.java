@@ -78,7 +78,7 @@ public class UserFeedbackActivity extends BaseActivity {
      * The handler holds only a weak reference, so a pending message does not keep a finished
      * activity alive. FeedbackTask results arrive here.
      */
-    private final FeedbackHandler handler34 = new FeedbackHandler(this);
+    private final FeedbackHandler handler = new FeedbackHandler(this);
 
     private static class FeedbackHandler extends Handler {
         private final WeakReference<UserFeedbackActivity> activityRef;
@@ -222,10 +222,10 @@ public class UserFeedbackActivity extends BaseActivity {
         }
 
         // The dialog and short timeout cover the wait until FeedbackTask posts what 101 to
-        // handler34.
+        // handler.
         createDialog(this, -1, false);
         startShortTimeout();
-        new FeedbackTask(this, handler34, userAccount, feedbackType, systemInfo, content,
+        new FeedbackTask(this, handler, userAccount, feedbackType, systemInfo, content,
                 phone, platform, model, osVersion, macAddress, role, deviceId, buddyRecordId);
     }
 

@@ -273,7 +273,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
     private SurfaceHolder previewHolder = null;
     private int touchState = -1;
     private boolean wakeUpCallPending = true;
-    private final CallHandler handler35 = new CallHandler(this); // 静态内部类 弱引用 防止内存泄露
+    private final CallHandler handler = new CallHandler(this); // 静态内部类 弱引用 防止内存泄露
 
     /* 通话剩余时长倒计时 */
     public int callDurationSeconds = 30;
@@ -288,7 +288,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                 hangUpCall();
                 return;
             }
-            handler35.postDelayed(this, 1000);
+            handler.postDelayed(this, 1000);
         }
     };
     private boolean resourcesReleased = false;
@@ -916,9 +916,9 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
             @Override
             public void onTouchUp() {
                 touchState = -1;
-                handler35.sendEmptyMessageDelayed(2, 6 * 1000);
+                handler.sendEmptyMessageDelayed(2, 6 * 1000);
                 if (landscape && linear_OperationMenuDefault.getVisibility() != View.VISIBLE) {
-                    handler35.removeMessages(2);
+                    handler.removeMessages(2);
                     setOperationMenuVisible(menuVisible);
                 }
             }
@@ -1268,7 +1268,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
         DoorBellService.userApi.snapshot(captureWidth, captureHeight, snapshotPath);
         capturedPaths.add(snapshotPath);
         markMessagesRead();
-        handler35.postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Logger.showToast(VideoCallCaptureActivity.this, R.string.btn_snap_toast);
@@ -1400,7 +1400,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
         }
         DoorBellService.userApi.closeCall(devBid, callId);
         releaseResources();
-        handler35.sendEmptyMessageDelayed(11, 200);
+        handler.sendEmptyMessageDelayed(11, 200);
     }
 
     public void startVideoCall() {
@@ -1637,8 +1637,8 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
         loadingAnimation = (AnimationDrawable) gf_videoLoadingGif.getDrawable();
         startLoadingAnimation();
         reportWakeUpEvent();
-        handler35.sendEmptyMessageDelayed(0, 15 * 1000);
-        handler35.sendEmptyMessage(23); // 视频加载百分比定时器
+        handler.sendEmptyMessageDelayed(0, 15 * 1000);
+        handler.sendEmptyMessage(23); // 视频加载百分比定时器
     }
 
     @Override
@@ -1646,7 +1646,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
         super.onDestroy();
         voiceAnimating = false;
         try {
-            handler35.removeCallbacksAndMessages(null); // 移除所有定时器
+            handler.removeCallbacksAndMessages(null); // 移除所有定时器
             EventBus.getDefault().removeAllStickyEvents();
             EventBus.getDefault().unregister(this);
         } catch (Exception e) {
@@ -1740,7 +1740,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
             case 25:
                 if (lockPending) {
                     lockPending = false;
-                    handler35.removeMessages(5);
+                    handler.removeMessages(5);
                     int result = event.getResult();
                     String errorText = null;
                     for (int i = 0; i < zigbeeErrorCodes.length; i++) {
@@ -1765,13 +1765,13 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                         tvRemoteUnLock.setText(errorText);
                         AppUtils.playFrameAnimation("image_unlock_key_an_", ivRemoteUnLock, 11, this);
                         AppUtils.playFrameAnimation("image_unlock_key_an_", iv_remoteUnLockHorizontal, 11, this);
-                        handler35.sendEmptyMessageDelayed(6, 3 * 1000);
+                        handler.sendEmptyMessageDelayed(6, 3 * 1000);
                     } else {
                         String failedText = getString(R.string.unlocking_failed);
                         tvRemoteUnLock.setText(failedText);
                         AppUtils.playFrameAnimation("image_lock_key_failed_an_", ivRemoteUnLock, 9, this);
                         AppUtils.playFrameAnimation("image_lock_key_failed_an_", iv_remoteUnLockHorizontal, 9, this);
-                        handler35.sendEmptyMessageDelayed(6, 3 * 1000);
+                        handler.sendEmptyMessageDelayed(6, 3 * 1000);
                     }
                 }
                 break;
@@ -1807,7 +1807,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                 break;
             }
             case 130: { // 门铃唤醒结果
-                handler35.removeMessages(13);
+                handler.removeMessages(13);
                 if (AppUtils.getInstance(this).isDoorbell(deviceRole)) {
                     AppUtils.onDoorbellWakeUp(this, devBid);
                 }
@@ -1840,24 +1840,24 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                 lockPending = false;
                 resetUnlockState();
                 int resultOpenLock = event.getResult();
-                handler35.removeMessages(14);
-                handler35.removeMessages(5);
+                handler.removeMessages(14);
+                handler.removeMessages(5);
                 if (resultOpenLock == 0) {
                     tvRemoteUnLock.setText(R.string.unlocking_success);
                     AppUtils.playFrameAnimation("image_unlock_key_an_", ivRemoteUnLock, 11, this);
                     AppUtils.playFrameAnimation("image_unlock_key_an_", iv_remoteUnLockHorizontal, 11, this);
-                    handler35.sendEmptyMessageDelayed(6, 3 * 1000);
+                    handler.sendEmptyMessageDelayed(6, 3 * 1000);
                 } else {
                     tvRemoteUnLock.setText(R.string.unlocking_failed);
                     AppUtils.playFrameAnimation("image_lock_key_failed_an_", ivRemoteUnLock, 9, this);
                     AppUtils.playFrameAnimation("image_lock_key_failed_an_", iv_remoteUnLockHorizontal, 9, this);
-                    handler35.sendEmptyMessageDelayed(6, 3 * 1000);
+                    handler.sendEmptyMessageDelayed(6, 3 * 1000);
                 }
                 break;
             }
             case 182:
                 Logger.error(TAG, " open lock response... ");
-                handler35.removeMessages(14);
+                handler.removeMessages(14);
                 break;
             case 32: {
                 if (event.getResult() == 1) {
@@ -1895,11 +1895,11 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                 if (!NullHelper.isNull(loadingAnimation)) {
                     loadingAnimation.stop();
                 }
-                handler35.removeMessages(23);
-                handler35.removeMessages(0);
-                handler35.removeMessages(9);
-                handler35.removeMessages(10);
-                handler35.sendEmptyMessage(7);
+                handler.removeMessages(23);
+                handler.removeMessages(0);
+                handler.removeMessages(9);
+                handler.removeMessages(10);
+                handler.sendEmptyMessage(7);
                 int role = deviceRole;
                 if (role == 11 || role == 18 || role == 21 || role == 32 || role == 35 || role == 36) {
                     customMM.setVisibility(View.VISIBLE);
@@ -1918,7 +1918,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                         minutes = 0;
                         hours = 0;
                         callTimerRunning = true;
-                        handler35.sendEmptyMessageDelayed(8, 100);
+                        handler.sendEmptyMessageDelayed(8, 100);
                     }
                 });
                 timerExecutor.shutdown();
@@ -1960,7 +1960,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN: // 用户按下按钮
                     if (landscape) {
-                        handler35.removeMessages(2);// 以防用户长时间按住麦克风
+                        handler.removeMessages(2);// 以防用户长时间按住麦克风
                     }
                     setTwoWayTalk(true);
                     tv_mic.setText(getString(R.string.loosen_the_end));
@@ -1970,7 +1970,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                 case MotionEvent.ACTION_UP: // 用户松开按钮
                 case MotionEvent.ACTION_CANCEL:
                     if (landscape) {
-                        handler35.sendEmptyMessageDelayed(2, 6 * 1000);
+                        handler.sendEmptyMessageDelayed(2, 6 * 1000);
                     }
                     setTwoWayTalk(false);
                     tv_mic.setText(getString(R.string.hold_down_the_talk));
@@ -2085,7 +2085,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                     micHeld = !micHeld;// 来回切换按钮状态
                     if (micHeld) {
                         if (landscape) {
-                            handler35.removeMessages(2);// 以防用户长时间按住麦克风
+                            handler.removeMessages(2);// 以防用户长时间按住麦克风
                         }
                         setVoiceAnimation(true); // 开启按钮幅度动画
                         updateMicButton(supportDoubleTalk, micHeld);
@@ -2095,7 +2095,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                         break;
                     }
                     if (landscape) {
-                        handler35.sendEmptyMessageDelayed(2, 6 * 1000);
+                        handler.sendEmptyMessageDelayed(2, 6 * 1000);
                     }
                     setVoiceAnimation(false); // 关闭按钮幅度动画
                     updateMicButton(supportDoubleTalk, micHeld);
@@ -2165,11 +2165,11 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
             }
         } else {
             lockInProgress = true;
-            handler35.sendEmptyMessage(14);
+            handler.sendEmptyMessage(14);
             AppUtils.playFrameAnimation("image_verify_password_loading_", ivRemoteUnLock, 12, this);
             AppUtils.playFrameAnimation("image_verify_password_loading_", iv_remoteUnLockHorizontal, 12, this);
             lockPending = true;
-            handler35.sendEmptyMessageDelayed(5, 20000);
+            handler.sendEmptyMessageDelayed(5, 20000);
         }
     }
 
@@ -2214,7 +2214,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                 Logger.info(TAG, " Start send T1 wake up instructions... ");
                 wakeUpCount = 0;
                 preferences.putString("t1_about_operation", "wake_up_alone");
-                handler35.sendEmptyMessage(13);
+                handler.sendEmptyMessage(13);
             }
         } else {
             Logger.error(TAG, " Error, surfaceCreated icvss is null----------> ");
@@ -2410,14 +2410,14 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                     if (deviceRole == 1004) {
                         DoorBellService.userApi.unlockWithPassword(devBid, devLockPwd);
                     } else if (useSmartLockPassword) {
-                        handler35.sendEmptyMessage(14);
+                        handler.sendEmptyMessage(14);
                     } else {
                         DoorBellService.userApi.openBuddyLock(devUid, devSid, devLockPwd);
                     }
                     AppUtils.playFrameAnimation("image_verify_password_loading_", ivRemoteUnLock, 12, VideoCallCaptureActivity.this);
                     AppUtils.playFrameAnimation("image_verify_password_loading_", iv_remoteUnLockHorizontal, 12, VideoCallCaptureActivity.this);
                     lockPending = true;
-                    handler35.sendEmptyMessageDelayed(5, 20000);
+                    handler.sendEmptyMessageDelayed(5, 20000);
                 } else {
                     CustomDialog.dismissCurrent();
                 }
@@ -2569,7 +2569,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                             sendEmptyMessageDelayed(13, 1000);
                             activity.wakeUpCount++;
                         } else {
-                            activity.handler35.removeMessages(13);
+                            activity.handler.removeMessages(13);
                         }
                         break;
                     case 14: // 发送开锁指令

@@ -297,7 +297,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 	private TabBuddyInfo buddyInfo = null;
 	boolean deviceOnline = true;
 	private boolean callFlowActive = true;
-	private final ActivityHandler handler36 = new ActivityHandler(this);
+	private final ActivityHandler handler = new ActivityHandler(this);
 	boolean activityFinished = false;
 	private boolean hangUpStarted = false;
 	private boolean hangUpAllowed = true;
@@ -458,7 +458,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
 		// Stops the countdown so it cannot overwrite the text of the disabled button.
-		handler36.removeMessages(18);
+		handler.removeMessages(18);
 		btnRemoteUnlock.setText("");
 		btnRemoteUnlock.setCompoundDrawables(null, drawable, null, null);
 		btnRemoteUnlock.setClickable(false);
@@ -692,7 +692,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 		callAnswered = true;
 		if (DeviceCapability.getInstance().isSpecialRole(devRole)) {
 			// Special-role calls end automatically after 120 s through message 24.
-			handler36.sendEmptyMessageDelayed(24, 120000L);
+			handler.sendEmptyMessageDelayed(24, 120000L);
 		}
 		if (DeviceCapability.getInstance().isSpecialRole(devRole)) {
 			logging.Logger.logInfo(logTag, "init audio test first false..." + pressTalking);
@@ -708,14 +708,14 @@ public class VideoCallE6Activity extends BaseActivity implements
 		}
 		// Hides the controls after 6 s. Cancels the wake retries (15), the loading ticker (23) and
 		// the timeout chain (0, 9, 10).
-		handler36.sendEmptyMessageDelayed(12, 6000L);
-		handler36.removeMessages(15);
-		handler36.removeMessages(23);
-		handler36.removeMessages(0);
-		handler36.removeMessages(9);
-		handler36.removeMessages(10);
+		handler.sendEmptyMessageDelayed(12, 6000L);
+		handler.removeMessages(15);
+		handler.removeMessages(23);
+		handler.removeMessages(0);
+		handler.removeMessages(9);
+		handler.removeMessages(10);
 		// Message 7 releases the orientation lock so the screen follows the sensor.
-		handler36.sendEmptyMessage(7);
+		handler.sendEmptyMessage(7);
 		tvOpenLock.setAlpha(1.0f);
 		tvSnapshot.setAlpha(1.0f);
 		tvOpenLock.setClickable(true);
@@ -734,7 +734,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 				minutes = 0;
 				hours = 0;
 				timerRunning = true;
-				handler36.sendEmptyMessageDelayed(8, 100L);
+				handler.sendEmptyMessageDelayed(8, 100L);
 			}
 		});
 	}
@@ -748,7 +748,7 @@ public class VideoCallE6Activity extends BaseActivity implements
             final Matrix matrix = new Matrix();
             matrix.postRotate(DeviceCapability.getInstance().getRotation(rotation));
 
-            handler36.sendEmptyMessage(21);
+            handler.sendEmptyMessage(21);
 
             runInBackground(() -> {
                 saveRotatedBitmap(bitmap, matrix);
@@ -981,7 +981,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 		// wakeUpPending lets event 0 open the call once the device reports online.
 		wakeUpPending = true;
 		prefs.putString("t1_about_operation", "wake_up_alone");
-		handler36.sendEmptyMessage(15);
+		handler.sendEmptyMessage(15);
 
 	}
 
@@ -1186,7 +1186,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 				if (channelId >= 0) {
 					logging.Logger.logInfo(logTag, " IOT 设置视频画面 ");
 					DoorBellService.userApi.getIotManager().setSurface(devRole, channelId, surfaceReady.getSurface());
-					handler36.sendEmptyMessageDelayed(17, 1000L);
+					handler.sendEmptyMessageDelayed(17, 1000L);
 				} else {
 					callDevice();
 				}
@@ -1246,13 +1246,13 @@ public class VideoCallE6Activity extends BaseActivity implements
 		DoorBellService.getInstance().onFlagChanged(false);
 		AppUtils.releaseAudio();
 		prefs.putLong("BeforeTime", System.currentTimeMillis());
-		handler36.removeMessages(16);
+		handler.removeMessages(16);
 		EventBus.getDefault().post(new DeviceEvent(197, false));
 		// A voluntary hang-up keeps the screen for 3 s behind a loading dialog until message 11
 		// finishes it. Any other hang-up finishes at once.
 		if (voluntary) {
 			showLoading(this, R.string.exiting_please_wait, true);
-			handler36.sendEmptyMessageDelayed(11, 3000L);
+			handler.sendEmptyMessageDelayed(11, 3000L);
 		} else {
 			dismissLoading();
 			finish();
@@ -1396,7 +1396,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 		if (hungUp || activityFinished)
 			return;
 		if (!callAnswered) {
-			handler36.sendEmptyMessage(22);
+			handler.sendEmptyMessage(22);
 		}
 
 		// Single slot. A newer frame overwrites one the render thread has not drawn yet, so only
@@ -1585,7 +1585,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 					&& devRole != 1008
 					&& devRole != 1012
 					&& devRole != 1011) {
-				handler36.sendEmptyMessageDelayed(0, 15000L);
+				handler.sendEmptyMessageDelayed(0, 15000L);
 				EventBus.getDefault().post(new DeviceEvent(197, true));
 			}
 		}
@@ -1656,14 +1656,14 @@ public class VideoCallE6Activity extends BaseActivity implements
 			// An operationTime of -1 from the intent means no countdown. remoteUnlockType 1 has no
 			// countdown either.
 			if (operationTime != -1 && remoteUnlockType != 1) {
-				handler36.sendEmptyMessage(18);
+				handler.sendEmptyMessage(18);
 			}
 
 		}
 
 		initUI();
 		//开始定时刷新
-		handler36.sendEmptyMessage(23);
+		handler.sendEmptyMessage(23);
 		BiometricHelper.getInstance(this).bindListener(this);
 
 	}
@@ -1677,7 +1677,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 		try {
 			// Stops the wake, unlock and countdown loops, which would otherwise keep re-posting
 			// themselves.
-			handler36.removeCallbacksAndMessages(null);
+			handler.removeCallbacksAndMessages(null);
 			EventBus.getDefault().removeAllStickyEvents();
 			EventBus.getDefault().unregister(this);
 		} catch (Exception e) {
@@ -1777,7 +1777,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 					if (!deviceOnline) {
 						// Re-checks the stored status after 8 s and hangs up only if it is still
 						// 0.
-						handler36.postDelayed(() -> {
+						handler.postDelayed(() -> {
                             onAutoHangUp();
                         }, 8000L);
 					}
@@ -1814,13 +1814,13 @@ public class VideoCallE6Activity extends BaseActivity implements
 				break;
 			}
 			case 130: {
-				handler36.removeMessages(15);
+				handler.removeMessages(15);
 				// Result 0 means the wake-up succeeded. callFlowActive lets this start the call
 				// only once. Message 16 then keeps sending wake commands every 5 s until hangUp
 				// removes it.
 				if (event.getResult() == 0 && null != surfaceReady && callFlowActive) {
 					callFlowActive = false;
-					handler36.sendEmptyMessage(16);
+					handler.sendEmptyMessage(16);
 					openVideoCall();
 				}
 				break;
@@ -1828,8 +1828,8 @@ public class VideoCallE6Activity extends BaseActivity implements
 			case 174: {
 				int result = event.getResult();
 				dismissLoading();
-				handler36.removeMessages(13);
-				handler36.removeMessages(5);
+				handler.removeMessages(13);
+				handler.removeMessages(5);
 				// 0 is success, 1 a wrong password, and anything else a failure. On success,
 				// remoteUnlockType 1 keeps the button and only clears the code; other types
 				// disable it.
@@ -1854,7 +1854,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 				break;
 			}
 			case 182: {
-				handler36.removeMessages(13);
+				handler.removeMessages(13);
 				break;
 			}
 			case 32: {
@@ -1910,7 +1910,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 							devRole == 1017 ||
 							devRole == 68 ||
 							devRole == 1015) {
-						handler36.sendEmptyMessage(18);
+						handler.sendEmptyMessage(18);
 						btnRemoteUnlock.setVisibility(View.VISIBLE);
 						btnRemoteUnlock.setVisibility(View.VISIBLE);
 						Drawable drawable = getResources().getDrawable(R.mipmap.lock);
@@ -1927,7 +1927,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 							|| devRole == 1024
 							|| devRole == 1016
 					) && unlockFlag != 0) {
-						handler36.sendEmptyMessage(18);
+						handler.sendEmptyMessage(18);
 						btnRemoteVl2Unlock.setVisibility(View.VISIBLE);
 						Drawable drawable = getResources().getDrawable(R.mipmap.lock_vl2);
 						drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -2082,7 +2082,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 			case MotionEvent.ACTION_DOWN:
 				//按下 说话
 				if (muteBarEnabled) {
-					handler36.removeMessages(2);
+					handler.removeMessages(2);
 				}
 				pressTalking = true;
 				setTalkAudioRoute(true);
@@ -2102,7 +2102,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 				//松开 不说话
 				pressTalking = false;
 				if (muteBarEnabled) {
-					handler36.sendEmptyMessageDelayed(2, 6000L);
+					handler.sendEmptyMessageDelayed(2, 6000L);
 				}
 				setTalkAudioRoute(false);
 				muteOn = false;
@@ -2221,14 +2221,14 @@ public class VideoCallE6Activity extends BaseActivity implements
 					if (pressTalking) {
 						//点击 说话
 						if (muteBarEnabled) {
-							handler36.removeMessages(2);
+							handler.removeMessages(2);
 						}
 						muteOn = false;
 						applyMuteState();
 					} else {
 						//点击 不说话
 						if (muteBarEnabled) {
-							handler36.sendEmptyMessageDelayed(2, 6000L);
+							handler.sendEmptyMessageDelayed(2, 6000L);
 						}
 					}
 				}
@@ -2299,7 +2299,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 					}
 				}
 				//抓图成功 发送通知
-				handler36.postDelayed(new Runnable() {
+				handler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						// Runs 1 s after the capture request. The event carries every path taken
@@ -2374,7 +2374,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 						Message sendMessage = new Message();
 						sendMessage.what = 27;
 						sendMessage.obj = path;
-						handler36.sendMessage(sendMessage);
+						handler.sendMessage(sendMessage);
 						showLoadingWithTimeout(12000);
 						break;
 					}
@@ -2443,7 +2443,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 				// succeeds.
 				wakeRetryCount = 0;
 				prefs.putString("t1_about_operation", "wake_up_alone");
-				handler36.sendEmptyMessage(15);
+				handler.sendEmptyMessage(15);
 			} else {
 				logging.Logger.logInfo(logTag, "当前设备状态：devRole....", devRole,
 						"..online..", devOnline, "..isWakeUp..", wakeUpPending);
@@ -2509,7 +2509,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 				llBottomParent.setVisibility(View.GONE);
 			}
 			llNameCallDuration.setVisibility(View.INVISIBLE);
-			handler36.removeMessages(12);
+			handler.removeMessages(12);
 		} else if (isBtnDown) {
 			if (isSpecialRoleDevice()) {
 				llBottomBtnParent.setVisibility(View.GONE);
@@ -2520,14 +2520,14 @@ public class VideoCallE6Activity extends BaseActivity implements
 			}
 			llNameCallDuration.setVisibility(View.VISIBLE);
 			//底部栏显示6秒钟，6秒后隐藏
-			handler36.sendEmptyMessageDelayed(12, 6000L);
+			handler.sendEmptyMessageDelayed(12, 6000L);
 		}
 
 	}
 
 	@Override
 	public void onVideoReady() {
-		handler36.sendEmptyMessage(22);
+		handler.sendEmptyMessage(22);
 	}
 
 	private void emptyHook() {
@@ -2621,7 +2621,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 						}
 
 					}
-					handler36.sendEmptyMessage(13);
+					handler.sendEmptyMessage(13);
 					showLoadingWithTimeout(15000);
 					break;
 				}
@@ -2742,7 +2742,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 							sendEmptyMessageDelayed(15, 500L);
 							activity.wakeRetryCount++;
 						} else {
-							activity.handler36.removeMessages(15);
+							activity.handler.removeMessages(15);
 						}
 						break;
 					case 16: {
