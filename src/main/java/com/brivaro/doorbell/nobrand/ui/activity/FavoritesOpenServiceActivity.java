@@ -75,7 +75,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class FavoritesOpenServiceActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    private final String tag2 = FavoritesOpenServiceActivity.class.getSimpleName();
+    private final String tag = FavoritesOpenServiceActivity.class.getSimpleName();
     private String serverIp;
     private String userUid;
     private String userToken;
@@ -179,7 +179,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
 
     private void dismissGoPayPopWindow() {
         if (goPayPopup != null) {
-            Logger.info(tag2, "rin, dismissGoPayPopWindow goPayPopupWindow != null start...");
+            Logger.info(tag, "rin, dismissGoPayPopWindow goPayPopupWindow != null start...");
             useAliPay = true;
             goPayPopup.dismiss();
         }
@@ -189,11 +189,11 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         this.requestType = 0;
         String getQueryServicePlanUrl = UrlBuilder.getQueryServicePlanUrl(serverIp, serviceType);
         if (StringUtils.isNotBlank(getQueryServicePlanUrl)) {
-            Logger.info(tag2, "  getQueryServicePlan-->set meal url: ", getQueryServicePlanUrl);
+            Logger.info(tag, "  getQueryServicePlan-->set meal url: ", getQueryServicePlanUrl);
             sendRequest(getQueryServicePlanUrl);
         }
         else {
-            Logger.info(tag2, "  getQueryServicePlan-->set meal url: ", getQueryServicePlanUrl);
+            Logger.info(tag, "  getQueryServicePlan-->set meal url: ", getQueryServicePlanUrl);
         }
     }
 
@@ -229,7 +229,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
     private void queryServiceOrder() {
         requestType = 2;
         String serviceOrderUrl = UrlBuilder.getQueryServiceOrderUrl(serverIp, userUid, userToken, orderId);
-        Logger.info(tag2, " rin, queryServiceOrder-->url: ", serviceOrderUrl);
+        Logger.info(tag, " rin, queryServiceOrder-->url: ", serviceOrderUrl);
         sendRequest(serviceOrderUrl);
     }
 
@@ -260,14 +260,14 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
 
     @OnItemClick(R.id.lv_cloud_set_meal_details)
     public void onItemClick(View view, int position) {
-        Logger.debug(tag2, " 点击事件下发-->position: ", position);
+        Logger.debug(tag, " 点击事件下发-->position: ", position);
         selectedPlanIndex = position;
         planAdapter.setSelectedPosition(selectedPlanIndex);
         updateSelectedPlan(selectedPlanIndex, multiDevice);
     }
 
     private void showPayPopWindow() {
-        Logger.debug(tag2, " showUserAgreementPopWindow--->start... ");
+        Logger.debug(tag, " showUserAgreementPopWindow--->start... ");
         discountCouponText = goPayPopup.getContentView().findViewById(R.id.tv_discount_coupon_parent);
         discountCouponParent = goPayPopup.getContentView().findViewById(R.id.rl_discount_coupon_parent);
         receiptAmountView = goPayPopup.getContentView().findViewById(R.id.tv_receipt_amount);
@@ -286,14 +286,14 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         wechatPayParent.setOnClickListener(payClickListener);
         discountCouponParent.setOnClickListener(payClickListener);
         buyServiceButton.setOnClickListener(payClickListener);
-        Logger.info(tag2, " showUserAgreementPopWindow actualReceiptAmount: ", actualReceiptAmount);
-        Logger.info(tag2, " showUserAgreementPopWindow actualTotalAmount: ", actualTotalAmount);
+        Logger.info(tag, " showUserAgreementPopWindow actualReceiptAmount: ", actualReceiptAmount);
+        Logger.info(tag, " showUserAgreementPopWindow actualTotalAmount: ", actualTotalAmount);
         discountCouponText.setText("");
         if (StringUtils.isNotBlank(actualReceiptAmount)) {
             receiptAmountView.setText("￥" + actualReceiptAmount);
         }
         else {
-            Logger.info(tag2, " actualReceiptAmount is null... ");
+            Logger.info(tag, " actualReceiptAmount is null... ");
         }
         if (StringUtils.isNotBlank(actualTotalAmount)) {
             totalAmountView.setVisibility(View.VISIBLE);
@@ -302,7 +302,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         }
         else {
             totalAmountView.setVisibility(View.INVISIBLE);
-            Logger.info(tag2, " actualTotalAmount is null hidden tv... ");
+            Logger.info(tag, " actualTotalAmount is null hidden tv... ");
         }
     }
 
@@ -318,13 +318,13 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         planId = getSelectedPlanId();
         if (StringUtils.isNotBlank(serviceOpenType) && StringUtils.isNotBlank(planId)) {
             String serviceOpenUrl = "";
-            Logger.info(tag2, " ----------------------------------- ");
-            Logger.info(tag2, " serviceIpNew: ", serverIp);
-            Logger.info(tag2, " userUid: ", userUid);
-            Logger.info(tag2, " String.valueOf(timestamp): ", String.valueOf(timestamp));
-            Logger.info(tag2, " deviceId: ", deviceId);
-            Logger.info(tag2, " serviceOpenType: ", serviceOpenType);
-            Logger.info(tag2, " planId: ", planId);
+            Logger.info(tag, " ----------------------------------- ");
+            Logger.info(tag, " serviceIpNew: ", serverIp);
+            Logger.info(tag, " userUid: ", userUid);
+            Logger.info(tag, " String.valueOf(timestamp): ", String.valueOf(timestamp));
+            Logger.info(tag, " deviceId: ", deviceId);
+            Logger.info(tag, " serviceOpenType: ", serviceOpenType);
+            Logger.info(tag, " planId: ", planId);
             if (useAliPay) {
                 requestType = 1;
                 serviceOpenUrl = UrlBuilder.getCreateServiceOrderUrl(serverIp, userUid, userToken, planType,
@@ -336,15 +336,15 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                         "weixinpay", String.valueOf(timestamp), deviceId, serviceOpenType, couponCodeAuthToken, planId, 103);
             }
             if (StringUtils.isNotBlank(serviceOpenUrl)) {
-                Logger.info(tag2, "  createServiceOrderUrl-->url: " , serviceOpenUrl);
+                Logger.info(tag, "  createServiceOrderUrl-->url: " , serviceOpenUrl);
                 sendRequest(serviceOpenUrl);
             }
             else {
-                Logger.info(tag2, " url is null... ");
+                Logger.info(tag, " url is null... ");
             }
         }
         else {
-            Logger.info(tag2, " serviceOpenType or planId is null... ");
+            Logger.info(tag, " serviceOpenType or planId is null... ");
         }
     }
 
@@ -419,17 +419,17 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
 
     public void updateServiceData() {
         if (multiDevice) {
-            Logger.debug(tag2, "购买的多设备服务");
+            Logger.debug(tag, "购买的多设备服务");
             if (StringUtils.isNotBlank(homeId)) {
-                Logger.debug(tag2, "购买的多设备服务成功，更新数据");
+                Logger.debug(tag, "购买的多设备服务成功，更新数据");
                 BuddyInfoDao.getInstance().updateUserService(homeId, serviceType);
             }
         }
         else {
-            Logger.debug(tag2, "购买的单设备服务");
-            Logger.debug(tag2, "购买的单设备服务deviceId：", deviceId);
+            Logger.debug(tag, "购买的单设备服务");
+            Logger.debug(tag, "购买的单设备服务deviceId：", deviceId);
             if (StringUtils.isNotBlank(homeId) && StringUtils.isNotBlank(deviceId)) {
-                Logger.debug(tag2, "购买的单设备服务成功，更新数据");
+                Logger.debug(tag, "购买的单设备服务成功，更新数据");
                 BuddyInfoDao.getInstance().updateDevService(deviceId, homeId, serviceType);
             }
         }
@@ -455,7 +455,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                     if (servicePlans != null && servicePlans.size() > 0 && servicePlans.size() >= selectedPlanIndex) {
                         CloudStorageEntity.ServicePlansBean servicePlansBean = servicePlans.get(selectedPlanIndex);
                         planId = servicePlansBean.getPlanId();
-                        Logger.info(tag2, " planId: ", planId);
+                        Logger.info(tag, " planId: ", planId);
                     }
                     Intent intent = new Intent(FavoritesOpenServiceActivity.this, CouponVerifyActivity.class);
                     intent.putExtra("uid", userUid);
@@ -503,11 +503,11 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                     //接下来获得支付url进行支付请求
                     switch (serviceType) {
                         case 2:
-                            Logger.info(tag2, " 获得支付url进行人脸识别服务支付请求 ");
+                            Logger.info(tag, " 获得支付url进行人脸识别服务支付请求 ");
                             createServiceOrder("face");
                             break;
                         case 3:
-                            Logger.info(tag2, " 获得支付url进行云存储服务支付请求 ");
+                            Logger.info(tag, " 获得支付url进行云存储服务支付请求 ");
                             createServiceOrder("cloud");
                             break;
                     }
@@ -519,11 +519,11 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
     public void addBuyableDev(TabBuddyInfo buddyInfo) {
         switch (serviceType) {
             case 2:
-                Logger.info(tag2, " 获得支付url进行人脸识别服务支付请求 ");
+                Logger.info(tag, " 获得支付url进行人脸识别服务支付请求 ");
                 cloudStatus = buddyInfo.getFace_status();
                 break;
             case 3:
-                Logger.info(tag2, " 获得支付url进行云存储服务支付请求 ");
+                Logger.info(tag, " 获得支付url进行云存储服务支付请求 ");
                 cloudStatus = buddyInfo.getCloud_status();
                 break;
         }
@@ -579,18 +579,18 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
     public String getSelectedPlanId() {
         String planId = "";
         if (servicePlans != null && servicePlans.size() > 0) {
-            Logger.info(tag2, " servicePlansBeans: ", servicePlans.toString());
+            Logger.info(tag, " servicePlansBeans: ", servicePlans.toString());
             CloudStorageEntity.ServicePlansBean servicePlansBean = servicePlans.get(selectedPlanIndex);
             if (servicePlansBean != null) {
-                Logger.info(tag2, " servicePlansBean: ", servicePlansBean.toString());
+                Logger.info(tag, " servicePlansBean: ", servicePlansBean.toString());
                 planId = servicePlansBean.getPlanId();
             }
             else {
-                Logger.info(tag2, " servicePlansBean is null... ");
+                Logger.info(tag, " servicePlansBean is null... ");
             }
         }
         else {
-            Logger.info(tag2, " servicePlansBeans is null... ");
+            Logger.info(tag, " servicePlansBeans is null... ");
         }
         return planId;
     }
@@ -600,14 +600,14 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         switch (deviceEvent.getType()) {
             case 149://云存储服务订单
                 //支付成功，服务器返回通知
-                Logger.info(tag2, " 支付完成，服务器返回通知... ");
+                Logger.info(tag, " 支付完成，服务器返回通知... ");
                 int resultCode = deviceEvent.getResultCode();
                 switch (resultCode) {
                     case 0://0: 支付完成，服务器返回通知
                         orderQueryInProgress = false;
                         cancelTimeout();
                         uiHandler.sendEmptyMessage(1);
-                        Logger.info(tag2, " 支付完成，服务器返回通知-->resultCode: ", resultCode);
+                        Logger.info(tag, " 支付完成，服务器返回通知-->resultCode: ", resultCode);
                         Logger.showToast(this, "感谢订购！");
                         if (!isFinishing()) {
                             finish();
@@ -616,8 +616,8 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                 }
                 break;
             case 151://云存储获取服务详情
-                Logger.info(tag2, " 支付成功获得服务详情返回... ");
-                Logger.info(tag2, " 支付成功，获取服务详情结果 ");
+                Logger.info(tag, " 支付成功获得服务详情返回... ");
+                Logger.info(tag, " 支付成功，获取服务详情结果 ");
                 cancelTimeout();
                 Logger.showToast(this, "感谢订购！");
                 if (!isFinishing()) {
@@ -628,7 +628,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                 //隐藏支付窗口
                 dismissGoPayPopWindow();
                 int resultStatus = deviceEvent.getResultCode();
-                Logger.info(tag2, " 微信支付结果返回 resultStatus: ", resultStatus);
+                Logger.info(tag, " 微信支付结果返回 resultStatus: ", resultStatus);
                 switch (resultStatus) {
                     case -2:
                         cancelTimeout();
@@ -639,7 +639,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                         Logger.showErrorToast(this, "支付异常！");
                         break;
                     case 0:
-                        Logger.debug(tag2, " 微信购买成功，查询订单结果 ");
+                        Logger.debug(tag, " 微信购买成功，查询订单结果 ");
                         uiHandler.sendEmptyMessage(1);
                         break;
                 }
@@ -764,18 +764,18 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         public void onResponse(String resp, int id) {
             try {
                 if (resp == null) {
-                    Logger.info(tag2, "  onResponse->Failed, response == null !!!");
+                    Logger.info(tag, "  onResponse->Failed, response == null !!!");
                     return;
                 }
                 responseJson = new JSONObject(resp);
                 long code = responseJson.optInt("code");
-                Logger.info(tag2, " response.toString(): ", resp);
+                Logger.info(tag, " response.toString(): ", resp);
                 if (code == 0) {
                     switch (requestType) {
                         case 0:
-                            Logger.info(tag2, " 获取云存储服务套餐数据: ", resp);
+                            Logger.info(tag, " 获取云存储服务套餐数据: ", resp);
                             if (StringUtils.isBlank(resp)) {
-                                Logger.info(tag2, " response is null... ");
+                                Logger.info(tag, " response is null... ");
                                 break;
                             }
                             CloudStorageEntity cloudStorageEntity = new Gson().fromJson(resp, CloudStorageEntity.class);
@@ -788,11 +788,11 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                             if (cloudStorageEntity != null) {
                                 timestamp = cloudStorageEntity.getTimestamp();
                                 servicePlans = cloudStorageEntity.getServicePlans();
-                                Logger.info(tag2, " timestamp: ", timestamp);
-                                Logger.info(tag2, " servicePlansBeans.size(): ", servicePlans.size());
+                                Logger.info(tag, " timestamp: ", timestamp);
+                                Logger.info(tag, " servicePlansBeans.size(): ", servicePlans.size());
                             }
                             else {
-                                Logger.info(tag2, " cloudStorageEntity is null... ");
+                                Logger.info(tag, " cloudStorageEntity is null... ");
                             }
                             if (servicePlans != null && servicePlans.size() > 0) {
                                 if (servicePlans.size() > 4) {
@@ -801,7 +801,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                                         shortServicePlans.add(servicePlans.get(i));
                                     }
                                 }
-                                Logger.info(tag2, " 通知adapter更新数据... ");
+                                Logger.info(tag, " 通知adapter更新数据... ");
                                 uiHandler.sendEmptyMessage(0);
                             }
                             break;
@@ -813,7 +813,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                             payThread.start();
                             break;
                         case 2:
-                            Logger.debug(tag2, "response: ", responseJson.toString());
+                            Logger.debug(tag, "response: ", responseJson.toString());
                             if (!orderQueryInProgress) {
                                 int result = responseJson.optInt("code");
                                 String orderStatus = responseJson.optString("orderStatus");
@@ -909,7 +909,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         ButterKnife.bind(this);
         ActivityTracker.getInstance().addActivity(this);
         EventBus.getDefault().register(this);
-        Logger.debug(tag2, "rin, onCreate--->start...");
+        Logger.debug(tag, "rin, onCreate--->start...");
         StatusBarUtil.setColor(FavoritesOpenServiceActivity.this, getResources().getColor(R.color.white), 0);
         serviceType = getIntent().getIntExtra("serviceType", serviceType);
         devId = getIntent().getStringExtra("bid");
@@ -921,7 +921,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         startShortTimeout();
         switch (serviceType) {
             case 2:
-                Logger.info(tag2, " 人脸识别服务 ");
+                Logger.info(tag, " 人脸识别服务 ");
                 //购买产品套餐包
                 queryServicePlan("face");
                 includeCloudStorageServiceDescribe.setVisibility(View.GONE);
@@ -930,7 +930,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                 rlOpenSupportMultiDeviceParent.setVisibility(View.GONE);
                 break;
             case 3:
-                Logger.info(tag2, " 云存储服务 ");
+                Logger.info(tag, " 云存储服务 ");
                 //购买产品套餐包
                 queryServicePlan("cloud");
                 includeCloudStorageServiceDescribe.setVisibility(View.VISIBLE);
@@ -960,7 +960,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.debug(tag2, "rin, onDestroy--->start...");
+        Logger.debug(tag, "rin, onDestroy--->start...");
         ActivityTracker.getInstance().removeActivity(this);
         if (devListPopup != null) {
             if (devListPopup.isShowing()) {
@@ -981,8 +981,8 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.info(tag2, " requestCode: ", requestCode);
-        Logger.info(tag2, " resultCode: ", resultCode);
+        Logger.info(tag, " requestCode: ", requestCode);
+        Logger.info(tag, " resultCode: ", resultCode);
         if (resultCode == RESULT_OK && requestCode == 110) {
             if (data != null) {
                 deduction = data.getIntExtra("deduction", 0);
@@ -999,9 +999,9 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                         receiptAmountNew = decimalFormat.format(receipt_amount - deduction);
                     }
                     receiptAmountView.setText("￥" + receiptAmountNew);
-                    Logger.info(tag2, " 验证完成接收数据-->receipt_amount: ", receipt_amount);
-                    Logger.info(tag2, " 验证完成接收数据-->deduction: ", deduction);
-                    Logger.info(tag2, " 验证完成接收数据-->receipt_amount - deduction: ", new DecimalFormat("##.##").format(receipt_amount - deduction));
+                    Logger.info(tag, " 验证完成接收数据-->receipt_amount: ", receipt_amount);
+                    Logger.info(tag, " 验证完成接收数据-->deduction: ", deduction);
+                    Logger.info(tag, " 验证完成接收数据-->receipt_amount - deduction: ", new DecimalFormat("##.##").format(receipt_amount - deduction));
                 }
             }
         }
@@ -1010,7 +1010,7 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
     public void updateSelectedPlan(int selectIndex, boolean isSelectMultiDevice) {
         if (servicePlans != null && servicePlans.size() > 0) {
             CloudStorageEntity.ServicePlansBean servicePlansBean = servicePlans.get(selectIndex);
-            Logger.debug(tag2, " 点击事件下发-->servicePlansBean: ", servicePlansBean.toString());
+            Logger.debug(tag, " 点击事件下发-->servicePlansBean: ", servicePlansBean.toString());
             selectedPlan = servicePlansBean;
             if (selectedPlan != null) {
                 rolloverDay = selectedPlan.getRolloverDay();
@@ -1032,35 +1032,35 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
                     actualReceiptAmount = receiptAmount;
                     actualTotalAmount = totalAmount;
                 }
-                Logger.info(tag2, " isSelectMultidevice: ", isSelectMultiDevice);
-                Logger.info(tag2, " actualReceiptAmount: ", actualReceiptAmount);
-                Logger.info(tag2, " actualTotalAmount: ", actualTotalAmount);
-                Logger.info(tag2, " rolloverDay: ", rolloverDay);
-                Logger.info(tag2, " favoriteSize: ", favoriteSize);
-                Logger.info(tag2, " length: ", length);
-                Logger.info(tag2, " lengthUnit: ", lengthUnit);
-                Logger.info(tag2, " promoLabel: ", promoLabel);
-                Logger.info(tag2, " receiptAmount: ", receiptAmount);
-                Logger.info(tag2, " totalAmount: ", totalAmount);
-                Logger.info(tag2, " userReceiptAmount: ", userReceiptAmount);
-                Logger.info(tag2, " userTotalAmount: ", userTotalAmount);
+                Logger.info(tag, " isSelectMultidevice: ", isSelectMultiDevice);
+                Logger.info(tag, " actualReceiptAmount: ", actualReceiptAmount);
+                Logger.info(tag, " actualTotalAmount: ", actualTotalAmount);
+                Logger.info(tag, " rolloverDay: ", rolloverDay);
+                Logger.info(tag, " favoriteSize: ", favoriteSize);
+                Logger.info(tag, " length: ", length);
+                Logger.info(tag, " lengthUnit: ", lengthUnit);
+                Logger.info(tag, " promoLabel: ", promoLabel);
+                Logger.info(tag, " receiptAmount: ", receiptAmount);
+                Logger.info(tag, " totalAmount: ", totalAmount);
+                Logger.info(tag, " userReceiptAmount: ", userReceiptAmount);
+                Logger.info(tag, " userTotalAmount: ", userTotalAmount);
                 switch (serviceType) {
                     case 2:
-                        Logger.info(tag2, " 人脸识别服务 ");
+                        Logger.info(tag, " 人脸识别服务 ");
                         if (StringUtils.isNotBlank(lengthUnit)) {
                             serviceDetails = length + getPeriodUnitText(lengthUnit);
-                            Logger.info(tag2, " 人脸识别服务-->serviceDetails: ", serviceDetails);
+                            Logger.info(tag, " 人脸识别服务-->serviceDetails: ", serviceDetails);
                         }
                         break;
                     case 3:
-                        Logger.info(tag2, " rolloverDay: ", rolloverDay);
-                        Logger.info(tag2, " favoriteSize: ", favoriteSize);
-                        Logger.info(tag2, " length: ", length);
-                        Logger.info(tag2, " lengthUnit: ", lengthUnit);
-                        Logger.info(tag2, " planTypeSupportDevResources: ", planDeviceType);
+                        Logger.info(tag, " rolloverDay: ", rolloverDay);
+                        Logger.info(tag, " favoriteSize: ", favoriteSize);
+                        Logger.info(tag, " length: ", length);
+                        Logger.info(tag, " lengthUnit: ", lengthUnit);
+                        Logger.info(tag, " planTypeSupportDevResources: ", planDeviceType);
                         if (StringUtils.isNotBlank(String.valueOf(favoriteSize)) && StringUtils.isNotBlank(lengthUnit)) {
                             serviceDetails = utils.StringUtils.format(getResources().getString(R.string.service_select_plan_details), rolloverDay + "天", favoriteSize, length + getPeriodUnitText(lengthUnit), planDeviceType);
-                            Logger.info(tag2, " 云存储服务-->serviceDetails: ", serviceDetails);
+                            Logger.info(tag, " 云存储服务-->serviceDetails: ", serviceDetails);
                         }
                         break;
                 }
@@ -1138,15 +1138,15 @@ public class FavoritesOpenServiceActivity extends BaseActivity implements Adapte
         public void run() {
             PayTask alipay = new PayTask(FavoritesOpenServiceActivity.this);
             Map<String, String> result = alipay.payV2(prepayData, true);
-            Logger.debug(tag2, "payRunnable --> result: ", result);
+            Logger.debug(tag, "payRunnable --> result: ", result);
 
             String resultStatus = result.get("resultStatus");
-            Logger.debug(tag2, "rinPay, payRunnable --> REQ_TYPE_CREATE_SERVICE_ORDER resultStatus: ", resultStatus);
+            Logger.debug(tag, "rinPay, payRunnable --> REQ_TYPE_CREATE_SERVICE_ORDER resultStatus: ", resultStatus);
             Message msg = new Message();
             msg.what = 2;
             msg.obj = resultStatus;
             uiHandler.sendMessage(msg);
-            Logger.debug(tag2, "rinTest, mHandler.sendEmptyMessage(HANDLER_MSG_ALIPAY_TEST) end --> ");
+            Logger.debug(tag, "rinTest, mHandler.sendEmptyMessage(HANDLER_MSG_ALIPAY_TEST) end --> ");
         }
     };
 }

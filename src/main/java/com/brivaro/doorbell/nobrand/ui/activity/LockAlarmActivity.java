@@ -77,7 +77,7 @@ import event.DeviceEvent;
  */
 public class LockAlarmActivity extends BaseActivity implements ItemClickListener {
 
-    private final String tag6 = LockAlarmActivity.class.getSimpleName();
+    private final String tag = LockAlarmActivity.class.getSimpleName();
     private final MessageHandler handler = new MessageHandler(this);
     private List<AlarmInfo2> alarmList = new ArrayList<AlarmInfo2>();
     private List<AlarmMessage> lockAlarmList = new ArrayList<AlarmMessage>();
@@ -183,11 +183,11 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                             handler.sendEmptyMessageDelayed(0, 3000 * 10);
                             new AlarmDeleteTask(LockAlarmActivity.this, lockAlarmList, serverIp, token, userId, devId, 1);
                         } else {
-                            Logger.debug(tag6, " 没有数据，不执行删除操作... ");
+                            Logger.debug(tag, " 没有数据，不执行删除操作... ");
                         }
                     }
                 } else {
-                    Logger.debug(tag6, " 非编辑状态，不执行删除操作... ");
+                    Logger.debug(tag, " 非编辑状态，不执行删除操作... ");
                 }
             }
         }).start();
@@ -211,25 +211,25 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
         String startStr = queryParams.getString("startTime");
         String endStr = queryParams.getString("endTime");
         if (StringUtils.isEmpty(startStr)) {
-            Logger.debug(tag6, " queryListDataRefreshListView() startTime is null... ");
+            Logger.debug(tag, " queryListDataRefreshListView() startTime is null... ");
             return;
         }
         if (StringUtils.isEmpty(endStr)) {
-            Logger.debug(tag6, " queryListDataRefreshListView() endTime is null... ");
+            Logger.debug(tag, " queryListDataRefreshListView() endTime is null... ");
             return;
         }
-        Logger.debug(tag6, " queryListDataRefreshListView() startTime: ", startStr);
+        Logger.debug(tag, " queryListDataRefreshListView() startTime: ", startStr);
         // startTime must be a numeric string, or parseLong throws.
         String startYtd = CalendarUtils.getDayString(Long.parseLong(startStr));
-        Logger.debug(tag6, " queryListDataRefreshListView() startYtd: ", startYtd);
+        Logger.debug(tag, " queryListDataRefreshListView() startYtd: ", startYtd);
 
         // userName stays null when no login record exists. In that case nothing is queried.
         if (StringUtils.isEmpty(userName)) {
-            Logger.debug(tag6, " queryListDataRefreshListView() userName is null... ");
+            Logger.debug(tag, " queryListDataRefreshListView() userName is null... ");
             return;
         }
         if (StringUtils.isEmpty(devId)) {
-            Logger.debug(tag6, " queryListDataRefreshListView() devId is null... ");
+            Logger.debug(tag, " queryListDataRefreshListView() devId is null... ");
             return;
         }
 
@@ -239,28 +239,28 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
             lockAlarmList = AlarmMessageManager.getInstance().queryByDay(userName, devId, startYtd, 0);
             if ((lockAlarmList == null) || (lockAlarmList.size() <= 0)) {
                 setEmptyView2(false);
-                Logger.debug(tag6, " queryListDataRefreshListView() alarmInfos empty data... ");
+                Logger.debug(tag, " queryListDataRefreshListView() alarmInfos empty data... ");
             } else {
                 setListVisibility();
                 setEmptyView2(true);
                 AlarmMessage lockAlarm;
                 for (int i = 0; i < lockAlarmList.size(); i++) {
                     lockAlarm = lockAlarmList.get(i);
-                    Logger.debug(tag6, " queryListDataRefreshListView(): ", lockAlarm.toString());
+                    Logger.debug(tag, " queryListDataRefreshListView(): ", lockAlarm.toString());
                     lockAlarm.setSelectState(0);
                 }
                 setRecyclerAdapter3(false);
-                Logger.debug(tag6, " queryListDataRefreshListView() alarmInfos.size(): ", lockAlarmList.size());
+                Logger.debug(tag, " queryListDataRefreshListView() alarmInfos.size(): ", lockAlarmList.size());
             }
         } else {
             if (StringUtils.isEmpty(lockId)) {
-                Logger.debug(tag6, " queryListDataRefreshListView() lid is null... ");
+                Logger.debug(tag, " queryListDataRefreshListView() lid is null... ");
                 return;
             }
             alarmList = LockAlarmDao.getInstance().queryAlarms(userName, devId, lockId, startStr, endStr);
             if (!(alarmList == null) && (alarmList.size() > 0)) {
                 setListVisibility();
-                Logger.debug(tag6, " queryListDataRefreshListView() infos: ", alarmList.toString());
+                Logger.debug(tag, " queryListDataRefreshListView() infos: ", alarmList.toString());
                 setEmptyView2(true);
                 AlarmInfo2 alarm;
                 for (int i = 0; i < alarmList.size(); i++) {
@@ -270,7 +270,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 setupAdapter();
             } else {
                 setEmptyView2(false);
-                Logger.debug(tag6, " queryListDataRefreshListView() infos empty data... ");
+                Logger.debug(tag, " queryListDataRefreshListView() infos empty data... ");
             }
         }
     }
@@ -278,8 +278,8 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
     EditModeListener editListener = new EditModeListener() {
         @Override
         public void onEditModeChanged(boolean visFlag, int listType, boolean isSupportFaceService) {
-            Logger.debug(tag6, " 编辑按钮操作返回... ");
-            Logger.debug(tag6, " 编辑按钮操作返回 status: ", visFlag, " type: ", listType, " isSupportFaceService: ", isSupportFaceService);
+            Logger.debug(tag, " 编辑按钮操作返回... ");
+            Logger.debug(tag, " 编辑按钮操作返回 status: ", visFlag, " type: ", listType, " isSupportFaceService: ", isSupportFaceService);
             initPending = false;
             // The listener's flag is the inverse of edit mode. Clearing initPending first lets
             // adjustListHeight take effect from this call on.
@@ -312,7 +312,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
             // Each call with flag true flips between select-all and select-none. selectedCount is
             // set to the full list size or to 0 to match.
             allSelected = !allSelected;
-            Logger.debug(tag6, " 全选状态: ", allSelected);
+            Logger.debug(tag, " 全选状态: ", allSelected);
             if (allSelected) {
                 if (role == 1004 || role == 11000 || role == 11001 || role == 1005 || role == 47 || role == 1011 || role == 1008 || role == 1012 || role == 1006 || role == 1009) {
                     selectedCount = lockAlarmList.size();
@@ -365,13 +365,13 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 TabBuddyInfo buddy = BuddyInfoDao.getInstance().getBuddyInfo(id, userName);
                 boolean isChildDev = false;
                 if (buddy != null) {
-                    Logger.debug(tag6, " clickMoreItem() buddy is not null... ");
+                    Logger.debug(tag, " clickMoreItem() buddy is not null... ");
                     // Shared devices (isShare 1) cannot open the detail dialog, so no intent is
                     // built for them.
                     isChildDev = (buddy.getIsShare() == 1);
                 }
                 if (isChildDev) {
-                    Logger.debug(tag6, " clickMoreItem() is child dev... ");
+                    Logger.debug(tag, " clickMoreItem() is child dev... ");
                     Logger.toast(this, R.string.the_device_does_not_support_feature);
                     break;
                 }
@@ -402,13 +402,13 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
      * 显示"编辑"菜单
      */
     public void setDeleteMenu2(boolean isSupportFaceService) {
-        Logger.debug(tag6, " setDeleteMenu() start... ");
+        Logger.debug(tag, " setDeleteMenu() start... ");
         String startStr = queryParams.getString("startTime");
         String endStr = queryParams.getString("endTime");
         // startTime must already hold a numeric string here, because it is parsed without the
         // empty check that queryAlarmList makes.
         String startYtd = CalendarUtils.getDayString(Long.parseLong(startStr));
-        Logger.debug(tag6, " setDeleteMenu() startYtd: ", startYtd);
+        Logger.debug(tag, " setDeleteMenu() startYtd: ", startYtd);
 
         // Roles outside the set use the list view and LockAlarmDao. Roles inside it use the
         // recycler and AlarmMessageManager. This same role test decides the path in every method
@@ -418,7 +418,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 alarmList.clear();
             }
             if (StringUtils.isEmpty(lockId)) {
-                Logger.debug(tag6, " setDeleteMenu() lid is null... ");
+                Logger.debug(tag, " setDeleteMenu() lid is null... ");
                 return;
             }
             // Entering edit mode loads every alarm for the lock, not only the chosen time range.
@@ -531,13 +531,13 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
 
     @Override
     public void onBackPressed() {
-        Logger.debug(tag6, " onBackPressed() visflag: ", editMode);
+        Logger.debug(tag, " onBackPressed() visflag: ", editMode);
         String startStr = queryParams.getString("startTime");
         String endStr = queryParams.getString("endTime");
         if (!StringUtils.isEmpty(startStr)) {
-            Logger.debug(tag6, " onBackPressed() startTime: ", startStr);
+            Logger.debug(tag, " onBackPressed() startTime: ", startStr);
         } else {
-            Logger.debug(tag6, " onBackPressed() startTime is null.. ");
+            Logger.debug(tag, " onBackPressed() startTime is null.. ");
         }
         if (role == 1004 || role == 11000 || role == 11001 || role == 1005 || role == 47 || role == 1011 || role == 1008 || role == 1012 || role == 1006 || role == 1009) {
             if (lockAlarmList != null) {
@@ -591,7 +591,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.info(tag6, " eventBusTest, LockAlarmActivity onDestroy start...");
+        Logger.info(tag, " eventBusTest, LockAlarmActivity onDestroy start...");
         // Drops the pending timeout messages so that no toast is shown after the screen is gone.
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
@@ -632,7 +632,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 String bidStr = event.getDevId();
                 String lockId = event.getLockId();
                 if (!bidStr.equals(devId)) {
-                    Logger.debug(tag6, " newLockMessage bidStr != devId ");
+                    Logger.debug(tag, " newLockMessage bidStr != devId ");
                     return;
                 }
                 AlarmInfo2 alarmInfo = LockAlarmDao.getInstance().queryAlarm(lockId);
@@ -640,7 +640,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 String edStr = queryParams.getString("endTime");
                 String alarmTimeStr = alarmInfo.getAlarmTime();
                 if(org.apache.commons.lang3.StringUtils.isBlank(alarmTimeStr) || org.apache.commons.lang3.StringUtils.isBlank(stStr) || org.apache.commons.lang3.StringUtils.isBlank(edStr)){
-                    Logger.debug(tag6, "alarmTime isBlank or startTime isBlank or endTime isBlank !!!");
+                    Logger.debug(tag, "alarmTime isBlank or startTime isBlank or endTime isBlank !!!");
                     return;
                 }
                 long atStamp = Long.parseLong(alarmTimeStr);
@@ -649,7 +649,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 // and one at 2001 is dropped. All three values must be numeric strings, or
                 // parseLong throws.
                 if(Long.parseLong(stStr) > atStamp || atStamp > Long.parseLong(edStr)){
-                    Logger.debug(tag6, "alarmTime <= startTime or alarmTime >= endTime !!!");
+                    Logger.debug(tag, "alarmTime <= startTime or alarmTime >= endTime !!!");
                     return;
                 }
                 alarmInfo.setSelected(false);
@@ -659,7 +659,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 break;
             case 172:
                 handler.removeMessages(0);
-                Logger.warn(tag6, " 锁报警消息列表更新数据... ");
+                Logger.warn(tag, " 锁报警消息列表更新数据... ");
                 // Event 172 ends a sync, so the refresh timeout is cancelled before the list is
                 // rebuilt from local data.
                 lockAlarmList.clear();
@@ -669,9 +669,9 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 break;
 
             case 190:
-                Logger.warn(tag6, " 更新锁报警数据... ");
+                Logger.warn(tag, " 更新锁报警数据... ");
                 int errorCode = event.getErrorCode();
-                Logger.warn(tag6, " 更新锁报警数据 errorCode: ", errorCode);
+                Logger.warn(tag, " 更新锁报警数据 errorCode: ", errorCode);
 
                 switch (errorCode) {
                     // These server error codes empty the list and stop, without querying local
@@ -690,7 +690,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 }
 
                 boolean isHasData = event.isHasData();
-                Logger.warn(tag6, " 更新锁报警数据 isHasData: ", isHasData);
+                Logger.warn(tag, " 更新锁报警数据 isHasData: ", isHasData);
                 // The list is cleared before the requery so rows are not duplicated.
                 if (alarmList != null) {
                     alarmList.clear();
@@ -708,7 +708,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                     if (deletedAlarms != null && deletedAlarms.size() > 0) {
                         deletedAlarms.clear();
                     }
-                    Logger.debug(tag6, " 删除成功，清理本地数据... ");
+                    Logger.debug(tag, " 删除成功，清理本地数据... ");
                     // Only rows marked with select state 1 are removed from local storage.
                     // AlarmDeleteTask was handed the whole list.
                     for (int i = 0; i < lockAlarmList.size(); i++) {
@@ -734,7 +734,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.info(tag6, " eventBusTest, LockAlarmActivity onCreate start...");
+        Logger.info(tag, " eventBusTest, LockAlarmActivity onCreate start...");
         // Order matters here. EventBus is registered before any query. getIntentData sets role,
         // which initRecyclerView needs. initHelpers sets queryParams and userName, which
         // queryAlarmList needs.
@@ -778,18 +778,18 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
         super.onResume();
         DeviceManager.registerSelectAllListener(selectAllListener);
         DeviceManager.registerSelectionListener(selectionListener);
-        Logger.info(tag6, " eventBusTest, LockAlarmActivity onResume start...");
+        Logger.info(tag, " eventBusTest, LockAlarmActivity onResume start...");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Logger.info(tag6, " eventBusTest, LockAlarmActivity onPause start...");
+        Logger.info(tag, " eventBusTest, LockAlarmActivity onPause start...");
     }
 
     private void setupAdapter() {
         if (alarmAdapter != null) {
-            Logger.debug(tag6, " eventBusTest, lockAlarm setMyAdapter adapter != null start...");
+            Logger.debug(tag, " eventBusTest, lockAlarm setMyAdapter adapter != null start...");
             alarmAdapter.setData(alarmList);
             if (editMode) {
                 alarmAdapter.setEditMode(true);
@@ -802,7 +802,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
             }
             alarmAdapter.refresh();
         } else {
-            Logger.debug(tag6, " eventBusTest, lockAlarm setMyAdapter adapter == null start...");
+            Logger.debug(tag, " eventBusTest, lockAlarm setMyAdapter adapter == null start...");
             alarmAdapter = new AlarmListAdapter(this, nickName, 2);
             alarmAdapter.setData(alarmList);
             if (editMode) {
@@ -846,7 +846,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
         if (loginInfo != null) {
             userName = loginInfo.getUserName();
         } else {
-            Logger.debug(tag6, "queryByDefaultId-->getUserName is Null!!!");
+            Logger.debug(tag, "queryByDefaultId-->getUserName is Null!!!");
         }
 
         serverIp = configStore.getString("server_ip_new");
@@ -919,9 +919,9 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
     }
 
     public void setRecyclerAdapter3(boolean isEdit) {
-        Logger.debug(tag6, " setRecyclerAdapter()... ");
+        Logger.debug(tag, " setRecyclerAdapter()... ");
         if (proInfoAdapter == null) {
-            Logger.debug(tag6, " proInfoRecyclerAdapter is null... ");
+            Logger.debug(tag, " proInfoRecyclerAdapter is null... ");
             // The adapter is created once over lockAlarmList. Later calls pass the current list
             // through refreshData, because lockAlarmList is reassigned by every query.
             proInfoAdapter = new D1ProInfoRecyclerAdapter(this, userName, devId, nickName, lockAlarmList, preferences, isEdit, 0, role);
@@ -930,7 +930,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
             proInfoAdapter.setListener(this);
             recyclerLockMsgAlarmParent.setAdapter(proInfoAdapter);
         } else {
-            Logger.debug(tag6, " proInfoRecyclerAdapter is not null... ");
+            Logger.debug(tag, " proInfoRecyclerAdapter is not null... ");
             proInfoAdapter.refreshData(devId, lockAlarmList, isEdit, role);
         }
     }
@@ -946,7 +946,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 Logger.debug("test_refresh_lock_msg_data:", " onRefresh() start... ");
                 if (org.apache.commons.lang3.StringUtils.isBlank(serverIp) || org.apache.commons.lang3.StringUtils.isBlank(userId) || org.apache.commons.lang3.StringUtils.isBlank(token)
                         || org.apache.commons.lang3.StringUtils.isBlank(userName) || org.apache.commons.lang3.StringUtils.isBlank(devId)) {
-                    Logger.debug(tag6, " onRefresh() data is null... ");
+                    Logger.debug(tag, " onRefresh() data is null... ");
                     return;
                 }
                 // A 15,000 ms timeout (3000 * 5) runs until event 172 cancels it. The sync only
@@ -957,7 +957,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 if (!StringUtils.isEmpty(startStr) && !StringUtils.isEmpty(endStr)) {
                     DeviceSyncService.syncLockAlarmData(serverIp, userId, token, userName, devId, startStr, endStr);
                 } else {
-                    Logger.debug(tag6, " 开始时间或者结束时间为空... ");
+                    Logger.debug(tag, " 开始时间或者结束时间为空... ");
                 }
             }
         });
@@ -1007,7 +1007,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
      * 设置空布局的显示
      */
     public void setEmptyView2(boolean isHasData) {
-        Logger.warn(tag6, " setEmptyView() start...isHasData: ", isHasData);
+        Logger.warn(tag, " setEmptyView() start...isHasData: ", isHasData);
         ivMsglistEmpty.setBackgroundResource(R.drawable.lock_alarmlist_empty);
         tvMsglistHint.setText(R.string.no_msg_tx);
         // Recycler roles show the swipe container, and the others show the list view. In both, the
