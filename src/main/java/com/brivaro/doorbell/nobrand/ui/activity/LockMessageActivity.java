@@ -553,7 +553,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
      * parent has a positive measured height. Both list views must sit inside a RelativeLayout for
      * the casts to hold.
      */
-    private void adjustListHeight(int height4) {
+    private void adjustListHeight(int offset) {
         if (adjusting) {
             return;
         }
@@ -568,7 +568,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
                 if (screenHeight <= 0 || parentHeight <= 0) {
                     return;
                 }
-                params.height = parentHeight - height4;
+                params.height = parentHeight - offset;
                 swipeRefreshLayout.setLayoutParams(params);
             }
         } else {
@@ -579,7 +579,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
                 if (screenHeight <= 0 || parentHeight <= 0) {
                     return;
                 }
-                params.height = parentHeight - height4;
+                params.height = parentHeight - offset;
                 singleLayoutListview.setLayoutParams(params);
             }
         }
