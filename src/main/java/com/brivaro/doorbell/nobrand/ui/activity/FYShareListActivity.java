@@ -159,9 +159,9 @@ public class FYShareListActivity extends BaseActivity {
         addHeaderView();
         addFooterView();
         lvPeopleNearbyList.setAutoLoadMore(true);
-        ExecutorService service2 = Executors.newSingleThreadExecutor();
-        service2.submit(fetchShareListRunnable);
-        service2.shutdown();
+        ExecutorService service = Executors.newSingleThreadExecutor();
+        service.submit(fetchShareListRunnable);
+        service.shutdown();
         lvPeopleNearbyList.setOnLoadListener(new SingleLayoutListView.OnLoadListener() {
             @Override
             public void onLoadMore() {
