@@ -119,8 +119,8 @@ public class SmartDevShowListActivity extends BaseActivity {
                     // The list height is only known once layout has run, so the overlay is sized here
                     devNotOnlineBg.setVisibility(View.VISIBLE);
                     devNotOnlineBg.setClickable(false);
-                    RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(screenWidth, smartDevList.getHeight());
-                    devNotOnlineBg.setLayoutParams(layoutParams1);
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, smartDevList.getHeight());
+                    devNotOnlineBg.setLayoutParams(layoutParams);
                 }
             });
         }
