@@ -771,7 +771,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
                             includeTwo.setVisibility(View.GONE);
                             includeThree.setVisibility(View.GONE);
                         }
-                        startBindAnim2(true, 90);
+                        startBindAnim(true, 90);
                         includeFour.setVisibility(View.GONE);
                         includeFive.setVisibility(View.VISIBLE);
 
@@ -1014,7 +1014,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
         }).start();
     }
 
-    private void startBindAnim2(boolean isD1, int totalTime) {
+    private void startBindAnim(boolean isD1, int totalTime) {
         isD1Bind = isD1;
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.e1_bind_loading);
         animation.setInterpolator(new LinearInterpolator());
@@ -1796,7 +1796,7 @@ public class AddDeviceActivity extends BaseActivity implements AdapterView.OnIte
 
                     linearM1ScanResultList.setVisibility(View.GONE);
                     linearBandProcess.setVisibility(View.VISIBLE);
-                    startBindAnim2(false, 30);
+                    startBindAnim(false, 30);
                     tvBindLoadingTimeHintM1.setText(R.string.bind_m1_loading_hint);
 
                     ExecutorService bindExecutor = Executors.newSingleThreadExecutor();

@@ -286,7 +286,7 @@ public class AlarmImageShowActivity extends BaseActivity {
         }
     }
 
-    private void showImage2() {
+    private void showImage() {
         Logger.error("test_download_alarm_pic:", " showImage() 展示图片 ");
         String folderPath = this.folderPath + fileName + File.separator;
         if (FileUtils.isFileExist(folderPath)) {
@@ -348,7 +348,7 @@ public class AlarmImageShowActivity extends BaseActivity {
                 }
             }
         } else {
-            showImage2();
+            showImage();
         }
     }
 
@@ -522,14 +522,14 @@ public class AlarmImageShowActivity extends BaseActivity {
                     Logger.error("test_download_alarm_pic:", " requestPicOrVideoFile() 图片压缩包-->path: ", this.folderPath);
                     Logger.error("test_download_alarm_pic:", " requestPicOrVideoFile() 图片压缩包-->fileName: ", this.fileName);
                     // The zip is deleted even when unzip threw; the folder is then empty and
-                    // showImage2, with downloadFinished already true, reports failure instead of
+                    // showImage, with downloadFinished already true, reports failure instead of
                     // downloading again.
                     new File(path).delete();
                 }
-                // Must be set before showImage2 so that an empty folder ends in failure rather
+                // Must be set before showImage so that an empty folder ends in failure rather
                 // than another download loop.
                 downloadFinished = true;
-                showImage2();
+                showImage();
             }
         } else {
             Logger.error("test_download_alarm_pic:", " requestPicOrVideoFile() 写入文件失败 ");

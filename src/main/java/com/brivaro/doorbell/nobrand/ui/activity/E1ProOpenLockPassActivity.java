@@ -278,7 +278,7 @@ public class E1ProOpenLockPassActivity extends BaseActivityLoginMain {
     /**
      * Clears the field so the user can type again after a wrong-password result.
      */
-    public void clearPwdStr2() {
+    public void clearPwdStr() {
         Logger.debug(logTag, " clearPwdStr() start... ");
         final String etPassStr = etTextViewCircle.getText().toString();
         if (StringUtils.isNotBlank(etPassStr)) {
@@ -314,7 +314,7 @@ public class E1ProOpenLockPassActivity extends BaseActivityLoginMain {
     /**
      * Appends one digit or removes the last one. Text is kept to at most 12 characters.
      */
-    public void setEtData2(String num, boolean isDelete) {
+    public void setEtData(String num, boolean isDelete) {
         Logger.debug(logTag, " setEtData()... ");
         final String etPassStr = etTextViewCircle.getText().toString();
         if (StringUtils.isNotBlank(etPassStr)) {
@@ -412,7 +412,7 @@ public class E1ProOpenLockPassActivity extends BaseActivityLoginMain {
                     case 1:
                         // 密码错误
                         Logger.showToast(this, R.string.login_error_worngpasswd);
-                        clearPwdStr2();
+                        clearPwdStr();
                         break;
                     case 2:
                         // 有反锁
@@ -515,38 +515,38 @@ public class E1ProOpenLockPassActivity extends BaseActivityLoginMain {
                 }
                 break;
             case R.id.btn_num_01:
-                setEtData2("1", false);
+                setEtData("1", false);
                 break;
             case R.id.btn_num_02:
-                setEtData2("2", false);
+                setEtData("2", false);
                 break;
             case R.id.btn_num_03:
-                setEtData2("3", false);
+                setEtData("3", false);
                 break;
             case R.id.btn_num_04:
-                setEtData2("4", false);
+                setEtData("4", false);
                 break;
             case R.id.btn_num_05:
-                setEtData2("5", false);
+                setEtData("5", false);
                 break;
             case R.id.btn_num_06:
-                setEtData2("6", false);
+                setEtData("6", false);
                 break;
             case R.id.btn_num_07:
-                setEtData2("7", false);
+                setEtData("7", false);
                 break;
             case R.id.btn_num_08:
-                setEtData2("8", false);
+                setEtData("8", false);
                 break;
             case R.id.btn_num_09:
-                setEtData2("9", false);
+                setEtData("9", false);
                 break;
             case R.id.btn_num_00:
-                setEtData2("0", false);
+                setEtData("0", false);
                 break;
             case R.id.iv_num_delete:
                 // "-1" is ignored because isDelete is true.
-                setEtData2("-1", true);
+                setEtData("-1", true);
                 break;
             default:
                 break;

@@ -333,7 +333,7 @@ public class ForgotPasPhoneActivity extends BaseActivity {
                 if (phoneValid && captchaValid) {
                     tvAuthcodeErrorHint.setText(null);
                     etPhoneCaptcha.setBackgroundResource(R.drawable.edit_style_registration_default);
-                    checkSmsCode3(phoneNumber, getSmsAuthCode());
+                    checkSmsCode(phoneNumber, getSmsAuthCode());
                 } else if (!phoneValid) {
                     tvPhoneNumErrorHint.setVisibility(View.VISIBLE);
                     tvPhoneNumErrorHint.setText(R.string.forgot_passwd_by_phone_hint_five);
@@ -625,7 +625,7 @@ public class ForgotPasPhoneActivity extends BaseActivity {
      * @param phoneNumber ：手机号
      * @param smsAuthCode ：验证码
      */
-    public void checkSmsCode3(String phoneNumber, String smsAuthCode) {
+    public void checkSmsCode(String phoneNumber, String smsAuthCode) {
         Logger.error("ForgotPassWdActivity", " checkSmsCode() start... ");
         Boolean phoneNumResult = PhoneChecker.isValidPhone(phoneNumber);
         if (!phoneNumResult) {   //! 手机号码校验

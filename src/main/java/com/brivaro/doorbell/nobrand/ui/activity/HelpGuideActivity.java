@@ -309,7 +309,7 @@ public class HelpGuideActivity extends BaseActivity {
      * 功能描述: 添加列表数据2
      * @param helpGuideJsonData json数据
      */
-    public void addHelpGuideData2(HelpGuideJsonData helpGuideJsonData) {
+    public void addHelpGuideData(HelpGuideJsonData helpGuideJsonData) {
         if (helpGuideJsonData != null) {
             Logger.debug(tag, " addHelpGuideData() helpGuideJsonData is not null... ");
             //清空列表
@@ -560,7 +560,7 @@ public class HelpGuideActivity extends BaseActivity {
                         if (helpGuideJsonData != null) {
                             Logger.debug(tag, " 获取成功开始添加数据... ");
                             //刷新列表数据
-                            practiceActivity.addHelpGuideData2(helpGuideJsonData);
+                            practiceActivity.addHelpGuideData(helpGuideJsonData);
                         } else {
                             Logger.debug(tag, " 获取成功接收数据为空... ");
                         }

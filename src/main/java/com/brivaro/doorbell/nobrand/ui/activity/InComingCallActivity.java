@@ -200,7 +200,7 @@ public class InComingCallActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-                hangUp2(true);
+                hangUp(true);
             }
         }
     };
@@ -350,13 +350,13 @@ public class InComingCallActivity extends BaseActivity {
                     showNotDisturbDialog();
                 } else {
                     Logger.debug(TAG, " api < 24 ");
-                    startRing2();
-                    startVibrator2();
+                    startRing();
+                    startVibrator();
                 }
             } else {
                 Logger.debug(TAG, " Phone not mute... ");
-                startRing2();
-                startVibrator2();
+                startRing();
+                startVibrator();
             }
         }
 
@@ -440,7 +440,7 @@ public class InComingCallActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        hangUp2(true);
+        hangUp(true);
     }
 
     /**
@@ -912,8 +912,8 @@ public class InComingCallActivity extends BaseActivity {
 
     public void stopRingAndVibrator() {
         Logger.debug(TAG, " stopRingVibrator() start... ");
-        stopRing2();
-        stopVibrator2();
+        stopRing();
+        stopVibrator();
     }
 
     /**
@@ -1029,7 +1029,7 @@ public class InComingCallActivity extends BaseActivity {
                         default:
                             Logger.showToast(this, "设备已离线，无法建立通话!", Toast.LENGTH_SHORT);
                             //发送挂断
-                            hangUp2(true);
+                            hangUp(true);
                             break;
 
                     }
@@ -1189,11 +1189,11 @@ public class InComingCallActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 adjustVolume(true);
-                stopVibrator2();
+                stopVibrator();
                 return true;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 adjustVolume(false);
-                stopVibrator2();
+                stopVibrator();
                 return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -1211,7 +1211,7 @@ public class InComingCallActivity extends BaseActivity {
             silenceRingAndVibrate();
             preferences.putBoolean("isRing", false);
         } else {
-            hangUp2(false);
+            hangUp(false);
         }
     }
 
@@ -1221,19 +1221,19 @@ public class InComingCallActivity extends BaseActivity {
         Logger.info(TAG, " onPause()... ", isHangUpCall);
         Logger.debug(TAG, " --InComingTest onPause start-- isHangUpCall: ", isHangUpCall);
         if (!isHangUpCall) {
-            hangUp2(false);
+            hangUp(false);
         }
     }
 
     /**
      * 播放系统来电铃声
      */
-    public void startRing2() {
+    public void startRing() {
         Logger.debug(TAG, " startRing() start... ");
         //获取来电音频Uri
         Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         if (ringPlayer != null) {
-            stopRing2();
+            stopRing();
         }
 
         ringPlayer = new MediaPlayer();
@@ -1264,11 +1264,11 @@ public class InComingCallActivity extends BaseActivity {
         ringPlayer.start();
     }
 
-    public void startVibrator2() {
+    public void startVibrator() {
         Logger.debug(TAG, " startVibrator() start... ");
         //实现震动
         if (vibrator != null) {
-            stopVibrator2();
+            stopVibrator();
         }
 
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -1279,7 +1279,7 @@ public class InComingCallActivity extends BaseActivity {
     /**
      * 结束播放
      */
-    public void stopRing2() {
+    public void stopRing() {
         Logger.debug(TAG, " stopRing() stop... ");
         if (ringPlayer != null) {
             Logger.debug("test_vivo_mute:", " stopRing() stop doing... ");
@@ -1290,7 +1290,7 @@ public class InComingCallActivity extends BaseActivity {
     }
 
     //    取消震动
-    public void stopVibrator2() {
+    public void stopVibrator() {
         Logger.debug(TAG, " stopVibrator() stop... ");
         if (vibrator != null && vibrator.hasVibrator()) {
             Logger.debug(TAG, " stopVibrator() stop doing... ");
@@ -1310,7 +1310,7 @@ public class InComingCallActivity extends BaseActivity {
         audioManager.setStreamVolume(AudioManager.STREAM_RING, currentVolume, 0);
     }
 
-    private void hangUp2(boolean send) {
+    private void hangUp(boolean send) {
         if (hangUpDone) {
             return;
         }
@@ -1444,7 +1444,7 @@ public class InComingCallActivity extends BaseActivity {
 
             //挂断
             case R.id.tv_Hangup: {
-                hangUp2(true);
+                hangUp(true);
                 break;
             }
 //            视频通话
@@ -1453,7 +1453,7 @@ public class InComingCallActivity extends BaseActivity {
                 if (!isLine) {
                     Logger.debug(TAG, " 视频拦截，设备不在线或其它异常... ");
                     Logger.showTextToast(this, getString(R.string.ring_timeout_hint));
-                    hangUp2(false);
+                    hangUp(false);
                     return;
                 }
 
@@ -1474,7 +1474,7 @@ public class InComingCallActivity extends BaseActivity {
                 if (!isLine) {
                     Logger.debug(TAG, "  语音拦截，设备不在线或其它异常... ");
                     Logger.showTextToast(this, getString(R.string.ring_timeout_hint));
-                    hangUp2(true);
+                    hangUp(true);
                     return;
                 }
                 callMode = 0;
@@ -1512,7 +1512,7 @@ public class InComingCallActivity extends BaseActivity {
                     case SHOW_SAVE_CALL_RING_TIME:
                         Logger.debug(TAG, " Ring timeout receive... ", msg.what);
                         activity.ringTimedOut = false;
-                        activity.hangUp2(true);
+                        activity.hangUp(true);
                         break;
                     case SHOW_LOAD_DIALOG_DISMISS_MSG:
                         activity.dismissLoading();
@@ -1553,7 +1553,7 @@ public class InComingCallActivity extends BaseActivity {
             if (intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 String reason = intent.getStringExtra("reason");
                 if (reason != null && reason.equals("homekey")) {
-                    hangUp2(true);
+                    hangUp(true);
                 }
             }
         }

@@ -238,18 +238,18 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
             // startTime to endTime range and also need lockId.
             lockAlarmList = AlarmMessageManager.getInstance().queryByDay(userName, devId, startYtd, 0);
             if ((lockAlarmList == null) || (lockAlarmList.size() <= 0)) {
-                setEmptyView2(false);
+                setEmptyView(false);
                 Logger.debug(tag, " queryListDataRefreshListView() alarmInfos empty data... ");
             } else {
                 setListVisibility();
-                setEmptyView2(true);
+                setEmptyView(true);
                 AlarmMessage lockAlarm;
                 for (int i = 0; i < lockAlarmList.size(); i++) {
                     lockAlarm = lockAlarmList.get(i);
                     Logger.debug(tag, " queryListDataRefreshListView(): ", lockAlarm.toString());
                     lockAlarm.setSelectState(0);
                 }
-                setRecyclerAdapter3(false);
+                setRecyclerAdapter(false);
                 Logger.debug(tag, " queryListDataRefreshListView() alarmInfos.size(): ", lockAlarmList.size());
             }
         } else {
@@ -261,7 +261,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
             if (!(alarmList == null) && (alarmList.size() > 0)) {
                 setListVisibility();
                 Logger.debug(tag, " queryListDataRefreshListView() infos: ", alarmList.toString());
-                setEmptyView2(true);
+                setEmptyView(true);
                 AlarmInfo2 alarm;
                 for (int i = 0; i < alarmList.size(); i++) {
                     alarm = alarmList.get(i);
@@ -269,7 +269,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 }
                 setupAdapter();
             } else {
-                setEmptyView2(false);
+                setEmptyView(false);
                 Logger.debug(tag, " queryListDataRefreshListView() infos empty data... ");
             }
         }
@@ -284,7 +284,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
             // The listener's flag is the inverse of edit mode. Clearing initPending first lets
             // adjustListHeight take effect from this call on.
             editMode = !visFlag;
-            setDeleteMenu2(isSupportFaceService);
+            setDeleteMenu(isSupportFaceService);
         }
     };
 
@@ -401,7 +401,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
     /**
      * 显示"编辑"菜单
      */
-    public void setDeleteMenu2(boolean isSupportFaceService) {
+    public void setDeleteMenu(boolean isSupportFaceService) {
         Logger.debug(tag, " setDeleteMenu() start... ");
         String startStr = queryParams.getString("startTime");
         String endStr = queryParams.getString("endTime");
@@ -432,7 +432,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 if (alarmList != null && alarmList.size() > 0) {
                     realyAlarmInfoDelete.setVisibility(View.VISIBLE);
                     if (alarmList.isEmpty()) {
-                        setEmptyView2(false);
+                        setEmptyView(false);
                     } else {
                         AlarmInfo2 alarm;
                         for (int i = 0; i < alarmList.size(); i++) {
@@ -482,10 +482,10 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                         lockAlarm = lockAlarmList.get(i);
                         lockAlarm.setSelectState(0);
                     }
-                    setEmptyView2(true);
-                    setRecyclerAdapter3(false);
+                    setEmptyView(true);
+                    setRecyclerAdapter(false);
                 } else {
-                    setEmptyView2(false);
+                    setEmptyView(false);
                 }
             } else {// 有列表显示列表，无列表则显示hint
                 // As in the list-view path, edit mode works on all stored messages for the device,
@@ -497,7 +497,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 if (lockAlarmList != null && lockAlarmList.size() > 0) {
                     realyAlarmInfoDelete.setVisibility(View.VISIBLE);
                     if (lockAlarmList.isEmpty()) {
-                        setEmptyView2(false);
+                        setEmptyView(false);
                     } else {
                         AlarmMessage lockAlarm;
                         for (int i = 0; i < lockAlarmList.size(); i++) {
@@ -506,8 +506,8 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                         }
                         selectedCount = 0;
                         updateSelectionState();
-                        setEmptyView2(true);
-                        setRecyclerAdapter3(true);
+                        setEmptyView(true);
+                        setRecyclerAdapter(true);
                     }
                 } else {
                     realyAlarmInfoDelete.setVisibility(View.GONE);
@@ -560,7 +560,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 List<AlarmInfo2> infos = LockAlarmDao.getInstance().queryAlarms(userName, devId, lockId, startStr, endStr);
                 editMode = !editMode;
                 if (infos.isEmpty()) {
-                    setEmptyView2(false);
+                    setEmptyView(false);
                 } else {
                     for (int i = 0; i < infos.size(); i++) {
                         infos.get(i).setSelected(false);
@@ -717,10 +717,10 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                         }
                     }
                     AlarmMessageManager.getInstance().deleteMessages(deletedAlarms);
-                    // Set to true before calling setDeleteMenu2 so that it runs its leave-edit
+                    // Set to true before calling setDeleteMenu so that it runs its leave-edit
                     // branch, which requeries the day and clears the selection.
                     editMode = true;
-                    setDeleteMenu2(false);
+                    setDeleteMenu(false);
                     DeviceManager.getEditModeListener().onEditModeChanged(false, 2, false);
                 } else {
                     Logger.toast(this, R.string.loading_failed_network_error);
@@ -899,10 +899,10 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                                 DeleteEvent info = new DeleteEvent();
                                 info.setType("deleteLockAlarm");
                                 EventBus.getDefault().post(info);
-                                // editMode is forced to true so that setDeleteMenu2 takes its
+                                // editMode is forced to true so that setDeleteMenu takes its
                                 // leave-edit branch and reloads the list without the deleted rows.
                                 activity.editMode = true;
-                                activity.setDeleteMenu2(false);
+                                activity.setDeleteMenu(false);
                                 DeviceManager.getEditModeListener().onEditModeChanged(false, 3, false);
                             }
                         }
@@ -918,7 +918,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
         }
     }
 
-    public void setRecyclerAdapter3(boolean isEdit) {
+    public void setRecyclerAdapter(boolean isEdit) {
         Logger.debug(tag, " setRecyclerAdapter()... ");
         if (proInfoAdapter == null) {
             Logger.debug(tag, " proInfoRecyclerAdapter is null... ");
@@ -1006,7 +1006,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
     /**
      * 设置空布局的显示
      */
-    public void setEmptyView2(boolean isHasData) {
+    public void setEmptyView(boolean isHasData) {
         Logger.warn(tag, " setEmptyView() start...isHasData: ", isHasData);
         ivMsglistEmpty.setBackgroundResource(R.drawable.lock_alarmlist_empty);
         tvMsglistHint.setText(R.string.no_msg_tx);

@@ -183,12 +183,12 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
                                     DeleteEvent deleteEvent = new DeleteEvent();
                                     deleteEvent.setType("deleteLockMsg");
                                     EventBus.getDefault().post(deleteEvent);
-                                    // This is set to true so that setDeleteMenu3 takes its
+                                    // This is set to true so that setDeleteMenu takes its
                                     // leave-edit-mode branch. That branch flips editMode to false,
                                     // reloads the list, hides the delete bar and applies -150 to
                                     // the height.
                                     activity.editMode = true;
-                                    activity.setDeleteMenu3(false);
+                                    activity.setDeleteMenu(false);
                                     DeviceManager.getEditModeListener().onEditModeResult(false, 2, false);
                                 }
                             }
@@ -254,8 +254,8 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
         // This role set chooses the AlarmMessage list shown in the recycler (lockMsgInfos). Every
         // other role uses SmartLockMessageInfo rows in SingleLayoutListView (alarmInfos). The same
         // set is repeated in deleteSelected, onBackPressed, adjustListHeight, getIntentData,
-        // setDeleteMenu3 and selectAllListener, and all copies have to change together.
-        // updateListVisibility and setEmptyView3 pick the visible view from their own separate
+        // setDeleteMenu and selectAllListener, and all copies have to change together.
+        // updateListVisibility and setEmptyView pick the visible view from their own separate
         // role list.
         if (role == 1004 || role == 11000 || role == 11001 || role == 1009 || role == 1011 || role == 1008 || role == 1012
                 || role == 1006 ||
@@ -266,17 +266,17 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
             this.lockMsgInfos = lockMessageList;
             if (lockMessageList != null && lockMessageList.size() > 0) {
                 updateListVisibility();
-                setEmptyView3(true);
+                setEmptyView(true);
                 for (int i = 0; i < this.lockMsgInfos.size(); i++) {
                     Logger.debug(TAG, " queryListDataRefreshListView(): ", this.lockMsgInfos.get(i).toString());
                     // In selectState, 0 means unticked and 1 means ticked. After a reload nothing
                     // is ticked, matching a selectedCount of 0.
                     this.lockMsgInfos.get(i).setSelectState(0);
                 }
-                setRecyclerAdapter4(false);
+                setRecyclerAdapter(false);
                 Logger.debug(TAG, " queryListDataRefreshListView() msgInfos.size(): ", lockMsgInfos.size());
             } else {
-                setEmptyView3(false);
+                setEmptyView(false);
                 Logger.debug(TAG, " queryListDataRefreshListView() msgInfos empty data... ");
             }
         } else {
@@ -291,13 +291,13 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
             if (lockMsgInfos != null && lockMsgInfos.size() > 0) {
                 updateListVisibility();
                 Logger.debug(TAG, " queryListDataRefreshListView() infos: ", alarmInfos.toString());
-                setEmptyView3(true);
+                setEmptyView(true);
                 for (int i = 0; i < alarmInfos.size(); i++) {
                     alarmInfos.get(i).setSelected(false);
                 }
                 refreshAdapter();
             } else {
-                setEmptyView3(false);
+                setEmptyView(false);
                 Logger.debug(TAG, " queryListDataRefreshListView() infos empty data... ");
             }
         }
@@ -487,7 +487,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
                     }
                     refreshAdapter();
                 } else {
-                    setEmptyView3(false);
+                    setEmptyView(false);
                 }
                 DeviceManager.getEditModeListener().onEditModeResult(editMode, 2, false);
                 if (editMode) {
@@ -725,7 +725,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
      * Toggles edit mode based on the current editMode. startTime must already be a numeric string,
      * because it is parsed before any check.
      */
-    public void setDeleteMenu3(boolean smallExtend) {
+    public void setDeleteMenu(boolean smallExtend) {
         Logger.debug(this.TAG, " setDeleteMenu() start... ");
         this.timeParams.getString("endTime");
         String startTime = this.timeParams.getString("startTime");
@@ -751,10 +751,10 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
                         this.lockMsgInfos.get(i).setSelectState(0);
                     }
 
-                    this.setEmptyView3(true);
-                    this.setRecyclerAdapter4(false);
+                    this.setEmptyView(true);
+                    this.setRecyclerAdapter(false);
                 } else {
-                    this.setEmptyView3(false);
+                    this.setEmptyView(false);
                 }
             } else {
                 // Entering edit mode reloads with queryByType instead of by date. Swipe refresh
@@ -770,10 +770,10 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
 
                         this.selectedCount = 0;
                         this.notifySelectionChanged();
-                        this.setEmptyView3(true);
-                        this.setRecyclerAdapter4(true);
+                        this.setEmptyView(true);
+                        this.setRecyclerAdapter(true);
                     } else {
-                        this.setEmptyView3(false);
+                        this.setEmptyView(false);
                     }
                 } else {
                     // With nothing to edit, the listener gets type 3 (type 2 on the other path).
@@ -824,7 +824,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
                         this.notifySelectionChanged();
                         this.refreshAdapter();
                     } else {
-                        this.setEmptyView3(false);
+                        this.setEmptyView(false);
                     }
                 } else {
                     this.realyAlarmInfoDelete.setVisibility(View.GONE);
@@ -850,7 +850,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
      * Uses the same role split as updateListVisibility, but leaves the recycler's own visibility
      * unchanged.
      */
-    public void setEmptyView3(boolean isHasData) {
+    public void setEmptyView(boolean isHasData) {
         Logger.info(this.TAG, " setEmptyView() start...isHasData: ", isHasData);
         this.ivMsglistEmpty.setBackgroundResource(R.drawable.lock_msglist_empty);
         this.tvMsglistHint.setText(R.string.no_msg_tx);
@@ -922,7 +922,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
      * The first call builds the adapter around the current lockMsgInfos. Later calls pass the list
      * again, because the field may have been replaced by a newer query.
      */
-    public void setRecyclerAdapter4(boolean isVisMode) {
+    public void setRecyclerAdapter(boolean isVisMode) {
         Logger.debug(this.TAG, " setRecyclerAdapter()... ");
         if (this.proInfoAdapter == null) {
             Logger.debug(this.TAG, " proInfoRecyclerAdapter is null... ");
@@ -1158,7 +1158,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
                 break;
             // The recycler delete has finished, and its 30 s timeout is cancelled. An errorCode of
             // 0 means success. In that case every row with selectState 1 is removed locally and
-            // edit mode is left through setDeleteMenu3.
+            // edit mode is left through setDeleteMenu.
             case 43:
                 this.handler.removeMessages(0);
 
@@ -1177,7 +1177,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
                     }
                     AlarmMessageManager.getInstance().delete(this.selectedMsgInfos);
                     this.editMode = true;
-                    this.setDeleteMenu3(false);
+                    this.setDeleteMenu(false);
                     DeviceManager.getEditModeListener().onEditModeResult(false, 2, false);
                 } else {
                     Logger.showToast(this, R.string.loading_failed_network_error);
@@ -1271,9 +1271,9 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
     };
     /**
      * The external edit button drives edit mode through here, and the flag is inverted before the
-     * toggle. With success true, editMode becomes false, so setDeleteMenu3 enters edit mode. With
-     * success false, editMode becomes true, so setDeleteMenu3 leaves it. Clearing adjusting first
-     * is what lets the height changes inside setDeleteMenu3 take effect.
+     * toggle. With success true, editMode becomes false, so setDeleteMenu enters edit mode. With
+     * success false, editMode becomes true, so setDeleteMenu leaves it. Clearing adjusting first
+     * is what lets the height changes inside setDeleteMenu take effect.
      */
     EditModeListener editModeListener = new EditModeListener() {
         @Override
@@ -1282,7 +1282,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
             Logger.debug(TAG, " 编辑按钮操作返回 status: ", success, " type: ", fragType, " isSupportFaceService: ", isSupportFaceService);
             adjusting = false;
             editMode = !success;
-            setDeleteMenu3(isSupportFaceService);
+            setDeleteMenu(isSupportFaceService);
         }
     };
     /**

@@ -339,7 +339,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 	}
 
 	/**
-	 * The order matters: the helpers and userName must exist before resumeData2 queries by
+	 * The order matters: the helpers and userName must exist before resumeData queries by
 	 * userName. The edit mode listener must be registered before setDeleteMode or handler message
 	 * 7 fetch it from DeviceManager.
 	 */
@@ -370,7 +370,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 		if (alarmList != null)
 			alarmList.clear();
 
-		resumeData2();
+		resumeData();
 	}
 
 	private void getIntentData() {
@@ -569,7 +569,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 		}).start();
 	}
 	/**
-	 * index is already adjusted for the header. Alarms that are blocked by previewIntercept2 are
+	 * index is already adjusted for the header. Alarms that are blocked by previewIntercept are
 	 * not marked as read.
 	 */
 	private void mDevAlarmItemClick(int position) {
@@ -581,7 +581,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 
 		Logger.error("MessageInfoActivity", " mDevAlarmItemClick() devAlarmInfo.toString(): ", devAlarmInfo.toString());
 
-		if (previewIntercept2(devAlarmInfo)) {
+		if (previewIntercept(devAlarmInfo)) {
 			Logger.error("MessageInfoActivity", " 报警过期拦截... ");
 			return;
 		}
@@ -599,7 +599,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 		String filePath = fileName;
 
 		// Only names with ".jpg" after index 0 open in the photo browser; other files go to
-		// judgePreview2.
+		// judgePreview.
 		if (fileName.indexOf(".jpg") > 0) {
 			// 本地文件不存在时按设备昵称目录拼接路径
 			boolean isExist = FileUtils.exists(filePath);
@@ -640,7 +640,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 			}
 		} else {
 
-			judgePreview2(devAlarmInfo, time, localFileDir);
+			judgePreview(devAlarmInfo, time, localFileDir);
 		}
 
 	}
@@ -715,7 +715,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 				Logger.info("MessageInfoActivity", " queryListDataRefreshListView() devAlarmInfos: ",
 						alarmList.toString());
 				Logger.info("MessageInfoActivity", " queryListDataRefreshListView() setAdapterByDevAlarm() start... ");
-				setAdapterByDevAlarm2();
+				setAdapterByDevAlarm();
 			} else {
 				Logger.error("MessageInfoActivity", " queryListDataRefreshListView() devAlarmInfos is null... ");
 			}
@@ -732,7 +732,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 	 * Loads nick, name and role from the shared device table for role 28, and from the buddy table
 	 * otherwise.
 	 */
-	private void resumeData2() {
+	private void resumeData() {
 		Logger.info("MessageInfoActivity", " resumeData() start...role: ", role);
 
 		if (role == 28) {
@@ -755,7 +755,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 	 * The first call builds the adapter over alarmList and sets the device role. Later calls only
 	 * update the edit flags and device id, then notify.
 	 */
-	private void setAdapterByDevAlarm2() {
+	private void setAdapterByDevAlarm() {
 		// 加载列表
 		if (alarmAdapter != null) {
 			Logger.error("MessageInfoActivity", " setAdapterByDevAlarm() adapter != null...");
@@ -986,7 +986,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 					}
 
 					Logger.info("MessageInfoActivity", " onBackPressed() setAdapterByDevAlarm() start... ");
-					setAdapterByDevAlarm2();
+					setAdapterByDevAlarm();
 
 				}
 			} else {
@@ -1107,7 +1107,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 		DeviceManager.setSelectionListener(selectListener);
 	}
 
-	public void judgePreview2(AlarmInfo devAlarmInfo, String time,
+	public void judgePreview(AlarmInfo devAlarmInfo, String time,
 							   String localFileDir) {
 		int types = devAlarmInfo.getType();
 		int classType = devAlarmInfo.getClassType();
@@ -1203,7 +1203,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 	 * rolloverDays is only set here, from buddyInfo, so when buddyInfo is null it stays at its
 	 * last value and no blocking occurs.
 	 */
-	public boolean previewIntercept2(AlarmInfo devAlarmInfo) {
+	public boolean previewIntercept(AlarmInfo devAlarmInfo) {
 		// 查看报警：云存储未开通时，超过存储天数的报警直接拦截
 		boolean isInterceptFlag = true;
 		boolean isReadAlarm = true;
@@ -1318,7 +1318,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 
 		Logger.info("MessageInfoActivity",
 				" setDeleteMenu() setAdapterByDevAlarm() start... ");
-		setAdapterByDevAlarm2();
+		setAdapterByDevAlarm();
 	}
 
 
@@ -1372,7 +1372,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 				alarmList.add(0, alarmInfo);
 				Logger.info("MessageInfoActivity",
 						" update new alarm setAdapterByDevAlarm() start... ");
-				setAdapterByDevAlarm2();
+				setAdapterByDevAlarm();
 
 				allSelected = false;
 				break;
@@ -1395,7 +1395,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 					if (alarmList != null)
 						alarmList.clear();
 					Logger.info("MessageInfoActivity", " update 1 setAdapterByDevAlarm() start... ");
-					setAdapterByDevAlarm2();
+					setAdapterByDevAlarm();
 				} else {
 					boolean isHasData = event.isHasData();
 					Logger.info("MessageInfoActivity", " 更新报警数据 isHasData: ", isHasData);
@@ -1403,7 +1403,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 						if (alarmList != null)
 							alarmList.clear();
 						Logger.info("MessageInfoActivity", " update 2 setAdapterByDevAlarm() start... ");
-						setAdapterByDevAlarm2();
+						setAdapterByDevAlarm();
 					} else {
 						if (alarmList != null)
 							alarmList.clear();

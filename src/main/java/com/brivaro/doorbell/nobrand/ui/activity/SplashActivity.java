@@ -122,13 +122,13 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
         ButterKnife.bind(this);
         com.jaeger.library.StatusBarUtil.setColor(this, Color.WHITE, 0);
         EventBus.getDefault().register(this);
-        initData2();
+        initData();
         // Launches from a notification go to a target screen after a short delay. All other
         // launches go straight to the login/main decision.
         if (notifyJumpType > -1) {
             jumpAfterDelay();
         } else {
-            performNextData2();
+            performNextData();
         }
         // onViewClicked writes into this map when the advert is tapped, so it must exist before
         // any click arrives.
@@ -149,11 +149,11 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
         switch (cmd) {
             case 0://设置
                 enterAppDetails = true;
-                performNextData2();
+                performNextData();
                 break;
             case 1://取消
                 enterAppDetails = false;
-                performNextData2();
+                performNextData();
                 break;
         }
         dialogInterface.dismiss();
@@ -432,7 +432,7 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
      * Creates the helpers lazily. This must run before any navigation, because navigation reads
      * preferenceHelper.
      */
-    public void initData2() {
+    public void initData() {
         if (preferenceHelper == null) {
             preferenceHelper = new PreferenceHelper(this);
         }
@@ -489,7 +489,7 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
         handler.sendEmptyMessageDelayed(msgWhat, DELAY_TIME);
     }
 
-    public void performNextData2() {
+    public void performNextData() {
         Logger.verbose(TAG, " performNextData() start... ");
         // The first launch asks for the user agreement; the answer comes back as DeviceEvent 2001
         // (agreed: go on) or 208 (declined: the app closes).
@@ -570,7 +570,7 @@ public class SplashActivity extends AppCompatActivity implements DialogInterface
         Logger.info(TAG, " 开始收集code: ", code);
         switch (code) {
             case 2001:
-                performNextData2();
+                performNextData();
                 break;
             case 208:
                 finish();

@@ -1184,7 +1184,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                 captureHeight = 720;
                 break;
             case 28:
-                judgeDataIsEmpty2();
+                judgeDataIsEmpty();
                 DeviceInfo2 infoE1 = DeviceInfoManager.getInstance().find(devBid, userName);
                 if (infoE1 != null) {
                     int resolutionMax = infoE1.getMaxResolution();
@@ -1337,7 +1337,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        verifyUserPwd2();
+                        verifyUserPwd();
                         dialog.dismiss();
                     }
                 });
@@ -1362,7 +1362,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
     }
 
     //验证登录密码后开锁
-    public void verifyUserPwd2() {
+    public void verifyUserPwd() {
         String deviceLockPwdValue = verifyPwdInput.getText().toString().trim();
         if (org.apache.commons.lang3.StringUtils.isBlank(deviceLockPwdValue)) {
             Logger.showToast(this, R.string.verify_user_pwd_hint);
@@ -1524,7 +1524,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
      * 1. 用户账号
      * 2. 设备账号
      */
-    public void judgeDataIsEmpty2() {
+    public void judgeDataIsEmpty() {
         if (org.apache.commons.lang3.StringUtils.isBlank(userName)) { // 用户账号
             Logger.error(TAG, " judgeDataIsEmpty() userName is null... ");
             return;
@@ -2041,7 +2041,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
             }
             case R.id.iv_remoteUnLockHorizontal:
             case R.id.linear_remoteUnLock:
-                operationOpenSmartLock2(); /*远程开锁*/
+                operationOpenSmartLock(); /*远程开锁*/
                 break;
             case R.id.iv_snapshot_Horizontal:
             case R.id.tv_snapshot: // 截屏功能
@@ -2226,7 +2226,7 @@ public class VideoCallCaptureActivity extends BaseActivity implements Camera.Pre
         previewHolder = null;
     }
 
-    public void operationOpenSmartLock2() {
+    public void operationOpenSmartLock() {
         Logger.debug(TAG, " operationOpenSmartLock() start... ");
         switch (deviceRole) {
             case 6:

@@ -201,7 +201,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
             countdownSeconds--;
             if (countdownSeconds == 0) {
                 Logger.error(logTag, " 倒计时结束，准备退出 ");
-                closeCall2(-1);
+                closeCall(-1);
             } else {
                 eventHandler.postDelayed(this, 1000);
             }
@@ -657,7 +657,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
         connectionType = 0;
     }
 
-    private void closeCall2(int status) {
+    private void closeCall(int status) {
         Logger.verbose(logTag, " closeCall() start...isNeedInitiativeHangUp: ", needInitiativeHangUp);
         // needInitiativeHangUp makes the hang-up run only once. The back key, the hang-up button,
         // the countdown and the offline event can all reach here, and closeVoiceCall shares the
@@ -1088,7 +1088,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
                 showReplyVoicePicker();
                 break;
             case R.id.iv_hangup:
-                closeCall2(-1);
+                closeCall(-1);
                 break;
             case R.id.relaylayout_mic:
                 if (channelEstablished) {
@@ -1228,7 +1228,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
                 //防止多次触发返回键
                 if (event.getRepeatCount() == 0) {
                     //Android 全局返回键，直接主动挂断.
-                    closeCall2(-1);
+                    closeCall(-1);
                 }
                 return true;
             default:
@@ -1394,7 +1394,7 @@ public class VoiceChatActivity extends BaseActivity implements SurfaceHolder.Cal
                 // Status 0, or no record at all, ends the call with the offline message as the
                 // dialog text.
                 if (!canGetStatus || 0 == devStatus) {//设备离线或无法获取状态
-                    closeCall2(R.string.equipment_offline_exiting_please_wait);
+                    closeCall(R.string.equipment_offline_exiting_please_wait);
                 }
                 break;
             case 1012:
