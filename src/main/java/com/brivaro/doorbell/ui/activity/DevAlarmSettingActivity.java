@@ -2954,7 +2954,7 @@ public class DevAlarmSettingActivity extends BaseActivity {
                         if (StringUtils.isNotBlank(settingValue)) {
                             int leaveMesgSwitch = Integer.parseInt(settingValue);
                             // Values 0, 1 and 2 map to 10, 20 and 30. Any other number, or a value
-                            // failing StringUtils.f, keeps 10. Parsing still throws for
+                            // failing StringUtils.isNotBlank, keeps 10. Parsing still throws for
                             // non-numeric text.
                             switch (leaveMesgSwitch) {
                                 case 0:

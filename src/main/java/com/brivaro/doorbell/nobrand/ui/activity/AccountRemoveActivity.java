@@ -166,7 +166,7 @@ public class AccountRemoveActivity extends BaseActivity {
                             BaseObjectBean objectResult = (BaseObjectBean) msg.obj;
                             int code = objectResult.getCode();
                             // Code 0 means the deletion was accepted: toast, log out via AppUtils,
-                            // then pass a DeviceEvent of type 224 to j on the default EventBus.
+                            // then post a DeviceEvent of type 224 on the default EventBus.
                             if (code == 0) {
                                 Logger.showToastRes(context,R.string.remove_account_confirm_success);
                                 AppUtils.getInstance(context).logout(context,DoorBellService.getInstance(),true);

@@ -337,7 +337,7 @@ public class E1ProOpenLockPassActivity extends BaseActivityLoginMain {
                 }
             }
         } else {
-            // If StringUtils.f rejects the text, delete does nothing and a digit starts a new
+            // If StringUtils.isNotBlank rejects the text, delete does nothing and a digit starts a new
             // one-character text.
             if (!isDelete) {
                 //初始化发送第一个字符

@@ -19,7 +19,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the views of ForgotPassWdTwoActivity from the layout and releases them in a(). Each
+ * Binds the views of ForgotPassWdTwoActivity from the layout and releases them in unbind(). Each
  * instance serves one target.
  */
 public class ForgotPassWdTwoActivity_ViewBinding implements Unbinder {
@@ -31,7 +31,7 @@ public class ForgotPassWdTwoActivity_ViewBinding implements Unbinder {
     target.navbar = Utils.findRequiredViewAsType(source, R.id.navbar, "field 'navbar'", Navbar.class);
     target.tvUserInfo = Utils.findRequiredViewAsType(source, R.id.tv_userInfo, "field 'tvUserInfo'", TextView.class);
     target.etAuthInfo = Utils.findRequiredViewAsType(source, R.id.et_authInfo, "field 'etAuthInfo'", EditText.class);
-    // The three clickable views are also kept in view2, view10 and view48, so that a() can detach
+    // The three clickable views are also kept in view2, view10 and view48, so that unbind() can detach
     // their listeners later.
     view = Utils.findRequiredView(source, R.id.tv_sendAuthCode, "field 'tvSendAuthCode' and method 'onViewClicked'");
     target.tvSendAuthCode = Utils.castView(view, R.id.tv_sendAuthCode, "field 'tvSendAuthCode'", TextView.class);
@@ -73,7 +73,7 @@ public class ForgotPassWdTwoActivity_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    // Clearing target first makes a second call to a() throw, instead of nulling fields twice.
+    // Clearing target first makes a second call to unbind() throw, instead of nulling fields twice.
     final ForgotPassWdTwoActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -495,7 +495,7 @@ public class LeftAddDevActivity extends BaseActivity {
                 Logger.w(TAG, " Auto Login failed return loginResultCode... ", eventCode);
                 switch (eventCode) {
                     case 4000:
-                        // Flag 0 passes DeviceEvent 1015 to j and flag 1 passes 1014; any other
+                        // Flag 0 posts DeviceEvent 1015 and flag 1 posts 1014; any other
                         // value does neither.
                         int flag = ConfigUtil.getInt("mForeBackFlag");
                         Logger.w("test_wake_up:", " 自动登陆成功--->mForeBackFlag: ", flag);

@@ -79,7 +79,7 @@ public class M1DevNetSetActivity extends BaseActivity {
 
 
     /**
-     * Rebuilds the list from the stored network rows. If userName or bid fails StringUtils.g, the
+     * Rebuilds the list from the stored network rows. If userName or bid fails StringUtils.isNotEmpty, the
      * list ends up empty but not null, so later clicks toggle the panel instead of fetching again.
      */
     private void loadWifiList() {
@@ -126,7 +126,7 @@ public class M1DevNetSetActivity extends BaseActivity {
     /**
      * Expects a signal of 0 to 100 in steps of 20, for example 55 gives signal_2 and 81 gives
      * signal_4. Values outside 0 to 100 keep the signal_0 set first. A ssid that fails
-     * StringUtils.g leaves the previous text.
+     * StringUtils.isNotEmpty leaves the previous text.
      */
     public void showCurrentNetwork(String ssid, int current_signal) {
 
@@ -357,7 +357,7 @@ public class M1DevNetSetActivity extends BaseActivity {
             Logger.log("M1DevNetSetActivity", " bid is null... ");
         }
 
-        // Stored network info is reset only when both bid and userName pass StringUtils.f.
+        // Stored network info is reset only when both bid and userName pass StringUtils.isNotBlank.
         if (StringUtils.isNotBlank(bid) && StringUtils.isNotBlank(userName)) {
             WifiNetworkManager.getInstance().resetNetworkInfo(bid, userName);
         }

@@ -275,7 +275,7 @@ public class PersonalDataActivity extends BaseActivity {
      * from the local PersonalDataDao.
      */
     public void loadUserInfo() {
-        // When username fails the f check, nothing is queried and uid and token stay null.
+        // When username fails the isNotBlank check, nothing is queried and uid and token stay null.
         // UploadHandler then refuses to upload.
         if (!org.apache.commons.lang3.StringUtils.isNotBlank(username)) {
             Logger.e(TAG, " loginUserName() loginUserName is null... ");
@@ -647,7 +647,7 @@ public class PersonalDataActivity extends BaseActivity {
                 }
                 break;
             case R.id.rl_nick:
-                // Each edit row opens nothing when username fails the f check. rl_private below
+                // Each edit row opens nothing when username fails the isNotBlank check. rl_private below
                 // has no such check.
                 if (org.apache.commons.lang3.StringUtils.isNotBlank(username)) {
                     intent = new Intent(this, ChangeNickActivity.class);
@@ -709,7 +709,7 @@ public class PersonalDataActivity extends BaseActivity {
             }
             switch (msg.what) {
                 case 1:
-                    // All four values must pass the f check, or nothing is sent and only an error
+                    // All four values must pass the isNotBlank check, or nothing is sent and only an error
                     // is logged.
                     if (org.apache.commons.lang3.StringUtils.isNotBlank(activity.uid)
                             && org.apache.commons.lang3.StringUtils.isNotBlank(activity.getServerIpNew(activity))

@@ -209,7 +209,7 @@ public class UserFeedbackActivity extends BaseActivity {
             Logger.showMessage(this, getString(R.string.content_no_empty));
             return;
         }
-        // Content is rejected when the count from StringUtils.k is below 10 or above 200.
+        // Content is rejected when the count from StringUtils.length is below 10 or above 200.
         if (org.apache.commons.lang3.StringUtils.isEmpty(content) ||
                 (org.apache.commons.lang3.StringUtils.length(content) < 10
                         || (org.apache.commons.lang3.StringUtils.length(content) > 200))) {

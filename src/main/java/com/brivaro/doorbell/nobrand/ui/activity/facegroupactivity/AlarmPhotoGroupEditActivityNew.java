@@ -383,7 +383,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                 requestParams.put("token", token);
                 requestParams.put("device_id", bid);
                 requestParams.put("face_name", faceName);
-                // The aids field is sent only when the joined list passes the f check; with no
+                // The aids field is sent only when the joined list passes the isNotBlank check; with no
                 // faces collected the request carries just the thumbnail and names.
                 if (org.apache.commons.lang3.StringUtils.isNotBlank(aids)) {
                     requestParams.put("aids", aids);
@@ -550,7 +550,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
             selectFaceUid = faceUid;
         }
         // The remind value ("0" or "1") is taken from part 2 of the stored group name; it stays
-        // "0" when that part fails the f check.
+        // "0" when that part fails the isNotBlank check.
         if (org.apache.commons.lang3.StringUtils.isNotBlank(defaultGroupName)) {
             String groupRemindType = AppUtils.getNamePart(defaultGroupName, 2);
             if (org.apache.commons.lang3.StringUtils.isNotBlank(groupRemindType)) {
@@ -680,7 +680,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
         requestParams.put("uid", uid);
         requestParams.put("token", token);
         requestParams.put("device_id", bid);
-        // face_uid is sent only when it passes the f check; otherwise the server gets just the old
+        // face_uid is sent only when it passes the isNotBlank check; otherwise the server gets just the old
         // and new names.
         if (org.apache.commons.lang3.StringUtils.isNotBlank(faceUid)) {
             requestParams.put("face_uid", faceUid);
@@ -1069,7 +1069,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
     }
 
     public int getTrustFlag(String currentFaceUid) {
-        // 1 is the fallback when there is no matching record or any key fails the f check.
+        // 1 is the fallback when there is no matching record or any key fails the isNotBlank check.
         int trustFlag = 1;
         if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(currentFaceUid)
                 && org.apache.commons.lang3.StringUtils.isNotBlank(bid)) {
@@ -1150,7 +1150,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                             pendingName = faceName;
                         }
                     } else {
-                        // Old-style group names whose part 1 fails the f check are plain names;
+                        // Old-style group names whose part 1 fails the isNotBlank check are plain names;
                         // when one equals part 1 of pendingName, pendingName is rebuilt with that
                         // number and remind "1". The last matching group in the list wins.
                         String faceNum = AppUtils.getNamePart(pendingName, 0);
@@ -1447,7 +1447,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                 }
                 resetLabelStyles();
             }
-            // isCurrentGroupName is updated only when the text passes the f check, so clearing the
+            // isCurrentGroupName is updated only when the text passes the isNotBlank check, so clearing the
             // field keeps the previous value.
             if (org.apache.commons.lang3.StringUtils.isNotBlank(s.toString())) {
                 isCurrentGroupName = s.toString().equals(defaultGroupName);
@@ -1563,7 +1563,7 @@ public class AlarmPhotoGroupEditActivityNew extends BaseActivity {
                     showPopupWindow(R.layout.group_broadcast_pop);
                     popupWindow.showAtLocation(rlGroupEditParent, Gravity.BOTTOM, 0, 0);
                     // The broadcast popup opens in its first form only when part 0 of the stored
-                    // name passes the f check.
+                    // name passes the isNotBlank check.
                     String pushType = AppUtils.getNamePart(defaultGroupName, 0);
                     if (org.apache.commons.lang3.StringUtils.isNotBlank(pushType)) {
                         bindPopupButtons(flag, true);

@@ -35,7 +35,7 @@ public class VipVideoActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_open, "field 'btnOpen' and method 'onViewClicked'");
     target.btnOpen = Utils.castView(view, R.id.btn_open, "field 'btnOpen'", Button.class);
     viewBtnOpen = view;
-    // The listener captures target, so it must be detached in a() to drop that reference.
+    // The listener captures target, so it must be detached in unbind() to drop that reference.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
