@@ -156,7 +156,7 @@ public class InvitationCodeActivity extends BaseActivity {
                                     if (userApi.isConnected()) {
                                         DoorBellService.userApi.refresh();
                                     } else  {
-                                        BaseServiceActivity.doorBellService.postThrottledMessage(28);
+                                        BaseServiceActivity.doorBellService.postThrottledMessage(DoorBellService.MSG_LOGIN);
                                     }
                                 }
                                 Logger.showToast(activity, activity.getResources().getString(R.string.share_dev_invitation_add_success));

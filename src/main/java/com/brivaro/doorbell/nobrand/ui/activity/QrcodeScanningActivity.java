@@ -346,7 +346,7 @@ public class QrcodeScanningActivity extends BaseActivity {
                                     if (DoorBellService.client.isReady()) {
                                         DoorBellService.client.refresh();
                                     } else {
-                                        BaseServiceActivity.doorBellService.dispatchAction(28);
+                                        BaseServiceActivity.doorBellService.dispatchAction(DoorBellService.MSG_LOGIN);
                                     }
                                 }
                                 // Falls back to a generic friends label when the shared QR code

@@ -1194,7 +1194,7 @@ public class VideoCallE6Activity extends BaseActivity implements
 				// Posts service message 28 and waits. Event 1011 resets callInitiated and calls
 				// again.
 				callInitiated = false;
-				BaseServiceActivity.doorBellService.postThrottledMessage(28);
+				BaseServiceActivity.doorBellService.postThrottledMessage(DoorBellService.MSG_LOGIN);
 				logging.Logger.logInfo(logTag,
 						" 还未登录成功，等待登录成功后，主动call open... ");
 			}

@@ -877,7 +877,7 @@ public class MainFragment extends BaseActivity implements
                     if (userApi != null) {
                         boolean isLogin = userApi.isLoggedIn();
                         if (!isLogin) {
-                            doorBellService.postThrottledMessage(26);
+                            doorBellService.postThrottledMessage(DoorBellService.MSG_CONNECT);
                         } else {
                             Logger.debug(logTag, " MainFragmentLog, checkUserIsLogin-->User is Login start...");
                         }

@@ -585,7 +585,7 @@ public class MainHomeActivity extends BaseActivity implements callback.FragNotif
                 if (!DoorBellService.userApi.isLogin()) { //未登录
                     logging.Logger.i(TAG, " judgeLoginStatus() Enable automatic login...");
                     autoLogin();
-                    DoorBellService.getInstance().postThrottledMessage(28);
+                    DoorBellService.getInstance().postThrottledMessage(DoorBellService.MSG_LOGIN);
                 } else {
                     logging.Logger.i(TAG, " judgeLoginStatus() User Have login...");
                 }
