@@ -1,0 +1,135 @@
+package com.brivaro.doorbell.nobrand.records;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.brivaro.doorbell.nobrand.AppHarness;
+import com.brivaro.doorbell.nobrand.R;
+import com.brivaro.doorbell.nobrand.ui.activity.LockAlarmActivity;
+import com.brivaro.doorbell.nobrand.ui.activity.LockMessageActivity;
+import com.brivaro.doorbell.nobrand.ui.fragment.NewMessageManagerFragment;
+import com.brivaro.doorbell.ui.view.Navbar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import dao.AlarmMessageManager;
+import standin.server.ServerState;
+import t1.PermissionConstants;
+
+/** Lock messages: a lock's messages of the stored day brought from the server, one picked and deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class LockMessagesJobTest {
+    private static final String BID = "lock-11";
+    private RecordFixture fx;
+
+
+    @After
+    public void tearDown() {
+        if (fx != null) {
+            fx.stop();
+        }
+    }
+
+    @Test
+    public void messagesOfTheDaySyncAndPickedOneDeletes() throws Exception {
+        fx = RecordFixture.start(BID, 1011, "Lock-door");
+        long now = System.currentTimeMillis();
+        fx.records.lockRecord("lock_record", BID, null, 1, 0, now - 1000);
+        ServerState.Record newest = fx.records.lockRecord("lock_record", BID, null, 1, 0, now);
+        fx.records.lockRecord("lock_record", BID, null, 0, 3, now);   // an alarm: not on this list
+
+        Intent intent = new Intent();
+        intent.putExtra("bid", BID);
+        intent.putExtra("userName", RecordFixture.USER);
+        intent.putExtra("role", 1011);
+        NewMessageManagerFragment centre = RecordFixture.open(NewMessageManagerFragment.class, intent);
+        LockMessageActivity list = (LockMessageActivity) centre.getLocalActivityManager().getActivity("1");
+
+        // pull to refresh: the lock's records come from the server
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh_layout);
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(swipe, "mListener");
+        pull.onRefresh();
+        RecyclerView rows = list.findViewById(R.id.recycler_lock_msg_alarm_parent);
+        assertTrue("the day's two messages are listed",
+                RecordFixture.waitFor(10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+
+        // edit, pick the newest message (the top row), delete it
+        Navbar navbar = centre.findViewById(R.id.navbar_messageManagerTitle);
+        navbar.getNavbarRightBtn().performClick();
+        AppHarness.idle(200);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        rows.getChildAt(0).findViewById(R.id.rl_lock_msg_alarm_parent).performClick();
+        list.findViewById(R.id.realy_alarm_info_delete).performClick();
+        AppHarness.idle(200);
+        RecordFixture.clickDialogPositive();
+        assertTrue("the server deleted the picked message",
+                RecordFixture.waitFor(10000, () -> fx.records.find(newest.aid) == null));
+        assertTrue("the phone keeps the other one", RecordFixture.waitFor(5000,
+                () -> AlarmMessageManager.getInstance().queryByType(RecordFixture.USER, BID, 1).size() == 1));
+        assertEquals(2, fx.records.recordsOf(BID, "lock_record").size());
+    }
+
+    /** The lock's page on the home screen, its message button, then lock alarms from the type menu. */
+    @Test
+    public void alarmsOfTheDayFromTheLocksPageSyncAndPickedOneDeletes() throws Exception {
+        fx = RecordFixture.home(BID, 1011, "Lock-door");
+        long now = System.currentTimeMillis();
+        ServerState.Record alarm = fx.records.lockRecord("lock_record", BID, null, 0, 3, now);
+        fx.records.lockRecord("lock_record", BID, null, 1, 0, now);   // a message: not on this list
+
+        RecyclerView devices = fx.home.findViewById(R.id.recycler_main_dev_parent);
+        assertTrue(RecordFixture.waitFor(10000, () -> devices.getChildCount() == 1));
+        AppHarness.click(devices.getChildAt(0).findViewById(R.id.rl_dev_item_parent));
+        Activity page = AppHarness.next(3000);
+        AppHarness.idle(500);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.STORAGE_PERMISSIONS);
+        RecordFixture.allowEmbeddedActivities();
+        AppHarness.click(page.findViewById(R.id.in_rl_alarm_msg));
+        NewMessageManagerFragment centre = (NewMessageManagerFragment) AppHarness.next(3000);
+        Activity messages = centre.getLocalActivityManager().getActivity("1");
+        centre.findViewById(R.id.linear_messageMenuPopWindown).performClick();
+        AppHarness.idle(200);
+        android.widget.ListView menu = RecordFixture.popupView(R.id.lv_messageInfoList);
+        RecordFixture.tapRow(menu, 1);   // lock alarms
+        RecordFixture.destroyReplaced(messages);
+        LockAlarmActivity list = (LockAlarmActivity) centre.getLocalActivityManager().getActivity("1");
+
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh_layout);
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(swipe, "mListener");
+        pull.onRefresh();
+        RecyclerView rows = list.findViewById(R.id.recycler_lock_msg_alarm_parent);
+        assertTrue("the day's alarm is listed",
+                RecordFixture.waitFor(10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+
+        Navbar navbar = centre.findViewById(R.id.navbar_messageManagerTitle);
+        navbar.getNavbarRightBtn().performClick();
+        AppHarness.idle(200);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        rows.getChildAt(0).findViewById(R.id.rl_lock_msg_alarm_parent).performClick();
+        list.findViewById(R.id.realy_alarm_info_delete).performClick();
+        AppHarness.idle(200);
+        RecordFixture.clickDialogPositive();
+        assertTrue("the server deleted the alarm", RecordFixture.waitFor(10000, () -> fx.records.find(alarm.aid) == null));
+        assertTrue(RecordFixture.waitFor(5000,
+                () -> AlarmMessageManager.getInstance().queryByType(RecordFixture.USER, BID, 0).isEmpty()));
+        assertEquals(1, fx.records.recordsOf(BID, "lock_record").size());
+    }
+}

@@ -1,0 +1,135 @@
+package com.brivaro.doorbell.nobrand.records;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivaro.doorbell.nobrand.AppHarness;
+import com.brivaro.doorbell.nobrand.R;
+import com.brivaro.doorbell.nobrand.ui.activity.E1ProMsgListActivity;
+import com.brivaro.doorbell.nobrand.ui.activity.MessageInfoActivity;
+import com.brivaro.doorbell.nobrand.ui.fragment.NewMessageManagerFragment;
+import com.brivaro.doorbell.ui.view.Navbar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import dao.AlarmInfoManager;
+import t1.PermissionConstants;
+
+/**
+ * Message centre: a device's alarms of the day, listed from the server; picked ones deleted; the
+ * centre of a device the user named freely opens from the device's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreJobTest {
+    private static final String BID = "door-01";
+    private RecordFixture fx;
+
+    @After
+    public void tearDown() {
+        if (fx != null) {
+            fx.stop();
+        }
+    }
+
+    private NewMessageManagerFragment openCentre() throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("bid", BID);
+        intent.putExtra("userName", RecordFixture.USER);
+        intent.putExtra("role", 1);
+        return RecordFixture.open(NewMessageManagerFragment.class, intent);
+    }
+
+    @Test
+    public void alarmsOfTheDayListAndPickedOnesDelete() throws Exception {
+        fx = RecordFixture.start(BID, 1, "Front-door");
+        fx.hub.alarm(BID, 1, RecordFixture.PNG);
+        fx.hub.alarm(BID, 1, RecordFixture.PNG);
+
+        NewMessageManagerFragment centre = openCentre();
+        MessageInfoActivity list = (MessageInfoActivity) centre.getLocalActivityManager().getActivity("0");
+        ListView rows = list.findViewById(R.id.single_layout_listview);
+        assertTrue("both alarms were loaded from the server and listed",
+                RecordFixture.waitFor(10000, () -> RecordFixture.count(rows) == 2));
+        assertEquals(2, AlarmInfoManager.getInstance().getEntries(RecordFixture.USER, BID).size());
+
+        // edit, pick the top alarm (row 1 under the header), delete it
+        Navbar navbar = centre.findViewById(R.id.navbar_messageManagerTitle);
+        navbar.getNavbarRightBtn().performClick();
+        AppHarness.idle(200);
+        RecordFixture.tapRow(rows, 1);
+        String picked = ((model.AlarmInfo) rows.getItemAtPosition(1)).getAid();
+        list.findViewById(R.id.realy_alarm_info_delete).performClick();
+        AppHarness.idle(200);
+        RecordFixture.clickDialogPositive();
+        assertTrue("the server deleted the picked alarm",
+                RecordFixture.waitFor(10000, () -> fx.records.find(picked) == null));
+        assertTrue("the list shows the other one",
+                RecordFixture.waitFor(5000, () -> AlarmInfoManager.getInstance().getEntries(RecordFixture.USER, BID).size() == 1));
+        assertEquals(1, fx.records.recordsOf(BID, "alarm").size());
+    }
+
+    @Test
+    public void e1ProRecordsByTypeComeFromTheServer() throws Exception {
+        fx = RecordFixture.start(BID, 1, "Front-door");
+        fx.hub.addBoundDevice(RecordFixture.USER, "e1-05", 1003, "E1-lock");
+        assertTrue(RecordFixture.waitFor(10000,
+                () -> dao.BuddyInfoDao.getInstance().queryBuddy("e1-05", RecordFixture.USER) != null));
+        long now = System.currentTimeMillis();
+        fx.records.lockRecord("lock_record", "e1-05", null, 1, 0, now);   // two messages
+        fx.records.lockRecord("lock_record", "e1-05", null, 1, 0, now - 1000);
+        fx.records.lockRecord("lock_record", "e1-05", null, 0, 3, now);   // an alarm
+
+        Intent intent = new Intent();
+        intent.putExtra("bid", "e1-05");
+        E1ProMsgListActivity screen = RecordFixture.open(E1ProMsgListActivity.class, intent);
+        RecyclerView rows = screen.findViewById(R.id.recycler_lock_msg_alarm_parent);
+        assertTrue("the lock's messages are listed",
+                RecordFixture.waitFor(10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2));
+
+        screen.findViewById(R.id.linear_messageMenuPopWindown).performClick();
+        AppHarness.idle(200);
+        ListView menu = RecordFixture.popupView(R.id.lv_messageInfoList);
+        RecordFixture.tapRow(menu, 1);   // alarms
+        assertTrue("the type menu shows the alarm",
+                RecordFixture.waitFor(10000, () -> rows.getAdapter().getItemCount() == 1));
+        assertEquals(screen.getString(R.string.lock_alarm),
+                ((android.widget.TextView) screen.findViewById(R.id.tv_messageMenu_text)).getText().toString());
+    }
+
+    @Test
+    public void theCentreOfADeviceNamedWithoutADashOpensFromItsPage() throws Exception {
+        fx = RecordFixture.home(BID, 1, "Hallway cam");
+        fx.hub.alarm(BID, 1, RecordFixture.PNG);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionConstants.STORAGE_PERMISSIONS);
+        Activity page = AppHarness.openDevicePage(fx.home, "Hallway cam");
+        AppHarness.click(page, R.id.in_rl_alarm_msg);
+        Intent opened = AppHarness.nextIntent(3000);
+        assertEquals("com.brivaro.doorbell.nobrand.NewMessageManagerFragment", opened.getAction());
+        NewMessageManagerFragment centre = RecordFixture.open(NewMessageManagerFragment.class, opened);
+        ListView rows = centre.getLocalActivityManager().getActivity("0").findViewById(R.id.single_layout_listview);
+        assertTrue("the device's alarm is listed", RecordFixture.waitFor(10000, () -> RecordFixture.count(rows) == 1));
+    }
+
+    @Test
+    public void theCentreOfAHubWithNoSensorsYetOpens() throws Exception {
+        fx = RecordFixture.start("hub-01", 27, "Hub");
+        Intent intent = new Intent();
+        intent.putExtra("bid", "hub-01");
+        intent.putExtra("userName", RecordFixture.USER);
+        intent.putExtra("role", 27);
+        NewMessageManagerFragment centre = RecordFixture.open(NewMessageManagerFragment.class, intent);
+        assertFalse(centre.isFinishing());
+    }
+}
