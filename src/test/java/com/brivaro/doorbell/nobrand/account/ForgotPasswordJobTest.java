@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import o4.PreferenceHelper;
 import standin.server.ServerState;
 import standin.server.StandInServer;
@@ -165,7 +167,7 @@ public class ForgotPasswordJobTest {
         assertTrue(Flows.dialogShows(R.string.forgot_passwd_by_phone_hint_six));
         Flows.clickDialogButton(R.string.right);
         AppHarness.idle(1000);
-        assertEquals(2, server.state.log.stream().filter(line -> line.contains("/api/sms/send")).count());
+        assertEquals(2, List.copyOf(server.state.log).stream().filter(line -> line.contains("/api/sms/send")).count());
     }
 
     @Test

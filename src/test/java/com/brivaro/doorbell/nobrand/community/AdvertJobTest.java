@@ -130,6 +130,6 @@ public class AdvertJobTest {
         AdverInfo shown = (AdverInfo) again.get(0).obj;
         assertEquals(folder + "spring.jpg", shown.getShowImgPath());
         assertEquals("the same version is not fetched again", 1,
-                server.state.log.stream().filter(line -> line.contains("/api/adver/file")).count());
+                List.copyOf(server.state.log).stream().filter(line -> line.contains("/api/adver/file")).count());
     }
 }

@@ -32,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import w1.CloudPackageManager;
@@ -159,7 +161,7 @@ public class VoiceServiceJobTest {
         assertTrue("sending again is asked to confirm", ShadowDialog.getLatestDialog() != asked);
         ServiceFixture.clickDialogButton(R.string.right);
         assertTrue("a second code is sent", ServiceFixture.waitFor(8000,
-                () -> fx.server.state.outbox.stream().filter(m -> PHONE.equals(m[0])).count() == 2));
+                () -> List.copyOf(fx.server.state.outbox).stream().filter(m -> PHONE.equals(m[0])).count() == 2));
     }
 
     private static String wrong(String code) {
