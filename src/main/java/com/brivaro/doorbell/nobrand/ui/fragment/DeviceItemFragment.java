@@ -431,7 +431,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
     /**
      * 有门状态记录时门状态控件下移
      */
-    public void layoutMoveDown2() {
+    public void layoutMoveDown() {
         Logger.debug("DeviceFragment", " layoutMoveDown() start... ");
         List<PirEvent> pirLockDoorLis = PirEventDao.getInstance().queryEvents(bid, userName);
         if (pirLockDoorLis != null && pirLockDoorLis.size() > 0) {
@@ -685,7 +685,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
             if (e1BuddyList.size() == 1) {
                 int lockStatus1 = e1BuddyList.get(0).getBuddyStatus();
                 String lockBid = e1BuddyList.get(0).getBid();
-                executeOpenLockOperation2(lockStatus1, lockBid);
+                executeOpenLockOperation(lockStatus1, lockBid);
             } else {
                 for (int i = 0; i < e1BuddyList.size(); i++) {
                     int lockStatus = e1BuddyList.get(i).getBuddyStatus();
@@ -919,7 +919,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
      *
      * @return 设备在线状态
      */
-    public int getBuddyStatus2() {
+    public int getBuddyStatus() {
         int buddyStatus;
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(bid)) {
             TabBuddyInfo info = BuddyInfoDao.getInstance().queryBuddy(bid, userName);
@@ -959,7 +959,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
      * @param buddyStatus 设备在线状态
      * @param devBid      设备ID
      */
-    public void executeOpenLockOperation2(int buddyStatus, String devBid) {
+    public void executeOpenLockOperation(int buddyStatus, String devBid) {
         if (ObjectUtils.isNull(buddyInfo)) {
             Logger.error("DeviceFragment", " executeOpenLockOperation() buddyInfo is null... ");
             return;
@@ -1072,7 +1072,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
     /**
      * @param hintType 0 - 主舌锁 1 - 反舌锁
      */
-    public void popLockHint2(int hintType) {
+    public void popLockHint(int hintType) {
         boolean isShow = false;
         switch (hintType) {
             case 0:
@@ -1179,7 +1179,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
                     break;
                 case 47:
                 case 1005:
-                    layoutMoveDown2();
+                    layoutMoveDown();
                     deviceUiHelper.bindDeviceImage(buddyInfo,
                             viewHolder.ivDevMainLeft, viewHolder.haloView, lockIsShare);
                     updateDeviceStyle(buddyInfo.getRole());
@@ -1191,7 +1191,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
                 case 1009:
                 case 1011:
                 case 1012:
-                    layoutMoveDown2();
+                    layoutMoveDown();
                     deviceUiHelper.bindDeviceImage(buddyInfo,
                             viewHolder.ivDevMainLeft, viewHolder.haloView, lockIsShare);
                     showE1ProLayout();
@@ -1434,7 +1434,7 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
                         Logger.error("DeviceFragment", " view video onItemClick devRole == -1... ");
                     }
                 } else {
-                    executeOpenLockOperation2(buddyStatus1, listItem.getBid());
+                    executeOpenLockOperation(buddyStatus1, listItem.getBid());
                 }
             }
         }
@@ -1492,13 +1492,13 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
             case R.id.tv_back_lock_locked:
                 if (devRole == 1003 || devRole == 1006 || devRole == 1009 || devRole == 1008 || devRole == 1011) {
                     Logger.debug("DeviceFragment", " 弹出反舌锁提示框 ");
-                    popLockHint2(1);
+                    popLockHint(1);
                 }
                 break;
             case R.id.tv_main_spring_bolt_locked:
                 if (devRole == 1003 || devRole == 1006 || devRole == 1009 || devRole == 1008 || devRole == 1011) {
                     Logger.debug("DeviceFragment", " 弹出主舌锁提示框 ");
-                    popLockHint2(0);
+                    popLockHint(0);
                 }
                 break;
         }
@@ -1760,8 +1760,8 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
      */
     public boolean checkCallAllowed() {
         if (devRole == 1011 || devRole == 1008 || devRole == 1006 || DeviceCapability.getInstance().isSupported(devRole) || devRole == 1009) {
-            if (getBuddyStatus2() != 0) {
-                if (getBuddyStatus2() == 2) {
+            if (getBuddyStatus() != 0) {
+                if (getBuddyStatus() == 2) {
                     if (devRole == 1011 || devRole == 1008) {
                         wakeUp = true;
                     }
@@ -1778,21 +1778,21 @@ public class DeviceItemFragment extends Fragment implements DialogInterface.OnCl
         DeviceInfo2 info2 = DeviceInfoManager.getInstance().queryInfo(bid, userName);
         if (!ObjectUtils.isNull(info2)) {
             if (info2.getPowerSaveMode() == 1) {
-                if (getBuddyStatus2() == 2) {
+                if (getBuddyStatus() == 2) {
                     Logger.info("DeviceFragment",
                             " 省电模式下 设备休眠 拦截主动查看 提醒用户唤醒设备 ");
                     Logger.showTip(getActivity(), getResources().getString(R.string.e6_save_ele_run_open_lock_hint));
-                } else if (getBuddyStatus2() == 0) {
+                } else if (getBuddyStatus() == 0) {
                     Logger.info("DeviceFragment", " 省电模式下 设备不在线 拦截主动查看 ");
                 } else {
                     return true;
                 }
-            } else if (getBuddyStatus2() == 0) {
+            } else if (getBuddyStatus() == 0) {
                 Logger.showTip(getActivity(), getResources().getString(R.string.device_offline));
             } else {
                 return true;
             }
-        } else if (getBuddyStatus2() == 0) {
+        } else if (getBuddyStatus() == 0) {
             Logger.showTip(getActivity(), getResources().getString(R.string.device_offline));
         } else {
             return true;

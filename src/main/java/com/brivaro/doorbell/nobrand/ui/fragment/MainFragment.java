@@ -429,7 +429,7 @@ public class MainFragment extends BaseActivity implements
         }
     }
 
-    private void setMessageInfoData2(int position) {
+    private void setMessageInfoData(int position) {
         Logger.info("dbg_update_lock_msg:", " setMessageInfoData() position: ", position);
 
         String bid = null;
@@ -622,7 +622,7 @@ public class MainFragment extends BaseActivity implements
     }
 
     private void updateCallHistoryCount(List<AlarmMessage2> tabSmartDevInfos, String bid) {
-        int unreadCallHistoryCount = getSmartDevUnReadCallHistoryCount2(tabSmartDevInfos);
+        int unreadCallHistoryCount = getSmartDevUnReadCallHistoryCount(tabSmartDevInfos);
         noCallHistory = unreadCallHistoryCount == 0;
         tvCallHistoryCount.setText(String.valueOf(unreadCallHistoryCount));
     }
@@ -718,7 +718,7 @@ public class MainFragment extends BaseActivity implements
     }
 
     private void refreshAlarmCount(TabBuddyInfo info) {
-        int unReadAlarmCount = getUnReadAlarmCount2(info);
+        int unReadAlarmCount = getUnReadAlarmCount(info);
         noAlarmUnread = (unReadAlarmCount == 0);
         tvAlarmInfoCount.setText(String.valueOf(unReadAlarmCount));
     }
@@ -956,7 +956,7 @@ public class MainFragment extends BaseActivity implements
         return unReadAlarmCount;
     }
 
-    private int getSmartDevUnReadCallHistoryCount2(List<AlarmMessage2> tabSmartDevInfos) {
+    private int getSmartDevUnReadCallHistoryCount(List<AlarmMessage2> tabSmartDevInfos) {
         boolean notNull = !ObjectUtils.isNull(tabSmartDevInfos);
         if (!notNull) {
             Logger.info(logTag, " getSmartDevUnReadCallHistoryCount() tabSmartDevInfos is null... ");
@@ -986,7 +986,7 @@ public class MainFragment extends BaseActivity implements
         return unReadCount;
     }
 
-    private int getUnReadAlarmCount2(TabBuddyInfo info) {
+    private int getUnReadAlarmCount(TabBuddyInfo info) {
         String bid = info.getBid();
         String userName = info.getUserName();
         int role = info.getRole();
@@ -1125,7 +1125,7 @@ public class MainFragment extends BaseActivity implements
             }
 
             refreshDevicePager();
-            setMessageInfoData2(selectedPosition);
+            setMessageInfoData(selectedPosition);
         }
     }
 
@@ -1264,7 +1264,7 @@ public class MainFragment extends BaseActivity implements
         }
     }
 
-    public void showLowBatteryDialog2(String userName, String bid, int role) {
+    public void showLowBatteryDialog(String userName, String bid, int role) {
         boolean showLowBattery = LowBatteryDao.getInstance().shouldShowLowBattery(userName, bid, AppUtils.getCurrentUid());
         if (showLowBattery) {
             lowBatteryCheckTime = System.currentTimeMillis();
@@ -1293,7 +1293,7 @@ public class MainFragment extends BaseActivity implements
         }
     }
 
-    public void showPowerSaveRemindDialog2() {
+    public void showPowerSaveRemindDialog() {
         String bid = null;
         int role = 0;
 
@@ -1594,7 +1594,7 @@ public class MainFragment extends BaseActivity implements
     // 切换视图
     @Override
     public void onPageSelected(int position) {
-        setMessageInfoData2(position);
+        setMessageInfoData(position);
         selectedPosition = position;
         if (buddyInfos != null && buddyInfos.size() > 0) {
             TabBuddyInfo buddyInfo = buddyInfos.get(selectedPosition);
@@ -1618,7 +1618,7 @@ public class MainFragment extends BaseActivity implements
                 break;
             case 1:
             case 161:
-                updateUnReadVisitorData2();
+                updateUnReadVisitorData();
                 break;
             case 2: {
                 waitingForResponse = false;
@@ -1626,7 +1626,7 @@ public class MainFragment extends BaseActivity implements
 
                 int resultCode = event.getResultCode();
                 if (resultCode == -4000) {
-                    logoutUser2();
+                    logoutUser();
                     Logger.showToastText(this, getString(R.string.login_error_hint));
                 } else if (resultCode == 4000) {
                     int foreBackFlag = settingsStore.getInt("mForeBackFlag");
@@ -1636,7 +1636,7 @@ public class MainFragment extends BaseActivity implements
                         EventBus.getDefault().post(new DeviceEvent(1014));
                     }
                 } else if (resultCode == 4101) {
-                    logoutUser2();
+                    logoutUser();
                     Logger.showToastText(this, getString(R.string.login_error_worngpasswd));
                 }
                 break;
@@ -1763,7 +1763,7 @@ public class MainFragment extends BaseActivity implements
         refreshDeviceList();
 
         checkLowBatteryDialog();
-        showPowerSaveRemindDialog2();
+        showPowerSaveRemindDialog();
 
         viewPagerDeviceList.setCurrentItem(selectedPosition);
 
@@ -2010,7 +2010,7 @@ public class MainFragment extends BaseActivity implements
         startActivity(navIntent);
     }
 
-    public void logoutUser2() {
+    public void logoutUser() {
         if (sessionHelper == null) {
             sessionHelper = new SessionHelper(this);
         }
@@ -2045,7 +2045,7 @@ public class MainFragment extends BaseActivity implements
         String bid = info.getBid();
         int role = info.getRole();
         if (role != 27 && role != 33 && role != 57) {
-            showLowBatteryDialog2(userName, bid, role);
+            showLowBatteryDialog(userName, bid, role);
         }
     }
 
@@ -2137,7 +2137,7 @@ public class MainFragment extends BaseActivity implements
         }
     }
 
-    public void updateUnReadVisitorData2() {
+    public void updateUnReadVisitorData() {
         if (!ObjectUtils.isNull(buddyInfos)) {
 
             TabBuddyInfo info = buddyInfos.get(selectedPosition);

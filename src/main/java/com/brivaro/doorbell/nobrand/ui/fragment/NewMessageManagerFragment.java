@@ -267,7 +267,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
             tv_messageMenu_childText.setVisibility(View.GONE);
             menuItems = new ArrayList<>();
             // The type 0 count runs for every device. Types 1 and 2 start below only when
-            // isSupportLock2 holds.
+            // isSupportLock holds.
             new MessageCountTask(0, buddyId, null, appSettings,
                     mHandler, appKey).start();  //消息个数统计线程
 
@@ -284,10 +284,10 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                 menuItems.add(item);
             }
 
-            boolean supportLock = isSupportLock2();
+            boolean supportLock = isSupportLock();
             Logger.info(TAG, " supportLock: ", supportLock);
             if (supportLock) { // 支持门锁
-                setPopShowStatus2(true);
+                setPopShowStatus(true);
                 showClickFlag = true;
                 int menuTextId = 0;
                 int menuType = 0;
@@ -314,7 +314,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                     menuItems.add(item1);
                 }
             } else {
-                setPopShowStatus2(false);
+                setPopShowStatus(false);
                 showClickFlag = false;
             }
             // The labels start on the first item; they are left as they were when the menu is
@@ -350,7 +350,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
         // 1002 device also turns it on below.
         if (devList.size() >= 2) {
             showClickFlag = true;
-            setPopShowStatus2(true);
+            setPopShowStatus(true);
         } else {
             showClickFlag = false;
         }
@@ -373,7 +373,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                     menuItems.add(item);
                     break;
                 case 1002:
-                    setPopShowStatus2(true);
+                    setPopShowStatus(true);
                     showClickFlag = true;
                     // Numbers lock devices in list order for their labels, and
                     // initPopupAndCalendar resets it to 0 before each rebuild. Example: the second
@@ -427,7 +427,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
             menuItems.clear();
             menuItems = null;
         }
-        setPopShowStatus2(false);
+        setPopShowStatus(false);
         // Roles 27 and 33 take their menu from the smart device list, all others from the buddy
         // record. For 27 and 33, menuItems can stay null.
         if (devRole != 27 && devRole != 33) {
@@ -671,7 +671,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                     // 文本信息，图标变化
                     selectEditMode = !selectEditMode;
                     Logger.error(TAG, " 编辑按钮执行 222 isClickSelectEdit: ", selectEditMode);
-                    setRightBtnText2();
+                    setRightBtnText();
 
                     EditModeListener editModeListener = null;
                     // 2 stays for 1001. 1000 maps to 1, 1002 to 3, and any other type to 0.
@@ -709,13 +709,13 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
             @Override
             public void onEditModeChanged(boolean isEditMode, int listType, boolean isSupportFaceService2) {
                 selectEditMode = isEditMode;
-                setRightBtnText2();
+                setRightBtnText();
                 mHandler.sendEmptyMessage(4);
             }
         });
     }
 
-    private boolean isSupportLock2() {
+    private boolean isSupportLock() {
         Logger.info(TAG, " isSupportLock() start... ");
         boolean supportLock = true;
         if (devRole == 6 || devRole == 10 || devRole == 22 || devRole == 47 || devRole == 1011
@@ -823,27 +823,27 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                     break;
             }
         } else {
-            // Each case sets unreadRequestType before calling getDifTypeLoadData2, which switches
+            // Each case sets unreadRequestType before calling getDifTypeLoadData, which switches
             // on it.
             switch (messageType) {
                 case 1000:
                     unreadRequestType = UNREAD_REQUEST_ALARM;
-                    getDifTypeLoadData2(date);
+                    getDifTypeLoadData(date);
                     break;
                 case 1001:
                     unreadRequestType = UNREAD_REQUEST_LOCK_MSG;
-                    getDifTypeLoadData2(date);
+                    getDifTypeLoadData(date);
                     break;
                 case 1002:
                     unreadRequestType = UNREAD_REQUEST_LOCK_ALARM;
-                    getDifTypeLoadData2(date);
+                    getDifTypeLoadData(date);
                     break;
                 default:
                     break;
             }
             // These roles get lock messages and lock alarms through EventBus events 189 and 190
             // with true, after the time range has been saved. Their alarm type still goes through
-            // executiveRequest2.
+            // executiveRequest.
             if (devRole == 1005 || devRole == 1004 || devRole == 11001 || devRole == 11000
                     || devRole == 47 || devRole == 1009 || devRole == 1006
                     || devRole == 1008 || devRole == 1011) {
@@ -871,12 +871,12 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                         break;
                     default:
                         Logger.error(TAG, " loadUnReadPIRMessage() alarm... ");
-                        executiveRequest2(isNowday, messageType);
+                        executiveRequest(isNowday, messageType);
                         break;
                 }
             } else {
                 Logger.error(TAG, " loadUnReadPIRMessage() other... ");
-                executiveRequest2(isNowday, messageType);
+                executiveRequest(isNowday, messageType);
             }
         }
     }
@@ -1006,7 +1006,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
      * 1.先在本地获取有多少未读消息数
      * 2.本地消息数小于服务器记录的数量时请求服务器，否则加载本地数据
      */
-    public void executiveRequest2(boolean isNowday, int messageType) {
+    public void executiveRequest(boolean isNowday, int messageType) {
         // Today always goes to the server. For another day, the local count (messageCount) is
         // compared with the stored count (alarmCount). Example: 3 local and 5 stored requests from
         // the server. 5 and 5 loads locally with isLocal true. 0 and 0 loads locally with isLocal
@@ -1017,18 +1017,18 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                 " alarmCountValue: ", alarmCount);
         if (isNowday) { // 是今天所有消息就直接请求服务器
             Logger.debug(TAG, " executiveRequest() 当天数据请求... ");
-            loadRequestListData2(messageType, true, false);
+            loadRequestListData(messageType, true, false);
         } else { // 不是今天先判断本地
             if (messageCount < alarmCount) { // 本地消息数小于服务器数量
                 Logger.debug(TAG, " executiveRequest() 当天数据请求... ");
-                loadRequestListData2(messageType, true, false);
+                loadRequestListData(messageType, true, false);
             } else {
                 if (alarmCount == 0 && messageCount == 0) {
                     Logger.debug(TAG, " executiveRequest() 本地没有数据... ");
-                    loadRequestListData2(messageType, false, false);
+                    loadRequestListData(messageType, false, false);
                 } else if (messageCount >= alarmCount) {
                     Logger.debug(TAG, " executiveRequest() 本地有数据... ");
-                    loadRequestListData2(messageType, false, true);
+                    loadRequestListData(messageType, false, true);
                 }
             }
         }
@@ -1039,7 +1039,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
      *
      * @param date
      */
-    public void getDifTypeLoadData2(Date date) {
+    public void getDifTypeLoadData(Date date) {
         Logger.debug(TAG, " getDifTypeLoadData() start... ");
 
         timeRangeStore.put("startTime", startTime);
@@ -1144,7 +1144,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
         calendarView.addDecorator(new SelectedDateDecorator(getResources().getColor(R.color.sample_set_selection), hightlight_dates));
     }
 
-    private void setRightBtnText2() {
+    private void setRightBtnText() {
         Logger.error(TAG, " setRightBtnText() start 编辑按钮执行... ");
 
         int textResId;
@@ -1158,7 +1158,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
             //左边按钮显示全选
             setTitleLeftButton(R.string.select_all, 0);
 
-            setPopShowStatus2(false);
+            setPopShowStatus(false);
             updateFaceGroupHead(true);
 
             //设置标题文本
@@ -1173,9 +1173,9 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
             setTitleLeftButton(R.string.back, 1);
             Logger.error(TAG, " setRightBtnText() isShowClickFlag: ", showClickFlag);
             if (showClickFlag) {
-                setPopShowStatus2(true);
+                setPopShowStatus(true);
             } else {
-                setPopShowStatus2(false);
+                setPopShowStatus(false);
             }
 
             updateFaceGroupHead(false);
@@ -1234,7 +1234,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
         progressDialog.dismissProgress();
     }
 
-    public void getFaceGroupListInfo2(String bid) {
+    public void getFaceGroupListInfo(String bid) {
         Logger.trace("test_get_face_data:", " getFaceGroupListInfo() start... ");
         // The dialog is shown first. Every early exit below dismisses it; otherwise handler
         // messages 146 or 1005, or the 20 s timeout, close it.
@@ -1263,7 +1263,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
     /**
      * 获取设备的人脸识别服务方式和状态
      */
-    public void getFaceServiceData2() {
+    public void getFaceServiceData() {
         Logger.trace("enter_interface:", " getFaceServiceData() start... ");
         TabBuddyInfo tabBuddyInfo;
         if (org.apache.commons.lang3.StringUtils.isNotBlank(userName) && org.apache.commons.lang3.StringUtils.isNotBlank(buddyId)) {
@@ -1288,7 +1288,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
         }
     }
 
-    public void initiativeGetFaceListUpdateData2() {
+    public void initiativeGetFaceListUpdateData() {
         Logger.trace("enter_interface:", " initiativeGetFaceListUpdateData() start... ");
 
         // Only an "open" service fetches the face list. The Ali server path shows a tip and
@@ -1300,7 +1300,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                 Logger.showTipText(getCurrentActivity(), " 人脸识别功能在维护，请等待... ");
             } else {
                 Logger.trace("enter_interface:", " initiativeGetFaceListUpdateData() 获取百度的人脸表数据... ");
-                getFaceGroupListInfo2(buddyId);
+                getFaceGroupListInfo(buddyId);
             }
         } else {
             Logger.trace("enter_interface:", " initiativeGetFaceListUpdateData() isFaceRecognitionStatus is null... ");
@@ -1339,7 +1339,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
      * isLoadEventbus true starts a server load through LoadVisitorsTask. False closes the dialog
      * and posts a DeviceEvent for the current request type.
      */
-    public void loadRequestListData2(int loadType, boolean isLoadEventbus, boolean isLocal) {
+    public void loadRequestListData(int loadType, boolean isLoadEventbus, boolean isLocal) {
         Logger.debug(TAG, " loadRequestListData() start... ");
         Logger.debug(TAG, " loadRequestListData() loadType: ", loadType, " isLoadData: ", isLoadEventbus, " isHasData: ", isLocal);
         if (isLoadEventbus) {
@@ -1352,7 +1352,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                 return;
             }
             Logger.debug(TAG, " loadRequestListData() 加载数据... ");
-            // unreadQueryParams is created in getDifTypeLoadData2, which must have run before this
+            // unreadQueryParams is created in getDifTypeLoadData, which must have run before this
             // path. requestParams refers to the same object.
             new LoadVisitorsTask(this, unreadQueryParams.getAction(),
                     userName, requestParams, mHandler,
@@ -1388,7 +1388,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
     }
 
     // 用于实现点击当前标签刷新数据的功能
-    public void refreshAlarmData2(Date date) {
+    public void refreshAlarmData(Date date) {
         Logger.debug(TAG, " refreshAlarmData() start... ", messageType);
         boolean isLoadEventbus = false;
         int loadType = 0;
@@ -1456,7 +1456,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
 
     public void setWindowAlpha(float alpha) {
         // context is this activity, so the cast holds. 0.5 dims the window while the popup shows,
-        // and 1 clears the dim flag. PopupDismissListener and refreshAlarmData2 restore 1.
+        // and 1 clears the dim flag. PopupDismissListener and refreshAlarmData restore 1.
         WindowManager.LayoutParams lp = ((Activity) context).getWindow().getAttributes();
         lp.alpha = alpha;
         if (alpha == 1f) {
@@ -1470,7 +1470,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
     /**
      * 人脸识别展示列表以及跳转页面
      */
-    public void setFaceGroupStatus2() {
+    public void setFaceGroupStatus() {
         Logger.trace("enter_interface:", " setFaceGroupStatus() isFaceRecognitionStatus: ",
                 faceRecognitionStatus);
         Intent intent = null;
@@ -1531,7 +1531,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                 // Opened: the face list is fetched instead, and no page is launched from this
                 // switch.
                 case "open": //已经开通
-                    initiativeGetFaceListUpdateData2();
+                    initiativeGetFaceListUpdateData();
                     break;
                 default:
                     break;
@@ -1540,7 +1540,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
             Logger.info(TAG, " 进入-->isFaceRecognitionStatus 为空 ");
         }
         // Any page launch first stores "not_face" under buddyId and resets the hint, as handler
-        // case 146 does. setFaceRecognition2 then finds no stored face result.
+        // case 146 does. setFaceRecognition then finds no stored face result.
         if (intent != null) {
             appSettings.putString(buddyId, "not_face");
             tvGroupMsgHint.setText(R.string.dev_alarm_group_hint_one);
@@ -1551,7 +1551,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
     /**
      * 设置提示框内容
      */
-    public void setFaceRecognition2(String notifyBid, String notifyFaceUid) {
+    public void setFaceRecognition(String notifyBid, String notifyFaceUid) {
         Logger.trace("test_alarm_interface:", " setFaceRecognition() start... ");
         String face_uid = null;
         if (org.apache.commons.lang3.StringUtils.isNotBlank(buddyId)) {
@@ -1625,7 +1625,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
     /*******************************************
      * UI布局、初始化相关处理
      *******************************************/
-    public void setPopShowStatus2(boolean popClickFlag) {
+    public void setPopShowStatus(boolean popClickFlag) {
         Logger.error(TAG, " setPopShowStatus() popClickFlag: ", popClickFlag);
         //设置显示选项
         if (popClickFlag) {
@@ -1702,9 +1702,9 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
         if (!isOverseas) {
             //判断是否展示人脸识别
             if (isSupportFaceService) {//支持人脸，则进入相关逻辑
-                getFaceServiceData2();
+                getFaceServiceData();
             }
-            setFaceRecognition2(null, null);
+            setFaceRecognition(null, null);
         }
 
         // initPopupAndCalendar builds menuItems, messagePopup and calendarView, which
@@ -1858,7 +1858,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
         // Kept so that refresh event 166 reloads the day last picked.
         selectedDate = date.getDate();
         Logger.debug(TAG, " 选择日期，刷新数据... ");
-        refreshAlarmData2(date.getDate());
+        refreshAlarmData(date.getDate());
     }
 
     // 接收数据处理
@@ -1872,7 +1872,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                 break;
             case 71:
                 Logger.info(TAG, " face alarm receiver... ");
-                setFaceRecognition2(event.getBid(), event.getFaceUid());
+                setFaceRecognition(event.getBid(), event.getFaceUid());
                 break;
             case 163:
                 Logger.debug(TAG, " 关闭报警页面 NewMessageManagerFragment ");
@@ -1880,7 +1880,7 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                 break;
             case 166:
                 Logger.debug(TAG, " 接收报警数据刷新通知... ");
-                refreshAlarmData2(selectedDate);
+                refreshAlarmData(selectedDate);
                 break;
             case 42:
                 showProgressDialog();
@@ -1903,9 +1903,9 @@ public class NewMessageManagerFragment extends ActivityGroup implements AdapterV
                 }
                 // 获取人脸识别服务数据
                 if (isSupportFaceService) {
-                    getFaceServiceData2();
+                    getFaceServiceData();
                 }
-                setFaceGroupStatus2();
+                setFaceGroupStatus();
                 break;
             case R.id.linear_messageDatePopWindown:
                 // Offline only shows a tip; the popup still opens with local dates.

@@ -105,12 +105,12 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 		ButterKnife.bind(this);
 
 		getIntentData();
-		initNeedData2();
+		initNeedData();
 		// getFamilyNickNum reads the nickname arrays loaded here on every save, so this must run
 		// before any save path.
 		addFamilyNickData();
-		setFamilyNickAdapter2();
-		// Runs after initNeedData2 has attached the text watcher and read defaultGroupName. The
+		setFamilyNickAdapter();
+		// Runs after initNeedData has attached the text watcher and read defaultGroupName. The
 		// setText for the default position below therefore goes through the watcher, which sets
 		// the save button state and selectFaceUid.
 		addGroupNameButtons();
@@ -300,7 +300,7 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 		}
 	}
 
-	private void initNeedData2() {
+	private void initNeedData() {
 		Logger.log(TAG, " initNeedData() start... ");
 		etGroupName.setOnTouchListener(new EditTouchListener());
 		etGroupName.addTextChangedListener(new GroupNameTextWatcher());
@@ -668,11 +668,11 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 					Logger.log(TAG, " judgeIsTaoBaoAuthLogin()-->弹出选择框-->isSelTrustFamilyNick: ", isSelTrustFamilyNick);
 					//弹出播报类型选择框
 					showPopupWindow(com.brivaro.doorbell.nobrand.R.layout.group_broadcast_pop);
-					// The popup is shown before initPopChildView2, which reads views from its
+					// The popup is shown before initPopChildView, which reads views from its
 					// content. newFaceName is still the raw edit text here; saveFaceNameData
 					// builds the full name after an option is picked.
 					popupWindow.showAtLocation(rlGroupEditParent, Gravity.BOTTOM, 0, 30);
-					initPopChildView2(1, isSelTrustFamilyNick);
+					initPopChildView(1, isSelTrustFamilyNick);
 				}
 				break;
 		}
@@ -712,7 +712,7 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 	 * @param type       1表示3选1
 	 * @param isTrustNic true--显示播报家庭称谓选项；false--显示其他三个选项
 	 */
-	private void initPopChildView2(int type, boolean isTrustNic) {
+	private void initPopChildView(int type, boolean isTrustNic) {
 		// Only type 1 is handled. A family nickname shows just the nick option; otherwise the
 		// other three options are shown. Listeners are set on all four either way.
 		if (type == 1) {
@@ -783,7 +783,7 @@ public class AlarmPhotoGroupRenameActivity extends BaseActivity {
 		}
 	}
 
-	public void setFamilyNickAdapter2() {
+	public void setFamilyNickAdapter() {
 		Logger.log(TAG, " setFamilyNickAdapter() start... ");
 		// The adapter is created once; later calls hand the list to updateData.
 		if (familyNickAdapter == null) {

@@ -183,7 +183,7 @@ public class VoiceServiceTimeActivity extends BaseActivity implements TimePickCa
     /**
      * 弹出时间选择器；time 为 HHmm，为空时用 0000，不足四位在末尾补 0
      */
-    public void setRemindTime2(String time, int type){
+    public void setRemindTime(String time, int type){
         Logger.log(tag, " setRemindTime() : ", " start: ", time, " end: ", endTime);
         String time1;
         if(StringUtils.isBlank(time)){
@@ -279,11 +279,11 @@ public class VoiceServiceTimeActivity extends BaseActivity implements TimePickCa
                 break;
             case R.id.rel_voice_set_start_time:
                 timeType = 1;
-                setRemindTime2(startTime, 1);
+                setRemindTime(startTime, 1);
                 break;
             case R.id.rel_voice_set_end_time:
                 timeType = 2;
-                setRemindTime2(endTime, 2);
+                setRemindTime(endTime, 2);
                 break;
             default:
                 break;

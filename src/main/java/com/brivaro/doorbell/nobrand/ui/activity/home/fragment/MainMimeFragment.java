@@ -516,7 +516,7 @@ public class MainMimeFragment extends Fragment {
     public void onViewClicked(View view) {
         // Every click except the settings row first checks the server connection and may ask the
         // host to reconnect.
-        if (view.getId() != R.id.ll_mime_setting_parent) reconnectServer2();
+        if (view.getId() != R.id.ll_mime_setting_parent) reconnectServer();
         switch (view.getId()) {
             case R.id.iv_main_right_top_hint:
                 onScanClicked();
@@ -566,10 +566,10 @@ public class MainMimeFragment extends Fragment {
                 openCloudStorage();
                 break;
             case R.id.tv_mime_face_recognition_review:
-                enterFaceRecognition2();
+                enterFaceRecognition();
                 break;
             case R.id.rl_collect_parent:
-                enterCollect2();
+                enterCollect();
                 break;
             case R.id.ll_mime_help_guide_parent:
                 // 帮助
@@ -722,7 +722,7 @@ public class MainMimeFragment extends Fragment {
     /**
      * 人脸识别服务
      */
-    private void enterFaceRecognition2() {
+    private void enterFaceRecognition() {
         Logger.info(logTag, " enterFaceRecognition() start... ");
         boolean isExpiredFace = CloudExpiryUtils.isExpired(userName);
         Logger.info(logTag, " enterCloudStores() isExpiredFace: ", isExpiredFace);
@@ -741,7 +741,7 @@ public class MainMimeFragment extends Fragment {
     /**
      * 个人收藏
      */
-    private void enterCollect2() {
+    private void enterCollect() {
         Logger.debug(logTag, " enterCollect() start... ");
         eventParams.put("MainFragment", "leftMenuFavorites");
         // status stays null unless a favorite record exists with hasFavorite == 1.
@@ -1014,7 +1014,7 @@ public class MainMimeFragment extends Fragment {
     /**
      * 重连服务器
      */
-    public void reconnectServer2() {
+    public void reconnectServer() {
         Logger.info(logTag, " reconnectServer() start... ");
         // No reconnect is requested when the service has no userApi or is already connected.
         // Otherwise the host activity is notified with code 69.
@@ -1162,10 +1162,10 @@ public class MainMimeFragment extends Fragment {
     /*** 加载头像
      * @param url*/
     public void loadAvatar(String url) {
-        loadHeadPortrait2(url);
+        loadHeadPortrait(url);
     }
 
-    private void loadHeadPortrait2(String avatarUrl) {
+    private void loadHeadPortrait(String avatarUrl) {
         // An empty URL leaves the current image unchanged.
         if (StringUtils.isEmpty(avatarUrl)) {
             Logger.debug(logTag, " loadHeadPortrait() avatar is null... ");

@@ -75,9 +75,9 @@ public class ServiceUsageScenarioViewHolder extends RecyclerView.ViewHolder {
      * list the name twice. Entries must be integer strings, or Integer.parseInt throws
      * NumberFormatException.
      */
-    public String getDevNick2() {
+    public String getDevNick() {
         nickBuilder = new StringBuilder();
-        // devTypeNames is set only by updateSupportDevType2. When that returns early, the list
+        // devTypeNames is set only by updateSupportDevType. When that returns early, the list
         // from an earlier bind is used.
         if (devTypeNames != null && devTypeNames.size() > 0) {
             for (int index = 0; index < devTypeNames.size(); index++) {
@@ -143,10 +143,10 @@ public class ServiceUsageScenarioViewHolder extends RecyclerView.ViewHolder {
                         hintText = activity.getResources().getString(R.string.voice_call_low_battery_apply_to_h5_t1);
                         break;
                 }
-                // This must run before getDevNick2, which reads the devTypeNames it sets.
-                updateSupportDevType2(serviceType);
+                // This must run before getDevNick, which reads the devTypeNames it sets.
+                updateSupportDevType(serviceType);
 
-                String nickName = getDevNick2();
+                String nickName = getDevNick();
                 // When at least one role name is found, the per-type hint is replaced by the scene
                 // hint listing those names.
                 if (org.apache.commons.lang3.StringUtils.isNotBlank(nickName)) {
@@ -175,7 +175,7 @@ public class ServiceUsageScenarioViewHolder extends RecyclerView.ViewHolder {
      * supportRoles is reused and cleared first, so roles do not pile up across binds. devTypeNames
      * is then taken from CollectionUtils.copyList.
      */
-    public void updateSupportDevType2(String serviceTypeStr) {
+    public void updateSupportDevType(String serviceTypeStr) {
         if (supportRoles == null) {
             supportRoles = new ArrayList<>();
         } else {
