@@ -216,4 +216,13 @@ public class AddDeviceJobTest {
         assertEquals(used.getString(R.string.bind_error_for_has_been_bound),
                 ((TextView) used.findViewById(R.id.tv_bind_fail_reason_one)).getText().toString());
     }
+
+    @Test
+    public void codeWhoseDeviceTypeIsNoNumberIsRefused() throws Exception {
+        Activity scanner = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), QrcodeScanningActivity.class)
+                .putExtra("scan_m1", "scan_piv"));
+        HomeFlow.showQrCodeToCamera(scanner, "brivaro_qr_code:device_type=3a;code=QR7781");
+        assertEquals(scanner.getString(R.string.share_dev_prompt_qrcode_is_invalid_two), ShadowToast.getTextOfLatestToast());
+        assertTrue(scanner.isFinishing());
+    }
 }

@@ -555,13 +555,20 @@ public class QrcodeScanningActivity extends BaseActivity {
                         } else {
                             if (scanResultStr.contains("brivaro_qr_code:device_type")) {
                                 // The device_type value must be a decimal integer for parseInt to
-                                // succeed.
+                                // succeed; otherwise the code is invalid.
                                 String deviceTypeStr = QrCodeParser.getValue(scanResultStr, "brivaro_qr_code:device_type");
-                                int deviceType = Integer.parseInt(deviceTypeStr);
+                                int deviceType;
+                                try {
+                                    deviceType = Integer.parseInt(deviceTypeStr);
+                                } catch (NumberFormatException e) {
+                                    Logger.showTip(this, getString(R.string.share_dev_prompt_qrcode_is_invalid_two));
+                                    finish();
+                                    break;
+                                }
                                 if (isSmartLockUpdate) {
                                     if (scanResultStr.contains("support_static_ip") && scanResultStr.contains("bind_way")) {
                                         String bindWayFlagStr = QrCodeParser.getValue(scanResultStr, "bind_way");
-                                        int bindWayFlag = Integer.parseInt(bindWayFlagStr);
+                                        int bindWayFlag = org.apache.commons.lang3.math.NumberUtils.toInt(bindWayFlagStr, -1);
                                         // Only bind_way 0 opens the update page. Any other value
                                         // shows the device_update_hot toast and the screen stays.
                                         if (bindWayFlag != 0) {
