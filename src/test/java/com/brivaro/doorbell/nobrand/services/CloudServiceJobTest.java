@@ -114,6 +114,20 @@ public class CloudServiceJobTest {
     }
 
     @Test
+    public void tappingTheDeviceKeepsTheChosenPlan() throws Exception {
+        Activity screen = openCloudPlans();
+        ListView plans = screen.findViewById(R.id.lv_cloud_set_meal_details);
+        plans.performItemClick(plans.getAdapter().getView(2, null, plans), 2, 2);
+        ListView devices = screen.findViewById(R.id.lv_cloud_set_meal_dev_details);
+        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+        PopupWindow sheet = openPaySheet(screen);
+        assertEquals("￥45.00", shown(sheet, R.id.tv_receipt_amount));
+        ServiceFixture.click(sheet.getContentView().findViewById(R.id.tv_to_buy_service));
+        assertTrue(ServiceFixture.toastShown("用户中途取消！"));
+        assertEquals("cloud-30d-m", fx.services.ordersOf(fx.uid).get(0).plan.planId);
+    }
+
+    @Test
     public void onlyAPaidOrderOpensTheService() throws Exception {
         Activity screen = openCloudPlans();
         PopupWindow sheet = openPaySheet(screen);

@@ -1107,9 +1107,11 @@ public class CloudOpenServiceActivity extends BaseActivity {
     @OnItemClick(R.id.lv_cloud_set_meal_dev_details)
     public void onItemClickListener(View view, int position) {
         Logger.info(TAG, " 设备列表点击事件下发-->position: ", position);
-        selectedIndex = position;
-        facePlanAdapter.setSelectedPosition(position);
-        showPlanDetails(position);
+        // A device row is no plan: the plan chosen in the plan list stays selected and shown.
+        if (facePlanAdapter != null) {
+            facePlanAdapter.setSelectedPosition(selectedIndex);
+            showPlanDetails(selectedIndex);
+        }
     }
 
     @OnClick({R.id.rl_show_more_plan, R.id.rl_show_more_dev_plan, R.id.btn_openNow, R.id.rl_close_pop})
