@@ -21,6 +21,7 @@ import com.brivaro.doorbell.nobrand.ui.widget.circledemo.activity.CircleMainActi
 import com.brivaro.doorbell.nobrand.ui.widget.circledemo.adapter.viewholder.CircleViewHolder;
 import com.brivaro.doorbell.nobrand.ui.activity.CommunityGroupActivity;
 import com.brivaro.doorbell.nobrand.ui.activity.DiscloseActivity;
+import com.brivaro.doorbell.nobrand.ui.activity.FYShareListActivity;
 import com.brivaro.doorbell.nobrand.ui.activity.RequestPeopleNearbyActivity;
 import com.brivaro.doorbell.nobrand.ui.widget.circledemo.activity.CircleNewMsgPromptDetailsActivity;
 import com.brivaro.doorbell.nobrand.ui.widget.circledemo.activity.CircleNewMsgPromptListActivity;
@@ -222,5 +223,16 @@ public class CommunityJobTest {
         CommunityFlow.click(again.getRightButtonLayout());
         assertTrue("refused twice", CommunityFlow.waitFor(5000, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已发表过")));
         assertEquals(1, community.posts.size());
+    }
+
+    @Test
+    public void shareListTakesTapsOnceItsAgreementIsRead() throws Exception {
+        community.addPost(ivan, "Hello", 3);
+        CommunityFlow.login("hanna");
+        FYShareListActivity screen = (FYShareListActivity) AppHarness.start(new Intent(app(), FYShareListActivity.class));
+        ListView list = screen.findViewById(R.id.lv_people_nearby_list);
+        assertTrue("the page arrived", CommunityFlow.waitFor(15000, () -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1));
+        assertTrue("the agreement fits, so it counts as read", CommunityFlow.waitFor(2000, list::isEnabled));
     }
 }

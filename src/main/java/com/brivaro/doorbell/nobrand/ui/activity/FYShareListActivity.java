@@ -144,6 +144,8 @@ public class FYShareListActivity extends BaseActivity {
             @Override
             public void onScrollBottom() {
                 protocolScrolledToBottom = true;
+                loadedBefore = true;
+                enableList();
             }
         });
         if(!loadedBefore) {
@@ -398,6 +400,8 @@ public class FYShareListActivity extends BaseActivity {
                         Logger.info(tag," viewHeight: ", viewHeight);
                         if(viewContentHeight<=viewHeight) {
                             activity.protocolScrolledToBottom = true;
+                            activity.loadedBefore = true;
+                            activity.enableList();
                         }
                         break;
                     // The server reports no more pages, so load-more is switched off and the
