@@ -80,6 +80,22 @@ public class MessageCentreJobTest {
         assertEquals(1, fx.records.recordsOf(BID, "alarm").size());
     }
 
+    /** The alarm list, handed another device's intent while it shows, follows that device. */
+    @Test
+    public void aNewIntentForAnotherDeviceListsThatDevicesNewAlarm() throws Exception {
+        fx = RecordFixture.start(BID, 1, "Front-door");
+        fx.hub.addBoundDevice(RecordFixture.USER, "door-02", 1, "Back-door");
+        assertTrue(RecordFixture.waitFor(10000,
+                () -> dao.BuddyInfoDao.getInstance().queryBuddy("door-02", RecordFixture.USER) != null));
+        NewMessageManagerFragment centre = openCentre();
+        Intent other = new Intent(centre, MessageInfoActivity.class).putExtra("bid", "door-02").putExtra("role", 1);
+        centre.getLocalActivityManager().startActivity("0", other.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        ListView rows = centre.getLocalActivityManager().getActivity("0").findViewById(R.id.single_layout_listview);
+
+        fx.hub.alarm("door-02", 1, RecordFixture.PNG);
+        assertTrue("the other device's alarm is listed", RecordFixture.waitFor(10000, () -> RecordFixture.count(rows) == 1));
+    }
+
     @Test
     public void e1ProRecordsByTypeComeFromTheServer() throws Exception {
         fx = RecordFixture.start(BID, 1, "Front-door");

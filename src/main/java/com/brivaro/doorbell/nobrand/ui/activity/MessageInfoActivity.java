@@ -1421,6 +1421,7 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		Logger.warn("MessageInfoActivity", " testAlarm onNewIntent start ");
 		role = getIntent().getIntExtra("role", 0);
 		bid = getIntent().getStringExtra("bid");
