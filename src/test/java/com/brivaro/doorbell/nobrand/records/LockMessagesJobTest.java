@@ -85,6 +85,34 @@ public class LockMessagesJobTest {
         assertEquals(2, fx.records.recordsOf(BID, "lock_record").size());
     }
 
+    /** The message list, handed another lock's intent while it shows, syncs that lock's messages. */
+    @Test
+    public void aNewIntentForAnotherLockListsThatLocksMessages() throws Exception {
+        fx = RecordFixture.start(BID, 1011, "Lock-door");
+        fx.hub.addBoundDevice(RecordFixture.USER, "lock-12", 1011, "Back-lock");
+        assertTrue(RecordFixture.waitFor(10000,
+                () -> dao.BuddyInfoDao.getInstance().queryBuddy("lock-12", RecordFixture.USER) != null));
+        long now = System.currentTimeMillis();
+        fx.records.lockRecord("lock_record", BID, null, 1, 0, now - 1000);
+        fx.records.lockRecord("lock_record", BID, null, 1, 0, now);
+        fx.records.lockRecord("lock_record", "lock-12", null, 1, 0, now);
+
+        Intent intent = new Intent();
+        intent.putExtra("bid", BID);
+        intent.putExtra("userName", RecordFixture.USER);
+        intent.putExtra("role", 1011);
+        NewMessageManagerFragment centre = RecordFixture.open(NewMessageManagerFragment.class, intent);
+        Intent other = new Intent(centre, LockMessageActivity.class).putExtra("bid", "lock-12").putExtra("role", 1011);
+        centre.getLocalActivityManager().startActivity("1", other.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        LockMessageActivity list = (LockMessageActivity) centre.getLocalActivityManager().getActivity("1");
+
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        RecyclerView rows = list.findViewById(R.id.recycler_lock_msg_alarm_parent);
+        assertTrue("the other lock's one message is listed",
+                RecordFixture.waitFor(10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+    }
+
     /** The lock's page on the home screen, its message button, then lock alarms from the type menu. */
     @Test
     public void alarmsOfTheDayFromTheLocksPageSyncAndPickedOneDeletes() throws Exception {

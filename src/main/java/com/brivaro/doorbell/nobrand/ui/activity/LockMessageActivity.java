@@ -667,6 +667,7 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        this.setIntent(intent);
         this.bid = this.getIntent().getStringExtra("bid");
         this.lockId = this.getIntent().getStringExtra("lid");
         this.role = this.getIntent().getIntExtra("role", 0);
