@@ -113,6 +113,39 @@ public class LockMessagesJobTest {
                 RecordFixture.waitFor(10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
     }
 
+    /** The lock alarm list, handed another lock's intent while it shows, syncs that lock's alarms. */
+    @Test
+    public void aNewIntentForAnotherLockListsThatLocksAlarms() throws Exception {
+        fx = RecordFixture.start(BID, 1011, "Lock-door");
+        fx.hub.addBoundDevice(RecordFixture.USER, "lock-12", 1011, "Back-lock");
+        assertTrue(RecordFixture.waitFor(10000,
+                () -> dao.BuddyInfoDao.getInstance().queryBuddy("lock-12", RecordFixture.USER) != null));
+        long now = System.currentTimeMillis();
+        fx.records.lockRecord("lock_record", BID, null, 0, 3, now - 1000);
+        fx.records.lockRecord("lock_record", BID, null, 0, 3, now);
+        fx.records.lockRecord("lock_record", "lock-12", null, 0, 3, now);
+
+        Intent intent = new Intent();
+        intent.putExtra("bid", BID);
+        intent.putExtra("userName", RecordFixture.USER);
+        intent.putExtra("role", 1011);
+        NewMessageManagerFragment centre = RecordFixture.open(NewMessageManagerFragment.class, intent);
+        Activity messages = centre.getLocalActivityManager().getActivity("1");
+        centre.findViewById(R.id.linear_messageMenuPopWindown).performClick();
+        AppHarness.idle(200);
+        RecordFixture.tapRow(RecordFixture.popupView(R.id.lv_messageInfoList), 1);   // lock alarms
+        RecordFixture.destroyReplaced(messages);
+        Intent other = new Intent(centre, LockAlarmActivity.class).putExtra("bid", "lock-12").putExtra("role", 1011);
+        centre.getLocalActivityManager().startActivity("1", other.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        LockAlarmActivity list = (LockAlarmActivity) centre.getLocalActivityManager().getActivity("1");
+
+        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        RecyclerView rows = list.findViewById(R.id.recycler_lock_msg_alarm_parent);
+        assertTrue("the other lock's one alarm is listed",
+                RecordFixture.waitFor(10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+    }
+
     /** The lock's page on the home screen, its message button, then lock alarms from the type menu. */
     @Test
     public void alarmsOfTheDayFromTheLocksPageSyncAndPickedOneDeletes() throws Exception {

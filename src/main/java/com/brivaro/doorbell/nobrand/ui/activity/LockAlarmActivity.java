@@ -821,6 +821,7 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         devId = getIntent().getStringExtra("bid");
         lockId = getIntent().getStringExtra("lid");
         role = getIntent().getIntExtra("role", 0);
