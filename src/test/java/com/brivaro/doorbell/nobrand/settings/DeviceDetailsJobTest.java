@@ -15,15 +15,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivaro.doorbell.nobrand.AppHarness;
+import com.brivaro.doorbell.nobrand.ui.activity.SmartDevShowListActivity;
 import com.brivaro.doorbell.ui.activity.D1DetailsActivity;
 import com.brivaro.doorbell.ui.activity.DevAlarmSettingActivity;
 import com.brivaro.doorbell.ui.activity.DevAlarmSettingManager;
 import com.brivaro.doorbell.ui.activity.DoorBellDetailsActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,7 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 
 import dao.BuddyInfoDao;
+import dao.DaoSession;
 import dao.DeviceManager;
+import dao.TabSmartDevDao;
+import event.DeviceEvent;
+import model.AlarmMessage2;
 
 /**
  * Device details: the device's info shows; it is renamed, restarted and deleted through the link;
@@ -197,5 +204,22 @@ public class DeviceDetailsJobTest {
         assertTrue(alarm instanceof DevAlarmSettingManager);
         TextView ring = alarm.findViewById(com.brivaro.doorbell.R.id.tv_alarm_ring);
         assertEquals(alarm.getString(com.brivaro.doorbell.R.string.tv_stay_alarm_ring_hint), ring.getText().toString());
+    }
+
+    @Test
+    public void aBoxDeletedWhileItsListWasClosedTakesItsSmartDevicesWhenTheListReopens() throws Exception {
+        AlarmMessage2 lock = new AlarmMessage2();
+        lock.setUserName(DeviceFixture.USER);
+        lock.setOwnerBid(fx.device.bid);
+        lock.setBid("LOCK01");
+        lock.setType(2);
+        DaoSession.getInstance().getAlarmMessage2Dao().insert(lock);
+        Intent intent = fx.intent(SmartDevShowListActivity.class);
+        // the list, closed by the system while the box's settings delete the box, opens again
+        Robolectric.buildActivity(SmartDevShowListActivity.class, intent).setup().pause().stop().destroy();
+        EventBus.getDefault().postSticky(new DeviceEvent(57));
+        screen = AppHarness.start(intent);
+        assertTrue(screen.isFinishing());
+        assertTrue("its smart devices are removed", TabSmartDevDao.getInstance().getDevices(DeviceFixture.USER, fx.device.bid).isEmpty());
     }
 }

@@ -208,6 +208,7 @@ public class SmartDevShowListActivity extends BaseActivity {
         ActivityTracker.getInstance().addActivity(this);
         inflateContent(R.layout.smart_dev_show_list_activity);
         ButterKnife.bind(this);
+        initView();
         // Guarded because EventBus throws if the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -215,7 +216,6 @@ public class SmartDevShowListActivity extends BaseActivity {
         if (helper == null) {
             helper = new PreferenceHelper(this);
         }
-        initView();
         refreshList();
     }
 
