@@ -22,7 +22,9 @@ import com.brivaro.doorbell.ui.activity.D1DetailsActivity;
 import com.brivaro.doorbell.ui.activity.DoorbellLampSetInterface;
 import com.brivaro.doorbell.ui.activity.R700DetailsActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
+import com.brivaro.doorbell.ui.activity.t1aboutset.DisplaySetup;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+
+import event.DeviceEvent;
 
 /**
  * Feature settings: the doorbell lamp is switched on through the device's cloud settings; a lock's
@@ -280,6 +284,16 @@ public class FeatureSettingJobTest {
         AppHarness.click(view(again, "linear_t1_display_setup"));
         String picked = again.getResources().getStringArray(com.brivaro.doorbell.R.array.screen_timeout_time)[2];
         assertEquals(picked, ((TextView) view(AppHarness.next(3000), "tv_screen_timeout_time")).getText().toString());
+    }
+
+    @Test
+    public void aT1sDisplaySetupOpensOverAnEarlierScreenTimeoutAndKeepsIt() throws Exception {
+        fx = DeviceFixture.start("T1CAM", 37, "Porch");
+        EventBus.getDefault().postSticky(new DeviceEvent(147, 30));
+        Activity display = AppHarness.start(fx.intent(DisplaySetup.class));
+        String thirty = display.getResources().getStringArray(com.brivaro.doorbell.R.array.screen_timeout_time)[2];
+        assertEquals(thirty, ((TextView) view(display, "tv_screen_timeout_time")).getText().toString());
+        assertEquals(30, dao.DeviceInfoManager.getInstance().getDeviceInfo(fx.device.bid, DeviceFixture.USER).getScreenTimeout());
     }
 
     @Test

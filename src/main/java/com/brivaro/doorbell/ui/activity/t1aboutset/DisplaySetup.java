@@ -214,9 +214,6 @@ public class DisplaySetup extends BaseActivity {
         ActivityTracker.getInstance().register(this);
         inflateContent(R.layout.display_setup_activity);
         ButterKnife.bind(this);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
 
         // The extras must be read before initSettingViews, because loadDeviceSetting needs bid and
         // userName. type defaults to 0.
@@ -226,6 +223,9 @@ public class DisplaySetup extends BaseActivity {
 
         //初始化View
         initSettingViews();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
