@@ -284,7 +284,7 @@ public class SwitchServerActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		finishWithResult(false);
+		super.onBackPressed();
 	}
 }
