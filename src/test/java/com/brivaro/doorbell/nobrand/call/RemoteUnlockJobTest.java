@@ -118,7 +118,7 @@ public class RemoteUnlockJobTest {
         Activity success = AppHarness.start(next);
         assertEquals(success.getString(R.string.remote_unlock),
                 ((TextView) success.findViewById(R.id.tv_navbar_titleText)).getText().toString());
-        CallFixture.tap(success.findViewById(R.id.btn_passwordUnLock));
+        CallFixture.tap(success.findViewById(R.id.btn_password_unLock));
         assertTrue(success.isFinishing());
     }
 

@@ -27,8 +27,8 @@ public class UnLockSuccessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_passwordUnLock, "field 'btnPasswordUnLock' and method 'onViewClicked'");
-    target.btnPasswordUnLock = Utils.castView(view, R.id.btn_passwordUnLock, "field 'btnPasswordUnLock'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_password_unLock, "field 'btnPasswordUnLock' and method 'onViewClicked'");
+    target.btnPasswordUnLock = Utils.castView(view, R.id.btn_password_unLock, "field 'btnPasswordUnLock'", Button.class);
     // Kept so unbind can still reach the button view and detach its listener after the target's
     // fields are cleared.
     viewBtnPasswordUnLock = view;
