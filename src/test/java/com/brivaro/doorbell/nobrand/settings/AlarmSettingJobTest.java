@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivaro.doorbell.nobrand.AppHarness;
+import com.brivaro.doorbell.nobrand.ui.activity.smartlock.SmartLockAlmModeActivity;
 import com.brivaro.doorbell.ui.activity.DevAlarmSettingActivity;
 import com.brivaro.doorbell.ui.activity.DevAlarmSettingManager;
 import com.brivaro.doorbell.ui.activity.DoorBellDetailsActivity;
@@ -239,5 +240,25 @@ public class AlarmSettingJobTest {
         fx = DeviceFixture.home("E6CAM", 1005, "Porch");
         edit(alarmOn("Porch"), com.brivaro.doorbell.R.id.linear_pirTime, 0, LIST, 2);
         assertTrue(text(alarmFrom(details), com.brivaro.doorbell.R.id.tv_pirTime).startsWith("10 "));
+    }
+
+    /** A lock's alarm mode screen (SmartLockAlmModeActivity) in video mode, its lengths listed. */
+    private Activity openLockAlarmMode() throws Exception {
+        Activity screen = AppHarness.start(fx.intent(SmartLockAlmModeActivity.class).putExtra("alm_mod", 1));
+        AppHarness.idle(200);
+        return screen;
+    }
+
+    @Test
+    public void aLocksAlarmModeNotTakenByTheLockIsNotShownAsSaved() throws Exception {
+        fx = DeviceFixture.start("VLLOCK", 1014, "Back door");
+        fx.hub.setOnline(fx.device.bid, false);
+        Activity screen = openLockAlarmMode();
+        screen.findViewById(com.brivaro.doorbell.R.id.tv_navbar_rightText).performClick();
+        String failed = screen.getString(com.brivaro.doorbell.R.string.setting_failed);
+        assertTrue("the failure is shown", DeviceFixture.waitFor(10000,
+                () -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        DeviceInfo2 stored = DeviceInfoManager.getInstance().getDeviceInfo(fx.device.bid, DeviceFixture.USER);
+        assertTrue(stored == null || stored.getAlmMode() != 1);
     }
 }

@@ -190,9 +190,13 @@ public class SmartLockAlmModeActivity extends BaseActivity implements LockAlarmA
     public void onRefreshDevList(DeviceEvent event) {
         switch (event.getType()) {
             case 81: {
+                if (!event.isSuccess()) {
+                    Logger.showToast(this, getResources().getString(R.string.setting_failed), Toast.LENGTH_SHORT);
+                    break;
+                }
                 Logger.showToast(this, getResources().getString(R.string.superviory_success), Toast.LENGTH_SHORT);
-                // Local device info changes only when this event arrives, not when Save is
-                // pressed.
+                // Local device info changes only when this event reports success, not when Save
+                // is pressed.
                 DeviceInfoManager.getInstance().updateAlarmMode(almMode, deviceBid, getUserName());
             }
             break;
