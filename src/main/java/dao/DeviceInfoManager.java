@@ -273,6 +273,10 @@ public class DeviceInfoManager {
         update(bid, userName, info -> info.setLingerAlmTime(value));
     }
 
+    public void updateVideoTime(final int value, String bid, String userName) {
+        update(bid, userName, info -> info.setVideoTime(value));
+    }
+
     public void updateCaptureSetting(final int value, String bid, String userName) {
         update(bid, userName, info -> info.setAngle(value));
     }

@@ -16,6 +16,8 @@ import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.nobrand.ui.activity.smartlock.SmartLockAlmModeActivity;
 import com.brivaro.doorbell.ui.activity.DevAlarmSettingActivity;
@@ -247,6 +249,22 @@ public class AlarmSettingJobTest {
         Activity screen = AppHarness.start(fx.intent(SmartLockAlmModeActivity.class).putExtra("alm_mod", 1));
         AppHarness.idle(200);
         return screen;
+    }
+
+    @Test
+    public void aLocksVideoLengthIsShownAgainWhenItsModeScreenReopens() throws Exception {
+        fx = DeviceFixture.start("VLLOCK", 1014, "Back door");
+        Activity screen = openLockAlarmMode();
+        ((RecyclerView) screen.findViewById(com.brivaro.doorbell.R.id.rec_video_time)).getChildAt(2).performClick();
+        screen.findViewById(com.brivaro.doorbell.R.id.tv_navbar_rightText).performClick();
+        String saved = screen.getString(com.brivaro.doorbell.R.string.superviory_success);
+        assertTrue("the lock took it", DeviceFixture.waitFor(10000,
+                () -> saved.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals("15", fx.device.settings.get("shadow").get("video_time"));
+
+        RecyclerView times = openLockAlarmMode().findViewById(com.brivaro.doorbell.R.id.rec_video_time);
+        assertEquals(View.VISIBLE, times.getChildAt(2).findViewById(com.brivaro.doorbell.R.id.img_time_choose).getVisibility());
+        assertEquals(View.GONE, times.getChildAt(0).findViewById(com.brivaro.doorbell.R.id.img_time_choose).getVisibility());
     }
 
     @Test

@@ -198,6 +198,9 @@ public class SmartLockAlmModeActivity extends BaseActivity implements LockAlarmA
                 // Local device info changes only when this event reports success, not when Save
                 // is pressed.
                 DeviceInfoManager.getInstance().updateAlarmMode(almMode, deviceBid, getUserName());
+                if (almMode == 1) {
+                    DeviceInfoManager.getInstance().updateVideoTime(videoTime, deviceBid, getUserName());
+                }
             }
             break;
         }
