@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.VisitorsRecordActivity;
+import com.brivaro.doorbell.nobrand.ui.activity.visitoractivity.VisitorsRecordActivityNew;
+import com.brivaro.doorbell.nobrand.ui.activity.visitoractivity.visitorfragment.VisitorFragment;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
@@ -26,7 +29,10 @@ import dao.TabVisitorRecordDao;
 import model.TabVisitorRecordInfo;
 import standin.server.ServerState;
 
-/** Visitor records: one day's calls listed, another day picked on the calendar, a type picked, delete. */
+/**
+ * Visitor records: one day's calls listed, another day picked on the calendar, a type picked,
+ * delete; the newer screen's visitor list says it is empty when it is given no day.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorRecordsJobTest {
     private static final String BID = "gate-07";
@@ -89,5 +95,24 @@ public class VisitorRecordsJobTest {
         assertTrue("the server deleted the picked call", RecordFixture.waitFor(10000, () -> fx.records.find(picked) == null));
         assertEquals(2, fx.records.recordsOf(BID, "visitor").size());
         assertEquals(2, TabVisitorRecordDao.getInstance().queryAll(BID, RecordFixture.USER).size());
+    }
+
+    /** The visitor list (VisitorFragment) on the newer visitor records screen, given these arguments. */
+    private View visitorList(Bundle arguments) throws Exception {
+        Intent intent = new Intent();
+        intent.putExtra("bid", BID);
+        intent.putExtra("dev_role", 34);
+        VisitorsRecordActivityNew screen = RecordFixture.open(VisitorsRecordActivityNew.class, intent);
+        VisitorFragment list = new VisitorFragment();
+        list.setArguments(arguments);
+        screen.getSupportFragmentManager().beginTransaction().replace(R.id.fl_vst_list_data, list).commitNow();
+        return list.requireView();
+    }
+
+    @Test
+    public void visitorListWithoutADayShowsItIsEmpty() throws Exception {
+        TextView empty = visitorList(new Bundle()).findViewById(R.id.empty_view);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("暂时还没有消息哦~", empty.getText().toString());
     }
 }

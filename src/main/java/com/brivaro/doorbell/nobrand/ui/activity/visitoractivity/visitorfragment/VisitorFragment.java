@@ -151,6 +151,7 @@ public class VisitorFragment extends Fragment {
         if(view != null){
             swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
             recyclerView = view.findViewById(R.id.recycler_view);
+            emptyView = view.findViewById(R.id.empty_view);
             // loadData only queues handler messages. They run after onCreateView returns, by which
             // point initRecyclerView has assigned loadMoreWrapper.
             loadData(getArguments());
@@ -165,8 +166,8 @@ public class VisitorFragment extends Fragment {
 
     public void loadData(Bundle bundle){
         if(bundle != null){
-            // Without a bundle the default value is kept, and it matches no entry in dates.
-            fragmentValue = bundle.getString("FragmentValue");
+            // Without a bundle or its key the default value is kept, and it matches no entry in dates.
+            fragmentValue = bundle.getString("FragmentValue", fragmentValue);
         }
         // Reset before matching, so a call with a new key does not inherit the previous result.
         dateMatched = false;
