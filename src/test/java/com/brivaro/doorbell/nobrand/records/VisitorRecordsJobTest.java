@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.nobrand.R;
 import com.brivaro.doorbell.nobrand.ui.activity.VisitorsRecordActivity;
@@ -31,7 +33,8 @@ import standin.server.ServerState;
 
 /**
  * Visitor records: one day's calls listed, another day picked on the calendar, a type picked,
- * delete; the newer screen's visitor list says it is empty when it is given no day.
+ * delete; the newer screen's visitor list says it is empty when it is given no day, and shows a
+ * day's rows when it is given one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorRecordsJobTest {
@@ -114,5 +117,14 @@ public class VisitorRecordsJobTest {
         TextView empty = visitorList(new Bundle()).findViewById(R.id.empty_view);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("暂时还没有消息哦~", empty.getText().toString());
+    }
+
+    @Test
+    public void visitorListOfADayShowsItsRows() throws Exception {
+        Bundle day = new Bundle();
+        day.putString("FragmentValue", "2019-6-2");
+        RecyclerView rows = visitorList(day).findViewById(R.id.recycler_view);
+        assertTrue("the day's rows are bound", RecordFixture.waitFor(3000, () -> rows.getChildCount() > 1));
+        assertEquals("A", ((TextView) rows.getChildAt(0)).getText().toString());
     }
 }

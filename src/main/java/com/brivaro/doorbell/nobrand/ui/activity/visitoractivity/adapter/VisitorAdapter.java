@@ -84,6 +84,7 @@ public class VisitorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         VisitorViewHolder(View itemView) {
             super(itemView);
+            textView = (TextView) itemView;
         }
     }
 }
