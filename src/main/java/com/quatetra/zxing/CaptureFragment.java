@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * Fragment version of CaptureActivity. Views are found through rootView, and the manager's
- * onCreate is deferred to onActivityCreated.
+ * Fragment version of CaptureActivity. Views are found through rootView (or the host activity's
+ * window when no layout is inflated), and the manager's onCreate is deferred to onActivityCreated.
  */
 public class CaptureFragment extends Fragment implements ScanListener {
 
@@ -42,8 +42,9 @@ public class CaptureFragment extends Fragment implements ScanListener {
 
     public void initViews() {
 
-        surfaceView = rootView.findViewById(getSurfaceViewId());
-        viewfinderView = rootView.findViewById(getViewfinderViewId());
+        View root = rootView != null ? rootView : requireActivity().getWindow().getDecorView();
+        surfaceView = root.findViewById(getSurfaceViewId());
+        viewfinderView = root.findViewById(getViewfinderViewId());
 
         //初始化 CaptureManager
         captureManager = new CaptureManager(this, surfaceView, viewfinderView);
@@ -64,8 +65,8 @@ public class CaptureFragment extends Fragment implements ScanListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        // When this returns false nothing is inflated and rootView stays null. initViews reads its
-        // views from rootView.
+        // When this returns false nothing is inflated and rootView stays null. initViews then reads
+        // its views from the host activity's window.
         if (shouldSetContentView(getLayoutId())) {
 
             rootView = inflater.inflate(getLayoutId(), container, false);
