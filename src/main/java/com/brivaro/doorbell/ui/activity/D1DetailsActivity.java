@@ -286,7 +286,7 @@ public class D1DetailsActivity extends BaseActivity {
         }
         // Runs even when no record was found; role then keeps its earlier value, which starts at
         // 0, so nothing is hidden.
-        applyDeviceTypeVisibility();
+        runOnUiThread(this::applyDeviceTypeVisibility);
     }
 
     public void loadDevDetails() {
@@ -306,7 +306,7 @@ public class D1DetailsActivity extends BaseActivity {
                 int isSupportLock = detailsInfo.getLockSupport();
                 // The lock row is only ever shown here, never hidden again.
                 if(isSupportLock==1){
-                    rlLockManage.setVisibility(View.VISIBLE);
+                    runOnUiThread(() -> rlLockManage.setVisibility(View.VISIBLE));
                 }
             } else {
                 Logger.info(TAG, "  ");
