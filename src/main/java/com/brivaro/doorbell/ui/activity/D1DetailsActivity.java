@@ -588,7 +588,7 @@ public class D1DetailsActivity extends BaseActivity {
                 break;
             case 93:
                 int devRingvol = e.getIntValue();
-                if (devRingvol >= 0) {
+                if (devRingvol > 0) {
                     bellVolume = devRingvol;
                     Logger.info(TAG, " 设置门铃音量返回结果 devBellRingvol: ", devRingvol);
                     showBellVolume();
