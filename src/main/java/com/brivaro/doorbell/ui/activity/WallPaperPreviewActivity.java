@@ -170,7 +170,7 @@ public class WallPaperPreviewActivity extends BaseActivity {
                                         handler.sendMessage(msg);
                                     }
                                 } else {
-                                    Logger.showToast(WallPaperPreviewActivity.this, R.string.setting_success);
+                                    Logger.showToast(WallPaperPreviewActivity.this, R.string.setting_failed);
                                     Logger.debug("WallPaperPreviewSettingsActivity", " DoorBellDetails S1 Dev Wallpaper req fail !!");
                                 }
                             } catch (JSONException e) {
@@ -180,7 +180,9 @@ public class WallPaperPreviewActivity extends BaseActivity {
                             }
 
                         } else {
-                            Logger.showToast(WallPaperPreviewActivity.this, R.string.setting_success);
+                            hideDialog();
+                            waitingForResponse = false;
+                            Logger.showToast(WallPaperPreviewActivity.this, R.string.setting_failed);
                             Logger.debug("WallPaperPreviewSettingsActivity", " DoorBellDetails S1 Dev Wallpaper req reqTimeout !!");
                         }
                     }

@@ -21,6 +21,7 @@ import com.brivaro.doorbell.nobrand.AppHarness;
 import com.brivaro.doorbell.ui.activity.D1DetailsActivity;
 import com.brivaro.doorbell.ui.activity.DoorbellLampSetInterface;
 import com.brivaro.doorbell.ui.activity.R700DetailsActivity;
+import com.brivaro.doorbell.ui.activity.WallPaperPreviewActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
 import com.brivaro.doorbell.ui.activity.t1aboutset.DisplaySetup;
 
@@ -360,5 +361,22 @@ public class FeatureSettingJobTest {
         AppHarness.click(DeviceFixture.findText(dialog.getWindow().getDecorView(), details.getString(com.brivaro.doorbell.R.string.ok)));
         assertTrue("the screen closes once deleted", DeviceFixture.waitFor(10000, details::isFinishing));
         assertFalse(fx.hub.devicesOf(DeviceFixture.USER).contains(fx.device.bid));
+    }
+
+    @Test
+    public void aWallpaperSetWhileTheDeviceIsOfflineIsReportedAsFailed() throws Exception {
+        fx = DeviceFixture.start("BELL01", 3, "Garden");
+        fx.hub.setOnline(fx.device.bid, false);
+        // as the wallpaper list opens the preview of its third wallpaper
+        Intent intent = fx.intent(WallPaperPreviewActivity.class);
+        intent.putExtra("SelectionPos", 2);
+        Activity screen = AppHarness.start(intent);
+        AppHarness.click(screen, com.brivaro.doorbell.R.id.btn_wallpaper);
+
+        String failed = screen.getString(com.brivaro.doorbell.R.string.setting_failed);
+        assertTrue("the failure is shown", DeviceFixture.waitFor(10000,
+                () -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertFalse(screen.isFinishing());
+        assertFalse(fx.device.settings.containsKey("wallpaper"));
     }
 }
