@@ -77,4 +77,16 @@ public class ApplicationJobTest {
         assertTrue(events.types.isEmpty());
         assertFalse(prefs.getBooleanOrDefault("user_is_agree", false));
     }
+
+    @Test
+    public void consentGivenOnAScreenKeepsTheAppInTheForegroundWhenTheNextScreenOpens() {
+        ActivityController<FirstActivity> agreement = Robolectric.buildActivity(FirstActivity.class).create().start();
+        prefs.putBoolean("user_is_agree", true);
+        ActivityController<FirstActivity> next = Robolectric.buildActivity(FirstActivity.class).create().start();
+        agreement.stop();
+        assertTrue("still in the foreground", events.types.isEmpty());
+        next.stop();
+        assertEquals(List.of(1015), events.types);
+        assertEquals(0, prefs.getInt("mForeBackFlag", -1));
+    }
 }

@@ -164,10 +164,10 @@ public class BaseAppApplication extends Application {
             @Override
             public void onActivityStarted(Activity activity) {
                 Logger.debug(tag, " onActivityStarted()... ");
-                // Starts and stops are counted only after consent is stored. A move from 0 to 1
-                // started activity means the app came to the foreground.
+                // Starts and stops are always counted, but acted on only after consent is stored.
+                // A move from 0 to 1 started activity means the app came to the foreground.
+                activityCount++;
                 if (prefs.getBooleanOrDefault("user_is_agree", false)) {
-                    activityCount++;
                     if (activityCount == 1) {
                         //切换到前台操作
                         EventBus.getDefault().post(new DeviceEvent(1014));
@@ -188,8 +188,8 @@ public class BaseAppApplication extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                activityCount--;
                 if (prefs.getBooleanOrDefault("user_is_agree", false)) {
-                    activityCount--;
                     // A move from 1 to 0 means the app went to the background. Both transitions
                     // post an event, store the flag and call onForegroundChanged.
                     if (activityCount == 0) {
