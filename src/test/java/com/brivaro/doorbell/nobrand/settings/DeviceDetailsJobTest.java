@@ -221,5 +221,6 @@ public class DeviceDetailsJobTest {
         screen = AppHarness.start(intent);
         assertTrue(screen.isFinishing());
         assertTrue("its smart devices are removed", TabSmartDevDao.getInstance().getDevices(DeviceFixture.USER, fx.device.bid).isEmpty());
+        EventBus.getDefault().removeAllStickyEvents();
     }
 }

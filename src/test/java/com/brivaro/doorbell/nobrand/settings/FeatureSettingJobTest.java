@@ -295,12 +295,15 @@ public class FeatureSettingJobTest {
         String thirty = display.getResources().getStringArray(com.brivaro.doorbell.R.array.screen_timeout_time)[2];
         assertEquals(thirty, ((TextView) view(display, "tv_screen_timeout_time")).getText().toString());
         assertEquals(30, dao.DeviceInfoManager.getInstance().getDeviceInfo(fx.device.bid, DeviceFixture.USER).getScreenTimeout());
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     @Test
     public void aT1sCardIsNotFormattedWhenTheT1WakesOnlyAfterTheFormatFailed() throws Exception {
         fx = DeviceFixture.start("T1CAM", 37, "Porch");
         // the T1's details hold a card
+        assertTrue("the T1's details are stored", DeviceFixture.waitFor(15000,
+                () -> dao.DeviceInfoManager.getInstance().getDeviceDetails(fx.device.bid, DeviceFixture.USER) != null));
         entity.DeviceInfo2 info = dao.DeviceInfoManager.getInstance().getDeviceDetails(fx.device.bid, DeviceFixture.USER);
         info.setSdTotal(32);
         dao.DaoSession.getInstance().getTabR700DeviceDetailsInfoDao().insertOrReplace(info);
