@@ -88,48 +88,17 @@ public class LockMessagesJobTest {
     /** The message list, handed another lock's intent while it shows, syncs that lock's messages. */
     @Test
     public void aNewIntentForAnotherLockListsThatLocksMessages() throws Exception {
-        fx = RecordFixture.start(BID, 1011, "Lock-door");
-        fx.hub.addBoundDevice(RecordFixture.USER, "lock-12", 1011, "Back-lock");
-        assertTrue(RecordFixture.waitFor(10000,
-                () -> dao.BuddyInfoDao.getInstance().queryBuddy("lock-12", RecordFixture.USER) != null));
-        long now = System.currentTimeMillis();
-        fx.records.lockRecord("lock_record", BID, null, 1, 0, now - 1000);
-        fx.records.lockRecord("lock_record", BID, null, 1, 0, now);
-        fx.records.lockRecord("lock_record", "lock-12", null, 1, 0, now);
-
-        Intent intent = new Intent();
-        intent.putExtra("bid", BID);
-        intent.putExtra("userName", RecordFixture.USER);
-        intent.putExtra("role", 1011);
-        NewMessageManagerFragment centre = RecordFixture.open(NewMessageManagerFragment.class, intent);
+        NewMessageManagerFragment centre = centreWithASecondLock(1, 0);
         Intent other = new Intent(centre, LockMessageActivity.class).putExtra("bid", "lock-12").putExtra("role", 1011);
         centre.getLocalActivityManager().startActivity("1", other.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
-        LockMessageActivity list = (LockMessageActivity) centre.getLocalActivityManager().getActivity("1");
-
-        SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh_layout);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
-        RecyclerView rows = list.findViewById(R.id.recycler_lock_msg_alarm_parent);
         assertTrue("the other lock's one message is listed",
-                RecordFixture.waitFor(10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+                pullListsOne((LockMessageActivity) centre.getLocalActivityManager().getActivity("1")));
     }
 
     /** The lock alarm list, handed another lock's intent while it shows, syncs that lock's alarms. */
     @Test
     public void aNewIntentForAnotherLockListsThatLocksAlarms() throws Exception {
-        fx = RecordFixture.start(BID, 1011, "Lock-door");
-        fx.hub.addBoundDevice(RecordFixture.USER, "lock-12", 1011, "Back-lock");
-        assertTrue(RecordFixture.waitFor(10000,
-                () -> dao.BuddyInfoDao.getInstance().queryBuddy("lock-12", RecordFixture.USER) != null));
-        long now = System.currentTimeMillis();
-        fx.records.lockRecord("lock_record", BID, null, 0, 3, now - 1000);
-        fx.records.lockRecord("lock_record", BID, null, 0, 3, now);
-        fx.records.lockRecord("lock_record", "lock-12", null, 0, 3, now);
-
-        Intent intent = new Intent();
-        intent.putExtra("bid", BID);
-        intent.putExtra("userName", RecordFixture.USER);
-        intent.putExtra("role", 1011);
-        NewMessageManagerFragment centre = RecordFixture.open(NewMessageManagerFragment.class, intent);
+        NewMessageManagerFragment centre = centreWithASecondLock(0, 3);
         Activity messages = centre.getLocalActivityManager().getActivity("1");
         centre.findViewById(R.id.linear_messageMenuPopWindown).performClick();
         AppHarness.idle(200);
@@ -137,13 +106,34 @@ public class LockMessagesJobTest {
         RecordFixture.destroyReplaced(messages);
         Intent other = new Intent(centre, LockAlarmActivity.class).putExtra("bid", "lock-12").putExtra("role", 1011);
         centre.getLocalActivityManager().startActivity("1", other.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
-        LockAlarmActivity list = (LockAlarmActivity) centre.getLocalActivityManager().getActivity("1");
+        assertTrue("the other lock's one alarm is listed",
+                pullListsOne((LockAlarmActivity) centre.getLocalActivityManager().getActivity("1")));
+    }
 
+    /** The centre on BID's lock messages, with "lock-12" bound too; BID has two records of (type, alarm), lock-12 one. */
+    private NewMessageManagerFragment centreWithASecondLock(int type, int alarm) throws Exception {
+        fx = RecordFixture.start(BID, 1011, "Lock-door");
+        fx.hub.addBoundDevice(RecordFixture.USER, "lock-12", 1011, "Back-lock");
+        assertTrue(RecordFixture.waitFor(10000,
+                () -> dao.BuddyInfoDao.getInstance().queryBuddy("lock-12", RecordFixture.USER) != null));
+        long now = System.currentTimeMillis();
+        fx.records.lockRecord("lock_record", BID, null, type, alarm, now - 1000);
+        fx.records.lockRecord("lock_record", BID, null, type, alarm, now);
+        fx.records.lockRecord("lock_record", "lock-12", null, type, alarm, now);
+
+        Intent intent = new Intent();
+        intent.putExtra("bid", BID);
+        intent.putExtra("userName", RecordFixture.USER);
+        intent.putExtra("role", 1011);
+        return RecordFixture.open(NewMessageManagerFragment.class, intent);
+    }
+
+    /** Pulls the list to refresh and waits for it to list one row. */
+    private static boolean pullListsOne(Activity list) {
         SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh_layout);
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         RecyclerView rows = list.findViewById(R.id.recycler_lock_msg_alarm_parent);
-        assertTrue("the other lock's one alarm is listed",
-                RecordFixture.waitFor(10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1));
+        return RecordFixture.waitFor(10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
     }
 
     /** The lock's page on the home screen, its message button, then lock alarms from the type menu. */
