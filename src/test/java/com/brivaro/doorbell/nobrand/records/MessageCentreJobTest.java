@@ -138,6 +138,45 @@ public class MessageCentreJobTest {
         assertTrue("the device's alarm is listed", RecordFixture.waitFor(10000, () -> RecordFixture.count(rows) == 1));
     }
 
+    /** A hub's sensor (role 28) keeps its alarms under its sid: its video alarm's preview is told the sid. */
+    @Test
+    public void aSensorsVideoAlarmOpensItsPreviewForTheSensor() throws Exception {
+        fx = RecordFixture.start("hub-01", 27, "Hub");
+        model.AlarmMessage2 sensor = new model.AlarmMessage2();
+        sensor.setUserName(RecordFixture.USER);
+        sensor.setBid("pir-01");
+        sensor.setSid("pir-01");
+        sensor.setOwnerBid("hub-01");
+        sensor.setRole(28);
+        sensor.setNick("Hall");
+        sensor.setName("pir-01");
+        dao.DaoSession.getInstance().getAlarmMessage2Dao().insert(sensor);
+        long now = System.currentTimeMillis();
+        model.AlarmInfo video = new model.AlarmInfo();
+        video.setUserName(RecordFixture.USER);
+        video.setAid("video-1");
+        video.setBid("pir-01");
+        video.setType(9);
+        video.setTime(String.valueOf(now));
+        video.setAlarmTime(String.valueOf(now));
+        video.setUrl("video-1");
+        video.setFilePath("");
+        AlarmInfoManager.getInstance().updateAlarm(video);
+        prefs.TimeRangeStore range = new prefs.TimeRangeStore(RuntimeEnvironment.getApplication());
+        range.put("startTime", String.valueOf(now - 60000));
+        range.put("endTime", String.valueOf(now + 60000));
+
+        // the intent the message centre builds for a role 28 device
+        Intent intent = new Intent().putExtra("bid", "hub-01").putExtra("sid", "pir-01").putExtra("role", 28);
+        MessageInfoActivity list = RecordFixture.open(MessageInfoActivity.class, intent);
+        ListView rows = list.findViewById(R.id.single_layout_listview);
+        assertEquals(1, RecordFixture.count(rows));
+        RecordFixture.tapRow(rows, 1);
+        Intent preview = AppHarness.nextIntent(3000);
+        assertEquals("com.brivaro.doorbell.nobrand.PreviewVideoActivity", preview.getAction());
+        assertEquals("pir-01", preview.getStringExtra("bid"));
+    }
+
     @Test
     public void theCentreOfAHubWithNoSensorsYetOpens() throws Exception {
         fx = RecordFixture.start("hub-01", 27, "Hub");

@@ -1133,7 +1133,11 @@ public class MessageInfoActivity extends BaseActivityLoginMain {
 			case 9:
 				intent2 = new Intent("com.brivaro.doorbell.nobrand.PreviewVideoActivity");
 				intent2.putExtra("username", userName);
-				intent2.putExtra("bid", bid);
+				if (role == 28) {
+					intent2.putExtra("bid", sid);
+				} else {
+					intent2.putExtra("bid", bid);
+				}
 				intent2.putExtra("filePath", localFileDir);
 				intent2.putExtra("fileName", time);
 				intent2.putExtra("fileDownloadUrl", fileName);
