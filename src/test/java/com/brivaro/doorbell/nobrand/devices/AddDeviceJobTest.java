@@ -1,6 +1,7 @@
 package com.brivaro.doorbell.nobrand.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -224,5 +225,34 @@ public class AddDeviceJobTest {
         HomeFlow.showQrCodeToCamera(scanner, "brivaro_qr_code:device_type=3a;code=QR7781");
         assertEquals(scanner.getString(R.string.share_dev_prompt_qrcode_is_invalid_two), ShadowToast.getTextOfLatestToast());
         assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void aRefusedCodeLeavesTheScannerReadingTheNextOne() throws Exception {
+        // a lock's M1 code without its value after "=", then one with it
+        Activity m1 = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), QrcodeScanningActivity.class)
+                .putExtra("scan_m1", "scan_m1"));
+        HomeFlow.showQrCodeToCamera(m1, "m1-open-code");
+        assertEquals(m1.getString(R.string.share_dev_prompt_qrcode_is_invalid_two), ShadowToast.getTextOfLatestToast());
+        assertFalse(m1.isFinishing());
+        HomeFlow.showQrCodeToCamera(m1, "m1-open?code=AB12");
+        assertTrue("the second code is taken", m1.isFinishing());
+        assertEquals("AB12", shadowOf(m1).getResultIntent().getStringExtra("scan_qrcode_result"));
+
+        // the add screen's scanner: a share the server does not know, then a real one
+        HomeFlow.account(server, "4002", "gus");
+        hub.addBoundDevice("gus", "CAM09", 38, "Gus camera");
+        String token = hub.issueShareToken("CAM09");
+        HomeFlow.loginToHome("fay");
+        assertTrue(HomeFlow.waitFor(8000, () -> hub.loggedIn().contains("fay")));
+        Activity scanner = AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), QrcodeScanningActivity.class)
+                .putExtra("scan_m1", "scan_piv"));
+        HomeFlow.showQrCodeToCamera(scanner, server.baseUrl() + "/app?share_token=NOPE&nickName=gus");
+        String refused = scanner.getString(R.string.share_dev_prompt_qrcode_is_invalid);
+        assertTrue("refused", HomeFlow.waitFor(5000, () -> refused.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertFalse(scanner.isFinishing());
+        HomeFlow.showQrCodeToCamera(scanner, server.baseUrl() + "/app?share_token=" + token + "&nickName=gus");
+        assertTrue("accepted", HomeFlow.waitFor(5000, scanner::isFinishing));
+        assertTrue(hub.sharesOf("CAM09").contains("fay"));
     }
 }

@@ -334,6 +334,8 @@ public class QrcodeScanningActivity extends BaseActivity {
                         // obj must be an Integer. BindResultCallback boxes the response code into
                         // it.
                         int resultCode = (Integer) msg.obj;
+                        // A refused share leaves the screen open, so its next scan is handled.
+                        activity.resultHandled = resultCode == 0;
                         // arg1 carries the "role" value from the response's dev object, not a
                         // device type. It is 0 when the response has no dev object, so the 1003
                         // check below compares a role.
@@ -514,7 +516,8 @@ public class QrcodeScanningActivity extends BaseActivity {
             handleShareResult(scanResultStr);
         } else {
             Logger.debug(logTag, " onResultCallback() scanFlag: ", scanFlag, resultHandled);
-            // 只处理一次扫描结果
+            // 只处理一次扫描结果: each path that refuses the code and keeps the screen open clears the
+            // flag again, so the next scan is handled.
             if (!resultHandled) {
                 resultHandled = true;
                 switch (scanFlag) {
@@ -531,6 +534,7 @@ public class QrcodeScanningActivity extends BaseActivity {
                         } else {
                             Logger.debug(logTag, " M1、M1F 扫描结果无效 ");
                             Logger.showTip(this, getString(R.string.share_dev_prompt_qrcode_is_invalid_two));
+                            resultHandled = false;
                         }
                         break;
                     case "scan_d1":
@@ -573,6 +577,7 @@ public class QrcodeScanningActivity extends BaseActivity {
                                         // shows the device_update_hot toast and the screen stays.
                                         if (bindWayFlag != 0) {
                                             Logger.showToast(this, getString(R.string.device_update_hot), Toast.LENGTH_SHORT);
+                                            resultHandled = false;
                                         } else {
                                             Intent updateDeviceIntent = new Intent("com.brivaro.doorbell.nobrand.UpdateDeviceActivity");
                                             updateDeviceIntent.putExtra("userName", AppContextHolder.getSession().getUserName());
@@ -584,6 +589,7 @@ public class QrcodeScanningActivity extends BaseActivity {
                                         }
                                     } else {
                                         Logger.showToast(this, getString(R.string.device_update_failed), Toast.LENGTH_SHORT);
+                                        resultHandled = false;
                                     }
                                 } else {
                                     Intent bindIntent = new Intent("com.brivaro.doorbell.nobrand.CommonBindProcessActivity");
@@ -672,6 +678,7 @@ public class QrcodeScanningActivity extends BaseActivity {
             int deviceUidEndIndex = scanResultStr.indexOf("&nickName=");
             if (deviceUidStartIndex < 0 || deviceUidEndIndex < 0) {
                 Logger.showTip(this, getString(R.string.share_dev_prompt_qrcode_is_invalid_two));
+                resultHandled = false;
             } else {
                 String shareToken = null;
                 try {
@@ -689,6 +696,7 @@ public class QrcodeScanningActivity extends BaseActivity {
 
                 if (org.apache.commons.lang3.StringUtils.isBlank(shareToken)) {
                     Logger.showToastRes(QrcodeScanningActivity.this, R.string.share_dev_prompt_qrcode_is_invalid);
+                    resultHandled = false;
                     return;
                 }
 
@@ -696,6 +704,7 @@ public class QrcodeScanningActivity extends BaseActivity {
                 // left open when offline.
                 if (!NetworkUtils.isNetworkAvailable(QrcodeScanningActivity.this)) {
                     Logger.showMessage(QrcodeScanningActivity.this, getString(R.string.internet_error));
+                    resultHandled = false;
                     return;
                 }
                 String reqUrl = UrlBuilder.getAcceptShareUrl(serverIp, userUid, userToken, shareToken).toString();
