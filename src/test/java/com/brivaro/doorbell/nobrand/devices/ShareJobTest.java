@@ -1,6 +1,7 @@
 package com.brivaro.doorbell.nobrand.devices;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,11 +28,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 import standin.server.devices.DeviceHub;
+
+import java.net.ServerSocket;
+
+import o4.PreferenceHelper;
 
 /** Sharing a device: the owner's share code, list and removal; another account takes the share. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,5 +112,35 @@ public class ShareJobTest {
         assertTrue(hub.sharesOf("DOOR9").contains("hank"));
         assertTrue("on hank's home screen", HomeFlow.waitFor(8000,
                 () -> HomeFlow.findText(home.getWindow().getDecorView(), "Shop door") != null));
+    }
+
+    @Test
+    public void aShareOrBindThatGetsNoAnswerClosesItsDialogAndSaysSo() throws Exception {
+        String token = hub.issueShareToken("DOOR9");
+        HomeFlow.loginToHome("hank");
+        assertTrue(HomeFlow.waitFor(8000, () -> hub.loggedIn().contains("hank")));
+        int closed;
+        try (ServerSocket free = new ServerSocket(0)) {
+            closed = free.getLocalPort();
+        }
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).putString("server_ip_new", "127.0.0.1:" + closed);
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.connection_server_falied);
+
+        Activity scanner = AppHarness.start(new Intent("com.brivaro.doorbell.nobrand.QrcodeScanningActivity"));
+        HomeFlow.showQrCodeToCamera(scanner, server.baseUrl() + "/app?share_token=" + token + "&nickName=gina");
+        assertTrue("the failure is shown", HomeFlow.waitFor(5000, () -> failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertFalse("the waiting dialog closes", ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(scanner.isFinishing());
+
+        // a device's code scanned to bind it: the failure is shown, and the next scan is sent again
+        Activity bind = AppHarness.start(new Intent("com.brivaro.doorbell.nobrand.QrcodeScanningActivity").putExtra("scan_m1", "scan_d1"));
+        int shown = ShadowToast.shownToastCount();
+        HomeFlow.showQrCodeToCamera(bind, "brivaro_qr_code:device_type=1004&code=D1-7");
+        assertTrue("the failure is shown", HomeFlow.waitFor(5000, () -> ShadowToast.shownToastCount() == shown + 1
+                && failed.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        HomeFlow.showQrCodeToCamera(bind, "brivaro_qr_code:device_type=1004&code=D1-7");
+        assertTrue("sent again", HomeFlow.waitFor(5000, () -> ShadowToast.shownToastCount() == shown + 2));
+        assertFalse(bind.isFinishing());
+        assertFalse(hub.sharesOf("DOOR9").contains("hank"));
     }
 }

@@ -711,7 +711,8 @@ public class QrcodeScanningActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(reqUrl)) {
                     Logger.info(logTag,
                             " QrcodeScanningActivity, getAcceptShare 接收分享-->reqUrl: ", reqUrl);
-                    // The dialog is hidden by hideDialog in the handler's what=0 branch.
+                    // The dialog is hidden by hideDialog in the handler's what=0 branch, or in
+                    // BindResultCallback.onError when no answer comes.
                     createDialog(QrcodeScanningActivity.this, R.string.change_wifi_message, true);
                     if (org.apache.commons.lang3.StringUtils.isNotBlank(reqUrl)) {
                         HttpRequestBuilder.get().url(reqUrl).build()
@@ -754,6 +755,11 @@ public class QrcodeScanningActivity extends BaseActivity {
         @Override
         public void onError(Call call, Exception e, int id) {
             Logger.debug(logTag, " 请求绑定失败: ", e.toString());
+            // No answer: the share request's dialog closes, the failure is shown and the screen
+            // stays, reading the next scan.
+            hideDialog();
+            resultHandled = false;
+            Logger.showTip(QrcodeScanningActivity.this, getString(R.string.connection_server_falied));
         }
 
         @Override
