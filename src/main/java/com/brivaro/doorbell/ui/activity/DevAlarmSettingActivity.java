@@ -1591,12 +1591,12 @@ public class DevAlarmSettingActivity extends BaseActivity {
                         handler.sendEmptyMessageDelayed(0, 20000L);
                         DeviceInfo2 deviceInfo;
                         String storedValue;
-                        // The device record is queried only when both buddyId and userName pass
-                        // the check. Otherwise storedValue stays null.
-                        if (org.apache.commons.lang3.StringUtils.isNotBlank(buddyId)
-                                && org.apache.commons.lang3.StringUtils.isNotBlank(userName)
-                                && (deviceInfo = DeviceInfoManager.getInstance().queryDevice(buddyId, userName)) != null) {
-                            // If no value was picked, the sensitivity stored for this buddy and
+                        // The device record is queried only when both devBid and buddyId (the
+                        // user name) pass the check. Otherwise storedValue stays null.
+                        if (org.apache.commons.lang3.StringUtils.isNotBlank(devBid)
+                                && org.apache.commons.lang3.StringUtils.isNotBlank(buddyId)
+                                && (deviceInfo = DeviceInfoManager.getInstance().queryDevice(devBid, buddyId)) != null) {
+                            // If no value was picked, the sensitivity stored for this device and
                             // user is used as the starting point.
                             storedValue = String.valueOf(deviceInfo.getSensitivity());
                         } else {

@@ -40,7 +40,8 @@ import entity.DeviceInfo2;
 import m4.ActivityNotifier;
 
 /**
- * Alarm settings: a choice is sent to the device, stored, and shown again when the screen reopens;
+ * Alarm settings: a choice is sent to the device, stored, and shown again when the screen reopens,
+ * and a save with no new choice sends the stored one;
  * the alarm manager shows the settings the device reports, its rows usable only while the alarm is
  * on, and sends them back as the device keeps them; an H5's picture or video mode and an H5's or
  * E6's capture time are shown again when its alarm settings screen reopens.
@@ -102,6 +103,35 @@ public class AlarmSettingJobTest {
         assertNull(fx.device.setting("alarm_volume"));
         DeviceInfo2 stored = DeviceInfoManager.getInstance().getDeviceInfo(fx.device.bid, DeviceFixture.USER);
         assertTrue(stored == null || stored.getVolume() != 5);
+    }
+
+    /** The sensitivity editor as an R700's alarm settings screen opens it (type 80, the current value). */
+    private Activity openSensitivity(int current) throws Exception {
+        Intent intent = fx.intent(DevAlarmSettingActivity.class);
+        intent.putExtra("devAlarmSetttingValues", current);
+        intent.putExtra("devAlarmSetttingValuesFlag", 80);
+        return AppHarness.start(intent);
+    }
+
+    /** Picks the entry at position (0 high, 1 low) when not -1, saves, and waits for the device's answer. */
+    private static void saveSensitivity(Activity screen, int position) {
+        ListView options = list(screen);
+        if (position >= 0) {
+            options.performItemClick(options.getAdapter().getView(position, null, options), position, position);
+        }
+        screen.findViewById(com.brivaro.doorbell.R.id.relative_navbar_rightBtn).performClick();
+        assertTrue("the device confirmed and the screen closed", DeviceFixture.waitFor(10000, screen::isFinishing));
+    }
+
+    @Test
+    public void alarmSensitivitySavedWithoutAChoiceKeepsTheStoredOne() throws Exception {
+        fx = DeviceFixture.start("R700A1", 28, "Front door");
+        saveSensitivity(openSensitivity(0), 1);
+        assertEquals("low", 0, ((Number) fx.device.setting("alarm_sensitivity")).intValue());
+
+        saveSensitivity(openSensitivity(0), -1);
+        assertEquals("still low", 0, ((Number) fx.device.setting("alarm_sensitivity")).intValue());
+        assertEquals(0, DeviceInfoManager.getInstance().getDeviceInfo(fx.device.bid, DeviceFixture.USER).getSensitivity());
     }
 
     /** The picture a row's check mark shows. */
