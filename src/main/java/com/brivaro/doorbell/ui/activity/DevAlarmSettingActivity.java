@@ -828,13 +828,13 @@ public class DevAlarmSettingActivity extends BaseActivity {
             optionValues = new String[]{"0", "1"};
             DeviceInfo2 deviceInfo2 = DeviceInfoManager.getInstance().getDeviceInfo(devBid, buddyId);
             if (deviceInfo2 != null) {
-                int angle = deviceInfo2.getAngle();
+                int sensitivity = deviceInfo2.getSensitivity();
                 if (devType == 37 || devType == 57 || devType == 49 || devType == 56
                         || devType == 43 || devType == 45 || devType == 51 || devType == 52
                         || devType == 48 || devType == 46 || devType == 1005 || devType == 47 || devType == 39 || devType == 41) {
                     ivAngle.setVisibility(View.VISIBLE);
-                    // Angle values other than 0 and 1 leave the icon unchanged.
-                    switch (angle) {
+                    // Sensitivity values other than 0 and 1 leave the icon unchanged.
+                    switch (sensitivity) {
                         case 0:
                             ivAngle.setImageResource(R.drawable.pir_sensitivity_low);
                             break;
@@ -846,8 +846,8 @@ public class DevAlarmSettingActivity extends BaseActivity {
                 // The stored value is the reverse of the list position. For example, a stored 0
                 // shows the low icon and selects entry 1, which is low. Any stored value other
                 // than 0 selects entry 0.
-                angle = (angle == 0) ? 1 : 0;
-                deviceSettings.setSettingValue(angle);
+                sensitivity = (sensitivity == 0) ? 1 : 0;
+                deviceSettings.setSettingValue(sensitivity);
             }
         } else if (settingType == 0) {
                 String[] cycleEntries = {"1", "3", "5", "10", "15", "20"};

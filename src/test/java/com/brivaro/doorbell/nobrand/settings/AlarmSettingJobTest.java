@@ -134,6 +134,14 @@ public class AlarmSettingJobTest {
         assertEquals(0, DeviceInfoManager.getInstance().getDeviceInfo(fx.device.bid, DeviceFixture.USER).getSensitivity());
     }
 
+    @Test
+    public void alarmSensitivityIsShownAgain() throws Exception {
+        fx = DeviceFixture.start("R700A1", 28, "Front door");
+        saveSensitivity(openSensitivity(0), 0);
+        assertEquals("high", 1, ((Number) fx.device.setting("alarm_sensitivity")).intValue());
+        assertEquals("high is ticked", 0, ((ActivityNotifier) list(openSensitivity(1)).getAdapter()).getSelectedIndex());
+    }
+
     /** The picture a row's check mark shows. */
     private static Drawable.ConstantState mark(ListView list, int position) {
         CheckedTextView row = (CheckedTextView) list.getAdapter().getView(position, null, list);
