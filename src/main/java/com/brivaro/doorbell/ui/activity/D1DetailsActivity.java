@@ -299,9 +299,9 @@ public class D1DetailsActivity extends BaseActivity {
                 bellVolume = detailsInfo.getBellVolume();
                 offRemindSecs = detailsInfo.getOffRemindTime();
                 devVersionNum = detailsInfo.getVersion();
-                // Integer.parseInt throws on a null or non-numeric signal level. That ends the
-                // worker task before message 0 is sent, so the views are not redrawn.
-                signalLevel = Integer.parseInt(detailsInfo.getSignalLevel());
+                // A signal level not yet reported (null) or not a number reads as 0, so the
+                // network icon shows no signal.
+                signalLevel = org.apache.commons.lang3.math.NumberUtils.toInt(detailsInfo.getSignalLevel());
                 devConNetSSID = detailsInfo.getSsid();
                 int isSupportLock = detailsInfo.getLockSupport();
                 // The lock row is only ever shown here, never hidden again.

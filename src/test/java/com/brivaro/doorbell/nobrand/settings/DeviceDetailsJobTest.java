@@ -42,7 +42,7 @@ import model.AlarmMessage2;
 
 /**
  * Device details: the device's info shows; it is renamed, restarted and deleted through the link;
- * its alarm row opens the alarm settings screen.
+ * its alarm row opens the alarm settings screen; a D1's details show while no signal level is stored.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceDetailsJobTest {
@@ -204,6 +204,24 @@ public class DeviceDetailsJobTest {
         assertTrue(alarm instanceof DevAlarmSettingManager);
         TextView ring = alarm.findViewById(com.brivaro.doorbell.R.id.tv_alarm_ring);
         assertEquals(alarm.getString(com.brivaro.doorbell.R.string.tv_stay_alarm_ring_hint), ring.getText().toString());
+    }
+
+    @Test
+    public void aD1WithNoSignalLevelStoredStillShowsItsDetails() throws Exception {
+        fx.hub.addBoundDevice(DeviceFixture.USER, "D1BELL", 1004, "Porch");
+        assertTrue("the list's report and the lock's are stored", DeviceFixture.waitFor(10000,
+                () -> DeviceManager.getInstance().queryDetails("D1BELL", DeviceFixture.USER) != null
+                        && DeviceManager.getInstance().queryDetails("D1BELL", DeviceFixture.USER).getBellVolume() == 3));
+        // the details a list entry with no firmware (so no signal) leaves: only the lock's report
+        DaoSession.getInstance().getTabDeviceDetailsDao().delete(DeviceManager.getInstance().queryDetails("D1BELL", DeviceFixture.USER));
+        DeviceManager.getInstance().updateLockReport(3, 0, "D1BELL", DeviceFixture.USER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), D1DetailsActivity.class);
+        intent.putExtra("userName", DeviceFixture.USER);
+        intent.putExtra("bid", "D1BELL");
+        intent.putExtra("uid", "D1BELL");
+        screen = AppHarness.start(intent);
+        TextView nick = (TextView) view("tv_d1_nick");
+        assertTrue("the details are drawn", DeviceFixture.waitFor(5000, () -> "Porch".contentEquals(nick.getText())));
     }
 
     @Test
