@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -134,6 +135,66 @@ public class LockMessagesJobTest {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
         RecyclerView rows = list.findViewById(R.id.recycler_lock_msg_alarm_parent);
         return RecordFixture.waitFor(10000, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+    }
+
+    /** A gateway lock's messages (a list, not the recycler): edit, then cancel lists the day's messages again. */
+    @Test
+    public void cancellingEditOnAListLockListsTheDaysMessagesAgain() throws Exception {
+        ListView rows = listLockLeftEditing("lock_msg", 1);
+        assertEquals("the day's two messages, not the earlier one", 2, RecordFixture.count(rows));
+    }
+
+    /**
+     * The centre of a gateway lock (role 6) on the records of kind at menuRow, two of them today on
+     * the server and one of an earlier day on the phone; the navbar's edit button pressed twice.
+     */
+    private ListView listLockLeftEditing(String kind, int menuRow) throws Exception {
+        String bid = "lock-31";
+        fx = RecordFixture.start(bid, 6, "Gate-lock");
+        long now = System.currentTimeMillis();
+        fx.records.lockRecord(kind, bid, bid, 1, 0, now);
+        fx.records.lockRecord(kind, bid, bid, 1, 0, now - 1000);
+        long earlier = now - 3L * 24 * 3600 * 1000;
+        if (menuRow == 1) {
+            model.SmartLockMessageInfo old = new model.SmartLockMessageInfo();
+            old.setUserName(RecordFixture.USER);
+            old.setAid("old-1");
+            old.setBid(bid);
+            old.setLid(bid);
+            old.setAlarmTime(String.valueOf(earlier));
+            dao.DaoSession.getInstance().getSmartLockMessageInfoDao().insert(old);
+        } else {
+            model.AlarmInfo2 old = new model.AlarmInfo2();
+            old.setUserName(RecordFixture.USER);
+            old.setId("old-1");
+            old.setDeviceId(bid);
+            old.setLockId(bid);
+            old.setAlarmTime(String.valueOf(earlier));
+            dao.DaoSession.getInstance().getAlarmInfo2Dao().insert(old);
+        }
+
+        Intent intent = new Intent();
+        intent.putExtra("bid", bid);
+        intent.putExtra("userName", RecordFixture.USER);
+        intent.putExtra("role", 6);
+        intent.putExtra("lid", bid);
+        NewMessageManagerFragment centre = RecordFixture.open(NewMessageManagerFragment.class, intent);
+        Activity alarms = centre.getLocalActivityManager().getActivity("0");
+        centre.findViewById(R.id.linear_messageMenuPopWindown).performClick();
+        AppHarness.idle(200);
+        RecordFixture.tapRow(RecordFixture.popupView(R.id.lv_messageInfoList), menuRow);
+        RecordFixture.destroyReplaced(alarms);
+        Activity list = centre.getLocalActivityManager().getActivity(String.valueOf(menuRow));
+        ListView rows = list.findViewById(R.id.single_layout_listview);
+        assertTrue("the day's two records are listed", RecordFixture.waitFor(10000, () -> RecordFixture.count(rows) == 2));
+
+        Navbar navbar = centre.findViewById(R.id.navbar_messageManagerTitle);
+        navbar.getNavbarRightBtn().performClick();   // edit: every record of the lock
+        AppHarness.idle(200);
+        assertEquals(3, RecordFixture.count(rows));
+        navbar.getNavbarRightBtn().performClick();   // cancel
+        AppHarness.idle(200);
+        return rows;
     }
 
     /** The lock's page on the home screen, its message button, then lock alarms from the type menu. */

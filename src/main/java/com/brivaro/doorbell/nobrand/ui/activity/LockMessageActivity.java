@@ -814,6 +814,10 @@ public class LockMessageActivity extends BaseActivity implements ItemClickListen
                 this.selectAll = false;
                 this.adjustListHeight(-150);
                 this.realyAlarmInfoDelete.setVisibility(View.GONE);
+                // Leaving edit mode lists the stored range again, as back does, and the adapter
+                // is handed that list even when it is empty.
+                this.queryListData();
+                this.refreshAdapter();
             } else {
                 if (tempInfos != null && tempInfos.size() > 0) {
                     this.realyAlarmInfoDelete.setVisibility(View.VISIBLE);
