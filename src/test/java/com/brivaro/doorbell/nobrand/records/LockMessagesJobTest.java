@@ -144,6 +144,13 @@ public class LockMessagesJobTest {
         assertEquals("the day's two messages, not the earlier one", 2, RecordFixture.count(rows));
     }
 
+    /** A gateway lock's alarms (a list, not the recycler): edit, then cancel lists the day's alarms again. */
+    @Test
+    public void cancellingEditOnAListLockListsTheDaysAlarmsAgain() throws Exception {
+        ListView rows = listLockLeftEditing("lock_alarm", 2);
+        assertEquals("the day's two alarms, not the earlier one", 2, RecordFixture.count(rows));
+    }
+
     /**
      * The centre of a gateway lock (role 6) on the records of kind at menuRow, two of them today on
      * the server and one of an earlier day on the phone; the navbar's edit button pressed twice.

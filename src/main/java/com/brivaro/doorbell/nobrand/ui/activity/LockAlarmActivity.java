@@ -428,6 +428,10 @@ public class LockAlarmActivity extends BaseActivity implements ItemClickListener
                 allSelected = false;
                 adjustListHeight(-150);
                 realyAlarmInfoDelete.setVisibility(View.GONE);
+                // Leaving edit mode lists the stored range again, as back does, and the adapter is
+                // handed that list even when it is empty.
+                queryAlarmList();
+                setupAdapter();
             } else {// 有列表显示列表，无列表则显示hint
                 if (alarmList != null && alarmList.size() > 0) {
                     realyAlarmInfoDelete.setVisibility(View.VISIBLE);
