@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,17 +28,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.brivaro.doorbell.nobrand.AppHarness;
+import com.brivaro.doorbell.ui.activity.LowBatteryDialogActivity;
 import com.brivaro.doorbell.ui.activity.service.DoorBellService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 
 import standin.server.StandInServer;
 import standin.server.devices.DeviceHub;
 
 /**
  * The home screen: the account's devices with name and state, the add prompt, the tabs, a reconnect,
- * a device deleted from its details leaving the list.
+ * a device deleted from its details leaving the list, the authorisation QR code saved to the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
@@ -137,5 +147,34 @@ public class HomeJobTest {
         assertTrue("the row leaves the home list", HomeFlow.waitFor(5000,
                 () -> HomeFlow.findText(home.getWindow().getDecorView(), "Side gate") == null));
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_main_add_dev_content).getVisibility());
+    }
+
+    @Test
+    public void theAuthorisationQrCodeIsSavedToThePhonesGallery() throws Exception {
+        // the QR code as the home screen hands it to its dialog
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(210, 210, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LowBatteryDialogActivity.class);
+        intent.putExtra("wxContext", png.toByteArray());
+        intent.putExtra("operationType", 17);
+        Activity dialog = AppHarness.start(intent);
+
+        HomeFlow.click(dialog.findViewById(R.id.btn_save_wx_remind));
+
+        ContentResolver resolver = dialog.getContentResolver();
+        try (Cursor saved = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{
+                MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.RELATIVE_PATH},
+                null, null, null)) {
+            assertEquals("one picture in the phone's pictures", 1, saved.getCount());
+            saved.moveToFirst();
+            assertTrue(saved.getString(1).endsWith(".jpg"));
+            assertEquals("Pictures/", saved.getString(2));
+            try (InputStream in = resolver.openInputStream(
+                    ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getLong(0)))) {
+                byte[] head = new byte[2];
+                assertEquals(2, in.read(head));
+                assertTrue("the JPEG is written to it", (head[0] & 0xff) == 0xff && (head[1] & 0xff) == 0xd8);
+            }
+        }
     }
 }
