@@ -18,6 +18,8 @@ import com.brivaro.doorbell.nobrand.ui.activity.MessageInfoActivity;
 import com.brivaro.doorbell.nobrand.ui.fragment.NewMessageManagerFragment;
 import com.brivaro.doorbell.ui.view.Navbar;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,18 @@ public class MessageCentreJobTest {
         assertEquals(1, fx.records.recordsOf(BID, "alarm").size());
     }
 
+    /** Counts the alarm list's answers from the server (DeviceEvent 188). */
+    public static class ListAnswers {
+        volatile int count;
+
+        @Subscribe
+        public void on(event.DeviceEvent event) {
+            if (event.getType() == 188) {
+                count++;
+            }
+        }
+    }
+
     /** The alarm list, handed another device's intent while it shows, follows that device. */
     @Test
     public void aNewIntentForAnotherDeviceListsThatDevicesNewAlarm() throws Exception {
@@ -87,7 +101,12 @@ public class MessageCentreJobTest {
         fx.hub.addBoundDevice(RecordFixture.USER, "door-02", 1, "Back-door");
         assertTrue(RecordFixture.waitFor(10000,
                 () -> dao.BuddyInfoDao.getInstance().queryBuddy("door-02", RecordFixture.USER) != null));
+        ListAnswers answers = new ListAnswers();
+        EventBus.getDefault().register(answers);
         NewMessageManagerFragment centre = openCentre();
+        // the first device's answer (it has none) is shown before the list turns to the other device
+        assertTrue(RecordFixture.waitFor(10000, () -> answers.count > 0));
+        AppHarness.idle(200);
         Intent other = new Intent(centre, MessageInfoActivity.class).putExtra("bid", "door-02").putExtra("role", 1);
         centre.getLocalActivityManager().startActivity("0", other.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         ListView rows = centre.getLocalActivityManager().getActivity("0").findViewById(R.id.single_layout_listview);
