@@ -57,11 +57,14 @@ public class AlarmSettingJobTest {
         fx.stop();
     }
 
-    /** The alarm volume editor as the alarm settings screen opens it (type 83, the current level). */
-    private Activity openAlarmVolume(int current) throws Exception {
+    private static final int ALARM_VOLUME = 83;
+    private static final int SENSITIVITY = 80;
+
+    /** A setting's editor as the alarm settings screen opens it (the setting's type, its current value). */
+    private Activity openEditor(int type, int current) throws Exception {
         Intent intent = fx.intent(DevAlarmSettingActivity.class);
         intent.putExtra("devAlarmSetttingValues", current);
-        intent.putExtra("devAlarmSetttingValuesFlag", 83);
+        intent.putExtra("devAlarmSetttingValuesFlag", type);
         return AppHarness.start(intent);
     }
 
@@ -72,7 +75,7 @@ public class AlarmSettingJobTest {
     @Test
     public void alarmVolumeIsSentStoredAndShownAgain() throws Exception {
         fx = DeviceFixture.start("R700A1", 28, "Front door");
-        Activity screen = openAlarmVolume(2);
+        Activity screen = openEditor(ALARM_VOLUME, 2);
         ListView options = list(screen);
         assertEquals(7, options.getAdapter().getCount());
         options.performItemClick(options.getAdapter().getView(4, null, options), 4, 4);
@@ -83,7 +86,7 @@ public class AlarmSettingJobTest {
         DeviceInfo2 stored = DeviceInfoManager.getInstance().getDeviceInfo(fx.device.bid, DeviceFixture.USER);
         assertEquals(4, stored.getVolume());
 
-        Activity again = openAlarmVolume(4);
+        Activity again = openEditor(ALARM_VOLUME, 4);
         assertEquals(4, ((ActivityNotifier) list(again).getAdapter()).getSelectedIndex());
     }
 
@@ -91,7 +94,7 @@ public class AlarmSettingJobTest {
     public void alarmVolumeOnAnOfflineDeviceIsNotStored() throws Exception {
         fx = DeviceFixture.start("R700A1", 28, "Front door");
         fx.hub.setOnline(fx.device.bid, false);
-        Activity screen = openAlarmVolume(2);
+        Activity screen = openEditor(ALARM_VOLUME, 2);
         ListView options = list(screen);
         options.performItemClick(options.getAdapter().getView(5, null, options), 5, 5);
         screen.findViewById(com.brivaro.doorbell.R.id.relative_navbar_rightBtn).performClick();
@@ -103,14 +106,6 @@ public class AlarmSettingJobTest {
         assertNull(fx.device.setting("alarm_volume"));
         DeviceInfo2 stored = DeviceInfoManager.getInstance().getDeviceInfo(fx.device.bid, DeviceFixture.USER);
         assertTrue(stored == null || stored.getVolume() != 5);
-    }
-
-    /** The sensitivity editor as an R700's alarm settings screen opens it (type 80, the current value). */
-    private Activity openSensitivity(int current) throws Exception {
-        Intent intent = fx.intent(DevAlarmSettingActivity.class);
-        intent.putExtra("devAlarmSetttingValues", current);
-        intent.putExtra("devAlarmSetttingValuesFlag", 80);
-        return AppHarness.start(intent);
     }
 
     /** Picks the entry at position (0 high, 1 low) when not -1, saves, and waits for the device's answer. */
@@ -126,10 +121,10 @@ public class AlarmSettingJobTest {
     @Test
     public void alarmSensitivitySavedWithoutAChoiceKeepsTheStoredOne() throws Exception {
         fx = DeviceFixture.start("R700A1", 28, "Front door");
-        saveSensitivity(openSensitivity(0), 1);
+        saveSensitivity(openEditor(SENSITIVITY, 0), 1);
         assertEquals("low", 0, ((Number) fx.device.setting("alarm_sensitivity")).intValue());
 
-        saveSensitivity(openSensitivity(0), -1);
+        saveSensitivity(openEditor(SENSITIVITY, 0), -1);
         assertEquals("still low", 0, ((Number) fx.device.setting("alarm_sensitivity")).intValue());
         assertEquals(0, DeviceInfoManager.getInstance().getDeviceInfo(fx.device.bid, DeviceFixture.USER).getSensitivity());
     }
@@ -137,9 +132,9 @@ public class AlarmSettingJobTest {
     @Test
     public void alarmSensitivityIsShownAgain() throws Exception {
         fx = DeviceFixture.start("R700A1", 28, "Front door");
-        saveSensitivity(openSensitivity(0), 0);
+        saveSensitivity(openEditor(SENSITIVITY, 0), 0);
         assertEquals("high", 1, ((Number) fx.device.setting("alarm_sensitivity")).intValue());
-        assertEquals("high is ticked", 0, ((ActivityNotifier) list(openSensitivity(1)).getAdapter()).getSelectedIndex());
+        assertEquals("high is ticked", 0, ((ActivityNotifier) list(openEditor(SENSITIVITY, 1)).getAdapter()).getSelectedIndex());
     }
 
     /** The picture a row's check mark shows. */
@@ -151,7 +146,7 @@ public class AlarmSettingJobTest {
     @Test
     public void optionListsTickOnlyTheChosenEntry() throws Exception {
         fx = DeviceFixture.start("H5CAM", 44, "Yard");
-        ListView volumes = list(openAlarmVolume(2));
+        ListView volumes = list(openEditor(ALARM_VOLUME, 2));
         assertNotSame(mark(volumes, 2), mark(volumes, 0));
 
         Intent intent = fx.intent(DevAlarmSettingActivity.class);

@@ -188,17 +188,21 @@ public class DeviceDetailsJobTest {
         assertEquals(1, ((Number) fx.device.setting("alarm_status")).intValue());
     }
 
-    @Test
-    public void d1PirRowOpensTheAlarmScreenWithTheStayAlarmRing() throws Exception {
-        fx.hub.addBoundDevice(DeviceFixture.USER, "D1BELL", 1004, "Porch").firmware = "1018";
-        DoorBellService.userApi.refresh();
-        assertTrue(DeviceFixture.waitFor(10000, () -> BuddyInfoDao.getInstance().queryBuddy("D1BELL", DeviceFixture.USER) != null));
-        // as the device page opens a D1's details
+    /** D1BELL's details, as the device page opens a D1's. */
+    private void openD1Details() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), D1DetailsActivity.class);
         intent.putExtra("userName", DeviceFixture.USER);
         intent.putExtra("bid", "D1BELL");
         intent.putExtra("uid", "D1BELL");
         screen = AppHarness.start(intent);
+    }
+
+    @Test
+    public void d1PirRowOpensTheAlarmScreenWithTheStayAlarmRing() throws Exception {
+        fx.hub.addBoundDevice(DeviceFixture.USER, "D1BELL", 1004, "Porch").firmware = "1018";
+        DoorBellService.userApi.refresh();
+        assertTrue(DeviceFixture.waitFor(10000, () -> BuddyInfoDao.getInstance().queryBuddy("D1BELL", DeviceFixture.USER) != null));
+        openD1Details();
         AppHarness.click(view("linear_d1_pir_parent"));
         Activity alarm = AppHarness.next(5000);
         assertTrue(alarm instanceof DevAlarmSettingManager);
@@ -215,11 +219,7 @@ public class DeviceDetailsJobTest {
         // the details a list entry with no firmware (so no signal) leaves: only the lock's report
         DaoSession.getInstance().getTabDeviceDetailsDao().delete(DeviceManager.getInstance().queryDetails("D1BELL", DeviceFixture.USER));
         DeviceManager.getInstance().updateLockReport(3, 0, "D1BELL", DeviceFixture.USER);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), D1DetailsActivity.class);
-        intent.putExtra("userName", DeviceFixture.USER);
-        intent.putExtra("bid", "D1BELL");
-        intent.putExtra("uid", "D1BELL");
-        screen = AppHarness.start(intent);
+        openD1Details();
         TextView nick = (TextView) view("tv_d1_nick");
         assertTrue("the details are drawn", DeviceFixture.waitFor(5000, () -> "Porch".contentEquals(nick.getText())));
     }
